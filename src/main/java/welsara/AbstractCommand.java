@@ -1,0 +1,19 @@
+package welsara;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+@Platform(
+	value = 0
+)
+abstract class AbstractCommand extends AbstractCommandManager implements CommandExecutor {
+   public AbstractCommand(PluginHost context) {
+      super(context);
+   }
+
+   public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+      this.dispatchCommand(this.context.unwrapValue(sender), command.getName(), args);
+      return true;
+   }
+}

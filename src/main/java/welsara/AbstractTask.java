@@ -1,0 +1,77 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+abstract class AbstractTask
+   implements Runnable {
+   private final DebugLogger plugin;
+   private final UserDataModule configuration;
+   private final PunishmentHandler registry;
+   private final ConnectionManager scheduler;
+   private final PluginHost context;
+   private static final ThreadLocal senderHolder = new ThreadLocal<CommandSender2>();
+
+   public final DebugLogger getPlugin() {
+      return plugin;
+   }
+
+   public final UserDataModule getConfiguration() {
+      return configuration;
+   }
+
+   public final PunishmentHandler getRegistry() {
+      return registry;
+   }
+
+   public final ConnectionManager getScheduler() {
+      return scheduler;
+   }
+
+   public final CommandSender2 getSender() {
+      Object object = senderHolder.get();
+      Preconditions.checkNotNull(object);
+      return (CommandSender2) object;
+   }
+
+   @Override
+   public void run() {
+      TaskErrors.raise();
+      throw null;
+   }
+
+   public void onPreExecute() {
+   }
+
+   public void onPostExecute() {
+   }
+
+   public final PluginHost getContext() {
+      return context;
+   }
+
+   public AbstractTask(@NotNull PluginHost context) {
+      this.context = context;
+      Object service = this.context.getService(DebugLogger.class);
+
+      plugin = (DebugLogger) service;
+      service = this.context.getService(UserDataModule.class);
+
+      configuration = (UserDataModule) service;
+      service = this.context.getService(PunishmentHandler.class);
+
+      registry = (PunishmentHandler) service;
+      service = this.context.getService(ConnectionManager.class);
+
+      scheduler = (ConnectionManager) service;
+   }
+
+   public static final ThreadLocal getSenderHolder() {
+      return senderHolder;
+   }
+
+   public static final void sendMessage(@NotNull CommandSender2 sender, @NotNull CharSequence msg) {
+      AbstractTask.messageSink.sendMessage(sender, msg);
+   }
+
+   protected static final MessageSender messageSink = new MessageSender(null);
+}

@@ -1,0 +1,42 @@
+package welsara;
+
+class ArchiveEntry implements Sized {
+    protected static final String MAGIC = "!<arch>\n";
+    protected static final String TRAILER = "`\n";
+    private static final int DEFAULT_MODE = 33188;
+    private long size;
+    private String name;
+
+    public long getSize() {
+        return this.size;
+    }
+
+    @Override
+    public int hashCode() {
+        int n = 31;
+        int n2 = 1;
+        n2 = 31 * n2 + (this.name == null ? 0 : this.name.hashCode());
+        return n2;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean bl;
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (this.getClass() != obj.getClass()) {
+            return false;
+        }
+        ArchiveEntry archiveEntry2 = (ArchiveEntry) obj;
+        if (this.name == null) {
+            bl = archiveEntry2.name == null;
+            return bl;
+        }
+        bl = this.name.equals(archiveEntry2.name);
+        return bl;
+    }
+}

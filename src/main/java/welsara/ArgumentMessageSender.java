@@ -1,0 +1,59 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
+    protected final SenderContext source;
+    protected final String name;
+    protected final String[] args;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        this.send((Database) arg);
+        return Sentinel.INSTANCE;
+    }
+
+    public final void send(@NotNull Database db) {
+        PlayerTarget target=PunishmentUtilsKt.resolveTarget$default(db, name, false, 2, null);
+        StringBuilder builder = new StringBuilder();
+        String s = 1 <= ArrayUtils.lastIndex(args) ? args[1] : strings[0];
+        StringBuilder appended = builder.append(s);
+        s = 2 <= ArrayUtils.lastIndex(args) ? args[2] : strings[1];
+        String input = appended.append(s).toString();
+        double time= LocaleUtils.INSTANCE.parseOrDefault(input, Double.MIN_VALUE);
+        MessageSink sink = AbstractTask.feedback;
+        // a non-blank argument that could not be parsed is rejected
+        boolean invalid = time == Double.MIN_VALUE && !StringUtils.isBlank((CharSequence) input);
+        CharSequence error = (CharSequence)Message.INVALID_DURATION;
+        if (invalid) {
+            sink.send(error);
+            throw new DisabledException();
+        } else {
+            String id = target.getId();
+            if(id!=null) {
+                db.clearHistory(id, time == Double.MIN_VALUE ? 0L : (long)(db.currentTime() - time));
+                PunishmentUtilsKt.sendTo(this.source, db.format((CharSequence) Message.HISTORY_CLEARED, target));
+            } else {
+                AbstractTask.feedback.send(Message.TARGET_NOT_FOUND);
+                throw new DisabledException();
+            }
+
+        }
+    }
+
+    ArgumentMessageSender(SenderContext source, String name, String[] args) {
+        super(1);
+        this.source = source;
+        this.name = name;
+        this.args = args;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringCipher.decrypt("", -1882128830), StringCipher.decrypt("", -637283748)};
+    }
+}

@@ -1,0 +1,41 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ArgumentsTask extends AbstractTask {
+
+    @NotNull
+    private final String[] arguments;
+
+    @Override
+    public void run() {
+        CharSequence message = (CharSequence) MessageFormatter.format(MessageColor.PRIMARY, strings[0]);
+        if (arguments.length < 3) {
+            context.send(message); throw new DisabledException();
+        }
+        getPlugin().schedule(new ArgumentsAction(this));
+    }
+
+    public final String[] getArguments() {
+        return arguments;
+    }
+
+    public ArgumentsTask(@NotNull String[] arguments, @NotNull PluginHost plugin) {
+        super(plugin);
+        this.arguments = arguments;
+    }
+
+    // START GENERATED CODE
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    private static final void initStrings() {
+        strings = new String[] {
+            StringDecoder.decode("", -1204749916),
+        };
+    }
+    // END GENERATED CODE
+}

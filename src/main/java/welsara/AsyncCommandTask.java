@@ -1,0 +1,43 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class AsyncCommandTask extends AbstractTask {
+    private final String[] args;
+    private final boolean sendFeedback;
+    private static String[] messages;
+
+    static {
+        initStrings();
+    }
+
+    public final String[] getArgs() {
+        return this.args;
+    }
+
+    @Override
+    public void run() {
+        if (this.sendFeedback) {
+            PunishmentUtilsKt.checkPermissions(this, new String[]{messages[0], messages[1]});
+        }
+
+        if (this.args.length < 2) {
+            AbstractTask.sender.send((CharSequence) Message.NOT_ENOUGH_ARGUMENTS);
+            throw new DisabledException();
+        } else {
+            this.getScheduler().schedule((Task) (new ResultTask(this)));
+        }
+    }
+
+    public AsyncCommandTask(@NotNull String[] args, @NotNull PluginHost plugin, boolean sendFeedback) {
+        super(plugin);
+        this.args = args;
+        this.sendFeedback = sendFeedback;
+    }
+
+    private static final void initStrings() {
+        messages = new String[]{StringDecoder.decode("",
+                -1931978911),
+                StringDecoder.decode("", 542366124)};
+    }
+}

@@ -1,0 +1,21 @@
+package welsara;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+final class AtomicLongFactory extends LambdaBase implements ValueSupplier {
+   protected static final AtomicLongFactory instance = new AtomicLongFactory();
+
+   @Override
+   public Object supply() {
+      return this.initStrings();
+   }
+
+   public final AtomicLong initStrings() {
+      return new AtomicLong();
+   }
+
+   AtomicLongFactory() {
+      super(0);
+   }
+
+}

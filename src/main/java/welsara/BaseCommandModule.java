@@ -1,0 +1,28 @@
+package welsara;
+
+import java.util.Iterator;
+
+import net.md_5.bungee.api.plugin.Plugin;
+
+@RequiresMode(mode = 1)
+abstract class BaseCommandModule extends AbstractCommandManager {
+    @Override
+    public void init() {
+        super.init();
+        Iterator<SubCommand> iterator = this.getLoadedCommands().iterator();
+        while (iterator.hasNext()) {
+            SubCommand command;
+            command = iterator.next();
+            this.registerCommand2((SubCommand) new BungeeCommand(command, command.getPermission(), this.context, new String[0]));
+        }
+    }
+
+    public void registerCommand2(SubCommand command) {
+        Plugin plugin = (Plugin) this.context;
+        plugin.getProxy().getPluginManager().registerCommand(plugin, (BungeeCommand) command);
+    }
+
+    public BaseCommandModule(PluginHost bridge) {
+        super(bridge);
+    }
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+class BaseConstants {
+  public BaseConstants() {}
+
+  protected static String empty = "";
+}

@@ -1,0 +1,152 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.plugin.Plugin;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Platform(id = 0)
+public final class BukkitCommandHandler extends AbstractCommandHandler {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public void onEnable() {
+        ((Log)host.getService(Log.class)).initialize();
+
+        host.setEventBus((AbstractCommandManager)this);
+        registerTabCompleters();
+        setPermissionMessages();
+
+        super.onEnable();
+    }
+
+    @Override
+    public void onDisable() {
+        setPermissionMessages();
+    }
+
+    private final void registerTabCompleters() {
+        Log log = (Log)host.getService(Log.class);
+        Plugin plugin = BukkitBridge.INSTANCE.asPlugin(host);
+        Map map = plugin.getDescription().getCommands();
+
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            String label = (String) entry.getKey();
+            PluginCommand pcmd = plugin.getServer().getPluginCommand(label);
+            if (pcmd != null) {
+                if (pcmd.getTabCompleter() != null) {
+                    log.log(1, strings[0] + label + strings[1] + pcmd.getTabCompleter() + '!');
+                }
+
+                pcmd.setTabCompleter((TabCompleter) plugin);
+                if (!Preconditions.areEqual(pcmd.getPlugin(), host)) {
+                    log.log(1, strings[2] + label + strings[3] + pcmd.getPlugin().getDescription().getName() + '!');
+                }
+            }
+        }
+
+    }
+
+    private final void setPermissionMessages() {
+        Plugin plugin = BukkitBridge.INSTANCE.asPlugin(host);
+        Map map = plugin.getDescription().getCommands();
+
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            String label = (String) entry.getKey();
+            PluginCommand pcmd = plugin.getServer().getPluginCommand(label);
+            if (pcmd != null && Preconditions.areEqual(pcmd.getPlugin(), host)) {
+                pcmd.setPermissionMessage(Message.NO_PERMISSION.toString());
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        return handleCommand(sender, command, label, args);
+    }
+
+    public final boolean handleCommand(@NotNull CommandSender sender, @Nullable Command command, @NotNull String label,
+            @NotNull String[] args) {
+        boolean noBlankArgs = true;
+        for (String arg : args) {
+            if (TextUtil.isBlank((CharSequence) arg)) {
+                noBlankArgs = false;
+                break;
+            }
+        }
+        String[] filteredArgs;
+        if (noBlankArgs) {
+            filteredArgs = args;
+        } else {
+            Collection<String> nonBlankArgs = new ArrayList<>();
+            for (String arg : args) {
+                if (!TextUtil.isBlank((CharSequence) arg)) {
+                    nonBlankArgs.add(arg);
+                }
+            }
+            filteredArgs = nonBlankArgs.toArray(new String[0]);
+        }
+        CommandSender2 wrapped = host.getSender(sender);
+        String name;
+        if (command == null || (name = command.getName()) == null) {
+            name = label;
+        }
+        String subLabel = name;
+        // strip the namespace prefix from the label passed to the command
+        if (TextUtil.startsWith(name, strings[5], false, 2, null)) {
+            subLabel = subLabel.substring(strings[6].length());
+        }
+        BaseCommand subcommand = (BaseCommand) getCommand(name);
+        if (subcommand != null) {
+            String permission = subcommand.getPermission();
+            if (permission != null && !wrapped.hasPermission(permission)) {
+                Messenger.INSTANCE.send(wrapped, (CharSequence) Message.NO_PERMISSION);
+                return true;
+            }
+            executeSubcommand(wrapped, filteredArgs, subcommand, subLabel);
+            return true;
+        }
+        String[] fallbackArgs = ArgsUtil.forFallback(BaseCommand.REGISTRY, name, filteredArgs);
+        BaseCommand fallback = (BaseCommand) getCommand(strings[9]);
+        if (fallback == null) {
+            Messenger.INSTANCE.send(wrapped, (CharSequence) Message.COMMAND_NOT_FOUND);
+            return true;
+        }
+        executeSubcommand(wrapped, fallbackArgs, fallback, subLabel);
+        return true;
+    }
+
+    @Override
+    public List onTabComplete(@Nullable SubCommand sub, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
+        return args.length != 0 && sender.hasPermission(strings[11]) ? BaseCommand.REGISTRY.tabComplete(sub, label, sender, host, args) : CollectionUtils.emptyList();
+    }
+
+    private final void executeSubcommand(CommandSender2 sender, String[] filteredArgs, BaseCommand subcommand, String subLabel) {
+        if (subcommand.isSync()) {
+            host.runSync((Runnable)(new CommandTask(sender, filteredArgs, subcommand, subLabel)));
+        } else {
+            subcommand.execute(sender, filteredArgs, subLabel);
+        }
+
+    }
+
+    public BukkitCommandHandler(@NotNull PluginHost host) { super(host); }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -1209075743), StringDecoder.decode("", 570991182), StringDecoder.decode("", -748387320), StringDecoder.decode("", -1690596848), StringDecoder.decode("", 587181067), StringDecoder.decode("", -1217430094), StringDecoder.decode("", 120154957), StringDecoder.decode("", -1216198304), StringDecoder.decode("", 2125441288), StringDecoder.decode("", -1841348718), StringDecoder.decode("", 163044694), StringDecoder.decode("", -1695514160)};
+    }
+}

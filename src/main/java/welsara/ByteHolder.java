@@ -1,0 +1,68 @@
+package welsara;
+
+import java.util.Arrays;
+
+class ByteHolder implements ZipBufferSource {
+    private ZipShort bufferSize = null;
+    private byte[] payloadBytes = null;
+    private byte[] fallbackBytes = null;
+
+    public ByteHolder() {}
+
+    public void setBuffer(ZipShort s) {
+        bufferSize = s;
+    }
+
+    @Override
+    public ZipShort getInflater() {
+        return bufferSize;
+    }
+
+    public void setPayload(byte[] payload) {
+        payloadBytes = ByteArrays.copy(payload);
+    }
+
+    @Override
+    public ZipShort getDeflater() {
+        return new ZipShort(payloadBytes != null ? payloadBytes.length : 0);
+    }
+
+    @Override
+    public byte[] getBuffer() {
+        return ByteArrays.copy(payloadBytes);
+    }
+
+    public void setFallback(byte[] fallback) {
+        fallbackBytes = ByteArrays.copy(fallback);
+    }
+
+    @Override
+    public ZipShort getSource() {
+        if (fallbackBytes != null) {
+            return new ZipShort(fallbackBytes.length);
+        }
+        return getDeflater();
+    }
+
+    @Override
+    public byte[] getHeader() {
+        if (fallbackBytes != null) {
+            return ByteArrays.copy(fallbackBytes);
+        }
+        return getBuffer();
+    }
+
+    @Override
+    public void readFully(byte[] data, int offset, int length) {
+        setPayload(Arrays.copyOfRange(data, offset, offset + length));
+    }
+
+    @Override
+    public void writeFully(byte[] data, int offset, int length) {
+        byte[] copy = Arrays.copyOfRange(data, offset, offset + length);
+        setFallback(copy);
+        if (payloadBytes == null) {
+            setPayload(copy);
+        }
+    }
+}

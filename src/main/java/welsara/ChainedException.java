@@ -1,0 +1,31 @@
+package welsara;
+
+public class ChainedException
+   extends Exception {
+    /**
+     * Serial version number of this class.
+     */
+    private static final long serialVersion = 2772690708123267100L;
+
+    /**
+     * Creates a new exception with a human readable error message.
+     *
+     * @param message the error message
+     */
+    public ChainedException(String message) {
+        super(message);
+    }
+
+    /**
+     * Creates a new exception with a human readable error message
+     * and a reference to the exception that caused this exception.
+     *
+     * @param message the error message
+     * @param cause   the cause of this exception
+     */
+    public ChainedException(String message, Exception cause) {
+        super(message);
+        initCause(cause);
+    }
+
+}

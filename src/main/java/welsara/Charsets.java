@@ -1,0 +1,60 @@
+package welsara;
+
+import java.nio.charset.Charset;
+
+import org.jetbrains.annotations.NotNull;
+
+final class Charsets {
+   @NotNull
+   protected static final Charset c;
+   @NotNull
+   protected static final Charset e;
+   @NotNull
+   protected static final Charset a;
+   @NotNull
+   protected static final Charset d;
+   @NotNull
+   protected static final Charset b;
+   @NotNull
+   protected static final Charset h;
+   protected static final Charsets g = new Charsets();
+   private static String[] f;
+
+   static {
+      a();
+      Charset charset = Charset.forName(f[6]);
+      Intrinsics.b(charset, f[7]);
+      c = charset;
+      charset = Charset.forName(f[8]);
+      Intrinsics.b(charset, f[9]);
+      e = charset;
+      charset = Charset.forName(f[10]);
+      Intrinsics.b(charset, f[11]);
+      a = charset;
+      charset = Charset.forName(f[12]);
+      Intrinsics.b(charset, f[13]);
+      d = charset;
+      charset = Charset.forName(f[14]);
+      Intrinsics.b(charset, f[15]);
+      b = charset;
+      charset = Charset.forName(f[16]);
+      Intrinsics.b(charset, f[17]);
+      h = charset;
+   }
+
+   private Charsets() {
+   }
+
+   private static final void a() {
+      f = new String[]{StringCipher.decrypt("", -1924818803),
+            StringCipher.decrypt("", -1854544291), StringCipher.decrypt("", -342847792),
+            StringCipher.decrypt("", 1866673562), StringCipher.decrypt("", -1873491044),
+            StringCipher.decrypt("", -1787158925), StringCipher.decrypt("", -1186874804),
+            StringCipher.decrypt("", 596649291), StringCipher.decrypt("", 1750767584),
+            StringCipher.decrypt("", -1697649461), StringCipher.decrypt("", -124322940),
+            StringCipher.decrypt("", -1620264872), StringCipher.decrypt("", -79581283),
+            StringCipher.decrypt("", 365009648), StringCipher.decrypt("", 1348799811),
+            StringCipher.decrypt("", -1058246366), StringCipher.decrypt("", 1221635771),
+            StringCipher.decrypt("", 37568288)};
+   }
+}

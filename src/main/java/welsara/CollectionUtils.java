@@ -1,0 +1,5 @@
+package welsara;
+
+final class CollectionUtils extends CollectionUtilsBase {
+
+}

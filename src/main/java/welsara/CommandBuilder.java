@@ -1,0 +1,47 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class CommandBuilder extends LambdaBase implements UnaryCallback {
+    protected final DriverContext context;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        return this.build((Column) arg);
+    }
+
+    @NotNull
+    public final MessageTemplate build(@NotNull Column arg) {
+        Column e = arg;
+        String head = MessageTemplate.create(strings[0] + e);
+        DriverContext it = this.context;
+
+        String temp = strings[1];
+        int size = 32;
+        String tail = strings[2];
+        String tag = it.getSettings().getCollation();
+
+        // the collation is only appended for driver types that take one
+        return MessageTemplate.wrap(MessageTemplate.append(head,
+                (CharSequence) (DatabaseManager.Companion.usesCollation(it.getSettings().getType())
+                        ? temp + strings[3] + size + ')' + tag + tail
+                        : temp + strings[4] + size + ')' + tail)));
+    }
+
+    CommandBuilder(@NotNull DriverContext context) {
+        super(1);
+        this.context = context;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringCipher.decrypt("", -1904360652),
+                StringCipher.decrypt("", 323606947),
+                StringCipher.decrypt("", -247684101), StringCipher.decrypt("", 1137027154),
+                StringCipher.decrypt("", -1151980115)};
+    }
+}

@@ -1,0 +1,51 @@
+package welsara;
+
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class CommandHandler3 extends BaseCommand {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] arguments) {
+      String name = CommandExtensions.resolveName(this, (String)ArrayHelper.firstOrNull(arguments));
+      String target = CommandExtensions.resolveTarget$default(this, sender, arguments, null, 4, null);
+      DatabaseManager.runAsync$default(this.getDatabaseManager(), false, new LookupTask(this, name, target), 1, null);
+   }
+
+   private final void sendNotice(Database database, PunishmentRecord record, PunishmentEntry entry) {
+      if (!Objects.equals(record.getName(), entry.getName())) {
+         String entryName = entry.getName();
+         if (entryName == null) {
+            entryName = entry.getAlternateName();
+         }
+
+         if (entryName == null) {
+            return;
+         }
+
+         new AsyncCommandTask(new String[]{strings[0], entryName}, database.getRecipient(), false);
+      }
+   }
+
+   public CommandHandler3(@NotNull PluginHost context) {
+      super(strings[1], context);
+   }
+
+   public static final void sendNoticeFor(CommandHandler3 handler, Database database, PunishmentRecord half, PunishmentEntry data) {
+      handler.sendNotice(database, half, data);
+   }
+
+   // Decodes the encoded string table
+   private static final void initStrings() {
+      strings = new String[]{
+         StringDecoder.decode("", -1255895917),
+         StringDecoder.decode("", 1216638446)
+      };
+   }
+}

@@ -1,0 +1,64 @@
+package welsara;
+
+class CommandTask extends AbstractTask {
+   protected final DatabaseManager manager;
+   protected final CommandSender2 sender;
+   protected final String[] args;
+   protected final CommandHandler2 handler;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   CommandTask(CommandHandler2 handler, PluginHost plugin, DatabaseManager manager, CommandSender2 sender, String[] args) {
+      super(plugin);
+      this.handler = handler;
+      this.manager = manager;
+      this.sender = sender;
+      this.args = args;
+   }
+
+   @Override
+   public void run() {
+      try {
+         Database db = this.manager.getDatabase();
+
+         try {
+            if (db.isClosed()) {
+               sendTo(this.sender, Message.DATABASE_CLOSED);
+               return;
+            }
+
+            String name = this.args[1];
+            if (name.contains(strings[0]) || name.contains(strings[1])) {
+               PunishmentUtilsKt.checkPermissions(this, new String[]{strings[2]});
+            }
+
+            PreparedQuery query = db.prepare((CharSequence)(strings[3] + Table.ENTRIES + strings[4])).bind(name, name, name);
+
+            try {
+               this.manager.execute(query);
+               sendTo(this.sender, MessageColor.SUCCESS + strings[5]);
+            } finally {
+               if (query != null) {
+                  query.close();
+               }
+
+            }
+         } finally {
+            if (db != null) {
+               db.close();
+            }
+
+         }
+      } catch (Exception e) {
+         this.manager.handleError(e);
+      }
+
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -739781906), StringDecoder.decode("", -1387778652), StringDecoder.decode("", 1802618538), StringDecoder.decode("", -1930784052), StringDecoder.decode("", 3337987), StringDecoder.decode("", -108745997)};
+   }
+}

@@ -1,0 +1,20 @@
+package welsara;
+
+final class ConnectionLifetimeTask
+implements Runnable {
+   private final ConnectionEntry entry;
+   protected final ConnectionPool pool;
+
+   ConnectionLifetimeTask(ConnectionPool pool, ConnectionEntry entry) {
+      this.pool = pool;
+      this.entry = entry;
+   }
+
+   @Override
+   public void run() {
+      // once the expired connection is evicted, refill for anyone waiting
+      if (ConnectionPool.access$600(this.pool, this.entry, "(connection has passed maxLifetime)", false)) {
+         this.pool.addConnections(this.pool.bag.getWaitingCount());
+      }
+   }
+}

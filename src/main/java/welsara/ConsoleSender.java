@@ -1,0 +1,116 @@
+package welsara;
+
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class ConsoleSender implements CommandSender2 {
+   @NotNull
+   protected final String name;
+   @NotNull
+   protected final String displayName;
+   @NotNull
+   protected final UUID uuid;
+
+   @Override
+   public void setName(@NotNull String name) {
+      this.rejectMessage(name);
+   }
+
+   @Override
+   @NotNull
+   public String getName() {
+      return this.name;
+   }
+
+   @Override
+   @NotNull
+   public String getNickname() {
+      return this.displayName;
+   }
+
+   @Override
+   @NotNull
+   public String getLocale() {
+      return this.name;
+   }
+
+   @Override
+   @Nullable
+   public String getAddress() {
+      return null;
+   }
+
+   @Override
+   @NotNull
+   public UUID getUniqueId() {
+      return this.uuid;
+   }
+
+   @Override
+   @NotNull
+   public String getDisplayName() {
+      return this.uuid.toString();
+   }
+
+   @Override
+   @NotNull
+   public Object getHandle() {
+      return this.rejectDefault();
+   }
+
+   @Override
+   public boolean hasPermission(@Nullable String permission) {
+      return false;
+   }
+
+   @Override
+   public boolean isOnline() {
+      return false;
+   }
+
+   @Override
+   public boolean isMuted() {
+      return false;
+   }
+
+   @Override
+   public boolean isBot() {
+      return true;
+   }
+
+   @Override
+   public void sendRaw(@NotNull String message) {
+   }
+
+   @Override
+   public void sendMessage(@Nullable String message) {
+   }
+
+   @Override
+   public void sendPluginMessage(@Nullable String channel, @Nullable byte[] data) {
+   }
+
+   @Override
+   public void kick(@Nullable String reason) {
+   }
+
+   @NotNull
+   public Void rejectMessage(@NotNull String value) {
+      Errors.throwError();
+      throw null;
+   }
+
+   @NotNull
+   public Void rejectDefault() {
+      Errors.throwError();
+      throw null;
+   }
+
+   public ConsoleSender(@NotNull String name, @NotNull String displayName, @NotNull UUID uuid) {
+      this.name = name;
+      this.displayName = displayName;
+      this.uuid = uuid;
+   }
+}

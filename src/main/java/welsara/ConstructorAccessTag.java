@@ -1,0 +1,10 @@
+package welsara;
+
+final class ConstructorAccessTag {
+   public ConstructorAccessTag(DefaultArgs defaultArgs) {
+      this();
+   }
+
+   private ConstructorAccessTag() {
+   }
+}

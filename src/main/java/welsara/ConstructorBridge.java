@@ -1,0 +1,10 @@
+package welsara;
+
+final class ConstructorBridge {
+   private ConstructorBridge() {
+   }
+
+   public ConstructorBridge(DefaultArgs marker) {
+      this();
+   }
+}

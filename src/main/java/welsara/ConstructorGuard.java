@@ -1,0 +1,10 @@
+package welsara;
+
+final class ConstructorGuard {
+   private ConstructorGuard() {
+   }
+
+   public ConstructorGuard(DefaultArgs marker) {
+      this();
+   }
+}

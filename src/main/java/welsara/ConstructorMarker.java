@@ -1,0 +1,10 @@
+package welsara;
+
+final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+
+    public ConstructorMarker(DefaultArgs defaultArgs) {
+        this();
+    }
+}

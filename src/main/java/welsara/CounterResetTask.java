@@ -1,0 +1,33 @@
+package welsara;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.jetbrains.annotations.NotNull;
+
+final class CounterResetTask
+extends CounterBase
+implements Task {
+   private static String[] strings = new String[]{
+      StringHolder.decode("", 1297600704),
+      StringHolder.decode("", -825180690)
+   };
+   protected static final CounterResetTask INSTANCE;
+
+   @Override
+   public Object apply(Object p1) {
+      this.reset((AtomicLong)p1);
+      return Sentinel.INSTANCE;
+   }
+
+   public final void reset(@NotNull AtomicLong counter) {
+      counter.set(0L);
+   }
+
+   CounterResetTask() {
+      super(1, ConstantsHolder2.class, strings[0], strings[1], 1);
+   }
+
+   static {
+      INSTANCE = new CounterResetTask();
+   }
+}

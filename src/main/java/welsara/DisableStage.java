@@ -1,0 +1,25 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+@RequiresMode(mode = 1)
+final class DisableStage extends BaseModule {
+    @Override
+    public void reload() {
+        this.context.stop();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.context.getMode() == 1;
+    }
+
+    @Override
+    public void init() {
+        this.context.registerListeners(new ProxyListener[]{new SecondaryModeListener(this.context)});
+    }
+
+    public DisableStage(@NotNull PluginHost host) {
+        super(host);
+    }
+}

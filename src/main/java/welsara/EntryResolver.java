@@ -1,0 +1,253 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+
+final class EntryResolver {
+   private boolean failed;
+   private boolean hasMatch;
+   private boolean hasRelatedMatch;
+   private boolean multiple;
+   private int count;
+   private int total;
+   private PunishmentEntry primary;
+   private String resolvedName;
+   private String summary;
+   private final String name;
+   private final Database repository;
+   private final CommandSender2 filter;
+   private final boolean strict;
+   private final int limit;
+   protected final ParseCommand context;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public final boolean isFailed() {
+      return this.failed;
+   }
+
+   public final boolean hasMatch() {
+      return this.hasMatch;
+   }
+
+   public final boolean hasRelatedMatch() {
+      return this.hasRelatedMatch;
+   }
+
+   public final boolean isMultiple() {
+      return this.multiple;
+   }
+
+   public final int getCount() {
+      return this.count;
+   }
+
+   public final int getTotal() {
+      return this.total;
+   }
+
+   public final PunishmentEntry getPrimary() {
+      return this.primary;
+   }
+
+   public final String getResolvedName() {
+      return this.resolvedName;
+   }
+
+   public final String getSummary() {
+      return this.summary;
+   }
+
+   public final EntryResolver resolve() {
+      try {
+         try {
+            if (CommandHandler.ready == null) {
+               throw new GenericRuntimeException();
+            }
+         } catch (Exception e) {
+            DebugLogger.log$default(this.context.getDebugLogger(), e, 0, 2, null);
+            this.fail();
+            throw new DisabledException();
+         }
+         String name = this.name;
+         this.ensureNotExcluded(name.toLowerCase(Locale.ENGLISH));
+         List entries = this.repository.findHistory(name, this.limit);
+         PunishmentEntry primary = (PunishmentEntry) CollectionUtils.firstOrNull(entries);
+         if (primary == null) {
+            this.fail();
+            throw new DisabledException();
+         }
+         this.primary = primary;
+         this.ensureNotExcluded(primary.getId());
+         HashSet uniqueIps = new HashSet<>(entries.size());
+         for (PunishmentEntry entry : (List<PunishmentEntry>) entries) {
+            entry.getUuid();
+            String ip = entry.getIp();
+            if (ip != null && !StringsKt.contains$default((CharSequence) ip, '#', false, 2, null)) {
+               uniqueIps.add(ip);
+            }
+         }
+         this.count = uniqueIps.size();
+         this.resolvedName = primary.getResolvedName();
+         this.multiple = ((AbstractTask) this.context).getDebugLogger().getConfig().isMultiIpLookup()
+            && !((AbstractTask) this.context).getDebugLogger().getConfig().isSingleIpLookup() && this.count > 1;
+         List historyEntries;
+         if (InputValidator.INSTANCE.isIpAddress(name)) {
+            historyEntries = entries;
+            this.resolvedName = name;
+         } else {
+            historyEntries = this.repository.findHistory(this.resolvedName, this.limit);
+         }
+         if (historyEntries.isEmpty()) {
+            this.fail();
+            throw new DisabledException();
+         }
+         CommandSender2[] senders = this.context.getEntries().getAll();
+         HashSet seen = new HashSet<>(8);
+         HashMap owners = new HashMap<>(8);
+         ArrayList rows = new ArrayList<>();
+         this.collectEntries(seen, owners, historyEntries, rows, senders);
+         if (this.multiple) {
+            int count = this.count;
+            for (int index = 1; index < count; index++) {
+               PunishmentEntry entry = (PunishmentEntry) entries.get(index);
+               entry.getUuid();
+               String ip = entry.getIp();
+               List ipEntries = this.repository.findHistory(ip, this.limit);
+               if (!ipEntries.isEmpty()) {
+                  this.collectEntries(seen, owners, ipEntries, rows, senders);
+               }
+            }
+         }
+         this.total = rows.size();
+         this.summary = CollectionUtils.joinToString$default((Iterable) rows, (CharSequence) Message.SEPARATOR, null, null, 0, null, LineFormatter.INSTANCE, 30, null);
+      } catch (ResolveFailure failure) {
+         if (!this.strict && this.filter != null) {
+            AbstractTask.Companion.report(this.filter, (CharSequence) String.valueOf(failure.getMessage()));
+         }
+         this.failed = true;
+      }
+      return this;
+   }
+
+   private final void ensureNotExcluded(String key) {
+      Set excludedIds = ((AbstractTask) this.context).getDebugLogger().getConfig().getExcludedEntries();
+      if (excludedIds.isEmpty()) {
+         return;
+      }
+      if (CollectionUtils.contains((Iterable) excludedIds, key)) {
+         this.fail();
+         throw new DisabledException();
+      }
+   }
+
+   private final Void fail() {
+      throw new ResolveAbort();
+   }
+
+   public final void collectEntries(@NotNull HashSet seen, @NotNull HashMap owners, @NotNull List historyEntries, @NotNull List messageDestination,
+         @NotNull CommandSender2[] senders) {
+      Set identifierBlacklist = ((AbstractTask) this.context).getDebugLogger().getConfig().getExcludedEntries();
+      entries:
+      for (PunishmentEntry entry : (List<PunishmentEntry>) historyEntries) {
+         String name = entry.getName();
+         String uuid = entry.getUuid();
+         String ip = entry.getIp();
+         if (uuid != null && name != null) {
+            String owner = (String) owners.get(uuid);
+            if (owner == null) {
+               owners.put(uuid, this.context.getName());
+            } else if (!Intrinsics.areEqual(name, owner)) {
+               continue;
+            }
+            if (!identifierBlacklist.isEmpty()) {
+               String[] keys = new String[]{name.toLowerCase(Locale.ENGLISH), uuid, ip};
+               for (String key : keys) {
+                  if (CollectionUtils.contains((Iterable) identifierBlacklist, key)) {
+                     continue entries;
+                  }
+               }
+            }
+            boolean handled = false;
+            boolean isPreviousViewer = false;
+            CommandSender2 match = null;
+            for (CommandSender2 sender : senders) {
+               if (Intrinsics.areEqual(sender.getUuid(), uuid)) {
+                  match = sender;
+                  break;
+               }
+            }
+            if (match != null) {
+               String senderName = match.getName();
+               if (Intrinsics.areEqual(name, senderName)) {
+                  if (!seen.contains(senderName)) {
+                     Message message = ((AbstractTask) this.context).getDebugLogger().getConfig().isShowMutes()
+                        && RecordLookup.findRecord$default(this.repository, uuid, ip, PunishmentType.MUTE, false, false, 24, null) != null
+                        ? Message.MUTED : Message.ONLINE;
+                     messageDestination.add(new MessageLine((CharSequence) message, senderName));
+                     seen.add(senderName);
+                  } else {
+                     isPreviousViewer = true;
+                  }
+               } else if (!seen.contains(name)) {
+                  messageDestination.add(new MessageLine((CharSequence) Message.OFFLINE, name));
+                  seen.add(name);
+               }
+               handled = true;
+            }
+            if (seen.contains(name)) {
+               isPreviousViewer = true;
+            }
+            if (!isPreviousViewer && !handled) {
+               PunishmentRecord ban = RecordLookup.findRecord$default(this.repository, uuid, ip, PunishmentType.BAN, false, false, 24, null);
+               boolean banned = ban != null;
+               // A ban recorded under another account's UUID
+               boolean bannedElsewhere = ban != null && !Intrinsics.areEqual(ban.getUuid(), uuid);
+               boolean muted = ((AbstractTask) this.context).getDebugLogger().getConfig().isShowMutes()
+                  && RecordLookup.findRecord$default(this.repository, uuid, ip, PunishmentType.MUTE, false, false, 24, null) != null;
+               if (banned) {
+                  this.hasMatch = true;
+               }
+               if (muted) {
+                  this.hasRelatedMatch = true;
+               }
+               Message message = bannedElsewhere ? Message.IP_BANNED : banned ? Message.BANNED : muted ? Message.MUTED : Message.OFFLINE;
+               messageDestination.add(new MessageLine((CharSequence) message, name));
+               seen.add(name);
+            }
+         }
+      }
+   }
+
+   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit) {
+      this.context = context;
+      this.name = name;
+      this.repository = repository;
+      this.filter = filter;
+      this.strict = strict;
+      this.limit = limit;
+      this.summary = strings[2];
+   }
+
+   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit, int mask, DefaultArgs marker) {
+      this(context, name, repository,
+         (mask & 4) != 0 ? null : filter,
+         (mask & 8) != 0 ? true : strict,
+         (mask & 0x10) != 0 ? ((AbstractTask) context).getDebugLogger().getConfig().getLookupLimit() : limit);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -175105758),
+            StringDecoder.decode("", 158230520),
+            StringDecoder.decode("", 748421701)};
+   }
+}

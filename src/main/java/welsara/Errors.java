@@ -1,0 +1,15 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class Errors {
+   @NotNull
+   public static final Void throwError() {
+      throw new UnsupportedException();
+   }
+
+   @NotNull
+   public static final UnsupportedOperationException unsupportedOperation(@NotNull Enum resource) {
+      return new UnsupportedOperationException(resource.toString());
+   }
+}

@@ -1,0 +1,135 @@
+package welsara;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class FileImporter extends BaseDatabaseImporter {
+    private final File file = new File(messages[20]);
+    private final DateFormat dateFormat;
+    private static String[] messages;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public boolean isAsync() {
+        return false;
+    }
+
+    @Override
+    public boolean matchesFilter(@NotNull String fileName) {
+        return super.matchesFilter(fileName) || ic.c((CharSequence) fileName, (CharSequence) messages[0], false, 2, null) || ic.c((CharSequence) fileName, (CharSequence) messages[1]
+                , false, 2, null);
+    }
+
+    @Override
+    public void importFrom(@NotNull String from, @NotNull Connection connection, @NotNull Database database, boolean sync) throws IOException, SQLException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file), cv.c), 8192);
+        Throwable failure = null;
+
+        try {
+            String json = cs.a(gM.a(reader), null, null, null, 0, null, null, 63, null);
+            Object parsed = Json.parseJson(json);
+
+            this.processRecords((RecordList) parsed, database);
+        } catch (Throwable t) {
+            failure = t;
+            throw t;
+        } finally {
+            bZ.a(reader, failure);
+        }
+    }
+
+    private final void processRecords(RecordList records, Database database) {
+        Record record = null;
+        String server = messages[3];
+
+        for (Object element : records) {
+            try {
+                record = (Record) element;
+                String id = (String) record.get(messages[5]);
+                String name = (String) record.get(messages[6]);
+                Date parse = this.dateFormat.parse((String) record.get(messages[7]));
+                long time = parse.getTime();
+                String serverValue = (String) record.get(messages[9]);
+                if (serverValue == null) {
+                    continue;
+                }
+
+                server = MessageColor.strip((CharSequence) serverValue);
+                long until = 0L;
+                String untilStr = (String) record.get(messages[10]);
+                if (cB.a((Object) untilStr, (Object) messages[11])) {
+                    until = 0L;
+                } else {
+                    until = this.dateFormat.parse(untilStr).getTime();
+                }
+
+                String reasonValue = (String) record.get(messages[12]);
+                String reason = reasonValue != null ? reasonValue : messages[13];
+                PunishmentRecord punishmentData = new PunishmentRecord(PunishmentType.BAN, name, null, (CharSequence) reason, this.formatServer(server), server, messages[14],
+                        null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
+                if (Lookup.findExisting$default(database, name, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
+                    database.saveRecord(punishmentData);
+                    getCounter().incrementAndGet();
+                } else {
+                    getLogger().warning(messages[15] + punishmentData.describe());
+                }
+
+                if (id != null && name != null) {
+                    (new SyncTask(getPlugin(), id, name, null)).run();
+                }
+            } catch (Exception e) {
+                this.logRecordError(getTableName(), server, record, e);
+            }
+        }
+
+    }
+
+    private final void logRecordError(String tableName, String server, Record record, Exception ex) {
+        getPlugin().getLogger().warning(messages[16] + tableName + messages[17] + server + messages[18]);
+        getPlugin().getLogger().warning(record != null ? record.describe() : null);
+        getErrorHandler().logError((Throwable) ex);
+    }
+
+    public FileImporter(@NotNull PluginHost plugin) {
+        super(plugin, messages[19], null, 0, 0L, 28, null);
+        this.dateFormat = (DateFormat) (new SimpleDateFormat(messages[21]));
+    }
+
+    private static final void initStrings() {
+        messages = new String[]{StringDecoder.decode("",
+                5980730), StringDecoder.decode("", -1263816794),
+                StringDecoder.decode("", 1064408846), StringDecoder.decode("", 1030481760), StringDecoder.decode("", -1460542137),
+                StringDecoder.decode("", 2124971437), StringDecoder.decode("", 706813324),
+                StringDecoder.decode("", 201175940),
+                StringDecoder.decode("", -642259679),
+                StringDecoder.decode("", -1164833017),
+                StringDecoder.decode("", 257478867),
+                StringDecoder.decode("", -179001674),
+                StringDecoder.decode("", -214827969), StringDecoder.decode("", 1865302963),
+                StringDecoder.decode("", -1891714704),
+                StringDecoder.decode("",
+                -1737787350),
+                StringDecoder.decode("",
+                -161255092),
+                StringDecoder.decode("", -1081949683),
+                StringDecoder.decode("", -601550576),
+                StringDecoder.decode("", -1553174203),
+                StringDecoder.decode("",
+                -1380460316),
+                StringDecoder.decode("",
+                1915941866)};
+    }
+}

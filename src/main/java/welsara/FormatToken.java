@@ -1,0 +1,148 @@
+package welsara;
+
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+final class FormatToken {
+    private final byte kind;
+    private final String name;
+    private final PunishmentType type;
+    private final FormatPart fallback;
+    private final boolean flag;
+    private final List<FormatPart> elements;
+    private final long timestamp;
+    protected static final byte NO_KIND;
+    protected static final int NO_INDEX;
+    protected static final FormatTokenCompanion Companion;
+    private static String[] strings;
+
+    static {
+        NO_INDEX = -1;
+        NO_KIND = -1;
+        initStrings();
+        Companion = new FormatTokenCompanion(null);
+    }
+
+    public final FormatPart elementAt(int index) {
+        return this.elements.isEmpty()
+                ? this.fallback
+                : (index >= this.elements.size()
+                        ? (FormatPart)CollectionUtils.last(this.elements)
+                        : (index < 0 ? (FormatPart)CollectionUtils.first(this.elements) : this.elements.get(index)));
+    }
+
+    public final byte getKind() {
+        return this.kind;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final PunishmentType getType() {
+        return this.type;
+    }
+
+    public final FormatPart getFallback() {
+        return this.fallback;
+    }
+
+    public final boolean isFlag() {
+        return this.flag;
+    }
+
+    public final List<FormatPart> getElements() {
+        return this.elements;
+    }
+
+    public final long getTimestamp() {
+        return this.timestamp;
+    }
+
+    private FormatToken(byte kind, String name, PunishmentType type, FormatPart fallback, boolean flag, List<FormatPart> elements, long timestamp) {
+        this.kind = kind;
+        this.name = name;
+        this.type = type;
+        this.fallback = fallback;
+        this.flag = flag;
+        this.elements = elements;
+        this.timestamp = timestamp;
+    }
+
+    public FormatToken(byte kind, String name, PunishmentType type, FormatPart fallback, boolean flag, List<FormatPart> elements, long timestamp, ConstructorMarker marker) {
+        this(kind, name, type, fallback, flag, elements, timestamp);
+    }
+
+    @Override
+    public String toString() {
+        return strings[0]
+                + UnsignedBytes.asString(this.kind)
+                + strings[1]
+                + this.name
+                + strings[2]
+                + this.type
+                + strings[3]
+                + this.fallback
+                + strings[4]
+                + this.flag
+                + strings[5]
+                + this.elements
+                + strings[6]
+                + this.timestamp
+                + strings[7];
+    }
+
+    @Override
+    public int hashCode() {
+        int result = Byte.hashCode(this.kind);
+        result = result * 31 + (this.name != null ? this.name.hashCode() : 0);
+        result = result * 31 + (this.type != null ? this.type.hashCode() : 0);
+        result = result * 31 + (this.fallback != null ? this.fallback.hashCode() : 0);
+        boolean v = this.flag;
+        if (v) {
+            v = true;
+        }
+
+        int flagBits = v ? 1 : 0;
+        result = result * 31 + flagBits;
+        result = result * 31 + (this.elements != null ? this.elements.hashCode() : 0);
+        result = result * 31 + Long.hashCode(this.timestamp);
+        return result;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object other) {
+        if (this != other) {
+            if (other instanceof FormatToken) {
+                FormatToken that = (FormatToken)other;
+                if (this.kind == that.kind
+                        && Preconditions.areEqual((Object)this.name, (Object)that.name)
+                        && Preconditions.areEqual(this.type, that.type)
+                        && Preconditions.areEqual(this.fallback, that.fallback)
+                        && this.flag == that.flag
+                        && Preconditions.areEqual(this.elements, that.elements)
+                        && this.timestamp == that.timestamp) {
+                    return true;
+                }
+
+                return false;
+            }
+
+            return false;
+        }
+
+        return true;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -1367382471),
+                StringDecoder.decode("", -1784493052),
+                StringDecoder.decode("", -1249027887),
+                StringDecoder.decode("", -1148821488),
+                StringDecoder.decode("", 1269278730),
+                StringDecoder.decode("", -1993814271),
+                StringDecoder.decode("", -1922355436),
+                StringDecoder.decode("", 1197464610)};
+    }
+}

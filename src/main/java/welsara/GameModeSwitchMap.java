@@ -1,0 +1,5 @@
+package welsara;
+
+// Compiler-generated switch map holder.
+final class GameModeSwitchMap {
+}

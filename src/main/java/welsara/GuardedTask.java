@@ -1,0 +1,30 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class GuardedTask extends AbstractTask {
+    public GuardedTask(@NotNull PluginHost plugin) {
+        super(plugin);
+    }
+
+    private static String[] encodedStrings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public void run() {
+        if (!this.getHost().isActive()) {
+            AbstractTask.sender.send(Message.text);
+            throw new DisabledException();
+        }
+        this.getScheduler().submit(new GuardTask(this));
+    }
+
+    private static final void initStrings() {
+        encodedStrings = new String[]{
+                StringDecoder.decode("", 762774181)
+        };
+    }
+}

@@ -1,0 +1,32 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class HistoryCommand extends BaseCommand {
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      if (this.getContext().getConfig().isOnlineRequired() && !sender.isOnline2()) {
+         MESSAGE_SENDER.reportError((CharSequence)Message.ONLINE_REQUIRED);
+         throw new DisabledException();
+      }
+
+      String targetName = PunishmentUtilsKt.resolveName(this, (String)ArrayUtils.first(args));
+      ValueHolder range = new ValueHolder();
+      range.value = ArgumentUtils.joinRange(args, 1, 10);
+      DatabaseManager.submit(this.getExecutor(), false, (Task)(new HistoryCommandTask(this, targetName, range)), 1, null);
+   }
+
+   public HistoryCommand(@NotNull PluginHost plugin) {
+      super(strings[0], plugin);
+   }
+
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{Decoder.decode("", -78243645)};
+   }
+}

@@ -1,0 +1,30 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class HistoryCommand2
+   extends BaseCommand {
+   @Override
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
+      String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) LocaleUtils.getArg(subCommands));
+      IntHolder page = new IntHolder();
+      page.value = ArgUtils.getIntOr(subCommands, 1, 10);
+      ConnectionManager.runTask$default(getScheduler(), false, (Task) new HistoryTask(this, name, page), 1, null);
+   }
+
+   public HistoryCommand2(@NotNull PluginHost context) {
+      super(strings[0], context);
+   }
+
+   private static String[] strings;
+
+   static {
+      decodeStrings();
+   }
+
+   private static final void decodeStrings() {
+      strings = new String[] {
+         StringDecoder.decode("", -1251305407)
+      };
+   }
+}

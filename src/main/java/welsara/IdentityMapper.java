@@ -1,0 +1,27 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class IdentityMapper extends LambdaBase implements UnaryCallback {
+    protected final static IdentityMapper INSTANCE;
+
+    @Override
+    public Object invoke(Object arg) {
+        return this.map((StatementBuilder) arg);
+    }
+
+    @NotNull
+    public final StatementBuilder map(@NotNull StatementBuilder arg) {
+        StatementBuilder stmt = arg;
+        return stmt;
+    }
+
+    IdentityMapper() {
+        super(1);
+    }
+
+    static {
+        IdentityMapper instance = new IdentityMapper();
+        INSTANCE = instance;
+    }
+}

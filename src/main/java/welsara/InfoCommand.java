@@ -1,0 +1,25 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class InfoCommand extends BaseCommand {
+    private static String[] messages;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        String resolvedName = PunishmentUtilsKt.resolveName(this, (String) bQ.e(args));
+        DatabaseManager.submit$default(this.getErrorHandler(), false, (Task) (new InfoTask(this, resolvedName)), 1, null);
+    }
+
+    public InfoCommand(@NotNull PluginHost plugin) {
+        super(messages[0], plugin);
+    }
+
+    private static final void initStrings() {
+        messages = new String[]{StringDecoder.decode("", 172871529)};
+    }
+}

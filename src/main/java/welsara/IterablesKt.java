@@ -1,0 +1,35 @@
+package welsara;
+
+import java.util.Iterator;
+
+import org.jetbrains.annotations.NotNull;
+
+final class IterablesKt {
+   public static final ResultEntry findFirstMatch(@NotNull Iterable entries, @NotNull CommandSender2 filter) {
+      Iterator iterator = entries.iterator();
+
+      while(true) {
+         if (iterator.hasNext()) {
+            Object element = iterator.next();
+            ResultEntry it = (ResultEntry)element;
+            if (!Preconditions.areEqual((Object)it.getName(), (Object)strings[0]) && !filter.hasPermission(it.getName())) {
+               continue;
+            }
+
+            return (ResultEntry)element;
+         }
+
+         return null;
+      }
+   }
+
+   private static String[] strings;
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 662563103)};
+   }
+
+   static {
+      initStrings();
+   }
+}

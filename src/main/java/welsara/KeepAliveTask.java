@@ -1,0 +1,24 @@
+package welsara;
+
+final class KeepAliveTask implements Runnable {
+    private final ConnectionEntry connection;
+    protected final ConnectionPool owner;
+
+    KeepAliveTask(ConnectionPool owner, ConnectionEntry connection) {
+        this.owner = owner;
+        this.connection = connection;
+    }
+
+    public void run() {
+        if (this.owner.entries.reserve(this.connection)) {
+            if (!this.owner.isConnectionAlive(this.connection.handle)) {
+                ConnectionPool.access$600(this.owner, this.connection, "(connection is dead)", true);
+                this.owner.addConnections(this.owner.entries.getWaitingCount());
+            } else {
+                this.owner.entries.unreserve(this.connection);
+                this.owner.logger.log("%s - keepalive: connection %s is alive", new Object[]{this.owner.poolName, this.connection.handle.toString()});
+            }
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LabelTask extends AbstractTask {
+   @NotNull
+   private String label;
+   @NotNull
+   private final String[] args;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public void run() {
+      this.label = PunishmentUtilsKt.resolveTarget((AbstractTask)this, this.getSender(), this.args, this.label);
+      MessageSender sink = AbstractTask.messageSink;
+      boolean online = this.getSender().isOnline();
+      CharSequence message = (CharSequence)Messages.notOnline;
+      // Only senders that are online may continue; others get the message and the task stops.
+      if (!online) {
+         sink.throwUnchecked(message);
+         throw new DisabledException();
+      } else {
+         this.getScheduler().schedule((Task)(new EventListAction(this)));
+      }
+   }
+
+   @NotNull
+   public final String[] getArgs() {
+      return this.args;
+   }
+
+   public LabelTask(@NotNull String[] args, @NotNull PluginHost host) {
+      super(host);
+      this.args = args;
+      this.label = strings[12];
+   }
+
+   @NotNull
+   public static final String getLabel(LabelTask task) {
+      return task.label;
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decrypt("", -1046467410),
+            StringCipher.decrypt("", 462583354),
+            StringCipher.decrypt("", -1429559336), StringCipher.decrypt("", 873043402),
+            StringCipher.decrypt("", 886029934), StringCipher.decrypt("", -637796465),
+            StringCipher.decrypt("", -1525782094),
+            StringCipher.decrypt("", -482572190),
+            StringCipher.decrypt("", 778759209), StringCipher.decrypt("", -47233860),
+            StringCipher.decrypt("", 489199270),
+            StringCipher.decrypt("", 177678757),
+            StringCipher.decrypt("", -195766012)};
+   }
+}

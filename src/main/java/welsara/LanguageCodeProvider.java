@@ -1,0 +1,32 @@
+package welsara;
+
+import java.util.Locale;
+
+public final class LanguageCodeProvider extends LambdaBase implements UnaryCallback {
+    protected final static LanguageCodeProvider INSTANCE;
+    private static String[] strings;
+
+    @Override
+    public Object invoke(Object arg) {
+        return this.languageOf((Locale) arg);
+    }
+
+    public final CharSequence languageOf(Locale locale) {
+        Preconditions.checkNotNullValue(locale, strings[0]);
+        return (CharSequence) locale.getLanguage();
+    }
+
+    public LanguageCodeProvider() {
+        super(1);
+    }
+
+    static {
+        initStrings();
+        LanguageCodeProvider instance = new LanguageCodeProvider();
+        INSTANCE = instance;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringCipher.decrypt("", -2060215280)};
+    }
+}

@@ -1,0 +1,180 @@
+package welsara;
+
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.jetbrains.annotations.NotNull;
+
+class LifecycleService {
+   private final PluginHost plugin;
+   protected BaseModule[] modules = PluginHost.EMPTY_ARRAY;
+   protected AbstractCommandManager commandManager;
+   protected SenderSource senderSource;
+   protected Map cache = new ConcurrentHashMap<>();
+   protected long startTime;
+   protected StartupReporter reporter;
+   protected CommandSender2 console;
+   protected ResourceFileWriter resources;
+   protected ThreadPoolExecutor executor;
+   protected AtomicBoolean enabled = new AtomicBoolean(false);
+   protected AtomicBoolean enabling = new AtomicBoolean(false);
+   protected AtomicBoolean disabling = new AtomicBoolean(false);
+   protected boolean ready;
+   private static String[] strings = new String[]{StringDecoder.decode("", 1471345012), StringDecoder.decode("", 1941462407),
+           StringDecoder.decode("", 1425556332),
+           StringDecoder.decode("", -892447429), StringDecoder.decode("", 2128949362),
+           StringDecoder.decode("", -524956620), StringDecoder.decode("", -254156336)};
+
+   public LifecycleService(PluginHost plugin) {
+      this.plugin = plugin;
+      this.reporter = new StartupReporter(plugin);
+   }
+
+   public BaseModule getModule(Class type) {
+      for (BaseModule module : this.modules) {
+         if (module.getClass() == type) {
+            return module;
+         }
+      }
+
+      return null;
+   }
+
+   public void enable() {
+      try {
+         if (this.enabled.get()) {
+            this.plugin.getLogger().warning(strings[0]);
+            this.disable();
+         }
+
+         this.startTime = System.currentTimeMillis();
+         this.enabled.set(true);
+         this.enabling.set(true);
+         this.console = this.plugin.getCache();
+
+         try {
+            this.plugin.log(strings[1]);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+
+         this.resources = this.plugin.getDatabase();
+         this.loadModules();
+         this.plugin.getLogger().info(this.enabledMessage());
+         this.reporter.report(false);
+         this.ready = true;
+      } finally {
+         this.enabling.set(false);
+      }
+
+   }
+
+   public @NotNull ThreadFactoryBuilder threadFactoryBuilder() {
+      return new ThreadFactoryBuilder().setNameFormat(this.plugin.getName() + strings[2]);
+   }
+
+   public void loadModules() {
+      this.modules = this.plugin.getPlayers();
+      BaseModule[] commands = this.plugin.getCommands();
+
+      for (BaseModule item : commands) {
+         item.init();
+      }
+
+   }
+
+   public void disable() {
+      if (this.enabling.get()) {
+         this.plugin.getLogger().severe(strings[3]);
+         return;
+      }
+
+      this.disabling.set(true);
+      this.enabled.set(false);
+      this.ready = false;
+      BaseModule[] modules = this.modules;
+
+      for (BaseModule item : modules) {
+         item.reload();
+      }
+
+      this.plugin.stop();
+      this.plugin.shutdown();
+      this.resources = null;
+      this.cache.clear();
+      ThreadPoolExecutor exec = this.executor;
+      if (exec != null) {
+         try {
+            exec.shutdown();
+            exec.awaitTermination(2L, TimeUnit.SECONDS);
+         } catch (InterruptedException e) {
+            e.printStackTrace();
+         }
+      }
+
+      this.plugin.getLogger().info(this.disabledMessage());
+      this.console = null;
+      this.executor = null;
+      this.disabling.set(false);
+   }
+
+   public CommandSender2[] getSenders() {
+      SenderSource source = this.senderSource;
+      if (source != null) {
+         return source.getValue();
+      }
+      return CommandSender2.EMPTY;
+   }
+
+   public int getSenderCount() {
+      SenderSource source = this.senderSource;
+      if (source != null) {
+         return source.size();
+      }
+      return 0;
+   }
+
+   public BaseModule[] createModules() {
+      return ModuleFactory.create(this.plugin);
+   }
+
+   public boolean hookIfPresent(String className, Hook[] hooks) {
+      try {
+         Class.forName(className);
+         this.plugin.registerHooks(hooks);
+         return true;
+      } catch (ClassNotFoundException e) {
+         return false;
+      }
+   }
+
+   public long getRunningTime() {
+      return System.currentTimeMillis() - this.startTime;
+   }
+
+   public String disabledMessage() {
+      return 'v' + this.plugin.getVersion() + strings[4];
+   }
+
+   public String enabledMessage() {
+      return 'v' + this.plugin.getVersion() + strings[5] + this.plugin.getUptime() + strings[6];
+   }
+
+   public ThreadPoolExecutor createExecutor(ThreadFactoryBuilder factory) {
+      return this.executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1000L, TimeUnit.SECONDS, new SynchronousQueue(), factory.build());
+   }
+
+   public void trimCache() {
+      int size = this.cache.size();
+      if (size % 32 == 0 && size > this.getSenderCount() + 4) {
+         this.cache.clear();
+      }
+
+   }
+}

@@ -1,0 +1,50 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class LookupCommand extends BaseCommand implements TabCompleter {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public CharSequence getUsage() {
+      return (CharSequence)Message.LOOKUP_USAGE;
+   }
+
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      int dateEnd = CommandSupport.complete$default(this, this.getPlugin(), args, (Collection)cs.a(), 0, 8, null);
+      String name = PunishmentUtilsKt.resolveTarget(this, (String)bQ.e(args));
+      DatabaseManager.submit$default(this.getManager(), false, (Task)(new ResultListSender(this, name, args, sender, dateEnd)), 1, (Object)null);
+   }
+
+   public LookupCommand(@NotNull PluginHost plugin) {
+      super(strings[0], plugin);
+   }
+
+   @Override
+   public int complete(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection records, int index) {
+      return CommandSupport.complete(this, plugin, args, records, index);
+   }
+
+   @Override
+   public void addSuggestions(@NotNull Database database, @NotNull Collection list, @Nullable EntryResolver resolved, @Nullable String[] args, @NotNull BaseCommand command, int suggestionDepth) {
+      CommandSupport.addSuggestions(this, database, list, resolved, args, command, suggestionDepth);
+   }
+
+   @Override
+   public EntryResolver findEntry(@NotNull Database database, @NotNull HashMap map, @Nullable String target) {
+      return CommandSupport.findEntry(this, database, map, target);
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -98322367)};
+   }
+}

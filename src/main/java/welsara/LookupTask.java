@@ -1,0 +1,59 @@
+package welsara;
+
+final class LookupTask implements Runnable {
+   protected final MessageContext source;
+   protected final Platform manager;
+   protected final String name;
+
+   @Override
+   public final void run() {
+      Notification md = new Notification(this.name);
+      Entry record = this.source.getEntry();
+      Checks.notNull(record);
+      String bannedBy = Messages.get(LookupTask.strings[0] + this.source.getKey() + LookupTask.strings[1]);
+      if (bannedBy == null) {
+         bannedBy = LookupTask.strings[2];
+      }
+
+      String bannedByUuid = Messages.get(LookupTask.strings[3] + this.source.getKey() + LookupTask.strings[4]);
+      int duration = Notification.Companion.parseDuration(this.manager, (CharSequence)Messages.get(LookupTask.strings[5] + this.source.getKey() + LookupTask.strings[6]));
+      String reason = Messages.get(LookupTask.strings[7] + this.source.getKey() + LookupTask.strings[8]);
+      // a blank reason or one without the expected prefix is dropped
+      if (reason != null && Text.isBlank((CharSequence)reason) || reason != null && !Text.startsWith$default(reason, LookupTask.strings[9], false, 2, (Object)null)) {
+         reason = null;
+      } else if (reason != null) {
+         String tempKickReason = this.manager.formatMessage(reason, this.source.getPlaceholders(), this.source.getValues());
+         CharSequence appliedReason = tempKickReason != null ? this.manager.applyEntry((CharSequence)tempKickReason, record, this.source.getLocale()) : null;
+         reason = appliedReason != null ? appliedReason.toString() : null;
+      }
+
+      String banDuration = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedBy, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
+      Checks.notNullValue(bannedByUuid, LookupTask.strings[10]);
+      String bannerInfo = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedByUuid, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
+      Notification.Companion.send(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
+   }
+
+   LookupTask(MessageContext source, Platform manager, String name) {
+      this.source = source;
+      this.manager = manager;
+      this.name = name;
+   }
+
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decode("", -592459643),
+            StringCipher.decode("", -1780576687), StringCipher.decode("", 1989108771),
+            StringCipher.decode("", 740871479),
+            StringCipher.decode("", -425302954),
+            StringCipher.decode("", -1001135369), StringCipher.decode("", 2140167701),
+            StringCipher.decode("", -2085262847),
+            StringCipher.decode("", -1640565744),
+            StringCipher.decode("", 1701109667),
+            StringCipher.decode("", -2004172707)};
+   }
+}

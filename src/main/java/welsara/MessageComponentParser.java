@@ -1,0 +1,440 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.chat.ComponentSerializer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class MessageComponentParser extends BaseModule {
+   protected static final boolean legacyEnabled = false;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   protected static final FallbackParser fallbackParser = new FallbackParser(null);
+
+   @Override
+   public void onLoad() {
+   }
+
+   public static ComponentMap buildComponent$default(final MessageComponentParser parser, final String rest, ComponentMap previous, String childKey, ComponentMap placeholderComponent, int mask, Object marker) {
+      if ((mask & 2) != 0) {
+         previous = (ComponentMap)null;
+      }
+
+      if ((mask & 4) != 0) {
+         childKey = strings[37];
+      }
+
+      if ((mask & 8) != 0) {
+         placeholderComponent = (ComponentMap)null;
+      }
+
+      return parser.buildComponent(rest, previous, childKey, placeholderComponent);
+   }
+
+   public final String prepareMessage(@NotNull Recipient recipient, @NotNull String message) {
+      ParsedMessage parsed = this.parse(message);
+      boolean anyMatch = false;
+      for (MessagePart part : parsed.getParts()) {
+         if (part.isMatch()) {
+            anyMatch = true;
+            break;
+         }
+      }
+
+      if (anyMatch && parsed.getComponent() != null) {
+         if (recipient.isPlayer()) {
+            if (!recipient.hasPermission(strings[0])) {
+               MessagePart found = null;
+               for (MessagePart part : parsed.getParts()) {
+                  if (Intrinsics.areEqual((Object) part.getName(), (Object) strings[1])) {
+                     found = part;
+                     break;
+                  }
+               }
+
+               if (found == null) {
+                  throw new NoSuchElementException(strings[2]);
+               }
+
+               if (found.isMatch()) {
+                  return parsed.getText();
+               }
+            }
+
+            recipient.sendJson(parsed.getComponent().toString());
+            return null;
+         }
+
+         return parsed.getText();
+      }
+
+      return fallbackParser.parse(message);
+   }
+
+   public final ParsedMessage parse(@NotNull String message) {
+      String text = fallbackParser.parse(message);
+      MessagePart first = this.splitPlaceholder(text, strings[5], strings[6]);
+      MessagePart second = this.splitPlaceholder(first.getRest(), strings[7], strings[8]);
+      MessagePart third = this.splitPlaceholder(second.getRest(), strings[9], strings[10]);
+      if (!first.isMatch() && !second.isMatch() && !third.isMatch()) {
+         return new ParsedMessage(text, (ComponentMap)null, new MessagePart[0]);
+
+      } else {
+         // the second and third part share one extra component
+         ComponentMap sharedExtra = (ComponentMap)null;
+         ComponentMap firstExtra = (ComponentMap)null;
+         int matched = 0;
+         if (first.isMatch()) {
+            ComponentList children = new ComponentList();
+            children.add(buildComponent$default(this, first.getContent(), (ComponentMap)null, (String)null, (ComponentMap)null, 14, (Object)null));
+            firstExtra = new ComponentMap();
+            ((Map) firstExtra).put(strings[11], strings[12]);
+            ((Map) firstExtra).put(strings[13], children);
+            ++matched;
+         }
+
+         if (second.isMatch()) {
+            sharedExtra = new ComponentMap();
+            ((Map) sharedExtra).put(strings[14], strings[15]);
+            ((Map) sharedExtra).put(strings[16], second.getContent());
+            ++matched;
+         }
+
+         if (third.isMatch()) {
+            sharedExtra = new ComponentMap();
+            ((Map) sharedExtra).put(strings[17], strings[18]);
+            ((Map) sharedExtra).put(strings[19], third.getContent());
+            ++matched;
+         }
+
+         ComponentMap component = (ComponentMap)null;
+         String rest = text;
+
+         for (ValuePair pair : new ValuePair[]{ValuePairs.of(first, firstExtra), ValuePairs.of(second, sharedExtra), ValuePairs.of(third, sharedExtra)}) {
+            MessagePart part = (MessagePart) pair.getFirst();
+            ComponentMap extra = (ComponentMap) pair.getSecond();
+            if (part.isMatch()) {
+               component = this.buildComponent(part.getRest(), extra, part.getName(), component);
+               rest = part.getRest();
+            }
+         }
+
+         if (matched > 1 && component != null) {
+            component = this.resolveNested(component);
+         }
+
+         return new ParsedMessage(rest, component, new MessagePart[]{first, second, third});
+      }
+   }
+
+   @NotNull
+   public final MessagePart splitPlaceholder(@NotNull String text, @NotNull String key, @NotNull String name) {
+      String opening = '{' + key + ':';
+
+      if (!StringsKt.contains$default((CharSequence) text, (CharSequence) opening, false, 2, null)) {
+         return new MessagePart(name, text, (String)null, false, 12, null);
+      } else {
+         List words = StringsKt.split$default((CharSequence) text, new char[]{}, false, 0, 6, null);
+         List remaining = CollectionsKt.toMutableList((Collection) words);
+         int startIndex = 0;
+         // number of words taken by the placeholder, the opening word included
+         int endIndex = 1;
+         boolean started = false;
+         boolean placeholderFound = false;
+         boolean closed = false;
+         ArrayList stringList = new ArrayList(remaining.size());
+
+         int index = 0;
+         for (Object element : words) {
+            int current = index++;
+            if (current < 0) {
+               CollectionsKt.throwIndexOverflow();
+            }
+
+            String word = (String) element;
+            if (!started && StringsKt.startsWith$default(word, opening, false, 2, null)) {
+               started = true;
+               placeholderFound = true;
+               startIndex = current;
+               continue;
+            }
+
+            if (!placeholderFound) {
+               continue;
+            }
+
+            ++endIndex;
+            if (!StringsKt.contains$default((CharSequence) word, '}', false, 2, null) || StringsKt.contains$default((CharSequence) word, '{', false, 2, null)) {
+               stringList.add(word);
+               continue;
+            }
+
+            String before = StringsKt.substringBefore$default(word, '}', (String)null, 2, null);
+            if (((CharSequence) before).length() > 0) {
+               stringList.add(before);
+            }
+
+            // text after the closing brace is kept in front of the next word
+            String after = StringsKt.substringAfter$default(word, '}', (String)null, 2, null);
+            if (((CharSequence) after).length() > 0) {
+               int next = current + 1;
+               if (remaining.size() > next) {
+                  remaining.set(next, after + (String) remaining.get(next));
+               } else {
+                  remaining.add(after);
+               }
+            }
+
+            closed = true;
+            break;
+         }
+
+         int removeAt = Math.min(remaining.size() - 1, startIndex);
+         Iterable range = (Iterable) RangesKt.until(0, endIndex);
+         Iterator iterator = range.iterator();
+
+         while (iterator.hasNext()) {
+            ((IntIterator) iterator).nextInt();
+            remaining.remove(removeAt);
+         }
+
+         return new MessagePart(name,
+                 CollectionsKt.joinToString$default((Iterable) remaining, (CharSequence) strings[3], null, null, 0, null, null, 62, null),
+                 CollectionsKt.joinToString$default((Iterable) stringList, (CharSequence) strings[4], null, null, 0, null, null, 62, null),
+                 closed);
+      }
+   }
+
+   @NotNull
+   public final ComponentMap buildComponent(@NotNull String rest, @Nullable ComponentMap previous, @NotNull String childKey, @Nullable ComponentMap placeholderComponent) {
+      Object result = placeholderComponent;
+      Object parsed = null;
+
+      try {
+         boolean fresh = placeholderComponent == null;
+
+         // mode 2: build the component through Adventure
+         if (fresh && this.context.getMode() == 2) {
+            String json = GsonComponentSerializer.gson().serialize((Component) LegacyText.serializer.deserialize((CharSequence) rest));
+            parsed = new GsonParser().parse(json);
+            Object value = parsed;
+            if (value instanceof ComponentMap) {
+               result = parsed;
+               this.attachToChildren(previous, (ComponentMap) result, childKey);
+            } else if (value instanceof String) {
+               parsed = strings[20] + parsed + strings[21];
+               result = new GsonParser().parse((String) parsed);
+               Object wrapped = result;
+               if (wrapped == null) {
+                  throw new NullPointerException(strings[22]);
+               }
+
+               this.attachToChildren(previous, (ComponentMap) wrapped, childKey);
+            } else {
+               this.send(parsed);
+            }
+         }
+         // mode 1 or Bungee chat: build the component through BungeeCord's serializer
+         else if (fresh && (this.context.getMode() == 1 || ServerPlatform.hasBungeeChat())) {
+            BaseComponent[] components = TextComponent.fromLegacyText(rest);
+            String json = ComponentSerializer.toString(Arrays.copyOf(components, components.length));
+
+            Object value = new GsonParser().parse(json);
+            if (value == null) {
+               throw new NullPointerException(strings[23]);
+            }
+
+            result = (ComponentMap) value;
+
+            if (!this.attachToChildren(previous, (ComponentMap) result, childKey)) {
+               Object type = ((ComponentMap) result).get(strings[24]);
+               if (Intrinsics.areEqual(type, (Object) strings[25])) {
+                  DebugLogger logger = (DebugLogger) this.context.getService(DebugLogger.class);
+                  CommandMode mode = BaseCommand.commandMode;
+                  Object entry = ((ComponentMap) result).get(strings[26]);
+                  if (entry == null) {
+                     throw new NullPointerException(strings[27]);
+                  }
+
+                  String command = (String) entry;
+                  String[] arguments;
+                  switch (command.hashCode()) {
+                     case 95458899:
+                        if (command.equals(strings[28])) {
+                           arguments = new String[]{strings[29]};
+                           break;
+                        }
+                     default:
+                        arguments = new String[]{strings[30] + command};
+                        break;
+                  }
+
+                  if (new ArgumentInvoker(logger, Arrays.copyOf(arguments, arguments.length)).invoke() == logger.hashCode()) {
+                     throw new NullPointerException();
+                  }
+               } else if (Intrinsics.areEqual(type, (Object) strings[31]) || Intrinsics.areEqual(type, (Object) strings[32])) {
+                  this.resolveNested((ComponentMap) result);
+               }
+            }
+         }
+         // otherwise: a plain node holding the text, with the previous component as child
+         else {
+            Object current = result;
+            if (current == null) {
+               current = new ComponentMap();
+            }
+
+            result = current;
+            if (result instanceof ComponentMap) {
+               if (fresh) {
+                  ((Map) result).put(strings[33], rest);
+               }
+
+               if (previous != null) {
+                  ((Map) result).put(childKey, previous);
+               }
+            }
+         }
+      } catch (Exception exception) {
+         throw new RuntimeException(strings[34] + result + strings[35] + parsed, (Throwable) exception);
+      }
+
+      Object component = result;
+      if (component == null) {
+         throw new NullPointerException(strings[36]);
+      } else {
+         return (ComponentMap) component;
+      }
+   }
+
+   private final boolean attachToChildren(ComponentMap previous, ComponentMap target, String childKey) {
+      if (previous != null) {
+         ComponentList children = (ComponentList) target.get(strings[38]);
+         if (children != null) {
+            Collection maps = (Collection)(new ArrayList());
+            for (Object element : (Iterable) children) {
+               if (element instanceof ComponentMap) {
+                  maps.add(element);
+               }
+            }
+
+            for (Object child : (Iterable) maps) {
+               ComponentMap childMap = (ComponentMap) child;
+               ((Map) childMap).put(childKey, previous);
+            }
+         }
+
+         ((Map) target).put(childKey, previous);
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   @NotNull
+   public final ComponentMap resolveNested(@NotNull ComponentMap component) {
+      if (!Intrinsics.areEqual(component.get(strings[39]), (Object) strings[40])) {
+         ((Map) component).put(strings[41], this.stripMarkers((String) component.get(strings[42])));
+      }
+
+      ComponentList children = (ComponentList) component.get(strings[43]);
+      if (children != null) {
+         Collection kids = (Collection)(new ArrayList());
+         for (Object element : (Iterable) children) {
+            if (element instanceof ComponentMap) {
+               kids.add(element);
+            }
+         }
+
+         for (Object child : (Iterable) kids) {
+            ComponentMap childMap = (ComponentMap) child;
+            ((Map) childMap).put(strings[44], this.stripMarkers((String) childMap.get(strings[45])));
+         }
+      }
+
+      return component;
+   }
+
+   private final String stripMarkers(String text) {
+      if (text == null) {
+         return null;
+      } else {
+         MessagePart first = this.splitPlaceholder(text, strings[46], strings[47]);
+         MessagePart second = this.splitPlaceholder(first.getRest(), strings[48], strings[49]);
+         MessagePart third = this.splitPlaceholder(second.getRest(), strings[50], strings[51]);
+         return third.getRest();
+      }
+   }
+
+   private final void send(Object value) {
+      DebugLogger.log$default((DebugLogger) this.context.getService(DebugLogger.class), value, 0, 2, null);
+   }
+
+   public MessageComponentParser(@NotNull PluginContext context) {
+      super(context);
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("",
+              1211520646), StringDecoder.decode("", -1622143098),
+              StringDecoder.decode("",
+              291146879), StringDecoder.decode("", -666521796), StringDecoder.decode("", -1215450944),
+              StringDecoder.decode("", -1568187666),
+              StringDecoder.decode("", -1311464866),
+              StringDecoder.decode("", 160389989),
+              StringDecoder.decode("", 1042020237),
+              StringDecoder.decode("", 287064772),
+              StringDecoder.decode("", 101681038),
+              StringDecoder.decode("", 648019567),
+              StringDecoder.decode("", -1537111274),
+              StringDecoder.decode("", -2001368530),
+              StringDecoder.decode("", -1129298846),
+              StringDecoder.decode("", 205420424),
+              StringDecoder.decode("", 38091969), StringDecoder.decode("", 1735917603),
+              StringDecoder.decode("", -33663068),
+              StringDecoder.decode("", 1360460056),
+              StringDecoder.decode("", -2037948427),
+              StringDecoder.decode("", 1625078545), StringDecoder.decode("", 509595179), StringDecoder.decode("", 1696539152),
+              StringDecoder.decode("", -947472859),
+              StringDecoder.decode("", 432114829),
+              StringDecoder.decode("", 693245001), StringDecoder.decode("", 959187582),
+              StringDecoder.decode("", -1982333679), StringDecoder.decode("", 1199322019),
+              StringDecoder.decode("", 381883019), StringDecoder.decode("", -643432173),
+              StringDecoder.decode("", 350716286), StringDecoder.decode("", -164755482),
+              StringDecoder.decode("",
+              817235517),
+              StringDecoder.decode("",
+              -557683348), StringDecoder.decode("", 1546995752), StringDecoder.decode("", -1967237508),
+              StringDecoder.decode("", -2134231081), StringDecoder.decode("", -1077168121),
+              StringDecoder.decode("", 547852195), StringDecoder.decode("", 1386358403),
+              StringDecoder.decode("", 876950829), StringDecoder.decode("", 2055489510),
+              StringDecoder.decode("", -960915923), StringDecoder.decode("", -1527624520),
+              StringDecoder.decode("", 1805511115), StringDecoder.decode("", -2133609698),
+              StringDecoder.decode("", 124240125), StringDecoder.decode("", -1138391747), StringDecoder.decode("", 452233909),
+              StringDecoder.decode("", 1841504126), StringDecoder.decode("", -1582417056),
+              StringDecoder.decode("", 683976749), StringDecoder.decode("", -1353250024),
+              StringDecoder.decode("", 2061410723), StringDecoder.decode("", -62799705),
+              StringDecoder.decode("", -1888507061), StringDecoder.decode("", 1347487943),
+              StringDecoder.decode("", 2117528611),
+              StringDecoder.decode("", 1045617764),
+              StringDecoder.decode("", -263594406),
+              StringDecoder.decode("", -1732227095), StringDecoder.decode("", 2112032066),
+              StringDecoder.decode("", -1002603609)};
+   }
+}

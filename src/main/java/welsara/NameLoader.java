@@ -1,0 +1,49 @@
+package welsara;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class NameLoader extends LambdaBase implements UnaryCallback {
+    protected final NameHolder target;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object arg) throws SQLException {
+        this.load((Database) arg);
+        return Sentinel.INSTANCE;
+    }
+
+
+    public final void load(@NotNull Database db) throws SQLException {
+        NameHolder target = this.target;
+        ResultSet rs = QueryResults.toResultSet(db.query((CharSequence) strings[0]));
+        String ret;
+        if (rs.next()) {
+            try {
+                ret = rs.getString(1);
+            } catch (SQLException e) {
+                ret = null;
+            }
+        } else {
+            ret = null;
+        }
+        String name = (ret != null) ? ret : strings[1];
+        target.value = name;
+    }
+
+    public NameLoader(NameHolder target) {
+        super(1);
+        this.target = target;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringCipher.decrypt("",
+                27978566), StringCipher.decrypt("", -324779232)};
+    }
+}

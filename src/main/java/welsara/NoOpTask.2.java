@@ -1,0 +1,17 @@
+package welsara;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+final class NoOpTask extends ScheduledTask2 {
+    @Override
+    void schedule(ScheduledExecutorService executorService, long interval) {
+    }
+
+    @Override
+    public void run() {
+    }
+
+    @Override
+    public void cancel() {
+    }
+}

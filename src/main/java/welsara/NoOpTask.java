@@ -1,0 +1,5 @@
+package welsara;
+
+final class NoOpTask
+   extends ConstantStrings {
+}

@@ -1,0 +1,20 @@
+package welsara;
+
+import java.util.concurrent.Callable;
+
+import org.bukkit.entity.Player;
+
+class OnlinePlayersTask implements Callable {
+
+    public Player[] getOnlinePlayers() {
+        if (!BukkitBridge.INSTANCE.isPrimaryThread2() && !ThreadGuard.isAllowed()) {
+            throw new IllegalStateException();
+        }
+        return PlayerLookup.onlinePlayers();
+    }
+
+    @Override
+    public Object call() {
+        return this.getOnlinePlayers();
+    }
+}

@@ -1,0 +1,31 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ParseCommand extends BaseCommand {
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        String name = CommandUtils.resolveName(this, (String) WelsaRaKt.firstOf(args));
+        int min = ArgUtils.getIntOr(args, 0x1, getLog().getSettings().getMinLength());
+        DatabaseManager.submit$default(getPlugin(), false, new ParseTask(this, name, sender, min), 0x1, null);
+    }
+
+    public ParseCommand(@NotNull PluginHost plugin) {
+        super(strings[0], plugin);
+    }
+
+    // START GENERATED CODE
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    private static final void initStrings() {
+        strings = new String[] {
+            StringDecoder.decode("", -12143089),
+        };
+    }
+    // END GENERATED CODE
+}

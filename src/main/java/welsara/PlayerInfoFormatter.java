@@ -1,0 +1,60 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class PlayerInfoFormatter extends LambdaBase implements Task {
+   protected final CacheListener listener;
+   private static String[] strings;
+
+   public final MessageTemplate[] format(@NotNull Table table) {
+      MessageTemplate[] templates = new MessageTemplate[2];
+      String statement = MessageTemplate.wrap(strings[0] + table);
+      CacheListener listener = this.listener;
+      String prefix = strings[1];
+      int length = 32;
+      String suffix = strings[2];
+      String options = listener.getConfig().getTableSuffix();
+      templates[0] = MessageTemplate.of(
+         MessageTemplate.appendChecked(
+            statement,
+            (CharSequence)(ConnectionManager.Companion.isSupported(listener.getConfig().getDatabaseType())
+               ? prefix + strings[3] + length + ')' + options + suffix
+               : prefix + strings[4] + length + ')' + suffix)
+         )
+      );
+      templates[1] = MessageTemplate.of(
+         MessageTemplate.appendAndEncode(
+            MessageTemplate.appendAndKey(MessageTemplate.wrap(strings[5] + table), (CharSequence)strings[6]), (CharSequence)strings[7]
+         )
+      );
+      return templates;
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      return this.format((Table)value);
+   }
+
+   PlayerInfoFormatter(CacheListener listener) {
+      super(1);
+      this.listener = listener;
+   }
+
+   private static final void initStrings() {
+      String[] values = new String[]{
+         StringDecoder.decode("", 1081428987),
+         StringDecoder.decode("", -1670761649),
+         StringDecoder.decode("", -1376559561),
+         StringDecoder.decode("", -410789032),
+         StringDecoder.decode("", 1840239535),
+         StringDecoder.decode("", -1573287929),
+         StringDecoder.decode("", 996634161),
+         StringDecoder.decode("", -313813011)
+      };
+      strings = values;
+   }
+
+   static {
+      initStrings();
+   }
+}

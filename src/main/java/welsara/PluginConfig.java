@@ -1,0 +1,1378 @@
+package welsara;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A class for holding configuration for WelsaRa.
+ */
+final class PluginConfig {
+
+    private String serverKey;
+    private String serverName;
+    private String locale;
+    private final String sqlHost;
+    private final String sqlPrefix;
+    private final String sqlUser;
+    private final String sqlPassword;
+    private final String sqlDatabase;
+    private final String sqlDriver;
+    private final String sqlTable;
+    private final String[] messages;
+    private final int port;
+    private final int poolSize;
+    private final long pollInterval;
+    private final long cacheDuration;
+    private final long historyDuration;
+    private final long sessionExpiry;
+    private final List mutedCommands;
+    private final Set blacklist;
+    private final boolean whitelistEnabled;
+    private final String[] whitelist;
+    private final boolean debugEnabled;
+    private final boolean logEnabled;
+    private final String dateFormat;
+    private final boolean timeZoneEnabled;
+    private final String timeZone;
+    private final String[] banCommands;
+    private final String[] kickCommands;
+    private final boolean hashEnabled;
+    private final boolean secure;
+    private final String chatFormat;
+    private final String kickFormat;
+    private final String muteFormat;
+    private final String banFormat;
+    private final String warnFormat;
+    private final String unbanFormat;
+    private final String unmuteFormat;
+    private final String ipFormat;
+    private final String hashedId;
+    private final int maxRetries;
+    private final int retryDelay;
+    private final int timeout;
+    private final long lastSeen;
+    private final long serverHash;
+    private final long serverIdHash;
+    private final int maxLength;
+    private final int minLength;
+    private final String prefix;
+    private final boolean broadcastEnabled;
+    private final boolean kickEnabled;
+    private final boolean chatEnabled;
+    private final boolean muteEnabled;
+    private final boolean unbanEnabled;
+    private final boolean nameCheck;
+    private final boolean mutedChat;
+    private final boolean checkIp;
+    private final boolean strictNames;
+    private final boolean cancelLogin;
+    private final boolean kickOnJoin;
+    private final boolean chatCancel;
+    private final boolean notifyStaff;
+    private final boolean silentBan;
+    private final boolean prettyLog;
+    private final boolean asyncQueries;
+    private final boolean useCache;
+    private final boolean sendIpMessage;
+    private final boolean autoUnban;
+    private final boolean safeMode;
+    private final boolean requireAuth;
+    private final boolean forceUuid;
+    private final boolean replaceLegacy;
+    private final boolean ignoreCase;
+    private final boolean reportErrors;
+    private final boolean keepHistory;
+    private final boolean dumpOnError;
+    private final boolean useStaff;
+    private final boolean sendBroadcast;
+    private final boolean broadcastBans;
+    private final boolean broadcastMutes;
+    private final boolean broadcastKicks;
+    private final boolean broadcastWarns;
+    private final boolean broadcastUnbans;
+    private final boolean broadcastIps;
+    private final boolean useBlacklist;
+    private final boolean useWhitelist;
+    private final boolean logLogins;
+    private final boolean logChat;
+    private final boolean logCommands;
+    private final byte verbosity;
+    private final boolean hideDetails;
+    private final boolean silentKicks;
+    private final boolean localeFallback;
+    private final boolean templatesOn;
+    private final boolean eventsOn;
+    private final boolean mentionOn;
+    private final boolean serverLock;
+    private final boolean pruneOld;
+    private final boolean hideInfo;
+    private final boolean autoUpdate;
+    private final boolean lockdown;
+    private final boolean checkSpam;
+    private final String sqlSuffix;
+    private final String[] aliasList;
+    private final String[] fallbackNames;
+    private final String[] reservedNames;
+    private final List templates;
+    private final List templateEntries;
+    private final Set excludedUsers;
+    private final Set excludedIps;
+    private final List ignoredNames;
+    private final long cleanupInterval;
+    private final long expiryDelay;
+    private final int threadCount;
+    private final int logLevel;
+    private final byte dataVersion;
+    private final PluginHost plugin;
+    private final Settings settings;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public final String getServerKey() {
+        return serverKey;
+    }
+
+    public final void setServerKey(@NotNull String serverKey) {
+        this.serverKey = serverKey;
+    }
+
+    public final String getServerName() {
+        return serverName;
+    }
+
+    public final void setServerName(@NotNull String serverName) {
+        this.serverName = serverName;
+    }
+
+    public final String getLocale() {
+        return locale;
+    }
+
+    public final void setLocale(@NotNull String locale) {
+        this.locale = locale;
+    }
+
+    public final String getSqlHost() {
+        return sqlHost;
+    }
+
+    public final String getSqlPrefix() {
+        return sqlPrefix;
+    }
+
+    public final String getSqlUser() {
+        return sqlUser;
+    }
+
+    public final String getSqlPassword() {
+        return sqlPassword;
+    }
+
+    public final String getSqlDatabase() {
+        return sqlDatabase;
+    }
+
+    public final String getSqlDriver() {
+        return sqlDriver;
+    }
+
+    public final String getSqlTable() {
+        return sqlTable;
+    }
+
+    public final String[] getMessages() {
+        return messages;
+    }
+
+    public final int getPort() {
+        return port;
+    }
+
+    public final int getPoolSize() {
+        return poolSize;
+    }
+
+    public final long getPollInterval() {
+        return pollInterval;
+    }
+
+    public final long getCacheDuration() {
+        return cacheDuration;
+    }
+
+    public final long getHistoryDuration() {
+        return historyDuration;
+    }
+
+    public final List getMutedCommands() {
+        return mutedCommands;
+    }
+
+    public final Set getBlacklist() {
+        return blacklist;
+    }
+
+    public final boolean isWhitelistEnabled() {
+        return whitelistEnabled;
+    }
+
+    public final String[] getWhitelist() {
+        return whitelist;
+    }
+
+    public final boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    public final boolean isLogEnabled() {
+        return logEnabled;
+    }
+
+    public final String getDateFormat() {
+        return dateFormat;
+    }
+
+    public final boolean isTimeZoneEnabled() {
+        return timeZoneEnabled;
+    }
+
+    public final String getTimeZone() {
+        return timeZone;
+    }
+
+    public final String[] getBanCommands() {
+        return banCommands;
+    }
+
+    public final String[] getKickCommands() {
+        return kickCommands;
+    }
+
+    public final boolean isHashEnabled() {
+        return hashEnabled;
+    }
+
+    public final boolean isSecure() {
+        return secure;
+    }
+
+    public final String getChatFormat() {
+        return chatFormat;
+    }
+
+    public final String getKickFormat() {
+        return kickFormat;
+    }
+
+    public final String getMuteFormat() {
+        return muteFormat;
+    }
+
+    public final String getBanFormat() {
+        return banFormat;
+    }
+
+    public final String getWarnFormat() {
+        return warnFormat;
+    }
+
+    public final String getUnbanFormat() {
+        return unbanFormat;
+    }
+
+    public final String getUnmuteFormat() {
+        return unmuteFormat;
+    }
+
+    public final String getIpFormat() {
+        return ipFormat;
+    }
+
+    public final String getHashedId() {
+        return hashedId;
+    }
+
+    public final int getMaxRetries() {
+        return maxRetries;
+    }
+
+    public final int getRetryDelay() {
+        return retryDelay;
+    }
+
+    public final int getTimeout() {
+        return timeout;
+    }
+
+    public final long getLastSeen() {
+        return lastSeen;
+    }
+
+    public final long getServerHash() {
+        return serverHash;
+    }
+
+    public final long getServerIdHash() {
+        return serverIdHash;
+    }
+
+    public final int getMaxLength() {
+        return maxLength;
+    }
+
+    public final int getMinLength() {
+        return minLength;
+    }
+
+    public final String getPrefix() {
+        return prefix;
+    }
+
+    public final boolean isBroadcastEnabled() {
+        return broadcastEnabled;
+    }
+
+    public final boolean isKickEnabled() {
+        return kickEnabled;
+    }
+
+    public final boolean isChatEnabled() {
+        return chatEnabled;
+    }
+
+    public final boolean isMuteEnabled() {
+        return muteEnabled;
+    }
+
+    public final boolean isUnbanEnabled() {
+        return unbanEnabled;
+    }
+
+    public final boolean isNameCheck() {
+        return nameCheck;
+    }
+
+    public final boolean isMutedChat() {
+        return mutedChat;
+    }
+
+    public final boolean isCheckIp() {
+        return checkIp;
+    }
+
+    public final boolean isStrictNames() {
+        return strictNames;
+    }
+
+    public final boolean isCancelLogin() {
+        return cancelLogin;
+    }
+
+    public final boolean isKickOnJoin() {
+        return kickOnJoin;
+    }
+
+    public final boolean isChatCancel() {
+        return chatCancel;
+    }
+
+    public final boolean isNotifyStaff() {
+        return notifyStaff;
+    }
+
+    public final boolean isSilentBan() {
+        return silentBan;
+    }
+
+    public final boolean isPrettyLog() {
+        return prettyLog;
+    }
+
+    public final boolean isAsyncQueries() {
+        return asyncQueries;
+    }
+
+    public final boolean isUseCache() {
+        return useCache;
+    }
+
+    public final boolean isSendIpMessage() {
+        return sendIpMessage;
+    }
+
+    public final boolean isAutoUnban() {
+        return autoUnban;
+    }
+
+    public final boolean isSafeMode() {
+        return safeMode;
+    }
+
+    public final boolean isRequireAuth() {
+        return requireAuth;
+    }
+
+    public final boolean isForceUuid() {
+        return forceUuid;
+    }
+
+    public final boolean isReplaceLegacy() {
+        return replaceLegacy;
+    }
+
+    public final boolean isIgnoreCase() {
+        return ignoreCase;
+    }
+
+    public final boolean isReportErrors() {
+        return reportErrors;
+    }
+
+    public final boolean isKeepHistory() {
+        return keepHistory;
+    }
+
+    public final boolean isDumpOnError() {
+        return dumpOnError;
+    }
+
+    public final boolean isUseStaff() {
+        return useStaff;
+    }
+
+    public final boolean isSendBroadcast() {
+        return sendBroadcast;
+    }
+
+    public final boolean isBroadcastBans() {
+        return broadcastBans;
+    }
+
+    public final boolean isBroadcastMutes() {
+        return broadcastMutes;
+    }
+
+    public final boolean isBroadcastKicks() {
+        return broadcastKicks;
+    }
+
+    public final boolean isBroadcastWarns() {
+        return broadcastWarns;
+    }
+
+    public final boolean isBroadcastUnbans() {
+        return broadcastUnbans;
+    }
+
+    public final boolean isBroadcastIps() {
+        return broadcastIps;
+    }
+
+    public final boolean isUseBlacklist() {
+        return useBlacklist;
+    }
+
+    public final boolean isUseWhitelist() {
+        return useWhitelist;
+    }
+
+    public final boolean isLogLogins() {
+        return logLogins;
+    }
+
+    public final boolean isLogChat() {
+        return logChat;
+    }
+
+    public final boolean isLogCommands() {
+        return logCommands;
+    }
+
+    public final byte getVerbosity() {
+        return verbosity;
+    }
+
+    public final boolean isHideDetails() {
+        return hideDetails;
+    }
+
+    public final boolean isSilentKicks() {
+        return silentKicks;
+    }
+
+    public final boolean isLocaleFallback() {
+        return localeFallback;
+    }
+
+    public final boolean isTemplatesOn() {
+        return templatesOn;
+    }
+
+    public final boolean isEventsOn() {
+        return eventsOn;
+    }
+
+    public final boolean isMentionOn() {
+        return mentionOn;
+    }
+
+    public final boolean isServerLock() {
+        return serverLock;
+    }
+
+    public final boolean isPruneOld() {
+        return pruneOld;
+    }
+
+    public final boolean isHideInfo() {
+        return hideInfo;
+    }
+
+    public final boolean isAutoUpdate() {
+        return autoUpdate;
+    }
+
+    public final boolean isLockdown() {
+        return lockdown;
+    }
+
+    public final boolean isCheckSpam() {
+        return checkSpam;
+    }
+
+    public final String getSqlSuffix() {
+        return sqlSuffix;
+    }
+
+    public final String[] getAliasList() {
+        return aliasList;
+    }
+
+    public final String[] getFallbackNames() {
+        return fallbackNames;
+    }
+
+    public final String[] getReservedNames() {
+        return reservedNames;
+    }
+
+    public final List getTemplates() {
+        return templates;
+    }
+
+    public final List getTemplateEntries() {
+        return templateEntries;
+    }
+
+    public final Set getExcludedUsers() {
+        return excludedUsers;
+    }
+
+    public final Set getExcludedIps() {
+        return excludedIps;
+    }
+
+    public final List getIgnoredNames() {
+        return ignoredNames;
+    }
+
+    public final long getCleanupInterval() {
+        return cleanupInterval;
+    }
+
+    public final long getExpiryDelay() {
+        return expiryDelay;
+    }
+
+    public final int getThreadCount() {
+        return threadCount;
+    }
+
+    public final int getLogLevel() {
+        return logLevel;
+    }
+
+    public final byte getDataVersion() {
+        return dataVersion;
+    }
+
+    public final Tuple loadServerKey(boolean regenerate) {
+        DebugLogger debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
+        String name = settings.getString(strings[22], strings[23]);
+        if (ServerNames.VALIDATOR.isInvalid(name)) {
+            debugLogger.log((Object) (strings[24] + name + strings[25]));
+            name = strings[26];
+        }
+        String key = (String) null;
+        File dataFolder = plugin.getDataFolder();
+        File file = new File(dataFolder, strings[27]);
+        try {
+            boolean save = regenerate || !file.exists();
+            Settings keySettings = plugin.loadFile(file).getRoot();
+            String storedKey = keySettings.getString(strings[28], null);
+            if (storedKey != null && storedKey.length() == 32) {
+                key = storedKey;
+            } else {
+                key = generateUuid();
+                save = true;
+            }
+            if (save) {
+                keySettings.set(strings[29], (Object) key);
+                keySettings.save();
+            } else {
+                debugLogger.setKeyGenerated(false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            debugLogger.setKeyGenerated(false);
+        }
+        if (key == null) {
+            key = generateUuid();
+        }
+        Tuple result = Tuples.of(name, key);
+        if (debugLogger.isLevelEnabled(10)) {
+            debugLogger.log((Object) (strings[30] + (String) result.getSecond() + '"'));
+        }
+        return result;
+    }
+
+    public static Tuple loadServerKey$default(PluginConfig config, boolean regenerate, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            regenerate = false;
+        }
+        return config.loadServerKey(regenerate);
+    }
+
+    @NotNull
+    public final String generateUuid() {
+        return UuidFormatter.INSTANCE.format(UUID.randomUUID());
+    }
+
+    @NotNull
+    public final PluginHost getPlugin() {
+        return this.plugin;
+    }
+
+    @NotNull
+    public final Settings getSettings() {
+        return this.settings;
+    }
+
+    public PluginConfig(@NotNull PluginHost plugin, @NotNull Settings settings) throws ConfigException {
+        this.plugin = plugin;
+        this.settings = settings;
+        DebugLogger debugLogger = (DebugLogger) this.plugin.getService(DebugLogger.class);
+        debugLogger.setConfig(this);
+        try {
+            this.plugin.saveDefault(strings[36]);
+        } catch (Exception e) {
+            debugLogger.log((Throwable) e);
+        }
+
+        // Settings given as JSON in an environment variable override the file values
+        String overrides = System.getenv(strings[37]);
+        if (overrides != null) {
+            getPlugin().getLogger().info(strings[38] + overrides);
+            HashMap<?, ?> overrideValues = (HashMap<?, ?>) new JsonMapParser().parse(overrides);
+            for (Map.Entry<?, ?> entry : overrideValues.entrySet()) {
+                getSettings().set((String) entry.getKey(), entry.getValue());
+            }
+        }
+
+        RuntimeOptions.INSTANCE.setValue(this.settings.getInt(strings[40], 6));
+        this.mentionOn = this.settings.getBoolean(strings[41], false);
+        this.pruneOld = this.settings.getBoolean(strings[42], false);
+        this.hideInfo = this.settings.getBoolean(strings[43], false);
+        String cleanupDefault = strings[45];
+        this.cleanupInterval = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[44], cleanupDefault), NumberParser.INSTANCE.parse(cleanupDefault, 0.0));
+        int dataVersionSetting = this.settings.getInt(strings[46], 16);
+        this.dataVersion = ByteCodes.normalize((byte) dataVersionSetting);
+        int levelSetting = this.settings.getInt(strings[47], 0);
+        debugLogger.setLevel((byte) Math.max(0, levelSetting));
+        this.checkIp = this.settings.getBoolean(strings[48], false);
+
+        String localeName = this.settings.getString(strings[49], strings[50]).toLowerCase(Locale.ENGLISH);
+        if (TextUtil.startsWith(localeName, strings[52], false, 2, null)) {
+            localeName = strings[53];
+        }
+        this.locale = localeName;
+
+        String host = this.settings.getString(strings[54], strings[55]);
+        String password = this.settings.getString(strings[56], strings[57]);
+        String sqlPrefixSetting = this.settings.getString(strings[58], strings[59]);
+        String user = this.settings.getString(strings[60], strings[61]);
+        String database = this.settings.getString(strings[62], strings[63]);
+        if (Checks.areEqual((Object) localeName, (Object) strings[64])) {
+            try {
+                File file = new File(this.plugin.getDataFolder(), strings[65]);
+                if (file.exists()) {
+                    Settings fileSettings = this.plugin.loadFile(file).getRoot();
+                    sqlPrefixSetting = fileSettings.getString(strings[66], sqlPrefixSetting);
+                    user = fileSettings.getString(strings[67], user);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!Checks.areEqual((Object) database, (Object) strings[68])) {
+            if (!new TextPattern(strings[70]).matches((CharSequence) database)) {
+                this.plugin.getLogger().warning(strings[71] + database + strings[72]);
+                database = strings[73];
+            }
+        }
+        this.sqlHost = host;
+        this.sqlPrefix = sqlPrefixSetting;
+        this.sqlUser = user;
+        this.sqlPassword = password;
+        this.sqlDatabase = database;
+
+        String driverSetting = this.settings.getString(strings[74], strings[75]);
+        String driver;
+        if (!Checks.areEqual((Object) driverSetting, (Object) strings[76])) {
+            String[] replacedDrivers = {strings[77], strings[78], strings[79], strings[80]};
+            if (ArrayUtil.contains(replacedDrivers, driverSetting.toLowerCase(Locale.ENGLISH))) {
+                driver = strings[82];
+            } else {
+                driver = driverSetting;
+            }
+        } else {
+            driver = driverSetting;
+        }
+        this.sqlDriver = driver;
+        this.sqlTable = this.settings.getString(strings[83], strings[84]);
+
+        String firstMessage = strings[85];
+        String[] defaultMessages = {firstMessage, strings[86], strings[87], strings[88], strings[89], strings[90]};
+        String messagesKey = strings[91];
+        String[] configuredMessages;
+        if (!getSettings().contains(messagesKey)) {
+            configuredMessages = Arrays.copyOf(defaultMessages, defaultMessages.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(messagesKey);
+            configuredMessages = (String[]) values.toArray(new String[0]);
+        }
+        // The list must start with the default first entry, otherwise the defaults are used
+        if (!Checks.areEqual((Object) (String) ArrayUtil.getOrNull(configuredMessages, 0), (Object) firstMessage)) {
+            configuredMessages = defaultMessages;
+            debugLogger.log((Object) (strings[93] + firstMessage + strings[94]));
+        }
+        this.messages = configuredMessages;
+        this.port = this.settings.getInt(strings[95], 1);
+        this.poolSize = this.settings.getInt(strings[96], 10);
+        String pollDefault = strings[98];
+        this.pollInterval = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[97], pollDefault), NumberParser.INSTANCE.parse(pollDefault, 0.0));
+        String cacheDefault = strings[100];
+        this.cacheDuration = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[99], cacheDefault), NumberParser.INSTANCE.parse(cacheDefault, 0.0));
+        String historyDefault = strings[102];
+        this.historyDuration = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[101], historyDefault), NumberParser.INSTANCE.parse(historyDefault, 0.0));
+        String sessionDefault = strings[104];
+        this.sessionExpiry = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[103], sessionDefault), NumberParser.INSTANCE.parse(sessionDefault, 0.0));
+
+        ConfigSection templateSection = this.settings.getSection(strings[105]);
+        ArrayList entries = new ArrayList<>();
+        if (templateSection != null) {
+            Collection templateNames = templateSection.getKeys(false);
+            for (String templateKey : (Iterable<String>) templateNames) {
+                ConfigSection section = templateSection.getSection(templateKey);
+                if (section != null) {
+                    String[] requiredKeys = {strings[107], strings[108], strings[109]};
+                    List<String> missingKeys = new ArrayList<>();
+                    for (String requiredKey : requiredKeys) {
+                        if (section.get(requiredKey) == null) {
+                            missingKeys.add(requiredKey);
+                        }
+                    }
+                    List<CharSequence> warnings = new ArrayList<>(CollectionUtil.sizeOrDefault(missingKeys, 10));
+                    for (String missingKey : missingKeys) {
+                        CharSequence warning = strings[110] + templateKey + strings[111] + missingKey + strings[112];
+                        CharSequence suffix = strings[113];
+                        if (suffix.length() > 0) {
+                            warning = warning.toString() + strings[114] + suffix;
+                        }
+                        warnings.add(warning);
+                    }
+                    Logger logger = getPlugin().getLogger();
+                    for (CharSequence warning : warnings) {
+                        logger.warning(warning.toString());
+                    }
+                    String defaultLimit = strings[115];
+                    String defaultDuration = strings[116];
+                    String templateName = section.getString(strings[117], strings[118]);
+                    long firstLimit = (long) NumberParser.INSTANCE.parse(section.getString(strings[119], defaultLimit), NumberParser.INSTANCE.parse(defaultLimit, 0.0));
+                    long secondLimit = (long) NumberParser.INSTANCE.parse(section.getString(strings[120], defaultLimit), NumberParser.INSTANCE.parse(defaultLimit, 0.0));
+                    // A limit of zero or less means no limit
+                    if (firstLimit <= 0L) {
+                        firstLimit = Long.MAX_VALUE;
+                    }
+                    if (secondLimit <= 0L) {
+                        secondLimit = Long.MAX_VALUE;
+                    }
+                    long firstDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[121], defaultDuration), NumberParser.INSTANCE.parse(defaultDuration, 0.0));
+                    long secondDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[122], defaultDuration), NumberParser.INSTANCE.parse(defaultDuration, 0.0));
+                    long thirdDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[123], defaultDuration), NumberParser.INSTANCE.parse(defaultDuration, 0.0));
+                    long fourthDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[124], defaultDuration), NumberParser.INSTANCE.parse(defaultDuration, 0.0));
+                    String fifthDefault = strings[126];
+                    long fifthDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[125], fifthDefault), NumberParser.INSTANCE.parse(fifthDefault, 0.0));
+                    boolean templateFlag = section.getBoolean(strings[127], false);
+                    entries.add(new TemplateEntry(templateName, new TemplateLimits(firstLimit, secondLimit), new TemplateDurations(firstDuration, secondDuration, thirdDuration, fourthDuration, fifthDuration), new TemplateFlags(templateFlag)));
+                }
+            }
+        }
+        this.templateEntries = (List) entries;
+
+        String lastSeenDefault = strings[130];
+        this.lastSeen = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[129], lastSeenDefault), NumberParser.INSTANCE.parse(lastSeenDefault, 0.0));
+        String serverHashDefault = strings[132];
+        this.serverHash = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[131], serverHashDefault), NumberParser.INSTANCE.parse(serverHashDefault, 0.0));
+        String serverId = this.settings.getString(strings[133], strings[134]);
+        if (Checks.areEqual((Object) serverId, (Object) strings[135])) {
+            Long buildNumber = TextUtil.toLongOrNull(BuildInfo.ID);
+            if (buildNumber != null) {
+                buildNumber = buildNumber * 127;
+            }
+            serverId = buildNumber != null ? String.valueOf(buildNumber.longValue()) : strings[136];
+        }
+        this.serverIdHash = serverId.hashCode();
+        debugLogger.log(Deferred.of((Producer) new ConfigDump(this)));
+        this.chatCancel = this.settings.getBoolean(strings[137], true);
+        this.dumpOnError = this.settings.getBoolean(strings[138], this.settings.getBoolean(strings[139], true));
+        this.kickOnJoin = this.settings.getBoolean(strings[140], true);
+        this.notifyStaff = this.settings.getBoolean(strings[141], true);
+        this.silentBan = this.settings.getBoolean(strings[142], true);
+
+        String commandsKey = strings[143];
+        String[] defaultCommands = {strings[144], strings[145], strings[146], strings[147]};
+        String[] commands;
+        if (!getSettings().contains(commandsKey)) {
+            commands = Arrays.copyOf(defaultCommands, defaultCommands.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(commandsKey);
+            commands = (String[]) values.toArray(new String[0]);
+        }
+        List commandList = ArrayConversion.toList(commands);
+        ArrayList spacedCommands = new ArrayList<>(CollectionUtil.sizeOrDefault(commandList, 10));
+        for (String command : (Iterable<String>) commandList) {
+            spacedCommands.add(TextUtil.endsWith((CharSequence) command, ' ', false, 2, null) ? command : command + ' ');
+        }
+        this.mutedCommands = (List) spacedCommands;
+        this.blacklist = (Set) CollectionUtil.toSet((Iterable) ArrayConversion.toList(commands));
+        this.whitelistEnabled = this.settings.getBoolean(strings[149], true);
+        this.dateFormat = this.settings.getString(strings[150], strings[151]);
+
+        String whitelistKey = strings[152];
+        String[] noWhitelist = new String[0];
+        if (!getSettings().contains(whitelistKey)) {
+            this.whitelist = Arrays.copyOf(noWhitelist, noWhitelist.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(whitelistKey);
+            this.whitelist = (String[]) values.toArray(new String[0]);
+        }
+        this.debugEnabled = this.settings.getBoolean(strings[154], false);
+        this.logEnabled = this.settings.getFlag(strings[155]);
+        this.maxLength = this.settings.getInt(strings[156], 9999999);
+        this.minLength = this.settings.getInt(strings[157], 20);
+        this.prefix = this.settings.getString(strings[158], strings[159]);
+        this.broadcastEnabled = this.settings.getBoolean(strings[160], true);
+        this.kickEnabled = this.settings.getBoolean(strings[161], true);
+        this.chatEnabled = this.settings.getBoolean(strings[162], true);
+        this.muteEnabled = this.settings.getBoolean(strings[163], true);
+        this.unbanEnabled = this.settings.getBoolean(strings[164], false);
+        this.nameCheck = this.settings.getBoolean(strings[165], false);
+        this.mutedChat = this.settings.getBoolean(strings[166], true);
+        this.timeZoneEnabled = this.settings.getBoolean(strings[167], true);
+        this.eventsOn = this.settings.getBoolean(strings[168], false);
+        this.timeZone = this.settings.getString(strings[169], strings[170]);
+
+        String banCommandsKey = strings[171];
+        String[] noBanCommands = new String[0];
+        if (!getSettings().contains(banCommandsKey)) {
+            this.banCommands = Arrays.copyOf(noBanCommands, noBanCommands.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(banCommandsKey);
+            this.banCommands = (String[]) values.toArray(new String[0]);
+        }
+        String kickCommandsKey = strings[173];
+        String[] noKickCommands = new String[0];
+        if (!getSettings().contains(kickCommandsKey)) {
+            this.kickCommands = Arrays.copyOf(noKickCommands, noKickCommands.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(kickCommandsKey);
+            this.kickCommands = (String[]) values.toArray(new String[0]);
+        }
+        this.checkSpam = this.settings.getBoolean(strings[175], false);
+        String aliasKey = strings[176];
+        String[] noAliases = new String[0];
+        if (!getSettings().contains(aliasKey)) {
+            this.aliasList = Arrays.copyOf(noAliases, noAliases.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(aliasKey);
+            this.aliasList = (String[]) values.toArray(new String[0]);
+        }
+        String fallbackKey = strings[178];
+        String[] noFallbacks = new String[0];
+        if (!getSettings().contains(fallbackKey)) {
+            this.fallbackNames = Arrays.copyOf(noFallbacks, noFallbacks.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(fallbackKey);
+            this.fallbackNames = (String[]) values.toArray(new String[0]);
+        }
+        String reservedKey = strings[180];
+        String[] defaultReserved = {strings[181], strings[182], strings[183], strings[184], strings[185]};
+        if (!getSettings().contains(reservedKey)) {
+            this.reservedNames = Arrays.copyOf(defaultReserved, defaultReserved.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(reservedKey);
+            this.reservedNames = (String[]) values.toArray(new String[0]);
+        }
+        this.sqlSuffix = this.settings.getString(strings[187], strings[188]);
+        this.kickFormat = this.settings.getString(strings[189], strings[190]);
+        this.secure = this.settings.getBoolean(strings[191], true);
+        this.hashEnabled = this.settings.getBoolean(strings[192], true);
+        this.chatFormat = this.settings.getString(strings[193], strings[194]);
+        this.muteFormat = this.settings.getString(strings[195], strings[196]);
+        this.warnFormat = this.settings.getString(strings[197], strings[198]);
+        this.unbanFormat = this.settings.getString(strings[199], strings[200]);
+        this.banFormat = this.settings.getString(strings[201], strings[202]);
+        this.unmuteFormat = this.settings.getString(strings[203], strings[204]);
+        CharSequence formatted = (CharSequence) TextFormat.format(this.settings.getString(strings[205], strings[206]), true);
+        this.hashedId = CharTranslator.translate(formatted.toString(), this.dataVersion & 0xff);
+        this.asyncQueries = this.settings.getBoolean(strings[207], false);
+        this.useCache = this.settings.getBoolean(strings[208], false);
+        this.maxRetries = this.settings.getInt(strings[209], 1);
+        this.sendIpMessage = this.settings.getBoolean(strings[210], true);
+        this.autoUnban = this.settings.getBoolean(strings[211], false);
+        this.prettyLog = this.settings.getBoolean(strings[212], true);
+        this.requireAuth = this.settings.getBoolean(strings[213], false);
+        this.safeMode = this.settings.getBoolean(strings[214], false);
+        int retryDelaySetting = this.settings.getInt(strings[215], 5);
+        this.retryDelay = Math.max(0, retryDelaySetting);
+        boolean forceUuidSetting = this.settings.getBoolean(strings[216], false);
+        if (this.plugin.getPlatform() == 0 && Environment.INSTANCE.isPresent(strings[217])) {
+            debugLogger.log((Object) strings[218]);
+            forceUuidSetting = true;
+        }
+        this.forceUuid = forceUuidSetting;
+        this.timeout = this.settings.getInt(strings[219], 12000);
+        this.replaceLegacy = this.settings.getBoolean(strings[220], false);
+        this.ignoreCase = this.settings.getBoolean(strings[221], false);
+        this.reportErrors = this.settings.getBoolean(strings[222], false);
+        Tuple keyPair = loadServerKey$default(this, false, 1, null);
+        this.serverName = (String) keyPair.getFirst();
+        this.serverKey = (String) keyPair.getSecond();
+        this.ipFormat = this.settings.getString(strings[223], strings[224]);
+        long expirySetting = this.settings.getLong(strings[225], 55L);
+        this.expiryDelay = Math.max(40L, expirySetting);
+        int threadSetting = this.settings.getInt(strings[226], 3);
+        this.threadCount = Math.max(1, threadSetting);
+
+        String excludedUsersKey = strings[227];
+        String[] noExcludedUsers = new String[0];
+        String[] excludedUserNames;
+        if (!getSettings().contains(excludedUsersKey)) {
+            excludedUserNames = Arrays.copyOf(noExcludedUsers, noExcludedUsers.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(excludedUsersKey);
+            excludedUserNames = (String[]) values.toArray(new String[0]);
+        }
+        this.excludedUsers = CollectionUtil.toMutableSet((Iterable) ArrayConversion.toList(excludedUserNames));
+
+        String templatesKey = strings[229];
+        String[] defaultTemplates = {strings[230]};
+        String[] templateNames;
+        if (!getSettings().contains(templatesKey)) {
+            templateNames = Arrays.copyOf(defaultTemplates, defaultTemplates.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(templatesKey);
+            templateNames = (String[]) values.toArray(new String[0]);
+        }
+        this.templates = ArrayConversion.toList(templateNames);
+
+        // The older key is read first and serves as the default for the newer one
+        String ignoredKey = strings[232];
+        String legacyIgnoredKey = strings[233];
+        String[] noIgnored = new String[0];
+        String[] legacyIgnored;
+        if (!getSettings().contains(legacyIgnoredKey)) {
+            legacyIgnored = Arrays.copyOf(noIgnored, noIgnored.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(legacyIgnoredKey);
+            legacyIgnored = (String[]) values.toArray(new String[0]);
+        }
+        String[] ignored;
+        if (!getSettings().contains(ignoredKey)) {
+            ignored = Arrays.copyOf(legacyIgnored, legacyIgnored.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(ignoredKey);
+            ignored = (String[]) values.toArray(new String[0]);
+        }
+        this.ignoredNames = ArrayConversion.toList(ignored);
+
+        String excludedIpsKey = strings[236];
+        String[] noExcludedIps = new String[0];
+        String[] excludedIpValues;
+        if (!getSettings().contains(excludedIpsKey)) {
+            excludedIpValues = Arrays.copyOf(noExcludedIps, noExcludedIps.length);
+        } else {
+            Collection values = (Collection) getSettings().getList(excludedIpsKey);
+            excludedIpValues = (String[]) values.toArray(new String[0]);
+        }
+        this.excludedIps = CollectionUtil.toMutableSet((Iterable) ArrayConversion.toList(excludedIpValues));
+
+        boolean anyMatches = false;
+        for (Object ignoredName : (Iterable) this.ignoredNames) {
+            if (ServerNames.VALIDATOR.matches((String) ignoredName)) {
+                anyMatches = true;
+                break;
+            }
+        }
+        this.lockdown = anyMatches || this.ignoredNames.contains(keyPair.getFirst());
+        this.logLevel = this.settings.getInt(strings[238], 10);
+        this.sendBroadcast = this.settings.getBoolean(strings[239], true);
+        this.broadcastBans = this.settings.getBoolean(strings[240], true);
+        this.broadcastMutes = this.settings.getBoolean(strings[241], true);
+        this.broadcastKicks = this.settings.getBoolean(strings[242], false);
+        this.keepHistory = this.settings.getBoolean(strings[243], false);
+        this.broadcastWarns = this.settings.getBoolean(strings[244], true);
+        this.autoUpdate = this.settings.getBoolean(strings[245], false);
+        this.broadcastIps = this.settings.getBoolean(strings[246], true);
+        this.useStaff = this.settings.getBoolean(strings[247], true);
+        this.templatesOn = this.eventsOn || this.settings.getBoolean(strings[248], true);
+        this.cancelLogin = this.settings.getBoolean(strings[249], false);
+        this.strictNames = this.settings.getBoolean(strings[250], false);
+        this.useBlacklist = this.settings.getBoolean(strings[251], true);
+        this.broadcastUnbans = this.settings.getBoolean(strings[252], true);
+        this.useWhitelist = this.settings.getBoolean(strings[253], true);
+        this.logChat = this.settings.getBoolean(strings[254], true);
+        this.logLogins = this.settings.getBoolean(strings[255], true);
+        this.hideDetails = this.settings.getBoolean(strings[256], false);
+        this.silentKicks = this.settings.getBoolean(strings[257], false);
+        this.localeFallback = this.settings.getBoolean(strings[258], true);
+        this.logCommands = this.settings.getBoolean(strings[259], true);
+        int verbositySetting = this.settings.getInt(strings[260], 1);
+        this.verbosity = (byte) Math.min(verbositySetting, 2);
+        this.serverLock = this.settings.getBoolean(strings[261], false) && this.plugin.getPlatform() == 0;
+
+        Logger logger = getPlugin().getLogger();
+        if (!isBroadcastWarns()) {
+            logger.warning(strings[262]);
+        }
+        if (isServerLock()) {
+            logger.warning(strings[263]);
+        }
+        if (isPruneOld()) {
+            logger.warning(strings[264]);
+        }
+        if (isHideInfo()) {
+            logger.warning(strings[265]);
+        }
+
+        if (debugLogger.isVerbose()) {
+            CharSequence entriesText = (CharSequence) CollectionUtil.joinToString((Iterable) this.templateEntries, null, null, null, 0, null, null, 63, null);
+            CharSequence commandsText = new StringBuilder().append(strings[266]).append(Arrays.toString(commands)).toString();
+            CharSequence message;
+            if (commandsText.length() > 0) {
+                message = entriesText.toString() + strings[267] + commandsText;
+            } else {
+                message = entriesText;
+            }
+            CharSequence fallbackText = new StringBuilder().append(strings[268]).append(Arrays.toString(this.fallbackNames)).toString();
+            if (fallbackText.length() > 0) {
+                message = message.toString() + strings[269] + fallbackText;
+            }
+            debugLogger.log(message);
+        }
+    }
+
+    public PluginConfig(PluginHost plugin, Settings settings, int mask, DefaultMarker marker) throws ConfigException {
+        this(plugin, (mask & 2) != 0 ? plugin.getDefaultSettings() : settings);
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{
+                StringDecoder.decode("", -1654322654),
+                StringDecoder.decode("", 62616748),
+                StringDecoder.decode("", -1393482342),
+                StringDecoder.decode("", 1061956183),
+                StringDecoder.decode("", -1452228832),
+                StringDecoder.decode("", 1479448276),
+                StringDecoder.decode("", 953847675),
+                StringDecoder.decode("", 1884332610),
+                StringDecoder.decode("", -1475460460),
+                StringDecoder.decode("", -159791758),
+                StringDecoder.decode("", 1155869642),
+                StringDecoder.decode("", -458830396),
+                StringDecoder.decode("", -2083533438),
+                StringDecoder.decode("", 170330177),
+                StringDecoder.decode("", 1361831551),
+                StringDecoder.decode("", 1475440060),
+                StringDecoder.decode("", 402897862),
+                StringDecoder.decode("", -785465794),
+                StringDecoder.decode("", -215464389),
+                StringDecoder.decode("", -174646134),
+                StringDecoder.decode("", 591465327),
+                StringDecoder.decode("", -1876988070),
+                StringDecoder.decode("", 1584845561),
+                StringDecoder.decode("", 1425682542),
+                StringDecoder.decode("", 1902118655),
+                StringDecoder.decode("", 71019923),
+                StringDecoder.decode("", 1799563941),
+                StringDecoder.decode("", -1382261918),
+                StringDecoder.decode("", 883663849),
+                StringDecoder.decode("", 1392046653),
+                StringDecoder.decode("", 1758501344),
+                StringDecoder.decode("", 1505324565),
+                StringDecoder.decode("", -1519535273),
+                StringDecoder.decode("", 858413780),
+                StringDecoder.decode("", 1126512382),
+                StringDecoder.decode("", -1286269123),
+                StringDecoder.decode("", -1205371162),
+                StringDecoder.decode("", 2029240536),
+                StringDecoder.decode("", -431608826),
+                StringDecoder.decode("", -1437855490),
+                StringDecoder.decode("", -997093815),
+                StringDecoder.decode("", 2103544506),
+                StringDecoder.decode("", 158778706),
+                StringDecoder.decode("", 1388795500),
+                StringDecoder.decode("", -1408108261),
+                StringDecoder.decode("", 1341719264),
+                StringDecoder.decode("", -539934188),
+                StringDecoder.decode("", 753291402),
+                StringDecoder.decode("", 1548640744),
+                StringDecoder.decode("", 893373325),
+                StringDecoder.decode("", -1491544482),
+                StringDecoder.decode("", 1709751030),
+                StringDecoder.decode("", -1430167569),
+                StringDecoder.decode("", -593659792),
+                StringDecoder.decode("", 1910669435),
+                StringDecoder.decode("", -69968542),
+                StringDecoder.decode("", 910906282),
+                StringDecoder.decode("", -409232577),
+                StringDecoder.decode("", 1524127029),
+                StringDecoder.decode("", 270763673),
+                StringDecoder.decode("", 1446397709),
+                StringDecoder.decode("", -2065219832),
+                StringDecoder.decode("", 1296662550),
+                StringDecoder.decode("", 1823856553),
+                StringDecoder.decode("", -379383790),
+                StringDecoder.decode("", -170486869),
+                StringDecoder.decode("", 1136106379),
+                StringDecoder.decode("", 466269666),
+                StringDecoder.decode("", 467951412),
+                StringDecoder.decode("", 1826207216),
+                StringDecoder.decode("", 379417616),
+                StringDecoder.decode("", -437611851),
+                StringDecoder.decode("", -1117143329),
+                StringDecoder.decode("", -982941473),
+                StringDecoder.decode("", 1227654474),
+                StringDecoder.decode("", -1694482401),
+                StringDecoder.decode("", 614227087),
+                StringDecoder.decode("", 361184412),
+                StringDecoder.decode("", 807974919),
+                StringDecoder.decode("", -1060952378),
+                StringDecoder.decode("", -734303618),
+                StringDecoder.decode("", 1224624002),
+                StringDecoder.decode("", 1586760830),
+                StringDecoder.decode("", 1399659413),
+                StringDecoder.decode("", -766934625),
+                StringDecoder.decode("", -1626686490),
+                StringDecoder.decode("", 1248635348),
+                StringDecoder.decode("", -1721145751),
+                StringDecoder.decode("", 98686991),
+                StringDecoder.decode("", -724182844),
+                StringDecoder.decode("", 1590736764),
+                StringDecoder.decode("", 1783728561),
+                StringDecoder.decode("", -1987065177),
+                StringDecoder.decode("", 700429526),
+                StringDecoder.decode("", -771229946),
+                StringDecoder.decode("", -667804672),
+                StringDecoder.decode("", -803043153),
+                StringDecoder.decode("", 16787329),
+                StringDecoder.decode("", -1877267658),
+                StringDecoder.decode("", -1014592668),
+                StringDecoder.decode("", 439057641),
+                StringDecoder.decode("", -296613702),
+                StringDecoder.decode("", 138581521),
+                StringDecoder.decode("", -2126010349),
+                StringDecoder.decode("", -283140180),
+                StringDecoder.decode("", -1143084132),
+                StringDecoder.decode("", 1845024130),
+                StringDecoder.decode("", 1563253872),
+                StringDecoder.decode("", 934173693),
+                StringDecoder.decode("", 483529482),
+                StringDecoder.decode("", -816221497),
+                StringDecoder.decode("", 401338903),
+                StringDecoder.decode("", 2070734444),
+                StringDecoder.decode("", 198390607),
+                StringDecoder.decode("", -1636856109),
+                StringDecoder.decode("", -1725206687),
+                StringDecoder.decode("", -1525281277),
+                StringDecoder.decode("", -573581633),
+                StringDecoder.decode("", 585914946),
+                StringDecoder.decode("", 2069800492),
+                StringDecoder.decode("", -1312997147),
+                StringDecoder.decode("", -1773652091),
+                StringDecoder.decode("", -443209939),
+                StringDecoder.decode("", -1587387847),
+                StringDecoder.decode("", -876403151),
+                StringDecoder.decode("", 1970088805),
+                StringDecoder.decode("", -1947205110),
+                StringDecoder.decode("", -1084029730),
+                StringDecoder.decode("", -2073195788),
+                StringDecoder.decode("", 1092111695),
+                StringDecoder.decode("", -1594524068),
+                StringDecoder.decode("", 563230469),
+                StringDecoder.decode("", -1033780754),
+                StringDecoder.decode("", -153079658),
+                StringDecoder.decode("", 1871774847),
+                StringDecoder.decode("", -1363975486),
+                StringDecoder.decode("", -840928920),
+                StringDecoder.decode("", 1838744704),
+                StringDecoder.decode("", 1353630576),
+                StringDecoder.decode("", -1545674516),
+                StringDecoder.decode("", 664862399),
+                StringDecoder.decode("", 1194734075),
+                StringDecoder.decode("", -1241597800),
+                StringDecoder.decode("", -1259487425),
+                StringDecoder.decode("", 627721213),
+                StringDecoder.decode("", 1353507389),
+                StringDecoder.decode("", -864011210),
+                StringDecoder.decode("", -668638381),
+                StringDecoder.decode("", -1849739658),
+                StringDecoder.decode("", 773679420),
+                StringDecoder.decode("", 9850187),
+                StringDecoder.decode("", -1052078393),
+                StringDecoder.decode("", -390969209),
+                StringDecoder.decode("", -74060028),
+                StringDecoder.decode("", 851584527),
+                StringDecoder.decode("", 1342479810),
+                StringDecoder.decode("", -1350414608),
+                StringDecoder.decode("", 273746669),
+                StringDecoder.decode("", 348283586),
+                StringDecoder.decode("", 278955105),
+                StringDecoder.decode("", -1265509258),
+                StringDecoder.decode("", 565319742),
+                StringDecoder.decode("", -1781556071),
+                StringDecoder.decode("", -1631003142),
+                StringDecoder.decode("", -877448060),
+                StringDecoder.decode("", 1990470634),
+                StringDecoder.decode("", -1709066229),
+                StringDecoder.decode("", 2007003898),
+                StringDecoder.decode("", 1926323496),
+                StringDecoder.decode("", 752033763),
+                StringDecoder.decode("", 1795718067),
+                StringDecoder.decode("", -84697678),
+                StringDecoder.decode("", 34888264),
+                StringDecoder.decode("", -1851932406),
+                StringDecoder.decode("", 687754759),
+                StringDecoder.decode("", -1765411009),
+                StringDecoder.decode("", 599237839),
+                StringDecoder.decode("", 384290277),
+                StringDecoder.decode("", -770845521),
+                StringDecoder.decode("", 871956975),
+                StringDecoder.decode("", 1029392430),
+                StringDecoder.decode("", -1616183239),
+                StringDecoder.decode("", -300560411),
+                StringDecoder.decode("", -1954719041),
+                StringDecoder.decode("", -674459888),
+                StringDecoder.decode("", 1698350410),
+                StringDecoder.decode("", 958192966),
+                StringDecoder.decode("", -2074965404),
+                StringDecoder.decode("", 4229180),
+                StringDecoder.decode("", 1039205562),
+                StringDecoder.decode("", -952728205),
+                StringDecoder.decode("", 59216930),
+                StringDecoder.decode("", -1469431821),
+                StringDecoder.decode("", -568321549),
+                StringDecoder.decode("", 1460754883),
+                StringDecoder.decode("", -225861012),
+                StringDecoder.decode("", -1061831748),
+                StringDecoder.decode("", -1602899856),
+                StringDecoder.decode("", 1523128176),
+                StringDecoder.decode("", 414004609),
+                StringDecoder.decode("", -1201259870),
+                StringDecoder.decode("", -843221484),
+                StringDecoder.decode("", -571085208),
+                StringDecoder.decode("", 320537590),
+                StringDecoder.decode("", 861819530),
+                StringDecoder.decode("", -575804836),
+                StringDecoder.decode("", -1752581840),
+                StringDecoder.decode("", -672119305),
+                StringDecoder.decode("", 452873196),
+                StringDecoder.decode("", -1064813769),
+                StringDecoder.decode("", 185264061),
+                StringDecoder.decode("", 1609914403),
+                StringDecoder.decode("", -1874759070),
+                StringDecoder.decode("", 234030566),
+                StringDecoder.decode("", 1946727385),
+                StringDecoder.decode("", -1962721788),
+                StringDecoder.decode("", -1973744367),
+                StringDecoder.decode("", -396044431),
+                StringDecoder.decode("", -816094312),
+                StringDecoder.decode("", 1985175747),
+                StringDecoder.decode("", 212495866),
+                StringDecoder.decode("", 2125167764),
+                StringDecoder.decode("", -793002669),
+                StringDecoder.decode("", 1038526962),
+                StringDecoder.decode("", 2113665820),
+                StringDecoder.decode("", -1226693261),
+                StringDecoder.decode("", -1734084637),
+                StringDecoder.decode("", -1122980263),
+                StringDecoder.decode("", 1593283257),
+                StringDecoder.decode("", -541324236),
+                StringDecoder.decode("", 1625874000),
+                StringDecoder.decode("", 109575031),
+                StringDecoder.decode("", 1364748052),
+                StringDecoder.decode("", 1929911010),
+                StringDecoder.decode("", -1169772758),
+                StringDecoder.decode("", -1945443684),
+                StringDecoder.decode("", 529220910),
+                StringDecoder.decode("", 702585633),
+                StringDecoder.decode("", -367793096),
+                StringDecoder.decode("", -1011832073),
+                StringDecoder.decode("", 188567309),
+                StringDecoder.decode("", 1598671343),
+                StringDecoder.decode("", 1121100103),
+                StringDecoder.decode("", -1690688834),
+                StringDecoder.decode("", -1127897216),
+                StringDecoder.decode("", 845712242),
+                StringDecoder.decode("", -256799228),
+                StringDecoder.decode("", -1904291303),
+                StringDecoder.decode("", 993461234),
+                StringDecoder.decode("", -1788592972),
+                StringDecoder.decode("", -1632805581),
+                StringDecoder.decode("", 587261199),
+                StringDecoder.decode("", -505197578),
+                StringDecoder.decode("", 1065735980),
+                StringDecoder.decode("", -1797729768),
+                StringDecoder.decode("", 1447194806),
+                StringDecoder.decode("", 1759831304),
+                StringDecoder.decode("", 480313952),
+                StringDecoder.decode("", 1687193975),
+                StringDecoder.decode("", -137125982),
+                StringDecoder.decode("", -1058971258),
+                StringDecoder.decode("", -879684338),
+                StringDecoder.decode("", -2023494127),
+                StringDecoder.decode("", -336100268),
+                StringDecoder.decode("", 1973034542),
+                StringDecoder.decode("", 2128011093),
+                StringDecoder.decode("", 118859533),
+                StringDecoder.decode("", -513492265),
+                StringDecoder.decode("", -276132008),
+                StringDecoder.decode("", -1718616079)};
+    }
+
+}

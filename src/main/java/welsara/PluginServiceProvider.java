@@ -1,0 +1,19 @@
+package welsara;
+
+final class PluginServiceProvider extends LambdaBase implements ValueSupplier {
+   protected final PromptService plugin;
+
+   @Override
+   public Object get() {
+      return this.initStrings();
+   }
+
+   public final DatabaseManager initStrings() {
+      return (DatabaseManager)this.plugin.services.get(DatabaseManager.class);
+   }
+
+   PluginServiceProvider(PromptService plugin) {
+      super(0);
+      this.plugin = plugin;
+   }
+}

@@ -1,0 +1,13 @@
+package welsara;
+
+import java.util.Comparator;
+
+public final class PriorityComparator implements Comparator {
+   @Override
+   public final int compare(Object first, Object second) {
+      PriorityEntry firstEntry = (PriorityEntry) first;
+      Comparable firstRank = (Comparable) Integer.valueOf(PriorityUtils.rank(firstEntry.getNode().getWeight()));
+      PriorityEntry secondEntry = (PriorityEntry) second;
+      return ComparisonsKt.compareValues(firstRank, (Comparable) Integer.valueOf(PriorityUtils.rank(secondEntry.getNode().getWeight())));
+   }
+}

@@ -1,0 +1,355 @@
+package welsara;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+final class PunishCommandLambda extends LambdaBase implements Task {
+   protected final PunishCommand target;
+   protected final CommandSender2 punishment;
+   protected final String[] arguments;
+   private static String[] strings8;
+
+   static {
+      initStrings8();
+   }
+
+   public final void processPunishment(@NotNull Database database) {
+      // Carry on only when the handler is ready and either the log is not ready
+      // or the alias hash differs from the sender's identity hash; otherwise stop silently.
+      checked: {
+         try {
+            if (CommandHandler2.ready != null) {
+               if (!this.target.getLog().isReady()) {
+                  break checked;
+               }
+
+               Log log = this.target.getLog();
+               String commandName = this.target.getName();
+               String[] aliases;
+               if (commandName.equals(strings8[0])) {
+                  aliases = new String[]{strings8[3], strings8[4], strings8[5], strings8[6], strings8[7]};
+               } else if (commandName.equals(strings8[1])) {
+                  aliases = new String[]{strings8[10], strings8[11]};
+               } else if (commandName.equals(strings8[2])) {
+                  aliases = new String[]{strings8[8], strings8[9]};
+               } else {
+                  aliases = new String[]{strings8[12] + commandName};
+               }
+
+               if (new AliasHash(log, Arrays.copyOf(aliases, aliases.length)).compute() != this.punishment.getIdentity().hashCode()) {
+                  break checked;
+               }
+            }
+
+            throw new NullPointerException();
+         } catch (Exception e) {
+            return;
+         }
+      }
+
+      boolean silentByDefault = this.target.getLog().getConfig().isSilentByDefault();
+      String serverScope = this.target.getLog().getConfig().getServerScope();
+      String serverName = database.getPlatform().getServerName(this.punishment);
+      PunishmentRequest request = new PunishmentRequest(PunishmentType.PRIMARY, false, silentByDefault, false, false, false, false, false, database.getTime(), 0.0, 0.0, null, null, null, 0, null, null, this.punishment, null, null, null, null, database.describe(this.punishment), null, serverScope, serverName, null, this.arguments, null, 347995898, null);
+      request.prepare(database);
+      request.setTarget(PunishmentUtilsKt.resolveTarget(this.target, (String)CollectionUtils.first((Iterable)request.getArgs())));
+      CommandSender2 offlineCommandSender = PunishmentUtilsKt.findSender(this.target, request.getTarget());
+      String targetName = offlineCommandSender != null ? offlineCommandSender.getName() : null;
+      String targetUuid = offlineCommandSender != null ? offlineCommandSender.getUuid() : null;
+      request.getArgs().remove(0);
+      if (!((Collection)request.getArgs()).isEmpty()) {
+         Entry2 entry = this.target.getLog().getTemplates()
+            .find(PunishmentType.PRIMARY, (String)CollectionUtils.last((List)request.getArgs()));
+         if (entry == null) {
+            entry = Templates.empty();
+         }
+
+         request.setTemplate(entry);
+         // A template id of -1 (0xff unsigned) means no template was chosen
+         if (Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0) {
+            CollectionUtils.removeLast((List)request.getArgs());
+         }
+      }
+
+      request.getReason().append(CollectionUtils.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], null, null, 0, null, null, 62, null));
+      if (targetUuid == null) {
+         CommandHandler2 kidLookup = (CommandHandler2)database.getPlugin().getCommandMap().get(strings8[14]);
+         Preconditions.checkNotNull(kidLookup);
+         boolean onlineLookup = kidLookup.isEnabled();
+         String name = request.getTarget();
+         PlayerRecord record;
+         if (onlineLookup) {
+            NameUuidPair pair = RecordLookup.find(LookupSource.DEFAULT, name);
+            UUID foundUuid = pair.getUuid();
+            record = new PlayerRecord(pair.getName(), foundUuid != null ? foundUuid.toString() : null, null, new Date());
+         } else {
+            record = new PlayerRecord(name, OfflineUuids.fromName(name), strings8[15], new Date());
+         }
+
+         targetName = record.getName();
+         targetUuid = record.getUuid();
+      }
+
+      if (Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0 && targetUuid != null) {
+         TemplateLevel defaultLevel = request.getTemplate().getDefaultLevel();
+         request.setTemplate(
+            database.resolveTemplate(
+               request.getTemplate(),
+               targetUuid,
+               offlineCommandSender != null ? offlineCommandSender.getIp() : null
+            )
+         );
+         request.setLevel(request.getTemplate().getLevel(request.getLevelIndex()));
+         this.target
+            .getLog()
+            .debug(
+               (Object)(strings8[16]
+                  + request.getTemplate().getName()
+                  + strings8[17]
+                  + request.getTemplate().getGroup()
+                  + strings8[18]
+                  + (request.getLevelIndex() + 1)
+                  + '/'
+                  + request.getTemplate().getLevels().size())
+            );
+         if (StringUtils.isBlank((CharSequence)request.getReason())) {
+            request.getReason()
+               .append(
+                  request.getLevel().getReason() != null
+                     ? request.getLevel().getReason()
+                     : defaultLevel.getReason()
+               );
+         }
+
+         PunishmentUtilsKt.applyLevel(this.target, request.getTemplate(), request.getLevel());
+      }
+
+      StringUtils.withSeparator(request.getReason()).append(request.buildSuffix(this.target));
+      String[] bypassPermissions = new String[]{
+         strings8[19], strings8[20], strings8[21]
+      };
+      boolean exempt = false;
+      for (String permission : Arrays.copyOf(bypassPermissions, bypassPermissions.length)) {
+         if (this.punishment.hasPermission(permission)) {
+            exempt = true;
+            break;
+         }
+      }
+
+      if (!exempt) {
+         boolean anyGroupEnabled = false;
+         for (Object element : (Iterable)this.target.getLog().getConfig().getGroups()) {
+            GroupEntry it = (GroupEntry)element;
+            if (it.getSettings().isEnabled()) {
+               anyGroupEnabled = true;
+               break;
+            }
+         }
+
+         if (anyGroupEnabled) {
+            GroupEntry group = IterablesKt.findMatching(
+               (Iterable)CollectionUtils.sortedWith((Iterable)this.target.getLog().getConfig().getGroups(), (Comparator)new GroupComparator()),
+               this.punishment
+            );
+            // The sender's group demands a template but none was given
+            boolean templateRequired;
+            if (group != null) {
+               GroupSettings settings = group.getSettings();
+               templateRequired = settings != null
+                  && settings.isEnabled()
+                  && !(Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0);
+            } else {
+               templateRequired = false;
+            }
+
+            if (templateRequired) {
+               CommandBase.errors.send((CharSequence)Message.groupTemplateRequired);
+               throw new CancelledException();
+            }
+         }
+      }
+
+      if (offlineCommandSender != null && offlineCommandSender.isOnline()) {
+         if (BaseCommand.players.isOnline(database.getPlugin(), offlineCommandSender.getId())) {
+            database.getPlatform().runSync((Task)new SenderTask(offlineCommandSender));
+         }
+
+         boolean protectedTarget = this.target.getExemptions().isExempt(offlineCommandSender, PunishmentType.PRIMARY);
+         if (!protectedTarget) {
+            boolean hasExemptPermission = false;
+            for (String permission : new String[]{strings8[24], strings8[25]}) {
+               if (offlineCommandSender.hasPermission(permission)) {
+                  hasExemptPermission = true;
+                  break;
+               }
+            }
+
+            protectedTarget = hasExemptPermission && this.target.getLog().getConfig().isExemptPermissionEnabled();
+         }
+
+         if (protectedTarget && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
+            CommandBase.errors.send(database.format((CharSequence)Message.targetExempt, offlineCommandSender));
+            throw new CancelledException();
+         }
+
+         String serverOrigin = database.getPlatform().getServerName(this.punishment);
+         if (serverOrigin == null) {
+            serverOrigin = database.getPlatform().getDefaultServerName();
+         }
+
+         Entry2 template = request.getTemplate();
+         request.setRecord(
+            new PunishmentRecord(
+               PunishmentType.PRIMARY,
+               offlineCommandSender.getUuid(),
+               offlineCommandSender.getIp(),
+               (CharSequence)request.getReason(),
+               request.getServerOrigin(),
+               request.getServerScope(),
+               strings8[26],
+               serverOrigin,
+               database.getTime(),
+               0L,
+               template != null ? template.getId() : (byte)-1,
+               request.isSilent(),
+               false,
+               false,
+               0L,
+               24576,
+               null
+            )
+         );
+         PunishmentRecord record = request.getRecord();
+         Preconditions.checkNotNull(record);
+         PunishmentUtilsKt.notifyTarget(
+            database,
+            this.punishment,
+            record,
+            new PlayerRecord(offlineCommandSender.getName(), offlineCommandSender.getUuid(),
+               offlineCommandSender.getIp(), new Date())
+         );
+         this.target.punishOnline(request, database, offlineCommandSender);
+         return;
+      }
+
+      if (targetUuid != null) {
+         ExemptionManager exemptions = this.target.getExemptions();
+         Preconditions.checkNotNull(targetName);
+         if (exemptions.isExempt(targetName, targetUuid, PunishmentType.PRIMARY)
+            && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
+            CommandBase.errors.send(
+               database.format(
+                  (CharSequence)Message.targetExempt,
+                  (CharSequence)targetName,
+                  (CharSequence)targetName,
+                  targetUuid,
+                  null,
+                  null
+               )
+            );
+            throw new CancelledException();
+         }
+      }
+
+      if (!database.getPlatform().isEnabled() || !this.punishment.hasPermission(strings8[22])) {
+         CommandBase.errors.send((CharSequence)Message.noPermission);
+         throw new CancelledException();
+      }
+
+      PromptService plugin = (PromptService)database.getPlugin().get(PromptService.class);
+      ConditionalMessageHandler messageHandler = new ConditionalMessageHandler(
+         request, plugin, this, database
+      );
+      plugin.addHandler((ChatHandler)messageHandler);
+      PunishCommand.sendConfirmation(
+         this.target,
+         database,
+         request,
+         (CharSequence)request.getReason()
+      );
+      this.target.getScheduler().runLater((Runnable)(new HandlerTimeout(this.target, (ChatHandler)messageHandler)), 400L);
+      request.reply(
+         database,
+         (CharSequence)Message.confirmPrompt.replace(strings8[23], request.getTarget())
+      );
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      this.processPunishment((Database)p1);
+      return Sentinel.INSTANCE;
+   }
+
+   PunishCommandLambda(PunishCommand target, CommandSender2 punishment, String[] arguments) {
+      super(1);
+      this.target = target;
+      this.punishment = punishment;
+      this.arguments = arguments;
+   }
+
+   private static final void initStrings8() {
+      String[] decoded = new String[]{
+         StringDecoder.decode("", 2025702185),
+         StringDecoder.decode("", 783696187),
+         StringDecoder.decode("", -329488287),
+         StringDecoder.decode("", 65520256),
+         StringDecoder.decode("", 2025498809),
+         StringDecoder.decode(
+            "",
+            -500851002
+         ),
+         StringDecoder.decode("", 1969884543),
+         StringDecoder.decode(
+            "",
+            1844050150
+         ),
+         StringDecoder.decode("", 922423894),
+         StringDecoder.decode("", -1991728369),
+         StringDecoder.decode("", -473094764),
+         StringDecoder.decode("", 1528268061),
+         StringDecoder.decode(
+            "", 1992377763
+         ),
+         StringDecoder.decode("", -1630777486),
+         StringDecoder.decode(
+            "",
+            -1985432948
+         ),
+         StringDecoder.decode("", 1847758833),
+         StringDecoder.decode(
+            "", -2142790821
+         ),
+         StringDecoder.decode(
+            "", -1519265667
+         ),
+         StringDecoder.decode("", -728891659),
+         StringDecoder.decode(
+            "", 107224834
+         ),
+         StringDecoder.decode(
+            "", 481175292
+         ),
+         StringDecoder.decode("", 3564311),
+         StringDecoder.decode(
+            "",
+            -479856182
+         ),
+         StringDecoder.decode("", -1903790214),
+         StringDecoder.decode("",
+            1698021698
+         ),
+         StringDecoder.decode(
+            "",
+            1961818788
+         ),
+         StringDecoder.decode("", 860568109)
+      };
+      strings8 = decoded;
+   }
+}

@@ -1,0 +1,72 @@
+package welsara;
+
+import org.jetbrains.annotations.Nullable;
+
+final class PunishmentData {
+
+    public final boolean hasServer() {
+        String serverValue = server;
+        if (serverValue != null) {
+            String address = serverValue;
+            int inlineMarker = 0;
+            if (InputValidator.INSTANCE.isIpAddress(address)) return true;
+        }
+        return false;
+    }
+
+    public final CharSequence getReason() {
+        return reason;
+    }
+
+    public final void setReason(@Nullable CharSequence reason) {
+        this.reason = reason;
+    }
+
+    public final CharSequence getComment() {
+        return comment;
+    }
+
+    public final void setComment(@Nullable CharSequence comment) {
+        this.comment = comment;
+    }
+
+    public final String getSource() {
+        return source;
+    }
+
+    public final String getPattern() {
+        return pattern;
+    }
+
+    public final CommandSender2 getScope() {
+        return scope;
+    }
+
+    public final String getServer() {
+        return server;
+    }
+
+    public PunishmentData(@Nullable String player, @Nullable CharSequence reason, @Nullable CharSequence comment, @Nullable String source, @Nullable String pattern, @Nullable CommandSender2 scope, @Nullable String server) {
+        this.player = player;
+        this.reason = reason;
+        this.comment = comment;
+        this.source = source;
+        this.pattern = pattern;
+        this.scope = scope;
+        this.server = server;
+        String patternValue = this.pattern;
+        this.pattern = patternValue != null ? StringUtils.replace(patternValue, '*', '%', false, 4, null) : null;
+    }
+
+    public PunishmentData(String player, CharSequence reason, CharSequence comment, String source, String pattern, CommandSender2 scope, String server, int mask, DefaultArgs defaultArgs) {
+        this(player, (mask & 2) != 0 ? (CharSequence) player : reason, (mask & 4) != 0 ? (CharSequence) player : comment, source, pattern, (mask & 0x20) != 0 ? null : scope, (mask & 0x40) != 0 ? player : server);
+    }
+
+    private String player;
+    private CharSequence reason;
+    private CharSequence comment;
+    private String source;
+    private String pattern;
+    private final CommandSender2 scope;
+    private final String server;
+}

@@ -1,0 +1,140 @@
+package welsara;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Locale;
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PunishmentImporter extends BaseDatabaseImporter {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @Override
+   public boolean isAllowed(@NotNull String name) {
+      if (!super.isAllowed(name)) {
+         String[] accepted = new String[]{strings[0], strings[1], strings[2]};
+         if (!bQ.a(accepted, name.toLowerCase(Locale.ENGLISH))) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   public void importData(@NotNull String flag, @NotNull Connection connection, @NotNull Database database, boolean verbose) throws IOException, SQLException {
+      // a '7' in the flag means IP addresses are stored as raw bytes
+      boolean ipBytes = ic.a((CharSequence)flag, '7', false, 2, null);
+      this.importType(strings[7], PunishmentType.BAN, connection, database, verbose, ipBytes);
+      this.importType(strings[8], PunishmentType.MUTE, connection, database, verbose, ipBytes);
+   }
+
+   private final void importType(String table, PunishmentType type, Connection connection, Database database, boolean verbose, boolean ipBytes) throws IOException, SQLException {
+      PreparedStatement actualStatement = connection.prepareStatement(strings[9] + this.tablePrefix() + strings[10] + table + strings[11] + this.tablePrefix() + strings[12] + this.tablePrefix() + strings[13] + table + strings[14] + this.tablePrefix() + strings[15]);
+      Throwable statementError = null;
+
+      try {
+         if (actualStatement.execute()) {
+            ResultSet punishments = actualStatement.getResultSet();
+            Throwable punishmentsError = null;
+
+            try {
+               while(punishments.next()) {
+                  String reason = punishments.getString(strings[17]);
+                  UUID uuid = UuidUtils.fromBytes(punishments.getBytes(strings[18]));
+                  String punishedBy = punishments.getString(strings[19]);
+                  UUID bannerUuid = UuidUtils.fromBytes(punishments.getBytes(strings[20]));
+                  long timeStart = punishments.getLong(strings[21]) * (long)1000;
+                  long timeEnd = punishments.getLong(strings[22]) * (long)1000;
+                  String uuidString = uuid.toString();
+                  String banner = this.resolveName(bannerUuid);
+                  PunishmentRecord record = new PunishmentRecord(type, uuidString, null, punishedBy, bannerUuid.toString(), banner, strings[24], null, timeStart, timeEnd, (byte)0, false, false, false, 0L, 31744, null);
+                  if (RecordLookup.findByKey$default(database, uuidString, (String)null, (PunishmentType)null, false, false, 30, (Object)null) == null) {
+                     database.saveRecord(record);
+                     if (type == PunishmentType.BAN) {
+                        this.getCounter().incrementAndGet();
+                     }
+                  } else {
+                     this.getLogger().warning(strings[25] + uuidString);
+                  }
+
+                  PluginHost plugin = this.getPlugin();
+                  (new SyncTask(plugin, reason, uuidString, strings[27])).run();
+               }
+            } catch (Throwable e) {
+               punishmentsError = e;
+               throw e;
+            } finally {
+               lK.a(punishments, punishmentsError);
+            }
+         }
+
+         if (verbose) {
+            this.getLogger().info(strings[28]);
+            PreparedStatement ipStatement = connection.prepareStatement(strings[29] + this.tablePrefix() + strings[30]);
+            Throwable ipStatementError = null;
+
+            try {
+               if (ipStatement.execute()) {
+                  ResultSet ip = ipStatement.getResultSet();
+                  Throwable ipError = null;
+
+                  try {
+                     while(ip.next()) {
+                        String ipAddress;
+                        if (ipBytes) {
+                           byte[] address = ip.getBytes(strings[32]);
+                           ipAddress = String.valueOf(InetAddress.getByAddress(address).getHostAddress());
+                        } else {
+                           long ipLong = ip.getLong(strings[33]);
+                           ipAddress = String.valueOf(ipLong >> 24 & (long)255) + strings[34] + (ipLong >> 16 & (long)255) + strings[35] + (ipLong >> 8 & (long)255) + strings[36] + (ipLong & (long)255);
+                        }
+
+                        String reason = ip.getString(strings[37]);
+                        UUID uuid = UuidUtils.fromBytes(ip.getBytes(strings[38]));
+                        long timeStart = ip.getLong(strings[39]) * (long)1000;
+                        long timeEnd = ip.getLong(strings[40]) * (long)1000;
+                        String banner = this.resolveName(uuid);
+                        PunishmentRecord record = new PunishmentRecord(type, null, ipAddress, reason, uuid.toString(), banner, strings[41], null, timeStart, timeEnd, (byte)0, false, true, false, 0L, 27648, null);
+                        this.insertRecord(database, record, this.getCounter(), this.getImportFlag());
+                     }
+                  } catch (Throwable e) {
+                     ipError = e;
+                     throw e;
+                  } finally {
+                     lK.a(ip, ipError);
+                  }
+               }
+            } catch (Throwable e) {
+               ipStatementError = e;
+               throw e;
+            } finally {
+               lK.a(ipStatement, ipStatementError);
+            }
+         }
+      } catch (Throwable e) {
+         statementError = e;
+         throw e;
+      } finally {
+         lK.a(actualStatement, statementError);
+      }
+
+   }
+
+   public PunishmentImporter(@NotNull PluginHost plugin) {
+      super(plugin, strings[42], strings[43], 0, 0L, 24, null);
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -1549260088), StringDecoder.decode("", -164482460), StringDecoder.decode("", 851919141), StringDecoder.decode("", -645824254), StringDecoder.decode("", -814076668), StringDecoder.decode("", 454060691), StringDecoder.decode("", -1619758076), StringDecoder.decode("", -1565443149), StringDecoder.decode("", 181676529), StringDecoder.decode("", -1824758149), StringDecoder.decode("", -173287985), StringDecoder.decode("", -1125557051), StringDecoder.decode("", -1753160654), StringDecoder.decode("", 1687742642), StringDecoder.decode("", 6258081), StringDecoder.decode("", 1216272792), StringDecoder.decode("", 1291679120), StringDecoder.decode("", 1370566667), StringDecoder.decode("", -1946608102), StringDecoder.decode("", -858804420), StringDecoder.decode("", -1021657938), StringDecoder.decode("", -883591037), StringDecoder.decode("", -938556193), StringDecoder.decode("", 1717475657), StringDecoder.decode("", 1843342654), StringDecoder.decode("", -1269454638), StringDecoder.decode("", 1778092678), StringDecoder.decode("", 298773912), StringDecoder.decode("", 80823051), StringDecoder.decode("", -616863499), StringDecoder.decode("", 1694557669), StringDecoder.decode("", -745164930), StringDecoder.decode("", -1876837241), StringDecoder.decode("", 1341724458), StringDecoder.decode("", 993657234), StringDecoder.decode("", 2056205413), StringDecoder.decode("", 2141727420), StringDecoder.decode("", -1770484547), StringDecoder.decode("", 1096702010), StringDecoder.decode("", -1105456388), StringDecoder.decode("", 1173985829), StringDecoder.decode("", -282234615), StringDecoder.decode("", 214100291), StringDecoder.decode("", 476882479)};
+   }
+}

@@ -1,0 +1,68 @@
+package welsara;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+final class QueryRouter {
+    public static final ResultSet route(@NotNull Query query) {
+        ResultSet string;
+        DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getHost().getService(DatabaseManager.class);
+        if (query.getSql() == null) {
+            string = databaseHandler.runDefault(query);
+        } else if (StringSearch.startsWith(query.getSql(), strings[0], false, 2, null)) {
+            string = databaseHandler.runQuery(query);
+        } else if (StringSearch.startsWith(query.getSql(), strings[1], false, 2, null) || StringSearch.startsWith(query.getSql(), strings[2], false, 2, null) || StringSearch.startsWith(query.getSql(), strings[3], false, 2, null) || StringSearch.startsWith(query.getSql(), strings[4], false, 2, null) || StringSearch.startsWith(query.getSql(), strings[5], false, 2, null)) {
+            string = (ResultSet) databaseHandler.runStatement(query);
+        } else {
+            string = databaseHandler.runDefault(query);
+        }
+        return string;
+    }
+
+    public static final ResultSet route(@NotNull Query query, @NotNull Task session) throws IOException, SQLException {
+        return route((Query) session.apply(query));
+    }
+
+    public static final ResultSet lookup(@NotNull Query query) {
+        DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getHost().getService(DatabaseManager.class);
+        return databaseHandler.runQuery(query);
+    }
+
+    public static final ResultSet lookup(@NotNull Query query, @NotNull Task session) throws IOException, SQLException {
+        return lookup((Query) session.apply(query));
+    }
+
+    // Runs the query and closes it afterwards
+    public static final int count(@NotNull Query query) throws IOException {
+        DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getHost().getService(DatabaseManager.class);
+        Closeable closeable = (Closeable) query;
+        Throwable cause = null;
+        try {
+            return databaseHandler.runUpdate(query);
+        } catch (Throwable t) {
+            cause = t;
+            throw t;
+        } finally {
+            Closeables.closeFinally(closeable, cause);
+        }
+    }
+
+    private static String[] strings;
+
+    private static void initStrings() {
+        strings = new String[]{StringVault.decode("", -873063202),
+                StringVault.decode("", -1096251929),
+                StringVault.decode("", 1427414738),
+                StringVault.decode("", -1155236128),
+                StringVault.decode("", 2025267747),
+                StringVault.decode("", -1603398816)};
+    }
+
+    static {
+        initStrings();
+    }
+}

@@ -1,0 +1,48 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class QueueDrainLambda extends LambdaBase implements Task {
+   protected final IntHolder config;
+   protected final QueueProcessor queue;
+
+   public final void drainQueue(@NotNull Database database) {
+      int maxPerCycle = this.config.value;
+      int count = 1;
+      if (count <= maxPerCycle) {
+         while (true) {
+            QueuedNotification item = (QueuedNotification)this.queue.getTaskQueue().poll();
+            if (item != null) {
+               Notifications.send(
+                  database,
+                  item.getRecipient(),
+                  item.getMessage(),
+                  item.getArgs(),
+                  false,
+                  false,
+                  24,
+                  null
+               );
+               if (count != maxPerCycle) {
+                  ++count;
+                  continue;
+               }
+            }
+
+            return;
+         }
+      }
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      this.drainQueue((Database)p1);
+      return Sentinel.INSTANCE;
+   }
+
+   QueueDrainLambda(IntHolder config, QueueProcessor queue) {
+      super(1);
+      this.config = config;
+      this.queue = queue;
+   }
+}

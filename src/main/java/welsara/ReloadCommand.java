@@ -1,0 +1,29 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ReloadCommand
+   extends BaseCommand {
+   @Override
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
+      String resolvedName = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) LocaleUtils.getArg(subCommands));
+      String target = PunishmentUtilsKt.resolveTarget$default(this, sender, subCommands, null, 4, null);
+      ConnectionManager.runTask$default(getScheduler(), false, (Task) new ReplyCommandHandler(this, resolvedName, target), 1, null);
+   }
+
+   public ReloadCommand(@NotNull PluginHost context) {
+      super(strings[0], context);
+   }
+
+   private static String[] strings;
+
+   static {
+      decodeStrings();
+   }
+
+   private static final void decodeStrings() {
+      strings = new String[] {
+         StringDecoder.decode("", 671536330)
+      };
+   }
+}

@@ -1,0 +1,53 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ResultListSender extends LambdaBase implements UnaryCallback {
+    protected final CommandContext context;
+    protected final String name;
+    protected final String[] args;
+    protected final CommandSender2 filter;
+    protected final int limit;
+
+    @Override
+    public Object invoke(Object arg) {
+        this.dispatch((Database) arg);
+        return Sentinel.INSTANCE;
+    }
+
+
+    public final void dispatch(final @NotNull Database db) {
+        PlayerTarget punishment=PunishmentUtilsKt.resolveTarget(db,name,false);
+        String arg = (String) ArrayUtils.getOrNull(args, 1);
+        final PunishmentType type = PunishmentType.Companion.fromName(arg);
+        final String id1=punishment.getId();
+        if(id1!=null) {
+            final String id = id1;
+            final String server = PunishmentUtilsKt.serverArgument$default(context, filter, args, null, 4, null);
+            // without a type argument every known type is searched
+            Iterable types = (Iterable) (type != null ? CollectionUtils.listOf(type) : PunishmentType.Companion.all());
+            Collection collected = new ArrayList<>();
+            for (PunishmentType each : (Iterable<PunishmentType>) types) {
+                CollectionUtils.addAll(collected, (Iterable) db.findRecords(id, each, server, limit));
+            }
+            final List result = CollectionUtils.toList((Iterable)(List) collected);
+            Decoder.sendResults$default(context, db, (Collection) result, punishment, args, null, 0, 24, null);
+            return;
+        }
+        AbstractTask.feedback.send(Message.TARGET_NOT_FOUND);
+        throw new DisabledException();
+    }
+
+    ResultListSender(CommandContext context, String name, String[] args, CommandSender2 filter, int limit) {
+        super(1);
+        this.context = context;
+        this.name = name;
+        this.args = args;
+        this.filter = filter;
+        this.limit = limit;
+    }
+}

@@ -1,0 +1,14 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ResultTask extends AbstractTask {
+   @Override
+   public void run() {
+      this.getScheduler().schedule((Task)(EmptyResult.INSTANCE));
+   }
+
+   public ResultTask(@NotNull PluginHost host) {
+      super(host);
+   }
+}

@@ -1,0 +1,14 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ScheduledTask extends AbstractTask {
+   @Override
+   public void run() {
+      this.getExecutor().execute((Task)(new ScheduledTaskJob(this)));
+   }
+
+   public ScheduledTask(@NotNull PluginHost plugin) {
+      super(plugin);
+   }
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+import org.jetbrains.annotations.Nullable;
+
+interface SenderLookup extends Node {
+    @Nullable SenderLookup findSender(String name);
+}

@@ -1,0 +1,21 @@
+package welsara;
+
+final class ServerInfoProvider
+extends LambdaBase
+implements ValueSupplier {
+    protected final PunishmentHandler holder;
+
+    @Override
+    public Object get() {
+        return create();
+    }
+
+    public final MessageDispatcher create() {
+        return new MessageDispatcher(this.holder.context);
+    }
+
+    ServerInfoProvider(PunishmentHandler handler) {
+        super(0);
+        this.holder = handler;
+    }
+}

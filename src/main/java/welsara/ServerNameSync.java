@@ -1,0 +1,123 @@
+package welsara;
+
+import java.sql.ResultSet;
+import java.util.Iterator;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ServerNameSync extends LambdaBase implements Task {
+   protected final ConnectionManager manager;
+   private static String[] strings;
+
+   public final void execute(@NotNull Database database) {
+      try {
+         if (database.isClosed()) {
+            return;
+         }
+
+         String version = VersionProvider.getVersion();
+         String identifier = VersionProvider.getIdentifier();
+         String extra = strings[0];
+         Table table = Table.SERVERS;
+         ResultSet result = QueryRunner2.executeQuery(
+            database.prepare(
+               MessageTemplate.of(
+                  MessageTemplate.appendNumber(
+                     MessageTemplate.wrap(strings[1] + table), (Number)Integer.valueOf(1)
+                  )
+               )
+            )
+         );
+         if (result.next()) {
+            this.manager.setServerName(result.getString(strings[2]));
+            table = Table.SERVERS;
+            QueryRunner2.executeUpdate(
+               database.prepare(
+                  MessageTemplate.of(
+                     MessageTemplate.appendAndKey(
+                        MessageTemplate.wrap(strings[3] + table),
+                        (CharSequence)(strings[4] + version + strings[5] + identifier + '\'')
+                     )
+                  )
+               )
+            );
+         } else {
+            table = Table.SERVERS;
+            CharSequence columns = strings[6];
+            // one placeholder per column, so count the separators first
+            int commaCount = 0;
+
+            for (int index = 0; index < columns.length(); index++) {
+               char it = columns.charAt(index);
+               if (it == ',') {
+                  commaCount++;
+               }
+            }
+
+            String placeholders = strings[7];
+            if (commaCount > 0) {
+               StringBuilder builder = new StringBuilder(commaCount * 2);
+               Iterable range = (Iterable)(new IndexRange(0, commaCount));
+               Iterator iterator = range.iterator();
+
+               while (iterator.hasNext()) {
+                  ((IndexIterator)iterator).nextIndex();
+                  builder.append(strings[8]);
+               }
+
+               placeholders = StringUtils.chopLast(builder.toString(), 1);
+            }
+
+            StatementBinder statement = database.prepare(
+               MessageTemplate.of(
+                  MessageTemplate.wrap(
+                     new StringBuilder().append(strings[9]).append(table).append('(').append(columns)
+                        .append(strings[10]).append((CharSequence)placeholders).append(')').toString()
+                  )
+               )
+            );
+            String[] values = new String[]{version, identifier, extra};
+
+            for (String value : values) {
+               statement.setString(value);
+            }
+
+            QueryRunner2.executeUpdate(statement);
+         }
+      } catch (Exception exception) {
+         this.manager.logError(exception);
+      }
+   }
+
+   public ServerNameSync(ConnectionManager manager) {
+      super(1);
+      this.manager = manager;
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      this.execute((Database)value);
+      return Sentinel.INSTANCE;
+   }
+
+   private static final void initStrings() {
+      String[] values = new String[]{
+         StringDecoder.decode("", -2113797530),
+         StringDecoder.decode("", -1694724699),
+         StringDecoder.decode("", 1350158633),
+         StringDecoder.decode("", -1957128528),
+         StringDecoder.decode("", -265735564),
+         StringDecoder.decode("", 1905630517),
+         StringDecoder.decode("", 1035243039),
+         StringDecoder.decode("", 2005559825),
+         StringDecoder.decode("", -231534828),
+         StringDecoder.decode("", 657688036),
+         StringDecoder.decode("", -510449085)
+      };
+      strings = values;
+   }
+
+   static {
+      initStrings();
+   }
+}

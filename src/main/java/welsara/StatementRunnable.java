@@ -1,0 +1,34 @@
+package welsara;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+final class StatementRunnable implements Runnable {
+   protected final boolean silent;
+   protected final boolean async;
+   protected final long timeoutMillis;
+   protected final Context context;
+   protected final boolean forced;
+   protected final Listener listener;
+   protected final Statement statement;
+   protected final DatabaseManager database;
+   protected final java.sql.Connection connection;
+
+   @Override
+   public final void run() {
+      DatabaseManager database = this.database;
+      DatabaseManager.submit$default(database, false, (Task)(new DatabaseTask(database)), 1, (Object)null);
+   }
+
+   StatementRunnable(Context context, Statement statement, Connection connection, DatabaseManager database, Listener listener, boolean forced0, boolean async0, boolean silent0, long timeoutMillis0) {
+      this.context = context;
+      this.statement = statement;
+      this.connection = connection;
+      this.database = database;
+      this.listener = listener;
+      this.forced = forced0;
+      this.async = async0;
+      this.silent = silent0;
+      this.timeoutMillis = timeoutMillis0;
+   }
+}

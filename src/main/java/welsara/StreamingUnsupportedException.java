@@ -1,0 +1,29 @@
+package welsara;
+
+/**
+ * An exception which is thrown when a component does not support streaming.
+ */
+public class StreamingUnsupportedException extends ChainedException {
+    /**
+     * Serial version number of this class.
+     */
+    private static final long serialVersion = 1L;
+
+    /**
+     * The name of the missing stream.
+     */
+    private final String streamName;
+
+    /**
+     * Creates an {@link StreamingUnsupportedException} with an error
+     * message indicating that the requested stream type lacks streaming
+     * support.
+     *
+     * @param name The name of the missing stream.
+     */
+    public StreamingUnsupportedException(String name) {
+        super("The " + name + " doesn't support streaming.");
+        streamName = name;
+    }
+
+}

@@ -1,0 +1,8 @@
+package welsara;
+
+class StringHolder2 {
+    protected static String EMPTY = "";
+
+    public StringHolder2() {
+    }
+}

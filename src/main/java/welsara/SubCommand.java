@@ -1,0 +1,21 @@
+package welsara;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@InterfaceTag
+interface SubCommand {
+   void execute2(@NotNull CommandSender2 sender, @NotNull String[] args);
+
+   String getName();
+
+   @Nullable
+   String getPermission();
+
+   String[] getAliases();
+
+   @NotNull
+   List suggest(@NotNull CommandSender2 sender, @NotNull String[] args);
+}

@@ -1,0 +1,114 @@
+package welsara;
+
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class TableRecord {
+    @NotNull
+    private final String label;
+    @NotNull
+    private final PunishmentType kind;
+    @NotNull
+    private final Map<String, Map<String, FormatPart>> props;
+    @NotNull
+    private final Map<String, FormatPart> extra;
+    @NotNull
+    private final List<FormatPart> items;
+    private final long version;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public final FormatPart itemAt(int index) {
+        return index >= this.items.size()
+                ? (FormatPart)CollectionUtils.last(this.items)
+                : (index < 0 ? (FormatPart)CollectionUtils.first(this.items) : this.items.get(index));
+    }
+
+    @NotNull
+    public final String getLabel() {
+        return this.label;
+    }
+
+    @NotNull
+    public final PunishmentType getKind() {
+        return this.kind;
+    }
+
+    @NotNull
+    public final Map<String, Map<String, FormatPart>> getProps() {
+        return this.props;
+    }
+
+    @NotNull
+    public final Map<String, FormatPart> getExtra() {
+        return this.extra;
+    }
+
+    @NotNull
+    public final List<FormatPart> getItems() {
+        return this.items;
+    }
+
+    public final long getVersion() {
+        return this.version;
+    }
+
+    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends FormatPart>> props, @NotNull Map<String, ? extends FormatPart> extra, @NotNull List<? extends FormatPart> items, long version) {
+        this.label = label;
+        this.kind = kind;
+        this.props = (Map)props;
+        this.extra = (Map)extra;
+        this.items = (List)items;
+        this.version = version;
+    }
+
+    @NotNull
+    public String toString() {
+        return strings[0] + this.label + strings[1] + this.kind + strings[2] + this.props + strings[3] + this.extra + strings[4] + this.items + strings[5] + this.version + strings[6];
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.label != null ? this.label.hashCode() : 0;
+        result = result * 31 + (this.kind != null ? this.kind.hashCode() : 0);
+        result = result * 31 + (this.props != null ? this.props.hashCode() : 0);
+        result = result * 31 + (this.extra != null ? this.extra.hashCode() : 0);
+        result = result * 31 + (this.items != null ? this.items.hashCode() : 0);
+        result = result * 31 + Long.hashCode(this.version);
+        return result;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object other) {
+        if (this != other) {
+            if (other instanceof TableRecord) {
+                TableRecord that = (TableRecord)other;
+
+                if (Preconditions.areEqual((Object)this.label, (Object)that.label)
+                        && Preconditions.areEqual(this.kind, that.kind)
+                        && Preconditions.areEqual(this.props, that.props)
+                        && Preconditions.areEqual(this.extra, that.extra)
+                        && Preconditions.areEqual(this.items, that.items)
+                        && this.version == that.version) {
+                    return true;
+                }
+
+                return false;
+            }
+
+            return false;
+        }
+
+        return true;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 2069722103), StringDecoder.decode("", 808027682), StringDecoder.decode("", 1585422498), StringDecoder.decode("", -886858044), StringDecoder.decode("", 217883140), StringDecoder.decode("", 276701030), StringDecoder.decode("", 1636818674)};
+    }
+}

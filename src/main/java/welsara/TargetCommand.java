@@ -1,0 +1,74 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TargetCommand extends BaseCommand {
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        try {
+            if (!getLog().getSettings().isDataVersion()) {
+                context.send(Message.disabled);
+                throw new DisabledException();
+            }
+            ValueRef nameRef = new ValueRef();
+            nameRef.value = CommandUtils.resolveName(this, (String) WelsaRaKt.firstOf(args));
+            CommandSender2 target = CommandUtils.findSender(this, (String) nameRef.value);
+            ValueRef addressRef = new ValueRef();
+            addressRef.value = (String) null;
+            if (target != null) {
+                nameRef.value = target.getLocale();
+                addressRef.value = target.getNickname();
+            } else if (InputValidator.INSTANCE.isIpAddress((String) nameRef.value)) {
+                addressRef.value = (String) nameRef.value;
+            } else {
+                DatabaseManager.submit$default(getPlugin(), false, new EntryAssignAction(nameRef, addressRef), 0x1, null);
+            }
+            if ((String) addressRef.value == null) {
+                throw new NotFoundException();
+            }
+            String nickname = getLog().lookupAddress((String) addressRef.value);
+            if (nickname.equals(strings[1])) {
+                context.send(Message.denied);
+                throw new DisabledException();
+            }
+            if (nickname.equals(strings[0])) {
+                context.send(Message.template.format(strings[2], (String) nameRef.value));
+                throw new DisabledException();
+            }
+            CharSequence replaceAll = (CharSequence) MessageFormatter.replaceAll((CharSequence) Message.entry.format(strings[3], (String) nameRef.value), new CharSequence[]{(CharSequence) strings[4], (CharSequence) nickname});
+            CommandUtils.setMessageContext(this, replaceAll);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public TargetCommand(@NotNull PluginHost plugin) {
+        super(strings[5], plugin);
+    }
+
+    // rethrows any throwable unchanged, checked ones included
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    // START GENERATED CODE
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    private static final void initStrings() {
+        strings = new String[] {
+            StringDecoder.decode("", -955974912),
+            StringDecoder.decode("", 1791145115),
+            StringDecoder.decode("", 298923370),
+            StringDecoder.decode("", -1932452694),
+            StringDecoder.decode("", -1931516385),
+            StringDecoder.decode("", -301843778),
+        };
+    }
+    // END GENERATED CODE
+}

@@ -1,0 +1,50 @@
+package welsara;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+import org.jetbrains.annotations.NotNull;
+
+final class TimestampLogger extends LambdaBase implements UnaryCallback {
+    protected final StartupCheckTask plugin;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public Object invoke(Object arg) throws SQLException {
+        this.logTimestamp((Database) arg);
+        return Sentinel.INSTANCE;
+    }
+
+
+    public final void logTimestamp(@NotNull Database db) throws SQLException {
+        ResultSet rs = QueryResults.toResultSet(db.query((CharSequence) strings[0]));
+        rs.next();
+        Timestamp ts = rs.getTimestamp(strings[1]);
+        PluginHolder holder = this.plugin.owner;
+        StringBuilder builder = new StringBuilder().append(strings[2]);
+        Preconditions.checkNotNullValue(ts, strings[3]);
+        String line = builder.append(ts.getTime()).toString();
+        holder.bukkitPlugin.getLogger().info(line);
+        PluginHolder holder2 = this.plugin.owner;
+        String line2 = new StringBuilder().append(strings[4]).append(this.plugin.timeFormatter.format(ts.getTime(), true))
+                .append(strings[5]).append(this.plugin.timeFormatter.formatNow(true)).toString();
+        holder2.bukkitPlugin.getLogger().info(line2);
+    }
+
+    TimestampLogger(@NotNull StartupCheckTask plugin) {
+        super(1);
+        this.plugin = plugin;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringCipher.decrypt("",
+                -1244415685), StringCipher.decrypt("", -1219245350), StringCipher.decrypt("", -70070323),
+                StringCipher.decrypt("", -825959432), StringCipher.decrypt("", 628399151),
+                StringCipher.decrypt("", 1100492921)};
+    }
+}

@@ -1,0 +1,71 @@
+package welsara;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class TypeLookup {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   @NotNull
+   public final List getAll() {
+      return PunishmentType.listAll();
+   }
+
+   @NotNull
+   public final Iterable iterateAll() {
+      return PunishmentType.iterateAll();
+   }
+
+   // Normalises the input and returns the first type whose text form matches it, ignoring case.
+   @Nullable
+   public final PunishmentType find(@Nullable String value) {
+      if (value != null) {
+         Locale locale = Locale.ROOT;
+         String text = value;
+         if (text == null) {
+            throw new NullPointerException(strings[0]);
+         }
+
+         String name = StringsKt.c(text.toLowerCase(locale), 's', (String)null, 2, (Object)null);
+         Iterable types = PunishmentType.Companion.getAll();
+         Iterator iterator = types.iterator();
+
+         while(true) {
+            Object element;
+            if (iterator.hasNext()) {
+               Object candidate = iterator.next();
+               if (!StringsKt.c(name, String.valueOf(candidate), true)) {
+                  continue;
+               }
+
+               element = candidate;
+            } else {
+               element = null;
+            }
+
+            return (PunishmentType)element;
+         }
+      }
+
+      return null;
+   }
+
+   private TypeLookup() {
+   }
+
+   public TypeLookup(DefaultArgs marker) {
+      this();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decrypt("", 565507109)};
+   }
+}

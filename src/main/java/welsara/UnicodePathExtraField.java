@@ -1,0 +1,29 @@
+package welsara;
+
+/**
+ * Info-ZIP Unicode Path Extra Field.
+ */
+class UnicodePathExtraField extends UnicodeExtraFieldBase {
+
+    /**
+     * Info-ZIP Unicode Path Extra Field (0x7075).
+     */
+    protected static final ZipShort HEADER_ID = new ZipShort(0x7075);
+
+    /**
+     * Zero-arg constructor for this class.
+     */
+    public UnicodePathExtraField() {
+
+    }
+
+    /**
+     * Get the extra field id.
+     *
+     * @return the id.
+     */
+    @Override
+    public ZipShort getHeaderId() {
+        return HEADER_ID;
+    }
+}

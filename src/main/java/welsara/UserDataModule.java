@@ -1,0 +1,338 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class UserDataModule extends BaseModule {
+   private ConcurrentHashMap playerCache = new ConcurrentHashMap();
+   protected Database database;
+
+   public final ConcurrentHashMap getPlayerCache() {
+      return this.playerCache;
+   }
+
+   public final Database getDatabase() {
+      Database database = this.database;
+      if (database == null) {
+         Checks.uninitialized(UserDataModule.strings[0]);
+      }
+
+      return database;
+   }
+
+   @Override
+   public void init() {
+      this.database = new Database(this.context);
+   }
+
+   public final void loadPlayers(@NotNull Platform userGroupManager) throws SQLException {
+      OnlinePlayer[] nameCaches = userGroupManager.getPlayerList().getAll();
+      Checks.notNullValue(nameCaches, UserDataModule.strings[1]);
+      if (nameCaches.length != 0 && !userGroupManager.isDisabled()) {
+         SqlPlatform sqlUserGroupManager = userGroupManager instanceof SqlPlatform ? (SqlPlatform)userGroupManager : (SqlPlatform)((PlatformWrapper)userGroupManager).getDelegate();
+         if (sqlUserGroupManager == null) {
+            throw new NullPointerException(UserDataModule.strings[3]);
+         } else {
+            Column column = Column.ALL;
+            List iAList;
+            if (nameCaches.length != 0) {
+               // players are queried in batches of at most the platform's batch size
+               ArrayList queries = new ArrayList<>(Math.max(1, nameCaches.length / SqlPlatform.Companion.getBatchSize()));
+               int index = 0;
+               int batchCount = 0;
+               HashSet seenIps = new HashSet<>(nameCaches.length);
+               ArrayList params = new ArrayList<>(nameCaches.length * 2);
+               while (true) {
+                  StringBuilder builder = new StringBuilder().append(UserDataModule.strings[4]).append(column).append(UserDataModule.strings[5]);
+                  StringBuilder query = new StringBuilder(builder.append(new StringBuilder().append(UserDataModule.strings[6])
+                        .append(sqlUserGroupManager.getSchema().getTableName()).append(UserDataModule.strings[7]).toString()).append(UserDataModule.strings[8]).toString());
+                  int length = nameCaches.length;
+                  while (index < length) {
+                     OnlinePlayer nameCache = nameCaches[index];
+                     String ip = nameCache.getIp();
+                     query.append(UserDataModule.strings[9]);
+                     params.add(nameCache.getUuid());
+                     if (ip != null && !seenIps.contains(ip)) {
+                        query.append(UserDataModule.strings[10]).append(sqlUserGroupManager.getSchema().getTableName()).append(UserDataModule.strings[11]).append(UserDataModule.strings[12]);
+                        params.add(ip);
+                        seenIps.add(ip);
+                     }
+                     if (batchCount > SqlPlatform.Companion.getBatchSize()) {
+                        break;
+                     }
+                     if (index != length - 1) {
+                        query.append(UserDataModule.strings[13]);
+                     }
+                     index++;
+                     batchCount++;
+                  }
+                  batchCount = 0;
+                  query.append(UserDataModule.strings[14]);
+                  String sql = query.toString();
+                  Core core = sqlUserGroupManager.getCore();
+                  if (core.isDebug()) {
+                     core.debug((Object)(index + UserDataModule.strings[15] + sql));
+                  }
+                  Query statement = sqlUserGroupManager.prepare((CharSequence)sql);
+                  statement.reset();
+                  for (String param : (Iterable<String>)params) {
+                     statement.bind(param);
+                  }
+                  statement.bind(nameCaches[0].getServerName());
+                  statement.bind(sqlUserGroupManager.getConfig().getServerName());
+                  queries.add(statement);
+                  if (index >= nameCaches.length) {
+                     iAList = (List)queries;
+                     break;
+                  }
+                  params.clear();
+               }
+            } else {
+               iAList = CollectionUtil.emptyList();
+            }
+
+            ConcurrentHashMap cache = new ConcurrentHashMap();
+            for (Query statement : (Iterable<Query>)iAList) {
+               ResultSet rs = QueryRunner.execute(statement);
+               if (rs.next()) {
+                  do {
+                     Entry userRecord = sqlUserGroupManager.readEntry(rs, EntryType.DEFAULT);
+                     String uuidString = userRecord.getUuid();
+                     if (uuidString != null && uuidString.length() == 36) {
+                        UUID uuid = UUID.fromString(uuidString);
+                        ((Map)cache).put(uuid, userRecord);
+                     }
+
+                     OnlinePlayer[] currentCaches = userGroupManager.getPlayerList().getAll();
+                     Collection matching = new ArrayList<>();
+                     for (OnlinePlayer it : currentCaches) {
+                        if (userRecord.matches(it.getUuid(), it.getIp(), userGroupManager.getScope())) {
+                           matching.add(it);
+                        }
+                     }
+
+                     List relevantCaches = (List)matching;
+                     for (OnlinePlayer relevantCache : (Iterable<OnlinePlayer>)relevantCaches) {
+                        Checks.notNullValue(relevantCache, UserDataModule.strings[16]);
+                        ((Map)cache).put(relevantCache.getKey(), userRecord);
+                     }
+                  } while (rs.next());
+               }
+            }
+
+            if (this.playerCache.size() != cache.size()) {
+               this.playerCache = cache;
+            }
+         }
+      }
+   }
+
+   public final void cachePlayer(@NotNull String uuid, @NotNull Entry userRecord) {
+      try {
+         UUID uuidObj = UUID.fromString(UuidUtil.format(uuid));
+         ((Map)this.playerCache).put(uuidObj, userRecord);
+      } catch (IllegalArgumentException e) {
+         Core.error$default((Core)this.context.get(Core.class), e, 0, 2, (Object)null);
+      }
+
+   }
+
+   public final void refreshPlayer(@Nullable String tableName, @Nullable String uuid, @Nullable String combinedData, @Nullable String initialData) {
+      ServiceContext context = this.context;
+      Checks.notNull(uuid);
+      (new SyncTask(context, tableName, uuid, combinedData, initialData)).run();
+   }
+
+   public final void showMessage(@NotNull OnlinePlayer cache, @NotNull Entry userRecord, @NotNull Platform userGroupManager, int pointOffset) {
+      Core plugin = (Core)this.context.get(Core.class);
+      MessageFormatter textFormatter = (MessageFormatter)this.context.get(MessageFormatter.class);
+      if (plugin.getSettings().isNotificationsEnabled()) {
+         if (cache.hasPermission(UserDataModule.strings[17])) {
+            CharSequence message = buildMessage$default(this, userRecord, userGroupManager, pointOffset, 0, 8, (Object)null);
+            if (message == null) {
+               message = (CharSequence)(userRecord.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
+            }
+
+            PlayerTask.Companion.sendMessage(cache, (CharSequence)textFormatter.format(userRecord, cache, message, userGroupManager.getScope(), userGroupManager));
+         }
+      }
+
+   }
+
+   public static void showMessage(UserDataModule module, OnlinePlayer cache, Entry userRecord, Platform userGroupManager, int pointOffset, int mask, Object marker) {
+      if ((mask & 8) != 0) {
+         pointOffset = -1;
+      }
+
+      module.showMessage(cache, userRecord, userGroupManager, pointOffset);
+   }
+
+   public final CharSequence buildMessage(@NotNull Entry userRecord, @NotNull Platform userGroupManager, int level, int pointOffset) {
+      Core plugin = (Core)this.context.get(Core.class);
+      boolean hasId = userRecord != null && userRecord.getId() != -1;
+      if (hasId) {
+         Ladder rank = plugin.getLadders().findLadder(userRecord);
+         if (rank != null) {
+            Track leaderboard = plugin.getLadders().findTrack(userRecord.getType(), rank);
+            Step step;
+            if (leaderboard != null) {
+               String uuid = userRecord.getUuid();
+               Checks.notNull(uuid);
+               Progress playData = userGroupManager.getProgress(uuid, userRecord.getIp(), leaderboard, rank);
+               if (level == -1) {
+                  double value = ((Number)playData.getValue()).doubleValue();
+                  level = (int)Math.floor(value) + pointOffset;
+               }
+
+               step = leaderboard.getStep(level);
+            } else {
+               if (level == -1) {
+                  String uuid = userRecord.getUuid();
+                  Checks.notNull(uuid);
+                  level = userGroupManager.getLevel(rank, uuid, userRecord.getIp()) + pointOffset;
+               }
+
+               step = rank.getStep(level);
+            }
+
+            String stepMessage = step.getMessage();
+            CharSequence rankData = stepMessage != null ? (CharSequence)stepMessage : (CharSequence)rank.getDefaults().getMessage();
+            return rankData != null ? (CharSequence)this.formatLine(rankData, rank, level) : null;
+         }
+      }
+
+      return null;
+   }
+
+   public static CharSequence buildMessage$default(UserDataModule module, Entry userRecord, Platform userGroupManager, int level, int pointOffset, int mask, Object marker) {
+      if ((mask & 4) != 0) {
+         level = -1;
+      }
+
+      if ((mask & 8) != 0) {
+         pointOffset = -1;
+      }
+
+      return module.buildMessage(userRecord, userGroupManager, level, pointOffset);
+   }
+
+   public final String formatLine(@NotNull CharSequence rankData, @NotNull Ladder rank, int level) {
+      String result = TextFormat.apply((CharSequence)TextReplace.replace(rankData, (CharSequence)UserDataModule.strings[18], Integer.valueOf(level + 1)),
+            new CharSequence[]{(CharSequence)UserDataModule.strings[19], (CharSequence)rank.getName()});
+      return result;
+   }
+
+   public final Entry getCachedPlayer(@NotNull UUID uuid, @Nullable String fingerprint, @Nullable String diskImage) {
+      Core plugin = (Core)this.context.get(Core.class);
+      ServerSettings settings = (ServerSettings)this.context.get(ServerSettings.class);
+      if (Checks.equal(CoreState.of(plugin), (Object)Messages.resolve(plugin, false, true))) {
+         return null;
+      } else {
+         Entry playerData = (Entry)this.playerCache.get(uuid);
+         if (playerData != null) {
+            if (playerData.matches(uuid.toString(), fingerprint, settings.getScope())) {
+               ServerMatcher userDataWithFingerprintChecker = ServerMatchers.DEFAULT;
+               String storedFingerprint = playerData.getServer();
+               if (storedFingerprint == null) {
+                  storedFingerprint = UserDataModule.strings[20];
+               }
+
+               String server = diskImage;
+               if (server == null) {
+                  server = settings.getServerName();
+               }
+
+               if (userDataWithFingerprintChecker.matches(storedFingerprint, server)) {
+                  return playerData;
+               }
+            } else {
+               this.playerCache.remove(uuid);
+            }
+
+            if (plugin.isDebug()) {
+               plugin.debug((Object)(UserDataModule.strings[21] + uuid));
+            }
+         }
+
+         return null;
+      }
+   }
+
+   public final void executeTask(@Nullable String identifier, @Nullable String source) {
+      if (identifier != null) {
+         SyncTask task = new SyncTask(this.context, (String)null, identifier, source, (String)null);
+         PlayerTask playerTask = (PlayerTask)task;
+         OnlinePlayer[] players = playerTask.getPlayerList().getAll();
+         OnlinePlayer match = null;
+
+         for (OnlinePlayer player : players) {
+            Checks.notNullValue(player, UserDataModule.strings[22]);
+            if (Checks.equal((Object)player.getUuid(), (Object)identifier)) {
+               match = player;
+               break;
+            }
+         }
+
+         if (match != null) {
+            task.run();
+         }
+
+      }
+   }
+
+   public final boolean removeMatching(@Nullable Entry userRecord) throws IOException, SQLException {
+      if ((userRecord != null ? userRecord.getType() : null) != EntryType.DEFAULT) {
+         return false;
+      }
+      boolean removed = CollectionUtil.removeIf((Iterable)this.playerCache.entrySet(), (Filter)(new MatchingEntryFilter(userRecord)));
+      if (removed) {
+         this.executeTask(userRecord.getUuid(), userRecord.getIp());
+      }
+      return removed;
+   }
+
+   @Override
+   public void reload() {
+      this.playerCache.clear();
+   }
+
+   public UserDataModule(@NotNull ServiceContext context) {
+      super(context);
+   }
+
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decode("", 1793296949),
+            StringCipher.decode("", 851232417),
+            StringCipher.decode("", 1750857076), StringCipher.decode("", 949688775),
+            StringCipher.decode("", -928120389),
+            StringCipher.decode("", 677598165),
+            StringCipher.decode("", -1388094702),
+            StringCipher.decode("", 409194682), StringCipher.decode("", 354809421),
+            StringCipher.decode("", 1903946884),
+            StringCipher.decode("", 5726326),
+            StringCipher.decode("", 982458518), StringCipher.decode("", -822986519),
+            StringCipher.decode("", -1704595035),
+            StringCipher.decode("", 143794681), StringCipher.decode("", -819289427), StringCipher.decode("", -1265905914),
+            StringCipher.decode("", 998069563),
+            StringCipher.decode("", -1521858409),
+            StringCipher.decode("", -1318822670),
+            StringCipher.decode("", -1212594124), StringCipher.decode("", -944613503), StringCipher.decode("", -445535782)};
+   }
+}

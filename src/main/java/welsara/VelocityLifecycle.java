@@ -1,0 +1,28 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+@Platform(
+	value = 2
+)
+final class VelocityLifecycle extends BaseModule {
+   @Override
+   public void start() {
+      this.context.stop();
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return this.context.getMode() == 2;
+   }
+
+   @Override
+   public void update() {
+      ((DebugLogger)this.context.getService(DebugLogger.class)).init();
+      this.context.registerListeners(new Marker2[]{new ServerConnectListener2(this.context)});
+   }
+
+   public VelocityLifecycle(@NotNull PluginHost context) {
+      super(context);
+   }
+}

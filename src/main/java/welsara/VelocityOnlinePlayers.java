@@ -1,0 +1,48 @@
+package welsara;
+
+import com.velocitypowered.api.proxy.Player;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+@Platform(
+	value = 2
+)
+class VelocityOnlinePlayers extends OnlinePlayerSource2 {
+   public VelocityOnlinePlayers(PluginHost context) {
+      super(context);
+   }
+
+   @Override
+   public int getPlayerCount() {
+      return this.getAllPlayers2().size();
+   }
+
+   private final Collection getAllPlayers2() {
+      return ((VelocityPlugin)this.context).getProxy().getAllPlayers();
+   }
+
+   @Override
+   public CommandSender2[] getPlayers() {
+      PluginHost context = this.context;
+      Collection players = this.getAllPlayers2();
+      if (players.isEmpty()) {
+         return CommandSender2.EMPTY;
+      } else {
+         CommandSender2[] result = new CommandSender2[players.size()];
+         int index = 0;
+         Iterator iterator = players.iterator();
+
+         while (iterator.hasNext()) {
+            Player player = (Player)iterator.next();
+            result[index++] = context.unwrapValue(player);
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   public void update() {
+   }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+import java.util.zip.ZipException;
+
+interface ZipPayloadFactory
+extends ZipDecoder {
+    public ZipBufferSource create(ZipShort headerId) throws IllegalAccessException, InstantiationException;
+
+    public ZipBufferSource fill(ZipBufferSource source, byte[] data, int offset, int length, boolean flag) throws ZipException;
+}
