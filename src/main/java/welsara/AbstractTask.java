@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 abstract class AbstractTask
@@ -29,7 +31,7 @@ abstract class AbstractTask
 
    public final CommandSender2 getSender() {
       Object object = senderHolder.get();
-      Preconditions.checkNotNull(object);
+      Intrinsics.checkNotNull(object);
       return (CommandSender2) object;
    }
 

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -20,7 +24,7 @@ final class ArgumentResolver {
    }
 
    public final boolean isWildcard(@Nullable String str) {
-      return Preconditions.areEqual((Object) str, (Object) strings[0]) || StringUtils.equalsText(str, strings[1], true) || StringUtils.equalsText(str, strings[2], true);
+      return Intrinsics.areEqual((Object) str, (Object) strings[0]) || StringUtils.equalsText(str, strings[1], true) || StringUtils.equalsText(str, strings[2], true);
    }
 
    public final boolean isAllKeyword(@Nullable String str) {
@@ -40,7 +44,7 @@ final class ArgumentResolver {
                return new Scope(resolved);
             }
          }
-         if (Preconditions.areEqual((Object) arg, (Object) strings[8])) {
+         if (Intrinsics.areEqual((Object) arg, (Object) strings[8])) {
             return this.getInstance();
          }
          if (StringUtils.startsWithCharDefault((CharSequence) arg, '-', false, 2, null) && StringUtils.endsWithCharDefault((CharSequence) arg, 'g', false, 2, null)) {
@@ -89,7 +93,7 @@ final class ArgumentResolver {
    private ArgumentResolver() {
    }
 
-   public ArgumentResolver(DefaultArgs marker) {
+   public ArgumentResolver(DefaultConstructorMarker marker) {
       this();
    }
 }

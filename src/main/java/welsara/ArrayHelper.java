@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -15,18 +17,18 @@ class ArrayHelper {
 
    public static final List singletonList(Object element) {
       List list = Collections.singletonList(element);
-      Preconditions.checkNotNullValue(list, strings[0]);
+      Intrinsics.checkNotNullExpressionValue(list, strings[0]);
       return list;
    }
 
    public static final Object[] copyArray(@NotNull Object[] array, boolean isVarargs) {
-      Preconditions.checkNotNullParameter(array, strings[8]);
+      Intrinsics.checkNotNullParameter(array, strings[8]);
       Object[] result;
-      if (isVarargs && Preconditions.areEqual(array.getClass(), Object[].class)) {
+      if (isVarargs && Intrinsics.areEqual(array.getClass(), Object[].class)) {
          result = array;
       } else {
          Object[] copy = Arrays.copyOf(array, array.length, Object[].class);
-         Preconditions.checkNotNullValue(copy, strings[9]);
+         Intrinsics.checkNotNullExpressionValue(copy, strings[9]);
          result = copy;
       }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -38,7 +40,7 @@ MappedMarker {
     }
 
     public ArrayIterator(@NotNull Object[] values) {
-        Preconditions.checkParameter(values, messages[0]);
+        Intrinsics.checkNotNullParameter(values, messages[0]);
         this.values = values;
     }
 

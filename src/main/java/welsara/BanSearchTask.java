@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -47,7 +49,7 @@ public final class BanSearchTask
                String ip = resultSet.getString(queries[14]);
                String name = resultSet.getString(queries[15]);
                String uuidForCheck = resultSet.getString(queries[16]);
-               Preconditions.checkNotNull(uuidForCheck, queries[17]);
+               Intrinsics.checkNotNull(uuidForCheck, queries[17]);
                String uuidForCheck1 = uuidForCheck;
                Locale $this$lowercase$iv = Locale.ENGLISH;
                int $i$f$lowercase = 0;
@@ -83,7 +85,7 @@ public final class BanSearchTask
                if (isBanTable && PunishmentCache.findActive(database, uuid, (String) null, (PunishmentType) null, false, false, 30, (Object) null) != null) {
                   getLogger2().warning(queries[28] + tableName + queries[29] + uuid);
                } else {
-                  Preconditions.checkNotNull(name, queries[27]);
+                  Intrinsics.checkNotNull(name, queries[27]);
                   database.saveRecord(new PunishmentRecord(punishmentType, uuid, originalTarget, (CharSequence) name, resolveUuid(ip), ip, serverScope, serverName, ct, end2, (byte) 0, false, importTargetAsUUID, isBanTable, 0L, 19456, null));
                   if (punishmentType == PunishmentType.BAN) {
                      getImportedCount().incrementAndGet();
@@ -91,7 +93,7 @@ public final class BanSearchTask
                }
                if (uuid != null) {
                   PluginHost context = getContext();
-                  Preconditions.checkNotNull(targetName, queries[30]);
+                  Intrinsics.checkNotNull(targetName, queries[30]);
                   new SyncTask(context, targetName, uuid, originalTarget).run();
                }
             }

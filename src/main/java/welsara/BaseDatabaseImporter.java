@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -139,7 +143,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
       }
 
       PunishmentRecord existing = PunishmentLookup.findInScope(database, playerUuid, ip, type, this.getExecutor().getDefaultScope(), false, false, 48, null);
-      if (existing != null && Preconditions.areEqual((Object)existing.getUuid(), (Object)playerUuid)) {
+      if (existing != null && Intrinsics.areEqual((Object)existing.getUuid(), (Object)playerUuid)) {
          this.getPlugin().getLogger().warning(strings[12] + type + strings[13] + name + strings[14] + ip + ')');
       } else {
          boolean ipBan = ip != null;
@@ -220,7 +224,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
       this.skippedCount = LazyValues.lazy((ValueSupplier)AtomicLongFactory.INSTANCE);
    }
 
-   public BaseDatabaseImporter(PluginHost plugin, String prefix, String tableName, int batchSize, long timeout, int mask, DefaultArgs marker) {
+   public BaseDatabaseImporter(PluginHost plugin, String prefix, String tableName, int batchSize, long timeout, int mask, DefaultConstructorMarker marker) {
       this(plugin, prefix, (mask & 4) != 0 ? strings[18] : tableName, (mask & 8) != 0 ? 4096 : batchSize, (mask & 16) != 0 ? 5000L : timeout);
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
 
@@ -25,23 +27,23 @@ import org.jetbrains.annotations.NotNull;
 @Platform(mode=0)
 final class BukkitBridge {
    private static String[] messages = new String[]{
-      StringHolder.decode("", -1207618773),
-      StringHolder.decode("", 646025978),
-      StringHolder.decode("", -1652673108),
-      StringHolder.decode("", 209236548),
-      StringHolder.decode("", -409656917),
-      StringHolder.decode("", 281849501),
-      StringHolder.decode("", -592530538),
-      StringHolder.decode("", -714692794),
-      StringHolder.decode("", 890637003),
-      StringHolder.decode("", -106137993),
-      StringHolder.decode("", 1026625967),
-      StringHolder.decode("", 1179499951),
-      StringHolder.decode("", -2073434055),
-      StringHolder.decode("", 1803388200),
-      StringHolder.decode("", 329090251),
-      StringHolder.decode("", -1282842386),
-      StringHolder.decode("", -1875408304)
+      StringDecoder.decode("", -1207618773),
+      StringDecoder.decode("", 646025978),
+      StringDecoder.decode("", -1652673108),
+      StringDecoder.decode("", 209236548),
+      StringDecoder.decode("", -409656917),
+      StringDecoder.decode("", 281849501),
+      StringDecoder.decode("", -592530538),
+      StringDecoder.decode("", -714692794),
+      StringDecoder.decode("", 890637003),
+      StringDecoder.decode("", -106137993),
+      StringDecoder.decode("", 1026625967),
+      StringDecoder.decode("", 1179499951),
+      StringDecoder.decode("", -2073434055),
+      StringDecoder.decode("", 1803388200),
+      StringDecoder.decode("", 329090251),
+      StringDecoder.decode("", -1282842386),
+      StringDecoder.decode("", -1875408304)
    };
    protected static final String EMPTY_STRING;
    protected static final BukkitBridge INSTANCE;
@@ -90,7 +92,7 @@ final class BukkitBridge {
          throw new NullPointerException(messages[7]);
       }
       String string = ((OfflinePlayer)player).getName();
-      Preconditions.checkNotNull(string);
+      Intrinsics.checkNotNull(string);
       return string;
    }
 
@@ -102,13 +104,13 @@ final class BukkitBridge {
       Plugin[] plugins = Bukkit.getServer().getPluginManager().getPlugins();
       Collection descriptions = new ArrayList<>(plugins.length);
       for (Plugin plugin : plugins) {
-         Preconditions.checkNotNullValue(plugin, messages[9]);
+         Intrinsics.checkNotNullExpressionValue(plugin, messages[9]);
          descriptions.add(plugin.getDescription());
       }
       Collection dependents = new ArrayList<>();
       for (Object element : (Iterable) descriptions) {
          PluginDescriptionFile it = (PluginDescriptionFile)element;
-         Preconditions.checkNotNullValue(it, messages[10]);
+         Intrinsics.checkNotNullExpressionValue(it, messages[10]);
          if (it.getDepend().contains(dependency) || it.getSoftDepend().contains(dependency)) {
             dependents.add(element);
          }
@@ -116,7 +118,7 @@ final class BukkitBridge {
       Collection names = new ArrayList<>(CollectionUtils.sizeOrDefault((Iterable) dependents, 10));
       for (Object element : (Iterable) dependents) {
          PluginDescriptionFile it = (PluginDescriptionFile)element;
-         Preconditions.checkNotNullValue(it, messages[11]);
+         Intrinsics.checkNotNullExpressionValue(it, messages[11]);
          names.add(it.getName());
       }
       return (List)names;

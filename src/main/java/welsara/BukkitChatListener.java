@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -45,7 +47,7 @@ public final class BukkitChatListener implements BukkitListener {
       try {
          CommandSender2 sender = this.context.unwrapValue(event.getPlayer());
          DebugLogger logger = this.settings;
-         Preconditions.checkNotNullValue(sender, strings[0]);
+         Intrinsics.checkNotNullExpressionValue(sender, strings[0]);
          String message = logger.extractMessage(sender, (Object)event);
          Command2 match = this.service.findMatch(sender.getUuid(), message, this.database.getServerName());
          if (match != null) {
@@ -69,7 +71,7 @@ public final class BukkitChatListener implements BukkitListener {
    public final void onCommandPreprocess(@NotNull PlayerCommandPreprocessEvent event) {
       CommandSender2 cs = this.context.unwrapValue(event.getPlayer());
       DebugLogger logger = this.settings;
-      Preconditions.checkNotNullValue(cs, strings[1]);
+      Intrinsics.checkNotNullExpressionValue(cs, strings[1]);
       String plain = logger.extractMessage(cs, (Object)event);
       Command2 match = this.service.findMatch(cs.getUuid(), plain, this.database.getServerName());
       if (match != null) {

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -52,7 +54,7 @@ public final class BukkitCommandHandler extends AbstractCommandHandler {
                 }
 
                 pcmd.setTabCompleter((TabCompleter) plugin);
-                if (!Preconditions.areEqual(pcmd.getPlugin(), host)) {
+                if (!Intrinsics.areEqual(pcmd.getPlugin(), host)) {
                     log.log(1, strings[2] + label + strings[3] + pcmd.getPlugin().getDescription().getName() + '!');
                 }
             }
@@ -67,7 +69,7 @@ public final class BukkitCommandHandler extends AbstractCommandHandler {
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String label = (String) entry.getKey();
             PluginCommand pcmd = plugin.getServer().getPluginCommand(label);
-            if (pcmd != null && Preconditions.areEqual(pcmd.getPlugin(), host)) {
+            if (pcmd != null && Intrinsics.areEqual(pcmd.getPlugin(), host)) {
                 pcmd.setPermissionMessage(Message.NO_PERMISSION.toString());
             }
         }

@@ -3,18 +3,18 @@ package welsara;
 class CharCompare
 extends CharBase {
    private static String[] strings = {
-      StringHolder.decode("", -1348314446),
-      StringHolder.decode("", 476388322),
-      StringHolder.decode("", 752076462),
-      StringHolder.decode("", -1813160917),
-      StringHolder.decode("", -1194966437),
-      StringHolder.decode("", 222391529),
-      StringHolder.decode("", 546092052),
-      StringHolder.decode("", -138661842),
-      StringHolder.decode("", -2085363094),
-      StringHolder.decode("", -1417264748),
-      StringHolder.decode("", 1974921556),
-      StringHolder.decode("", -2100032042)
+      StringDecoder.decode("", -1348314446),
+      StringDecoder.decode("", 476388322),
+      StringDecoder.decode("", 752076462),
+      StringDecoder.decode("", -1813160917),
+      StringDecoder.decode("", -1194966437),
+      StringDecoder.decode("", 222391529),
+      StringDecoder.decode("", 546092052),
+      StringDecoder.decode("", -138661842),
+      StringDecoder.decode("", -2085363094),
+      StringDecoder.decode("", -1417264748),
+      StringDecoder.decode("", 1974921556),
+      StringDecoder.decode("", -2100032042)
    };
    public static final boolean charsEqualIgnoreCase(char char1, char char2, boolean ignoreCase) {
       if (char1 == char2) {

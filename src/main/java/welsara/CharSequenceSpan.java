@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,8 +23,8 @@ final class CharSequenceSpan implements CharSequenceSource {
    }
 
    public CharSequenceSpan(@NotNull CharSequence text, int start, int end, @NotNull MatchFunction range) {
-      Preconditions.checkNotNull(text, strings[0]);
-      Preconditions.checkNotNull(range, strings[1]);
+      Intrinsics.checkNotNull(text, strings[0]);
+      Intrinsics.checkNotNull(range, strings[1]);
       this.text = text;
       this.start = start;
       this.end = end;

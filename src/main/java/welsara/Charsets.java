@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.charset.Charset;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,22 +25,22 @@ final class Charsets {
    static {
       a();
       Charset charset = Charset.forName(f[6]);
-      Intrinsics.b(charset, f[7]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[7]);
       c = charset;
       charset = Charset.forName(f[8]);
-      Intrinsics.b(charset, f[9]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[9]);
       e = charset;
       charset = Charset.forName(f[10]);
-      Intrinsics.b(charset, f[11]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[11]);
       a = charset;
       charset = Charset.forName(f[12]);
-      Intrinsics.b(charset, f[13]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[13]);
       d = charset;
       charset = Charset.forName(f[14]);
-      Intrinsics.b(charset, f[15]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[15]);
       b = charset;
       charset = Charset.forName(f[16]);
-      Intrinsics.b(charset, f[17]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[17]);
       h = charset;
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Collection;
@@ -18,8 +20,8 @@ class CollectionHelpers extends CollectionBase {
    }
 
    public static final boolean addAllFrom(@NotNull Collection collection, @NotNull Iterable elements) {
-      Preconditions.checkNotNullParameter(collection, strings[11]);
-      Preconditions.checkNotNullParameter(elements, strings[12]);
+      Intrinsics.checkNotNullParameter(collection, strings[11]);
+      Intrinsics.checkNotNullParameter(elements, strings[12]);
       if (elements instanceof Collection) {
          return collection.addAll((Collection)elements);
       }
@@ -35,8 +37,8 @@ class CollectionHelpers extends CollectionBase {
    }
 
    public static final boolean removeAllMatching(@NotNull Iterable iterable, @NotNull Task predicate) throws IOException, SQLException {
-      Preconditions.checkNotNullParameter(iterable, strings[29]);
-      Preconditions.checkNotNullParameter(predicate, strings[30]);
+      Intrinsics.checkNotNullParameter(iterable, strings[29]);
+      Intrinsics.checkNotNullParameter(predicate, strings[30]);
       return removeMatching(iterable, predicate, true);
    }
 
@@ -56,7 +58,7 @@ class CollectionHelpers extends CollectionBase {
    }
 
    public static final Object removeFirstElement(@NotNull List list) {
-      Preconditions.checkNotNullParameter(list, strings[33]);
+      Intrinsics.checkNotNullParameter(list, strings[33]);
       if (list.isEmpty()) {
          throw new NoSuchElementException(strings[34]);
       } else {
@@ -65,8 +67,8 @@ class CollectionHelpers extends CollectionBase {
    }
 
    public static final boolean removeAllMatchingList(@NotNull List list, @NotNull Task predicate) throws IOException, SQLException {
-      Preconditions.checkNotNullParameter(list, strings[41]);
-      Preconditions.checkNotNullParameter(predicate, strings[42]);
+      Intrinsics.checkNotNullParameter(list, strings[41]);
+      Intrinsics.checkNotNullParameter(predicate, strings[42]);
       return removeMatchingList(list, predicate, false);
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -20,7 +22,7 @@ final class CommandHandler extends AbstractCommandHandler {
 
         collection.removeIf(NamedPlayerPredicate.INSTANCE);
 
-        Preconditions.addEntry(collection, strings[1]);
+        Intrinsics.checkNotNullExpressionValue(collection, strings[1]);
 
         return collection;
     }

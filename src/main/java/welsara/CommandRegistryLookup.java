@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -29,7 +31,7 @@ final class CommandRegistryLookup
     
     public final boolean isFiltered(@NotNull final String commandName) {
         final DebugLogger logger = Registry.INSTANCE.getHost().findService(DebugLogger.class);
-        return (logger.getConfig().isPrimaryPrefixAllowed() || (!StringUtils.endsWithDefault(commandName, CommandRegistryLookup.strings[48], false, 2, null) && !StringUtils.endsWithDefault(commandName, CommandRegistryLookup.strings[49], false, 2, null))) && (logger.getConfig().isSecondaryPrefixAllowed() || !StringUtils.endsWithDefault(commandName, CommandRegistryLookup.strings[50], false, 2, null)) && (logger.getConfig().isExactCommandAllowed() || !Preconditions.areEqual((Object)commandName, (Object)CommandRegistryLookup.strings[51]));
+        return (logger.getConfig().isPrimaryPrefixAllowed() || (!StringUtils.endsWithDefault(commandName, CommandRegistryLookup.strings[48], false, 2, null) && !StringUtils.endsWithDefault(commandName, CommandRegistryLookup.strings[49], false, 2, null))) && (logger.getConfig().isSecondaryPrefixAllowed() || !StringUtils.endsWithDefault(commandName, CommandRegistryLookup.strings[50], false, 2, null)) && (logger.getConfig().isExactCommandAllowed() || !Intrinsics.areEqual((Object)commandName, (Object)CommandRegistryLookup.strings[51]));
     }
     
     public final String[] getSubcommands() {
@@ -63,7 +65,7 @@ final class CommandRegistryLookup
             final int realArgs = args.length - flagCount;
             if (realArgs == 1) {
                 for (final CommandSender2 subCommand : host.getCommandList()) {
-                    Preconditions.checkNotNullValue(subCommand, CommandRegistryLookup.strings[69]);
+                    Intrinsics.checkNotNullExpressionValue(subCommand, CommandRegistryLookup.strings[69]);
                     if (!StringUtils.startsWith(subCommand.getName(), arg, true)) {
                         continue;
                     }

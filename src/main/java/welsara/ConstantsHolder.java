@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ConstantsHolder {
    private static String[] strings;
 
@@ -9,7 +11,7 @@ final class ConstantsHolder {
 
    private ConstantsHolder() {}
 
-   public ConstantsHolder(DefaultArgs defaultArgs) {
+   public ConstantsHolder(DefaultConstructorMarker defaultArgs) {
       this();
    }
 

@@ -1,7 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ConstructorAccessTag {
-   public ConstructorAccessTag(DefaultArgs defaultArgs) {
+   public ConstructorAccessTag(DefaultConstructorMarker defaultArgs) {
       this();
    }
 

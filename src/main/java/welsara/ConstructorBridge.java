@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ConstructorBridge {
    private ConstructorBridge() {
    }
 
-   public ConstructorBridge(DefaultArgs marker) {
+   public ConstructorBridge(DefaultConstructorMarker marker) {
       this();
    }
 }

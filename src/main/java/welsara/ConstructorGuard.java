@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ConstructorGuard {
    private ConstructorGuard() {
    }
 
-   public ConstructorGuard(DefaultArgs marker) {
+   public ConstructorGuard(DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class ConstructorMarker {
     private ConstructorMarker() {
     }
 
-    public ConstructorMarker(DefaultArgs defaultArgs) {
+    public ConstructorMarker(DefaultConstructorMarker defaultArgs) {
         this();
     }
 }

@@ -8,8 +8,8 @@ final class CounterResetTask
 extends CounterBase
 implements Task {
    private static String[] strings = new String[]{
-      StringHolder.decode("", 1297600704),
-      StringHolder.decode("", -825180690)
+      StringDecoder.decode("", 1297600704),
+      StringDecoder.decode("", -825180690)
    };
    protected static final CounterResetTask INSTANCE;
 

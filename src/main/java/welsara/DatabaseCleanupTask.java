@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -55,9 +57,9 @@ final class DatabaseCleanupTask implements Runnable {
                try {
                   Statement statement = (Statement)statementResource;
                   if (DatabaseManager.Companion.isMySql(database.getLogger().getConfig().getDatabaseType())) {
-                     Preconditions.checkNotNullValue(statement, strings[0]);
+                     Intrinsics.checkNotNullExpressionValue(statement, strings[0]);
                      for (Table table : Table.getAll()) {
-                        if (Preconditions.areEqual((Object)database.getLogger().getConfig().getTableEngine(), (Object)strings[1])) {
+                        if (Intrinsics.areEqual((Object)database.getLogger().getConfig().getTableEngine(), (Object)strings[1])) {
                            ResultSet answer = statement.executeQuery(strings[2] + table + '\'');
                            if (answer.next()) {
                               String value = answer.getString(strings[3]);
@@ -66,7 +68,7 @@ final class DatabaseCleanupTask implements Runnable {
                                  logger.debug((Object)(strings[4] + table + strings[5] + value));
                               }
 
-                              if (Preconditions.areEqual((Object)value, (Object)strings[6])) {
+                              if (Intrinsics.areEqual((Object)value, (Object)strings[6])) {
                                  BaseModule module = (BaseModule)database;
                                  String message = strings[7] + table + strings[8];
                                  module.context.getLogger().info(message);
@@ -82,7 +84,7 @@ final class DatabaseCleanupTask implements Runnable {
                   }
 
                   if (!useCaching) {
-                     Preconditions.checkNotNullValue(statement, strings[11]);
+                     Intrinsics.checkNotNullExpressionValue(statement, strings[11]);
                      if (database.getDatabaseVersion() <= 674) {
                         StringHolder holder = new StringHolder();
                         holder.value = strings[12];

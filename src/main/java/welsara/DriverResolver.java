@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -63,7 +67,7 @@ final class DriverResolver {
                 return null;
             }
             String string = DebugLogger.SHARED.digest(FileBytes.read(file));
-            if (driverInfo.getChecksum() != null && !Preconditions.areEqual((Object) driverInfo.getChecksum(), (Object) string)) {
+            if (driverInfo.getChecksum() != null && !Intrinsics.areEqual((Object) driverInfo.getChecksum(), (Object) string)) {
                 file.delete();
                 throw (Throwable) new ChecksumMismatchException(file, driverInfo.getChecksum(), string);
             }
@@ -113,7 +117,7 @@ final class DriverResolver {
     private DriverResolver() {
     }
 
-    public DriverResolver(DefaultArgs defaultArgs) {
+    public DriverResolver(DefaultConstructorMarker defaultArgs) {
         this();
     }
 

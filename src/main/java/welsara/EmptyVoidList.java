@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
@@ -40,7 +42,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, Co
    }
 
    public boolean containsElement(@NotNull Void element) {
-      Preconditions.checkParameterNotNull(element, strings[1]);
+      Intrinsics.checkNotNullParameter(element, strings[1]);
       return false;
    }
 
@@ -49,7 +51,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, Co
    }
 
    public boolean containsAll(@NotNull Collection elements) {
-      Preconditions.checkParameterNotNull(elements, strings[2]);
+      Intrinsics.checkNotNullParameter(elements, strings[2]);
       return elements.isEmpty();
    }
 
@@ -62,7 +64,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, Co
    }
 
    public int indexOfElement(@NotNull Void element) {
-      Preconditions.checkParameterNotNull(element, strings[4]);
+      Intrinsics.checkNotNullParameter(element, strings[4]);
       return -1;
    }
 
@@ -71,7 +73,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, Co
    }
 
    public int lastIndexOfElement(@NotNull Void element) {
-      Preconditions.checkParameterNotNull(element, strings[5]);
+      Intrinsics.checkNotNullParameter(element, strings[5]);
       return -1;
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Objects;
 
 import org.jetbrains.annotations.Nullable;
@@ -59,7 +61,7 @@ final class Endpoint {
       if (this != o) {
          if (o instanceof Endpoint) {
             Endpoint other = (Endpoint)o;
-            if (this.port == other.port && Preconditions.areEqual((Object)this.host, (Object)other.host) && Preconditions.areEqual((Object)this.name, (Object)other.name)) {
+            if (this.port == other.port && Intrinsics.areEqual((Object)this.host, (Object)other.host) && Intrinsics.areEqual((Object)this.name, (Object)other.name)) {
                return true;
             }
          }

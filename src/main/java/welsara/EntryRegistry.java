@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -196,7 +198,7 @@ final class EntryRegistry {
     }
 
     // Default-arguments constructor: bit 2 of the mask defaults the data file, bit 4 the rethrow flag
-    public EntryRegistry(PluginHost plugin, File dataFile, boolean rethrowErrors, int mask, DefaultArgs marker) {
+    public EntryRegistry(PluginHost plugin, File dataFile, boolean rethrowErrors, int mask, DefaultConstructorMarker marker) {
         this(plugin,
                 (mask & 2) != 0 ? new File(plugin.getDataFolder(), strings[191]) : dataFile,
                 (mask & 4) != 0 ? false : rethrowErrors);

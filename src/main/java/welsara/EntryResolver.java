@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -238,7 +242,7 @@ final class EntryResolver {
       this.summary = strings[2];
    }
 
-   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit, int mask, DefaultArgs marker) {
+   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit, int mask, DefaultConstructorMarker marker) {
       this(context, name, repository,
          (mask & 4) != 0 ? null : filter,
          (mask & 8) != 0 ? true : strict,

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +19,7 @@ public final class FlaggedRecord extends BaseRecord {
 
    @Override
    public void applyTo(@NotNull SqlWriter sqlWriter) throws SQLException {
-      if (!Preconditions.areEqual(this.getName(), strings[0])) {
+      if (!Intrinsics.areEqual(this.getName(), strings[0])) {
          sqlWriter.write(this.getName());
       }
 
@@ -23,7 +27,7 @@ public final class FlaggedRecord extends BaseRecord {
 
    @Override
    public String toString() {
-      if (Preconditions.areEqual(this.getName(), strings[1])) {
+      if (Intrinsics.areEqual(this.getName(), strings[1])) {
          return strings[2];
       } else if (this.permanent) {
          return strings[3];
@@ -38,7 +42,7 @@ public final class FlaggedRecord extends BaseRecord {
    }
 
    // Default-argument bridge: bit 4 of the mask defaults the flag to true
-   public FlaggedRecord(PluginHost pluginHost, String name, boolean permanent, int mask, DefaultArgs defaultArgs) {
+   public FlaggedRecord(PluginHost pluginHost, String name, boolean permanent, int mask, DefaultConstructorMarker defaultArgs) {
       this(pluginHost, name, permanent | (mask & 4) != 0);
    }
 

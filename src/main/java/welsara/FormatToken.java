@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
@@ -117,11 +119,11 @@ final class FormatToken {
             if (other instanceof FormatToken) {
                 FormatToken that = (FormatToken)other;
                 if (this.kind == that.kind
-                        && Preconditions.areEqual((Object)this.name, (Object)that.name)
-                        && Preconditions.areEqual(this.type, that.type)
-                        && Preconditions.areEqual(this.fallback, that.fallback)
+                        && Intrinsics.areEqual((Object)this.name, (Object)that.name)
+                        && Intrinsics.areEqual(this.type, that.type)
+                        && Intrinsics.areEqual(this.fallback, that.fallback)
                         && this.flag == that.flag
-                        && Preconditions.areEqual(this.elements, that.elements)
+                        && Intrinsics.areEqual(this.elements, that.elements)
                         && this.timestamp == that.timestamp) {
                     return true;
                 }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +14,7 @@ class IterableUtils extends CollectionsBase {
    }
 
    public static final int sizeOf(@NotNull Iterable iterable, int defaultSize) {
-      Preconditions.checkNotNullParameter(iterable, strings[1]);
+      Intrinsics.checkNotNullParameter(iterable, strings[1]);
       return iterable instanceof Collection ? ((Collection)iterable).size() : defaultSize;
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +14,7 @@ final class IterablesKt {
          if (iterator.hasNext()) {
             Object element = iterator.next();
             ResultEntry it = (ResultEntry)element;
-            if (!Preconditions.areEqual((Object)it.getName(), (Object)strings[0]) && !filter.hasPermission(it.getName())) {
+            if (!Intrinsics.areEqual((Object)it.getName(), (Object)strings[0]) && !filter.hasPermission(it.getName())) {
                continue;
             }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Locale;
 
 public final class LanguageCodeProvider extends LambdaBase implements UnaryCallback {
@@ -12,7 +14,7 @@ public final class LanguageCodeProvider extends LambdaBase implements UnaryCallb
     }
 
     public final CharSequence languageOf(Locale locale) {
-        Preconditions.checkNotNullValue(locale, strings[0]);
+        Intrinsics.checkNotNullExpressionValue(locale, strings[0]);
         return (CharSequence) locale.getLanguage();
     }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,7 +21,7 @@ Serializable {
     public Object getValue() {
         if (this.value == Uninitialized.INSTANCE) {
             ValueSupplier supplier = this.supplier;
-            Preconditions.checkNotNull(supplier);
+            Intrinsics.checkNotNull(supplier);
             this.value = supplier.get();
             this.supplier = null;
         }
@@ -47,7 +49,7 @@ Serializable {
     }
 
     public LazyValue(@NotNull ValueSupplier valueSupplier) {
-        Preconditions.checkParameter(valueSupplier, messages[1]);
+        Intrinsics.checkNotNullParameter(valueSupplier, messages[1]);
         this.supplier = valueSupplier;
         this.value = Uninitialized.INSTANCE;
     }

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.util.IllegalFormatException;
 import java.util.Locale;
@@ -28,7 +32,7 @@ final class LocaleManager {
          loaded.withHeader(ResourceFileWriter.readResourceHeader(strings[1]));
          this.setConfig(loaded);
          ResourceFileWriter current = this.getConfig();
-         Preconditions.checkNotNull(current);
+         Intrinsics.checkNotNull(current);
 
          for (Message message : Message.values()) {
             String key = message.key;
@@ -47,11 +51,11 @@ final class LocaleManager {
          }
 
          String language = loaded.getString(strings[2], strings[3]);
-         if (!Preconditions.areEqual(language, strings[4])) {
+         if (!Intrinsics.areEqual(language, strings[4])) {
             Locale systemLocale = this.getSystemLocale();
             this.setLocale(new Locale(language));
             this.getPlugin().getLogger().info(strings[5] + this.getLocale().getLanguage() + ')');
-            if (Preconditions.areEqual(this.getLocale(), systemLocale)) {
+            if (Intrinsics.areEqual(this.getLocale(), systemLocale)) {
                String available = strings[6] + LocaleUtils.joinToString$default(Locale.getAvailableLocales(), null, null, null, 0, null, LanguageCodeProvider.INSTANCE, 31, null);
                Logger logger = this.getPlugin().getLogger();
                String info = strings[7];
@@ -160,7 +164,7 @@ final class LocaleManager {
    }
 
    // Bit 2 of the mask selects the default file in the plugin's data folder.
-   public LocaleManager(PluginHost plugin, File file, int mask, DefaultArgs marker) {
+   public LocaleManager(PluginHost plugin, File file, int mask, DefaultConstructorMarker marker) {
       this(plugin, (mask & 2) != 0 ? new File(plugin.getDataFolder(), strings[39]) : file);
    }
 

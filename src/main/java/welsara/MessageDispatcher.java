@@ -1,18 +1,20 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class MessageDispatcher extends AbstractTask {
     private static String[] messages = {
-            StringHolder.decode("", -804390256),
-            StringHolder.decode("", -1405006576),
-            StringHolder.decode("", -842414426),
-            StringHolder.decode("", 750720801),
-            StringHolder.decode("", -1731006701),
-            StringHolder.decode("", -118431610),
-            StringHolder.decode("", 1580320256),
+            StringDecoder.decode("", -804390256),
+            StringDecoder.decode("", -1405006576),
+            StringDecoder.decode("", -842414426),
+            StringDecoder.decode("", 750720801),
+            StringDecoder.decode("", -1731006701),
+            StringDecoder.decode("", -118431610),
+            StringDecoder.decode("", 1580320256),
     };
 
     public MessageDispatcher(@NotNull PluginHost owner) {
@@ -115,7 +117,7 @@ public final class MessageDispatcher extends AbstractTask {
     }
 
     private final boolean sendMessage(Database database, Object event, String bannedName, String name, CharSequence message, PunishmentRecord record, String permission, boolean center) {
-        if (record != null && Preconditions.areEqual(record.getUuid(), bannedName)
+        if (record != null && Intrinsics.areEqual(record.getUuid(), bannedName)
                 || !database.isExempt(bannedName, PunishmentType.BAN) || !center) {
             switch (database.getConfig().getMode()) {
                 case  0:

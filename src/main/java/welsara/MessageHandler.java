@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Locale;
 import java.util.UUID;
 
@@ -76,7 +78,7 @@ public final class MessageHandler extends AbstractTask {
             try {
                 context.getThreadLocal().set(sender);
                 PluginHost plugin = module.plugin;
-                Preconditions.checkNotNull((CharSequence) message);
+                Intrinsics.checkNotNull((CharSequence) message);
                 new MessageTask(plugin, attributes, message).run();
             } finally {
                 context.getThreadLocal().remove();

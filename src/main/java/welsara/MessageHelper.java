@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -54,7 +56,7 @@ final class MessageHelper {
     private MessageHelper() {
     }
 
-    public MessageHelper(DefaultArgs defaultArgs) {
+    public MessageHelper(DefaultConstructorMarker defaultArgs) {
         this();
     }
 

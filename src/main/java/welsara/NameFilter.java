@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.function.Predicate;
 
 final class NameFilter implements Predicate<SubCommand> {
@@ -17,7 +19,7 @@ final class NameFilter implements Predicate<SubCommand> {
     }
 
     public final boolean matches(SubCommand command) {
-        return Preconditions.areEqual((Object)command.getName(), (Object)strings[1]);
+        return Intrinsics.areEqual((Object)command.getName(), (Object)strings[1]);
     }
 
     private static final void initStrings() {

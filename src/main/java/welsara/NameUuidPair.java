@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.UUID;
 
 import org.jetbrains.annotations.Nullable;
@@ -11,7 +13,7 @@ final class NameUuidPair {
            StringDecoder.decode("", -1544833428)};
 
    public final boolean isDefault() {
-      return Preconditions.areEqual(this, PairDefaults.empty());
+      return Intrinsics.areEqual(this, PairDefaults.empty());
    }
 
    public final String getName() {
@@ -45,7 +47,7 @@ final class NameUuidPair {
       if (this != other) {
          if (other instanceof NameUuidPair) {
             NameUuidPair pair = (NameUuidPair) other;
-            if (Preconditions.areEqual((Object) this.name, (Object) pair.name) && Preconditions.areEqual(this.uuid, pair.uuid)) {
+            if (Intrinsics.areEqual((Object) this.name, (Object) pair.name) && Intrinsics.areEqual(this.uuid, pair.uuid)) {
                return true;
             }
          }

@@ -1,15 +1,17 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 class NumberParser extends NumberBase {
    public static final Integer parseInt(@NotNull String text) {
-      Preconditions.checkNotNull(text, messages[4]);
+      Intrinsics.checkNotNull(text, messages[4]);
       return StringUtils.parseIntRadix(text, 10);
    }
 
    public static final Integer parseIntRadix(@NotNull String text, int radix) {
-      Preconditions.checkNotNull(text, messages[5]);
+      Intrinsics.checkNotNull(text, messages[5]);
       RadixUtils.checkRadix(radix);
       int length = text.length();
       if(length == 0) {
@@ -19,7 +21,7 @@ class NumberParser extends NumberBase {
          int start;
          boolean isNegative;
          int limit;
-         if(Preconditions.compare(firstChar, 48) >= 0) {
+         if(Intrinsics.compare(firstChar, 48) >= 0) {
             start = 0;
             isNegative = false;
             limit = -2147483647;
@@ -77,12 +79,12 @@ class NumberParser extends NumberBase {
    }
 
    public static final Long parseLong(@NotNull String text) {
-      Preconditions.checkNotNull(text, messages[6]);
+      Intrinsics.checkNotNull(text, messages[6]);
       return StringUtils.parseLongRadix(text, 10);
    }
 
    public static final Long parseLongRadix(@NotNull String text, int radix) {
-      Preconditions.checkNotNull(text, messages[7]);
+      Intrinsics.checkNotNull(text, messages[7]);
       RadixUtils.checkRadix(radix);
       int length = text.length();
       if(length == 0) {
@@ -92,7 +94,7 @@ class NumberParser extends NumberBase {
          int start;
          boolean isNegative;
          long limit;
-         if(Preconditions.compare(firstChar, 48) >= 0) {
+         if(Intrinsics.compare(firstChar, 48) >= 0) {
             start = 0;
             isNegative = false;
             limit = -9223372036854775807L;

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -25,7 +27,7 @@ final class OneShotIterable implements CharSequenceSource {
    }
 
    public OneShotIterable(@NotNull CharSequenceSource sequence) {
-      Preconditions.checkNotNullParameter(sequence, strings[1]);
+      Intrinsics.checkNotNullParameter(sequence, strings[1]);
       this.source = new AtomicReference(sequence);
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 import org.jetbrains.annotations.Nullable;
@@ -48,7 +50,7 @@ public final class Pair implements Serializable {
       if (this != other) {
          if (other instanceof Pair) {
             Pair pair = (Pair) other;
-            if (Preconditions.areEqual(this.first, pair.first) && Preconditions.areEqual(this.second, pair.second)) {
+            if (Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second)) {
                return true;
             }
          }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
@@ -27,7 +29,7 @@ public final class PlayerCacheCommand extends AbstractCommand {
                 getDebugLogger().info((Object) (messages[0] + size));
             }
         } catch (RuntimeFailure failure) {
-            if (cB.a(LogLevels.level(getDebugLogger()), (Object) Message.format(getDebugLogger(), false, true))) {
+            if (Intrinsics.areEqual(LogLevels.level(getDebugLogger()), (Object) Message.format(getDebugLogger(), false, true))) {
                 getDebugLogger().write((byte) 49);
             }
 

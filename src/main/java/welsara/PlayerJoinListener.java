@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -43,7 +45,7 @@ public final class PlayerJoinListener implements PluginListener {
                     new CharSequence[]{(CharSequence) strings[0], (CharSequence) ip}), true);
          }
       } finally {
-         Preconditions.check(record);
+         Intrinsics.checkNotNull(record);
          handler.sendTo(sender, handler.buildTemplate(record, ip, name, uuid, null, -1, templateSource));
       }
 

@@ -1,5 +1,9 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -716,7 +720,7 @@ final class PluginConfig {
         String sqlPrefixSetting = this.settings.getString(strings[58], strings[59]);
         String user = this.settings.getString(strings[60], strings[61]);
         String database = this.settings.getString(strings[62], strings[63]);
-        if (Checks.areEqual((Object) localeName, (Object) strings[64])) {
+        if (Intrinsics.areEqual((Object) localeName, (Object) strings[64])) {
             try {
                 File file = new File(this.plugin.getDataFolder(), strings[65]);
                 if (file.exists()) {
@@ -728,7 +732,7 @@ final class PluginConfig {
                 e.printStackTrace();
             }
         }
-        if (!Checks.areEqual((Object) database, (Object) strings[68])) {
+        if (!Intrinsics.areEqual((Object) database, (Object) strings[68])) {
             if (!new TextPattern(strings[70]).matches((CharSequence) database)) {
                 this.plugin.getLogger().warning(strings[71] + database + strings[72]);
                 database = strings[73];
@@ -742,7 +746,7 @@ final class PluginConfig {
 
         String driverSetting = this.settings.getString(strings[74], strings[75]);
         String driver;
-        if (!Checks.areEqual((Object) driverSetting, (Object) strings[76])) {
+        if (!Intrinsics.areEqual((Object) driverSetting, (Object) strings[76])) {
             String[] replacedDrivers = {strings[77], strings[78], strings[79], strings[80]};
             if (ArrayUtil.contains(replacedDrivers, driverSetting.toLowerCase(Locale.ENGLISH))) {
                 driver = strings[82];
@@ -766,7 +770,7 @@ final class PluginConfig {
             configuredMessages = (String[]) values.toArray(new String[0]);
         }
         // The list must start with the default first entry, otherwise the defaults are used
-        if (!Checks.areEqual((Object) (String) ArrayUtil.getOrNull(configuredMessages, 0), (Object) firstMessage)) {
+        if (!Intrinsics.areEqual((Object) (String) ArrayUtil.getOrNull(configuredMessages, 0), (Object) firstMessage)) {
             configuredMessages = defaultMessages;
             debugLogger.log((Object) (strings[93] + firstMessage + strings[94]));
         }
@@ -839,7 +843,7 @@ final class PluginConfig {
         String serverHashDefault = strings[132];
         this.serverHash = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[131], serverHashDefault), NumberParser.INSTANCE.parse(serverHashDefault, 0.0));
         String serverId = this.settings.getString(strings[133], strings[134]);
-        if (Checks.areEqual((Object) serverId, (Object) strings[135])) {
+        if (Intrinsics.areEqual((Object) serverId, (Object) strings[135])) {
             Long buildNumber = TextUtil.toLongOrNull(BuildInfo.ID);
             if (buildNumber != null) {
                 buildNumber = buildNumber * 127;
@@ -1097,7 +1101,7 @@ final class PluginConfig {
         }
     }
 
-    public PluginConfig(PluginHost plugin, Settings settings, int mask, DefaultMarker marker) throws ConfigException {
+    public PluginConfig(PluginHost plugin, Settings settings, int mask, DefaultConstructorMarker marker) throws ConfigException {
         this(plugin, (mask & 2) != 0 ? plugin.getDefaultSettings() : settings);
     }
 

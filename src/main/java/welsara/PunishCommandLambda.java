@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
@@ -72,7 +74,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
          request.setTemplate(entry);
          // A template id of -1 (0xff unsigned) means no template was chosen
-         if (Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0) {
+         if (Intrinsics.compare(request.getTemplate().getId() & 255, -1 & 255) < 0) {
             CollectionUtils.removeLast((List)request.getArgs());
          }
       }
@@ -80,7 +82,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       request.getReason().append(CollectionUtils.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], null, null, 0, null, null, 62, null));
       if (targetUuid == null) {
          CommandHandler2 kidLookup = (CommandHandler2)database.getPlugin().getCommandMap().get(strings8[14]);
-         Preconditions.checkNotNull(kidLookup);
+         Intrinsics.checkNotNull(kidLookup);
          boolean onlineLookup = kidLookup.isEnabled();
          String name = request.getTarget();
          PlayerRecord record;
@@ -96,7 +98,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          targetUuid = record.getUuid();
       }
 
-      if (Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0 && targetUuid != null) {
+      if (Intrinsics.compare(request.getTemplate().getId() & 255, -1 & 255) < 0 && targetUuid != null) {
          TemplateLevel defaultLevel = request.getTemplate().getDefaultLevel();
          request.setTemplate(
             database.resolveTemplate(
@@ -163,7 +165,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                GroupSettings settings = group.getSettings();
                templateRequired = settings != null
                   && settings.isEnabled()
-                  && !(Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0);
+                  && !(Intrinsics.compare(request.getTemplate().getId() & 255, -1 & 255) < 0);
             } else {
                templateRequired = false;
             }
@@ -226,7 +228,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             )
          );
          PunishmentRecord record = request.getRecord();
-         Preconditions.checkNotNull(record);
+         Intrinsics.checkNotNull(record);
          PunishmentUtilsKt.notifyTarget(
             database,
             this.punishment,
@@ -240,7 +242,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
       if (targetUuid != null) {
          ExemptionManager exemptions = this.target.getExemptions();
-         Preconditions.checkNotNull(targetName);
+         Intrinsics.checkNotNull(targetName);
          if (exemptions.isExempt(targetName, targetUuid, PunishmentType.PRIMARY)
             && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
             CommandBase.errors.send(

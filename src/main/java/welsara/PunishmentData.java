@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentData {
@@ -58,7 +60,7 @@ final class PunishmentData {
         this.pattern = patternValue != null ? StringUtils.replace(patternValue, '*', '%', false, 4, null) : null;
     }
 
-    public PunishmentData(String player, CharSequence reason, CharSequence comment, String source, String pattern, CommandSender2 scope, String server, int mask, DefaultArgs defaultArgs) {
+    public PunishmentData(String player, CharSequence reason, CharSequence comment, String source, String pattern, CommandSender2 scope, String server, int mask, DefaultConstructorMarker defaultArgs) {
         this(player, (mask & 2) != 0 ? (CharSequence) player : reason, (mask & 4) != 0 ? (CharSequence) player : comment, source, pattern, (mask & 0x20) != 0 ? null : scope, (mask & 0x40) != 0 ? player : server);
     }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -135,7 +137,7 @@ final class PunishmentHandler extends BaseModule {
                 }
                 else {
                     for(CommandSender2 sender : senders){
-                        if(!Checks.areEqual(sender, excludedSender) && matchesTarget(sender, notifyPermission, requiredPunishmentType, fallbackTarget)){
+                        if(!Intrinsics.areEqual(sender, excludedSender) && matchesTarget(sender, notifyPermission, requiredPunishmentType, fallbackTarget)){
                             MessageDispatcher.sender.send(sender, messageBody);
                         }
                     }
@@ -259,7 +261,7 @@ final class PunishmentHandler extends BaseModule {
             }
 
             result = sender.hasPermission(stringTable[22] + permission + '.' + target + '.' + type)
-                    || Checks.areEqual((Object) senderServer, (Object) serverName) && sender.hasPermission(stringTable[23] + permission + stringTable[24] + type);
+                    || Intrinsics.areEqual((Object) senderServer, (Object) serverName) && sender.hasPermission(stringTable[23] + permission + stringTable[24] + type);
         }
 
         return result;
@@ -279,7 +281,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final void setMessageType(@NotNull String typeName){
-        if(Checks.areEqual((Object) typeName, (Object) ((stringTable[28]))) || Checks.areEqual((Object) typeName, (Object) ((stringTable[29])))){
+        if(Intrinsics.areEqual((Object) typeName, (Object) ((stringTable[28]))) || Intrinsics.areEqual((Object) typeName, (Object) ((stringTable[29])))){
             this.title = stringTable[30];
             this.subtitle = stringTable[31];
             this.footer = stringTable[32];
@@ -290,7 +292,7 @@ final class PunishmentHandler extends BaseModule {
             this.footer = stringTable[35];
         }
 
-        if(Checks.areEqual((Object) typeName, (Object) ((stringTable[36])))){
+        if(Intrinsics.areEqual((Object) typeName, (Object) ((stringTable[36])))){
             this.prefix = stringTable[37];
             this.suffix = stringTable[38];
         }
@@ -309,7 +311,7 @@ final class PunishmentHandler extends BaseModule {
     public void reload(){
         if(this.task != null){
             ScheduledTask current = this.task;
-            Checks.checkNotNull((Object) current);
+            Intrinsics.checkNotNull((Object) current);
             current.cancel();
         }
 
@@ -317,7 +319,7 @@ final class PunishmentHandler extends BaseModule {
 
     public final CommandSender2 findByName(@NotNull String playerName){
         for(CommandSender2 sender : this.plugin.getOnlinePlayers()){
-            if(Checks.areEqual((Object) sender.getUuid(), (Object) playerName)){
+            if(Intrinsics.areEqual((Object) sender.getUuid(), (Object) playerName)){
                 return sender;
             }
         }
@@ -333,7 +335,7 @@ final class PunishmentHandler extends BaseModule {
     // Replaces the cached format when the configured pattern has changed.
     private final DateFormatEntry getDateFormatPair(){
         DateFormatEntry entry = (DateFormatEntry) this.getLogger().getDateFormatCache().get();
-        if(!Checks.areEqual((Object) (String) entry.getPattern(), (Object) Message.DATE_FORMAT.toString())){
+        if(!Intrinsics.areEqual((Object) (String) entry.getPattern(), (Object) Message.DATE_FORMAT.toString())){
             this.getLogger().getDateFormatCache().remove();
             entry = (DateFormatEntry) this.getLogger().getDateFormatCache().get();
         }
@@ -353,7 +355,7 @@ final class PunishmentHandler extends BaseModule {
 
     public final CharSequence buildTemplate(@NotNull PunishmentRecord punishment, @Nullable String subject, @Nullable String targetPlayer, @Nullable String targetUuid, @Nullable String reason, int limit, @Nullable Database database){
         TemplateSource templates = (TemplateSource) this.plugin.getModule(TemplateSource.class);
-        Checks.checkNotNull((Object) database);
+        Intrinsics.checkNotNull((Object) database);
         CharSequence template = templates.getTemplate(punishment, database, limit, -1);
         if(template == null){
             template = punishment.isPermanent() ? (CharSequence) Message.PERMANENT_TEMPLATE : (CharSequence) Message.TEMPORARY_TEMPLATE;
@@ -405,7 +407,7 @@ final class PunishmentHandler extends BaseModule {
     public final String removePending(@NotNull Database sender, @NotNull PunishmentRecord punishment){
         String playerName = punishment.getExecutorId();
         if(playerName != null){
-            if(Checks.areEqual((Object) playerName, (Object) ((stringTable[48])))){
+            if(Intrinsics.areEqual((Object) playerName, (Object) ((stringTable[48])))){
                 return this.getLogger().getConfig().getConsoleName();
             }
             else {
@@ -435,7 +437,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final void execute(@Nullable String taskType, @Nullable String handleType, @Nullable String statement, @Nullable String optionalArg, boolean async){
-        Checks.checkNotNull((Object) statement);
+        Intrinsics.checkNotNull((Object) statement);
         statement = InputValidator.normalize(statement);
         Config config = this.getLogger().getConfig();
         TemplateSource templates = (TemplateSource) this.plugin.getModule(TemplateSource.class);
@@ -601,13 +603,13 @@ final class PunishmentHandler extends BaseModule {
     public final void scheduleBroadcast(@NotNull String taskName, @Nullable CharSequence message, boolean shouldDelay){
         if(this.task != null){
             ScheduledTask previous = this.task;
-            Checks.checkNotNull((Object) previous);
+            Intrinsics.checkNotNull((Object) previous);
             previous.cancel();
         }
 
         this.task = new ScheduledTask(this.plugin, message, taskName, shouldDelay);
         ScheduledTask created = this.task;
-        Checks.checkNotNull((Object) created);
+        Intrinsics.checkNotNull((Object) created);
         created.start();
     }
 
@@ -703,7 +705,7 @@ final class PunishmentHandler extends BaseModule {
             String traceId = punishment.getTraceId();
             if(traceId != null){
                 StringMapper mapper = this.getLogger().getIdMapper();
-                Checks.checkNotNull((Object) mapper);
+                Intrinsics.checkNotNull((Object) mapper);
                 result = Placeholders.replace((CharSequence) result, (CharSequence) stringTable[87], mapper.map(traceId));
             }
         }
@@ -723,7 +725,7 @@ final class PunishmentHandler extends BaseModule {
         }
         else {
             String text = value.toString();
-            return Checks.areEqual((Object) text, (Object) ((stringTable[92]))) ? (CharSequence) Message.YES : (Checks.areEqual((Object) text, (Object) ((stringTable[93]))) ? (CharSequence) Message.NO : (NumberCheck.instance.matches(text) ? (CharSequence) Message.NUMBER_VALUE : (CharSequence) text));
+            return Intrinsics.areEqual((Object) text, (Object) ((stringTable[92]))) ? (CharSequence) Message.YES : (Intrinsics.areEqual((Object) text, (Object) ((stringTable[93]))) ? (CharSequence) Message.NO : (NumberCheck.instance.matches(text) ? (CharSequence) Message.NUMBER_VALUE : (CharSequence) text));
         }
     }
 
@@ -748,7 +750,7 @@ final class PunishmentHandler extends BaseModule {
             Collection parts = (Collection) (new PatternSplitter(stringTable[94])).split((CharSequence) exemption, 2);
             String[] fields = (String[]) parts.toArray(new String[0]);
             String identifier = fields[0];
-            if(Checks.areEqual((Object) identifier, (Object) recipientUuid) || TextUtil.equalsText(identifier, senderUuid, true)){
+            if(Intrinsics.areEqual((Object) identifier, (Object) recipientUuid) || TextUtil.equalsText(identifier, senderUuid, true)){
                 if(fields.length == 1 || TextUtil.equalsText(fields[1], typeName, true)){
                     if(this.getLogger().isLevelEnabled(1)){
                         this.getLogger().debug((Object)(senderUuid + stringTable[96]));

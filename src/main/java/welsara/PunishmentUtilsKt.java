@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Arrays;
@@ -103,7 +105,7 @@ final class PunishmentUtilsKt {
             if (debugLogger.isEnabled()) {
                 debugLogger.log(strings[6] + it.getName() + ' ' + sender.hasPermission(it.getName()));
             }
-            if (Checks.areEqual(it.getName(), strings[7]) || sender.hasPermission(it.getName())) {
+            if (Intrinsics.areEqual(it.getName(), strings[7]) || sender.hasPermission(it.getName())) {
                 match = it;
                 break;
             }
@@ -150,7 +152,7 @@ final class PunishmentUtilsKt {
                 AbstractTask.messageSender.reply(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
             }
-            if (warnLimit > 0L && Checks.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getPlayerName() : null, (Object)record.getName()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, warnLimit)) {
+            if (warnLimit > 0L && Intrinsics.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getPlayerName() : null, (Object)record.getName()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, warnLimit)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, warnLimit);
                 AbstractTask.messageSender.reply(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
@@ -201,7 +203,7 @@ final class PunishmentUtilsKt {
             CommandSender2[] senders = $this$findSender.getSenders().getAll();
             for (int i = 0; i < senders.length; ++i) {
                 CommandSender2 it = senders[i];
-                if (!Checks.areEqual((Object)it.getUniqueId2(), (Object)target)) continue;
+                if (!Intrinsics.areEqual((Object)it.getUniqueId2(), (Object)target)) continue;
                 return it;
             }
             return null;
@@ -388,7 +390,7 @@ final class PunishmentUtilsKt {
         // shift the arguments right by one and put the resolved type first
         String[] newArr = (String[])ArrayUtils.copyInto$default(args, new String[initialLength + 1], 1, 0, 0, 12, null);
         newArr[0] = type;
-        if (Checks.areEqual((Object)type, (Object)strings[45])) {
+        if (Intrinsics.areEqual((Object)type, (Object)strings[45])) {
             return args;
         }
         return newArr;

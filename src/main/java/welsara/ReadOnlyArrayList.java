@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -36,7 +38,7 @@ final class ReadOnlyArrayList implements Collection, MappedMarker {
 
     @Override
     public boolean containsAll(@NotNull Collection collection) {
-        Preconditions.checkParameter(collection, messages[0]);
+        Intrinsics.checkNotNullParameter(collection, messages[0]);
         Iterable iterable = collection;
         Collection collection1 = (Collection) iterable;
         if (!collection1.isEmpty()) {
@@ -61,7 +63,7 @@ final class ReadOnlyArrayList implements Collection, MappedMarker {
     }
 
     public ReadOnlyArrayList(@NotNull Object[] values, boolean shared) {
-        Preconditions.checkParameter(values, messages[1]);
+        Intrinsics.checkNotNullParameter(values, messages[1]);
         this.values = values;
         this.shared = shared;
     }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -13,7 +15,7 @@ final class RejectedTaskHandler implements RejectedExecutionHandler {
 
    @Override
    public final void rejectedExecution(Runnable task, ThreadPoolExecutor executor) {
-      Preconditions.checkNotNullValue(executor, strings[0]);
+      Intrinsics.checkNotNullExpressionValue(executor, strings[0]);
       if (!executor.isShutdown()) {
          try {
             // lets the checked exception be caught below

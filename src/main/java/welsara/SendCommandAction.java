@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 final class SendCommandAction extends LambdaBase implements UnaryCallback {
@@ -13,7 +15,7 @@ final class SendCommandAction extends LambdaBase implements UnaryCallback {
 
     public final void run(@NotNull Database db) {
         final PlayerTarget target = this.source.getTarget();
-        Preconditions.checkNotNull(target);
+        Intrinsics.checkNotNull(target);
         db.storeTarget(target, false);
     }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.velocitypowered.api.event.EventTask;
 import com.velocitypowered.api.event.Subscribe;
 import com.velocitypowered.api.event.player.ServerConnectedEvent;
@@ -53,7 +55,7 @@ implements ProxyListener {
         CommandSender2 receiver = ServiceLocator.INSTANCE.getPlatform().wrapPlayer(serverConnectedEvent.getPlayer());
         List list = this.pluginContext.getServerFilter().getExcludedServers();
         RegisteredServer registeredServer = serverConnectedEvent.getServer();
-        Preconditions.checkValue(registeredServer, messages[0]);
+        Intrinsics.checkNotNullExpressionValue(registeredServer, messages[0]);
         String name = registeredServer.getServerInfo().getName();
         Locale locale = Locale.ENGLISH;
         if (name == null) {
@@ -73,7 +75,7 @@ implements ProxyListener {
             }
         }
         if (!hasAny) {
-            Preconditions.checkValue(receiver, messages[4]);
+            Intrinsics.checkNotNullExpressionValue(receiver, messages[4]);
             sessionFactory.track(receiver.getLocale(), receiver.getDisplayName2(), receiver.getNickname());
         }
     }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.velocitypowered.api.event.PostOrder;
 import com.velocitypowered.api.event.Subscribe;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
@@ -29,7 +31,7 @@ final class ServerPreConnectListener implements VelocityListener {
       CommandSender2 player = this.plugin.unwrapValue(event.getPlayer());
       LockdownTask lockdown = this.manager.getTask();
       if (lockdown != null) {
-         Preconditions.checkExpressionNotNull(player, strings[0]);
+         Intrinsics.checkNotNullExpressionValue(player, strings[0]);
          if (!player.hasPermission(strings[1])) {
             String serverName = ((RegisteredServer)event.getResult().getServer().get()).getServerInfo().getName();
             boolean denyHere;
@@ -48,7 +50,7 @@ final class ServerPreConnectListener implements VelocityListener {
                LockdownTask.denyWithDefaults(lockdown, event, lockdown.formatMessage(serverName, true), false, 4, null);
             }
 
-            Preconditions.checkExpressionNotNull(serverName, strings[2]);
+            Intrinsics.checkNotNullExpressionValue(serverName, strings[2]);
             if (StringUtils.matches(lockdown.getTarget(), serverName, true)) {
                String message = lockdown.formatMessage(serverName, false);
                if (player.getAddress2() == null) {
@@ -70,7 +72,7 @@ final class ServerPreConnectListener implements VelocityListener {
 
                      Object element = iterator.next();
                      String candidateName = (String)element;
-                     Preconditions.checkExpressionNotNull(candidateName, strings[4]);
+                     Intrinsics.checkNotNullExpressionValue(candidateName, strings[4]);
                      if (!StringUtils.matches(lockdown.getTarget(), candidateName, true)) {
                         redirectCandidate = element;
                         break;

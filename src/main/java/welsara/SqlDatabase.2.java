@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -49,7 +51,7 @@ public class SqlDatabase implements Database {
         try {
             // The punisher name is limited by the configured maximum name length. A null punisher
             // skips this check.
-            if (punisher != null && Comparisons.compare(punisher.length(), getDebugLogger().getSettings().getMaxNameLength()) > 0) {
+            if (punisher != null && Intrinsics.compare(punisher.length(), getDebugLogger().getSettings().getMaxNameLength()) > 0) {
                 throw new IllegalArgumentException(new StringBuilder()
                         .append(SqlDatabase.encodedStrings[178])
                         .append(punisher)
@@ -141,7 +143,7 @@ public class SqlDatabase implements Database {
                     final var cached = PunishmentCache.lookup(this, record, false, 2, null);
 
                     if (cached != null) {
-                        if (cached.isActive() && !Preconditions.areEqual((Object) cached.getUuid(), (Object) record.getUuid())) {
+                        if (cached.isActive() && !Intrinsics.areEqual((Object) cached.getUuid(), (Object) record.getUuid())) {
                             try {
                                 saveRecord(record);
                             } catch (SQLException ex) {
@@ -245,7 +247,7 @@ public class SqlDatabase implements Database {
         // Kick rows skip the time, actor and note columns entirely.
         if (kind != PunishmentType.KICK) {
             var hasDay = Calendar.getInstance();
-            Preconditions.checkNotNullValue(hasDay, SqlDatabase.encodedStrings[210]);
+            Intrinsics.checkNotNullExpressionValue(hasDay, SqlDatabase.encodedStrings[210]);
 
             hasDay.setTimeZone(TimeZone.getTimeZone(SqlDatabase.encodedStrings[211]));
 
@@ -294,7 +296,7 @@ public class SqlDatabase implements Database {
             // The binder with logging is used only when the statement mode setting equals one
             // configured value. The label comes from the query only when it is a MessageTemplate.
             if (statement != null) {
-                return Preconditions.areEqual((Object) this.logger.getSettings().getStatementMode(), (Object) SqlDatabase.encodedStrings[216]) ?
+                return Intrinsics.areEqual((Object) this.logger.getSettings().getStatementMode(), (Object) SqlDatabase.encodedStrings[216]) ?
                             (StatementBinder) new LoggingStatementBinder((Database) this, (PreparedStatement) statement, query instanceof MessageTemplate ? ((MessageTemplate) query).label() : null, null)
                             :
                             new StatementBinder((Database) this, (PreparedStatement) statement, query instanceof MessageTemplate ? ((MessageTemplate) query).label() : null, null);
@@ -580,7 +582,7 @@ public class SqlDatabase implements Database {
 
                 // Every token reachable through the id map must also have a weight; otherwise this
                 // throws and the whole call fails.
-                Preconditions.checkNotNull(value);
+                Intrinsics.checkNotNull(value);
                 float floatValue = ((Number) value).floatValue();
                 total += (double) floatValue;
 
@@ -610,7 +612,7 @@ public class SqlDatabase implements Database {
 
             // The flag itself must have a weight entry; a missing one fails the call instead of
             // counting as zero.
-            Preconditions.checkNotNull(totalAmount);
+            Intrinsics.checkNotNull(totalAmount);
 
             // Returns the points already counted and that total plus the weight of the given flag.
             // For example, matched weights 1.0 and 2.5 with a flag weight of 2.0 give (3.5, 5.5).

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -234,7 +236,7 @@ public class SqlDatabase implements Database {
             fixColumnNames(statement);
             // Compares the configured driver name with a fixed value. The result feeds both column
             // checks below.
-            boolean driverMatches = Preconditions.a((Object) debugLogger.k().al(), (Object) encodedStrings[529]);
+            boolean driverMatches = Intrinsics.areEqual((Object) debugLogger.k().al(), (Object) encodedStrings[529]);
             boolean isTableInfo = database.b(Table.i);
             boolean isPlayers = database.b(Table.f);
             boolean isBans = database.b(Table.b);
@@ -293,7 +295,7 @@ public class SqlDatabase implements Database {
             }
 
             // All remaining setup is skipped when the driver name equals this value.
-            if (!Preconditions.a((Object) debugLogger.k().al(), (Object) encodedStrings[541])) {
+            if (!Intrinsics.areEqual((Object) debugLogger.k().al(), (Object) encodedStrings[541])) {
                CacheListener tableInfo = getTableInfo();
                // Runs whenever the info table passes its column check, whether or not the copy
                // above ran.

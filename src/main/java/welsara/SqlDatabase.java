@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -92,7 +94,7 @@ public class SqlDatabase implements Database {
     
     @Override
     public void saveRecord(@NotNull PunishmentRecord record) throws IOException, SQLException {
-        ValuePair pair1 = conditionBuilder.build(this, record, ObjectEqualityKt.areEqual((Object) this.logger.getConfig().getDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getOptions());
+        ValuePair pair1 = conditionBuilder.build(this, record, Intrinsics.areEqual((Object) this.logger.getConfig().getDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getOptions());
         String columns = (String) pair1.getFirst();
         String values = (String) pair1.getSecond();
         // The driver comparison picks how the column and value lists are built. The bind calls
@@ -150,7 +152,7 @@ public class SqlDatabase implements Database {
             String server2 = (server != null) ? server : SqlDatabase.encodedStrings[7];
             // A name longer than the configured maximum is rejected before any query. With a
             // maximum of 16, a 17-character name throws.
-            if (StringPair.compare(name2.length(), this.getConfig2().getConfig().getMaxNameLength()) > 0)
+            if (Intrinsics.compare(name2.length(), this.getConfig2().getConfig().getMaxNameLength()) > 0)
                 throw new IllegalArgumentException((SqlDatabase.encodedStrings[8] + name2 + SqlDatabase.encodedStrings[9] + ByteHelper.toText(this.getConfig2().getConfig().getMaxNameLength())).toString()); 
             // The dashed UUID text form is 36 characters, so anything longer is rejected. A null
             // uuid passes this check.
@@ -301,7 +303,7 @@ public class SqlDatabase implements Database {
             return currentTime + idOffset; 
         TimeZone sqlTimeZone = TimeZone.getTimeZone(getConnectionManager().getTimeZoneId());
         Calendar c = Calendar.getInstance(sqlTimeZone);
-        ObjectEqualityKt.checkNotNull(c, SqlDatabase.encodedStrings[37]);
+        Intrinsics.checkNotNull(c, SqlDatabase.encodedStrings[37]);
         long currentSqlTime = c.getTimeInMillis();
         // Shifts epoch millis to wall-clock time in the database zone. With a +1 hour zone and a
         // zero configured offset, the result is about 3,600,000 ms ahead of the local clock.
@@ -430,7 +432,7 @@ public class SqlDatabase implements Database {
             ConnectionManager connectionManager = getConnectionManager();
             String columnName;
             // Some drivers store column names in upper case.
-            if (ObjectEqualityKt.areEqual((Object) ((Log) connectionManager.components.get(Log.class)).getConfig().getDriver(), (Object) SqlDatabase.encodedStrings[70])) {
+            if (Intrinsics.areEqual((Object) ((Log) connectionManager.components.get(Log.class)).getConfig().getDriver(), (Object) SqlDatabase.encodedStrings[70])) {
                 // Locale.ENGLISH keeps upper-casing independent of the system locale. Under a
                 // Turkish locale, for example, "i" would not become "I".
                 columnName = column.toUpperCase(Locale.ENGLISH);

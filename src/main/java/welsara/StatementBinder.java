@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.Closeable;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -117,7 +119,7 @@ public class StatementBinder implements Closeable {
       this.sql = sql;
    }
 
-   public StatementBinder(Database connection, PreparedStatement statement, String sql, DefaultArgs marker) {
+   public StatementBinder(Database connection, PreparedStatement statement, String sql, DefaultConstructorMarker marker) {
       this(connection, statement, sql);
    }
 

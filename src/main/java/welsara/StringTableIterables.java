@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 class StringTableIterables extends BaseIterableSource {
@@ -10,7 +12,7 @@ class StringTableIterables extends BaseIterableSource {
     }
     
     public static final Iterable asIterable(@NotNull CharSequenceSource $this$toCharIterable) {
-        Preconditions.checkNotNullParameter($this$toCharIterable, StringTableIterables.strings[304]);
+        Intrinsics.checkNotNullParameter($this$toCharIterable, StringTableIterables.strings[304]);
         return new IterableAdapter($this$toCharIterable);
     }
     

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.function.Predicate;
 
 final class SubCommandNamePredicate implements Predicate {
@@ -17,8 +19,8 @@ final class SubCommandNamePredicate implements Predicate {
    }
 
    public final boolean hasName(SubCommand subcommand) {
-      Preconditions.checkNotNullParameter(subcommand, strings[0]);
-      return Preconditions.areEqual(subcommand.getName(), strings[1]);
+      Intrinsics.checkNotNullParameter(subcommand, strings[0]);
+      return Intrinsics.areEqual(subcommand.getName(), strings[1]);
    }
 
    private static void initStrings() {

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,7 +31,7 @@ extends CommandWrapper {
         this.host = pluginHost;
     }
 
-    public TabCompleteCommand(SubCommand subCommand, PluginHost pluginHost, String string, String[] stringArray, int n, DefaultArgs defaultArgs) {
+    public TabCompleteCommand(SubCommand subCommand, PluginHost pluginHost, String string, String[] stringArray, int n, DefaultConstructorMarker defaultArgs) {
         // Bit 4 set: fall back to the sub-command's permission
         if ((n & 4) != 0) {
             string = subCommand.getPermission();

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.SQLException;
 
@@ -8,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 class TextAppender {
    public static final void appendTo(@NotNull Appendable appendable, Object value, @Nullable Task converter) throws IOException, SQLException {
-      Preconditions.checkNotNull(appendable, messages[10]);
+      Intrinsics.checkNotNull(appendable, messages[10]);
       if(converter != null) {
          appendable.append((CharSequence)converter.convert(value));
       } else if(value != null?value instanceof CharSequence:true) {

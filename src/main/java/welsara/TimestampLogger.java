@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -27,7 +29,7 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
         Timestamp ts = rs.getTimestamp(strings[1]);
         PluginHolder holder = this.plugin.owner;
         StringBuilder builder = new StringBuilder().append(strings[2]);
-        Preconditions.checkNotNullValue(ts, strings[3]);
+        Intrinsics.checkNotNullExpressionValue(ts, strings[3]);
         String line = builder.append(ts.getTime()).toString();
         holder.bukkitPlugin.getLogger().info(line);
         PluginHolder holder2 = this.plugin.owner;

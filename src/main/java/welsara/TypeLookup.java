@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -61,7 +63,7 @@ final class TypeLookup {
    private TypeLookup() {
    }
 
-   public TypeLookup(DefaultArgs marker) {
+   public TypeLookup(DefaultConstructorMarker marker) {
       this();
    }
 

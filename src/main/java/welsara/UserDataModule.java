@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -25,7 +27,7 @@ final class UserDataModule extends BaseModule {
    public final Database getDatabase() {
       Database database = this.database;
       if (database == null) {
-         Checks.uninitialized(UserDataModule.strings[0]);
+         Intrinsics.throwUninitializedPropertyAccessException(UserDataModule.strings[0]);
       }
 
       return database;
@@ -38,7 +40,7 @@ final class UserDataModule extends BaseModule {
 
    public final void loadPlayers(@NotNull Platform userGroupManager) throws SQLException {
       OnlinePlayer[] nameCaches = userGroupManager.getPlayerList().getAll();
-      Checks.notNullValue(nameCaches, UserDataModule.strings[1]);
+      Intrinsics.checkNotNullExpressionValue(nameCaches, UserDataModule.strings[1]);
       if (nameCaches.length != 0 && !userGroupManager.isDisabled()) {
          SqlPlatform sqlUserGroupManager = userGroupManager instanceof SqlPlatform ? (SqlPlatform)userGroupManager : (SqlPlatform)((PlatformWrapper)userGroupManager).getDelegate();
          if (sqlUserGroupManager == null) {
@@ -124,7 +126,7 @@ final class UserDataModule extends BaseModule {
 
                      List relevantCaches = (List)matching;
                      for (OnlinePlayer relevantCache : (Iterable<OnlinePlayer>)relevantCaches) {
-                        Checks.notNullValue(relevantCache, UserDataModule.strings[16]);
+                        Intrinsics.checkNotNullExpressionValue(relevantCache, UserDataModule.strings[16]);
                         ((Map)cache).put(relevantCache.getKey(), userRecord);
                      }
                   } while (rs.next());
@@ -150,7 +152,7 @@ final class UserDataModule extends BaseModule {
 
    public final void refreshPlayer(@Nullable String tableName, @Nullable String uuid, @Nullable String combinedData, @Nullable String initialData) {
       ServiceContext context = this.context;
-      Checks.notNull(uuid);
+      Intrinsics.checkNotNull(uuid);
       (new SyncTask(context, tableName, uuid, combinedData, initialData)).run();
    }
 
@@ -188,7 +190,7 @@ final class UserDataModule extends BaseModule {
             Step step;
             if (leaderboard != null) {
                String uuid = userRecord.getUuid();
-               Checks.notNull(uuid);
+               Intrinsics.checkNotNull(uuid);
                Progress playData = userGroupManager.getProgress(uuid, userRecord.getIp(), leaderboard, rank);
                if (level == -1) {
                   double value = ((Number)playData.getValue()).doubleValue();
@@ -199,7 +201,7 @@ final class UserDataModule extends BaseModule {
             } else {
                if (level == -1) {
                   String uuid = userRecord.getUuid();
-                  Checks.notNull(uuid);
+                  Intrinsics.checkNotNull(uuid);
                   level = userGroupManager.getLevel(rank, uuid, userRecord.getIp()) + pointOffset;
                }
 
@@ -236,7 +238,7 @@ final class UserDataModule extends BaseModule {
    public final Entry getCachedPlayer(@NotNull UUID uuid, @Nullable String fingerprint, @Nullable String diskImage) {
       Core plugin = (Core)this.context.get(Core.class);
       ServerSettings settings = (ServerSettings)this.context.get(ServerSettings.class);
-      if (Checks.equal(CoreState.of(plugin), (Object)Messages.resolve(plugin, false, true))) {
+      if (Intrinsics.areEqual(CoreState.of(plugin), (Object)Messages.resolve(plugin, false, true))) {
          return null;
       } else {
          Entry playerData = (Entry)this.playerCache.get(uuid);
@@ -277,8 +279,8 @@ final class UserDataModule extends BaseModule {
          OnlinePlayer match = null;
 
          for (OnlinePlayer player : players) {
-            Checks.notNullValue(player, UserDataModule.strings[22]);
-            if (Checks.equal((Object)player.getUuid(), (Object)identifier)) {
+            Intrinsics.checkNotNullExpressionValue(player, UserDataModule.strings[22]);
+            if (Intrinsics.areEqual((Object)player.getUuid(), (Object)identifier)) {
                match = player;
                break;
             }

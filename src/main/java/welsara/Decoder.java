@@ -1,0 +1,13 @@
+package welsara;
+
+/**
+ * Stand-in for the hidden-string decoder: it hands back the text it is given, unchanged.
+ */
+final class Decoder {
+    private Decoder() {
+    }
+
+    static String decode(String text, int key) {
+        return text;
+    }
+}
