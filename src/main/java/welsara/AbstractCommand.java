@@ -4,8 +4,8 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 
-@Platform(
-	value = 0
+@RequiresMode(
+	mode = 0
 )
 abstract class AbstractCommand extends AbstractCommandManager implements CommandExecutor {
    public AbstractCommand(PluginHost context) {

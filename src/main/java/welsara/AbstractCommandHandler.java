@@ -2,8 +2,8 @@ package welsara;
 
 import java.util.Iterator;
 
-@Platform(
-	value = 2
+@RequiresMode(
+	mode = 2
 )
 class AbstractCommandHandler extends AbstractCommandManager {
    public AbstractCommandHandler(PluginHost context) {

@@ -1,6 +1,6 @@
 package welsara;
 
-class ArchiveEntry implements Sized {
+abstract class ArchiveEntry implements org.apache.commons.compress.archivers.ArchiveEntry {
     protected static final String MAGIC = "!<arch>\n";
     protected static final String TRAILER = "`\n";
     private static final int DEFAULT_MODE = 33188;

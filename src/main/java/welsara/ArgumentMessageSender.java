@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
@@ -21,9 +23,9 @@ final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
     public final void send(@NotNull Database db) {
         PlayerTarget target=PunishmentUtilsKt.resolveTarget$default(db, name, false, 2, null);
         StringBuilder builder = new StringBuilder();
-        String s = 1 <= ArrayUtils.lastIndex(args) ? args[1] : strings[0];
+        String s = 1 <= ArraysKt.getLastIndex(args) ? args[1] : strings[0];
         StringBuilder appended = builder.append(s);
-        s = 2 <= ArrayUtils.lastIndex(args) ? args[2] : strings[1];
+        s = 2 <= ArraysKt.getLastIndex(args) ? args[2] : strings[1];
         String input = appended.append(s).toString();
         double time= LocaleUtils.INSTANCE.parseOrDefault(input, Double.MIN_VALUE);
         MessageSink sink = AbstractTask.feedback;

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class ArrayIterator
 implements Iterator<Object>,
-MappedMarker {
+KMappedMarker {
     private int index;
     private final Object[] values;
     private static String[] messages;

@@ -6,7 +6,7 @@ final class AtomicLongFactory extends LambdaBase implements ValueSupplier {
    protected static final AtomicLongFactory instance = new AtomicLongFactory();
 
    @Override
-   public Object supply() {
+   public Object get() {
       return this.initStrings();
    }
 

@@ -6,7 +6,7 @@ final class AtomicLongProvider extends LambdaBase implements ValueSupplier {
    protected static final AtomicLongProvider instance = new AtomicLongProvider();
 
    @Override
-   public Object supply() {
+   public Object get() {
       return this.initStrings();
    }
 

@@ -219,9 +219,9 @@ abstract class BaseDatabaseImporter extends AbstractTask {
       this.batchSize = batchSize;
       this.timeout = timeout;
       this.logger = plugin.getLogger();
-      this.nameCache = LazyValues.lazy((ValueSupplier)HashMapFactory.INSTANCE);
-      this.importedCount = LazyValues.lazy((ValueSupplier)AtomicLongProvider.INSTANCE);
-      this.skippedCount = LazyValues.lazy((ValueSupplier)AtomicLongFactory.INSTANCE);
+      this.nameCache = new LazyValue((ValueSupplier)HashMapFactory.instance);
+      this.importedCount = new LazyValue((ValueSupplier)AtomicLongProvider.instance);
+      this.skippedCount = new LazyValue((ValueSupplier)AtomicLongFactory.instance);
    }
 
    public BaseDatabaseImporter(PluginHost plugin, String prefix, String tableName, int batchSize, long timeout, int mask, DefaultConstructorMarker marker) {

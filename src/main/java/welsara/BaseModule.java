@@ -2,7 +2,7 @@ package welsara;
 
 @Managed
 abstract class BaseModule {
-   protected final ServiceContext context;
+   protected final PluginHost context;
 
    public void reload() {
    }
@@ -16,7 +16,7 @@ abstract class BaseModule {
       return true;
    }
 
-   public BaseModule(ServiceContext context) {
+   public BaseModule(PluginHost context) {
       this.context = context;
    }
 }

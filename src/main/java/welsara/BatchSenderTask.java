@@ -16,13 +16,13 @@ final class BatchSenderTask extends LambdaBase implements Task {
    private static String[] strings7;
 
    @Override
-   public Object execute(Object value) throws IOException, SQLException {
+   public Object invoke(Object value) throws IOException, SQLException {
       this.sendBatch((Database)value);
       return Sentinel.INSTANCE;
    }
 
    public final void sendBatch(@NotNull Database db) throws IOException, SQLException {
-      List all = Lists.toList((Collection)db.listByFilter(this.filter, PunishmentType.MUTE, true, 512));
+      List all = CollectionUtils.toList((Collection)db.listByFilter(this.filter, PunishmentType.MUTE, true, 512));
       List active;
       if (all != null) {
          Collection kept = new ArrayList();
@@ -38,7 +38,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
          active = null;
       }
 
-      List mutes = Lists.orEmpty((Iterable)active);
+      List mutes = CollectionUtils.orEmpty(active);
       if (mutes.isEmpty()) {
          return;
       }

@@ -2,8 +2,11 @@ package welsara;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.compress.archivers.tar.TarArchiveStructSparse;
+import org.apache.commons.compress.archivers.tar.TarConstants;
+import org.apache.commons.compress.archivers.tar.TarUtils;
 
-class BinaryRecordTable implements RecordSource {
+class BinaryRecordTable implements TarConstants {
    private final boolean flag;
    private List entries;
 
@@ -13,22 +16,20 @@ class BinaryRecordTable implements RecordSource {
       entries = new ArrayList<>();
 
       for (int index = 0; index < 21; index++) {
-         RecordEntry entry = ByteReader.readEntry(data, offset + index * 24);
-         if (entry.getSecond() > 0L || entry.getFirst() > 0L) {
+         TarArchiveStructSparse entry = TarUtils.parseSparse(data, offset + index * 24);
+         if (entry.getNumbytes() > 0L || entry.getOffset() > 0L) {
             this.entries.add(entry);
          }
       }
 
       offset += 504;
-      this.flag = ByteReader.readFlag(data, offset);
+      this.flag = TarUtils.parseBoolean(data, offset);
    }
 
-   @Override
    public boolean isFlagSet() {
       return this.flag;
    }
 
-   @Override
    public List getEntries() {
       return this.entries;
    }

@@ -24,7 +24,7 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.jetbrains.annotations.NotNull;
 
-@Platform(mode=0)
+@RequiresMode(mode = 0)
 final class BukkitBridge {
    private static String[] messages = new String[]{
       StringDecoder.decode("", -1207618773),
@@ -115,7 +115,7 @@ final class BukkitBridge {
             dependents.add(element);
          }
       }
-      Collection names = new ArrayList<>(CollectionUtils.sizeOrDefault((Iterable) dependents, 10));
+      Collection names = new ArrayList<>(CollectionUtils.sizeOf((Iterable) dependents, 10));
       for (Object element : (Iterable) dependents) {
          PluginDescriptionFile it = (PluginDescriptionFile)element;
          Intrinsics.checkNotNullExpressionValue(it, messages[11]);

@@ -16,7 +16,7 @@ import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Platform(id = 0)
+@RequiresMode(mode = 0)
 public final class BukkitCommandHandler extends AbstractCommandHandler {
     private static String[] strings;
 

@@ -5,8 +5,8 @@ import java.util.Iterator;
 
 import org.bukkit.entity.Player;
 
-@Platform(
-	value = 0
+@RequiresMode(
+	mode = 0
 )
 class BukkitOnlinePlayers extends OnlinePlayerSource2 {
    public BukkitOnlinePlayers(PluginHost context) {

@@ -9,6 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.api.scheduler.GroupedThreadFactory;
 
@@ -45,15 +46,15 @@ public class BungeePlugin extends Plugin implements PluginHost {
     public boolean addEntry(BaseModule t) {
         boolean enabled = t.isEnabled();
         if (enabled) {
-            if (t instanceof TaskComponent) dispatch((OnlinePlayerSource2) t);
+            if (t instanceof OnlinePlayerSource2) dispatch((OnlinePlayerSource2) t);
 
-            if (t instanceof BaseCommandModule) setEventBus((AbstractCommandManager) t);
+            if (t instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) t);
         }
         return enabled;
     }
 
     @Override
-    public Settings getConfig() {
+    public ModuleScanner getConfig() {
         return lifecycle.store;
     }
 
@@ -186,8 +187,8 @@ public class BungeePlugin extends Plugin implements PluginHost {
         if (hs == null) return;
 
         for (Marker2 h : hs) {
-            if (h instanceof BungeeListener)
-                getProxy().getPluginManager().registerListener(this, (BungeeListener) h);
+            if (h instanceof Listener)
+                getProxy().getPluginManager().registerListener(this, (Listener) h);
         }
     }
 
@@ -267,7 +268,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
         if (hs == null) return;
 
         for (Marker2 h : hs) {
-            if (h instanceof BungeeListener) getProxy().getPluginManager().unregisterListener((BungeeListener) h);
+            if (h instanceof Listener) getProxy().getPluginManager().unregisterListener((Listener) h);
         }
     }
 
@@ -278,7 +279,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
             CommandSender sender = (CommandSender) o;
             commandSender2 = (CommandSender2) lifecycle.cache.remove(sender.getName());
         } else if (o instanceof CommandSender2) {
-            commandSender2 = (CommandSender2) lifecycle.cache.remove(((CommandSender2) o).getLocale());
+            commandSender2 = (CommandSender2) lifecycle.cache.remove(((CommandSender2) o).getName());
         } else {
             throw new IllegalArgumentException();
         }

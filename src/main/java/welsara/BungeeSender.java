@@ -15,7 +15,7 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.Nullable;
 
-@Platform(id = 1)
+@RequiresMode(mode = 1)
 class BungeeSender implements CommandSender2 {
     private final WeakReference senderRef;
     private UUID uuid;

@@ -1,5 +1,6 @@
 package welsara;
 
+import org.apache.commons.compress.archivers.zip.ZipShort;
 import java.util.Arrays;
 
 class ByteHolder implements ZipBufferSource {
@@ -19,7 +20,7 @@ class ByteHolder implements ZipBufferSource {
     }
 
     public void setPayload(byte[] payload) {
-        payloadBytes = ByteArrays.copy(payload);
+        payloadBytes = ZipUtils.copy(payload);
     }
 
     @Override
@@ -29,11 +30,11 @@ class ByteHolder implements ZipBufferSource {
 
     @Override
     public byte[] getBuffer() {
-        return ByteArrays.copy(payloadBytes);
+        return ZipUtils.copy(payloadBytes);
     }
 
     public void setFallback(byte[] fallback) {
-        fallbackBytes = ByteArrays.copy(fallback);
+        fallbackBytes = ZipUtils.copy(fallback);
     }
 
     @Override
@@ -47,7 +48,7 @@ class ByteHolder implements ZipBufferSource {
     @Override
     public byte[] getHeader() {
         if (fallbackBytes != null) {
-            return ByteArrays.copy(fallbackBytes);
+            return ZipUtils.copy(fallbackBytes);
         }
         return getBuffer();
     }

@@ -1,16 +1,18 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class CharSequenceSpan implements CharSequenceSource {
+final class CharSequenceSpan implements Sequence {
    private final CharSequence text;
    private final int start;
    private final int end;
-   private final MatchFunction range;
+   private final Function2 range;
    private static String[] strings;
 
    static {
@@ -22,7 +24,7 @@ final class CharSequenceSpan implements CharSequenceSource {
       return new RegexMatchIterator(this);
    }
 
-   public CharSequenceSpan(@NotNull CharSequence text, int start, int end, @NotNull MatchFunction range) {
+   public CharSequenceSpan(@NotNull CharSequence text, int start, int end, @NotNull Function2 range) {
       Intrinsics.checkNotNull(text, strings[0]);
       Intrinsics.checkNotNull(range, strings[1]);
       this.text = text;
@@ -39,7 +41,7 @@ final class CharSequenceSpan implements CharSequenceSource {
       return span.text;
    }
 
-   public static final MatchFunction getRange(CharSequenceSpan span) {
+   public static final Function2 getRange(CharSequenceSpan span) {
       return span.range;
    }
 

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -48,7 +49,7 @@ class CollectionHelpers extends CollectionBase {
       Iterator iterator = iterable.iterator();
 
       while(iterator.hasNext()) {
-         if (((Boolean)predicate.apply(iterator.next())).booleanValue() == flag) {
+         if (((Boolean)predicate.invoke(iterator.next())).booleanValue() == flag) {
             iterator.remove();
             removed = true;
          }
@@ -75,14 +76,14 @@ class CollectionHelpers extends CollectionBase {
    // Random-access lists are compacted in place: kept elements move to the front, then the tail is trimmed
    private static final boolean removeMatchingList(List list, Task predicate, boolean flag) throws IOException, SQLException {
       if (!(list instanceof RandomAccess)) {
-         return removeMatching(CastHelpersKt.asIterableChecked(list), predicate, flag);
+         return removeMatching(TypeIntrinsics.asMutableIterable(list), predicate, flag);
       } else {
          int writeIndex = 0;
-         int lastIndex = ListExtensions.lastIndex(list);
+         int lastIndex = CollectionUtils.lastIndex(list);
 
          for(int i = 0; i <= lastIndex; ++i) {
             Object e = list.get(i);
-            if (((Boolean)predicate.apply(e)).booleanValue() != flag) {
+            if (((Boolean)predicate.invoke(e)).booleanValue() != flag) {
                if (writeIndex != i) {
                   list.set(writeIndex, e);
                }
@@ -92,7 +93,7 @@ class CollectionHelpers extends CollectionBase {
          }
 
          if (writeIndex < list.size()) {
-            int index = ListExtensions.lastIndex(list);
+            int index = CollectionUtils.lastIndex(list);
             if (writeIndex <= index) {
                do {
                   list.remove(index);

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Handles commands
  */
-@ModuleVariant(id = 2)
+@RequiresMode(mode = 2)
 final class CommandHandler extends AbstractCommandHandler {
 
     @Override
@@ -67,7 +67,7 @@ final class CommandHandler extends AbstractCommandHandler {
         this.plugin.setEventBus(this);
 
         Iterable<SubCommand> loaded = getLoadedCommands();
-        List<SubCommand> wrapped = new ArrayList<>(CollectionUtils.sizeOrDefault(loaded, 10));
+        List<SubCommand> wrapped = new ArrayList<>(CollectionUtils.sizeOf(loaded, 10));
         for (SubCommand subCommand : loaded) {
             String name = subCommand.getName();
             String[] aliases;

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +15,7 @@ public final class CommandHandler3 extends BaseCommand {
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] arguments) {
-      String name = CommandExtensions.resolveName(this, (String)ArrayHelper.firstOrNull(arguments));
+      String name = CommandExtensions.resolveName(this, (String)ArraysKt.firstOrNull(arguments));
       String target = CommandExtensions.resolveTarget$default(this, sender, arguments, null, 4, null);
       DatabaseManager.runAsync$default(this.getDatabaseManager(), false, new LookupTask(this, name, target), 1, null);
    }

@@ -9,7 +9,7 @@ import java.util.function.Predicate;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@ModuleInfo(id = 1)
+@RequiresMode(mode = 1)
 final class CommandRegistry extends BaseCommandModule {
     private static String[] messages;
 

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +55,7 @@ final class CommandRegistryLookup
         try {
             final DebugLogger logger = host.findService(DebugLogger.class);
             final ArrayList<String> completions = new ArrayList<>();
-            final String arg = (String) ArrayUtils.last(args);
+            final String arg = (String) ArraysKt.last(args);
             // flag arguments (starting with '-') do not count as positional arguments
             int flagCount = 0;
             for (final String it : args) {
@@ -92,7 +93,7 @@ final class CommandRegistryLookup
                         queriedPlayers = (Collection) Cache.INSTANCE.getValues();
                         break;
                     default:
-                        Errors.unexpectedValue();
+                        Errors.throwError();
                         throw null;
                 }
                 final Collection punishmentHistoryHosts = endpoints.values();

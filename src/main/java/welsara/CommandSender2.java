@@ -12,40 +12,40 @@ interface CommandSender2 {
 
     boolean hasPermission(@Nullable String permission);
 
-    boolean isOnline2();
+    boolean isOnline();
 
-    boolean isMuted();
+    boolean isPlayer();
 
-    boolean isBot();
+    boolean isConsole();
 
-    void sendRaw(@NonNull String message);
+    void sendJson(@NonNull String message);
 
     void sendMessage(String message);
 
-    void kick(String reason) throws SenderException;
+    void kick(String reason);
 
-    void sendPluginMessage2(String channel, byte[] data);
+    void sendPluginMessage(String channel, byte[] data);
 
-    void setName(@NonNull String name);
+    void dispatchCommand(@NonNull String name);
 
     @NonNull
-    String getName2();
+    String getDisplayName();
 
     @NonNull
     Object getHandle();
 
     @Nullable
-    String getNickname();
+    String getIpAddress();
 
     @NonNull
-    String getLocale();
+    String getName();
 
     @Nullable
-    String getAddress2();
+    String getServerName();
 
     @NonNull
-    UUID getUniqueId2();
+    UUID getUniqueId();
 
     @NonNull
-    String getDisplayName2();
+    String getUniqueIdString();
 }

@@ -6,7 +6,7 @@ public final class ConfigCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        if (getLog().getSettings().isSqlUser() && !getSender().isOnline2()) {
+        if (getLog().getSettings().isSqlUser() && !getSender().isOnline()) {
             context.send(Message.offline); throw new DisabledException();
         }
         String name = CommandUtils.resolveName(this, (String) WelsaRaKt.firstOf(args));

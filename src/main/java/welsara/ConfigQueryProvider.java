@@ -1,6 +1,6 @@
 package welsara;
 
-final class ConfigQueryProvider extends LambdaBase implements NullaryCallback {
+final class ConfigQueryProvider extends LambdaBase implements ValueSupplier {
     protected final Database source;
 
     @Override

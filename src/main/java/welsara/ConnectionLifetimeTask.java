@@ -13,8 +13,8 @@ implements Runnable {
    @Override
    public void run() {
       // once the expired connection is evicted, refill for anyone waiting
-      if (ConnectionPool.access$600(this.pool, this.entry, "(connection has passed maxLifetime)", false)) {
-         this.pool.addConnections(this.pool.bag.getWaitingCount());
+      if (this.pool.softEvictConnection(this.entry, "(connection has passed maxLifetime)", false)) {
+         this.pool.addConnections(this.pool.entries.getWaitingThreadCount());
       }
    }
 }

@@ -14,8 +14,20 @@ final class ConsoleSender implements CommandSender2 {
    protected final UUID uuid;
 
    @Override
-   public void setName(@NotNull String name) {
+   public void dispatchCommand(@NotNull String name) {
       this.rejectMessage(name);
+   }
+
+   @Override
+   @NotNull
+   public String getDisplayName() {
+      return this.name;
+   }
+
+   @Override
+   @NotNull
+   public String getIpAddress() {
+      return this.displayName;
    }
 
    @Override
@@ -25,20 +37,8 @@ final class ConsoleSender implements CommandSender2 {
    }
 
    @Override
-   @NotNull
-   public String getNickname() {
-      return this.displayName;
-   }
-
-   @Override
-   @NotNull
-   public String getLocale() {
-      return this.name;
-   }
-
-   @Override
    @Nullable
-   public String getAddress() {
+   public String getServerName() {
       return null;
    }
 
@@ -50,7 +50,7 @@ final class ConsoleSender implements CommandSender2 {
 
    @Override
    @NotNull
-   public String getDisplayName() {
+   public String getUniqueIdString() {
       return this.uuid.toString();
    }
 
@@ -71,17 +71,17 @@ final class ConsoleSender implements CommandSender2 {
    }
 
    @Override
-   public boolean isMuted() {
+   public boolean isPlayer() {
       return false;
    }
 
    @Override
-   public boolean isBot() {
+   public boolean isConsole() {
       return true;
    }
 
    @Override
-   public void sendRaw(@NotNull String message) {
+   public void sendJson(@NotNull String message) {
    }
 
    @Override

@@ -5,7 +5,7 @@ final class ConstantSupplier extends LambdaBase implements ValueSupplier {
    private static String[] strings6;
 
    @Override
-   public Object supply() {
+   public Object get() {
       return VaultPermissions.INSTANCE.getServiceProvider(strings6[0]);
    }
 

@@ -14,7 +14,7 @@ implements Task {
    protected static final CounterResetTask INSTANCE;
 
    @Override
-   public Object apply(Object p1) {
+   public Object invoke(Object p1) {
       this.reset((AtomicLong)p1);
       return Sentinel.INSTANCE;
    }

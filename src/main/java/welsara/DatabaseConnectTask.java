@@ -117,7 +117,7 @@ class DatabaseConnectTask implements Runnable {
 
                     boolean hashPasswords = this.settings.isHashEnabled();
                     List importers = this.plugin.getConfig()
-                            .instantiateAll(BaseDatabaseImporter.class,
+                            .createInstances(BaseDatabaseImporter.class,
                                     new Class[]{PluginHost.class}, new Object[]{this.plugin});
 
                     for (BaseDatabaseImporter importer : (List<BaseDatabaseImporter>) importers) {

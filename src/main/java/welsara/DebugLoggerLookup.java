@@ -1,6 +1,6 @@
 package welsara;
 
-final class DebugLoggerLookup extends LambdaBase implements NullaryCallback {
+final class DebugLoggerLookup extends LambdaBase implements ValueSupplier {
     protected final ServiceModule plugin;
 
     @Override

@@ -1,7 +1,7 @@
 package welsara;
 
-@Priority(value = 2)
-public class DefaultComponent extends Module {
+@RequiresMode(mode = 2)
+public class DefaultComponent extends ConfigLoader {
 
     /**
      * @param plugin the owning PluginHost

@@ -1,9 +1,11 @@
 package welsara;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-public final class EmptyListIterator implements ListIterator, EmptyMarker {
+public final class EmptyListIterator implements ListIterator, KMappedMarker {
    protected static final EmptyListIterator INSTANCE = new EmptyListIterator();
 
    @Override

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -12,7 +13,7 @@ import java.util.RandomAccess;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EmptyVoidList implements List, Serializable, RandomAccess, CollectionMarker {
+public final class EmptyVoidList implements List, Serializable, RandomAccess, KMappedMarker {
    private static final long stringKey;
    protected static final EmptyVoidList INSTANCE;
    private static String[] strings;

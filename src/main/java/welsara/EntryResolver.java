@@ -133,7 +133,7 @@ final class EntryResolver {
             }
          }
          this.total = rows.size();
-         this.summary = CollectionUtils.joinToString$default((Iterable) rows, (CharSequence) Message.SEPARATOR, null, null, 0, null, LineFormatter.INSTANCE, 30, null);
+         this.summary = CollectionUtils.joinToString((Iterable) rows, (CharSequence) Message.SEPARATOR, "", "", -1, "...", LineFormatter.INSTANCE);
       } catch (ResolveFailure failure) {
          if (!this.strict && this.filter != null) {
             AbstractTask.Companion.report(this.filter, (CharSequence) String.valueOf(failure.getMessage()));

@@ -1,11 +1,13 @@
 package welsara;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import org.jetbrains.annotations.NotNull;
 
 final class Errors {
    @NotNull
    public static final Void throwError() {
-      throw new UnsupportedException();
+      throw new NoWhenBranchMatchedException();
    }
 
    @NotNull

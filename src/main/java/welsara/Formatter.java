@@ -1,13 +1,16 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.NotNull;
 
 final class Formatter {
     public final String format(@NotNull Object[] args, @NotNull String format) {
-        return LocaleUtils.join(args, (CharSequence) format, null, null, 0, null, null, 62, null);
+        return ArraysKt.joinToString(args, (CharSequence) format, "", "", -1, "...", null);
     }
 
-    public Formatter(Marker $constructor_marker) {
+    public Formatter(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 

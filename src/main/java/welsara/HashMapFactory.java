@@ -6,7 +6,7 @@ final class HashMapFactory extends LambdaBase implements ValueSupplier {
    protected static final HashMapFactory instance = new HashMapFactory();
 
    @Override
-   public Object supply() {
+   public Object get() {
       return this.initStrings();
    }
 

@@ -1,17 +1,19 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class HistoryCommand extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      if (this.getContext().getConfig().isOnlineRequired() && !sender.isOnline2()) {
+      if (this.getContext().getConfig().isOnlineRequired() && !sender.isOnline()) {
          MESSAGE_SENDER.reportError((CharSequence)Message.ONLINE_REQUIRED);
          throw new DisabledException();
       }
 
-      String targetName = PunishmentUtilsKt.resolveName(this, (String)ArrayUtils.first(args));
-      ValueHolder range = new ValueHolder();
+      String targetName = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
+      IntHolder range = new IntHolder();
       range.value = ArgumentUtils.joinRange(args, 1, 10);
       DatabaseManager.submit(this.getExecutor(), false, (Task)(new HistoryCommandTask(this, targetName, range)), 1, null);
    }

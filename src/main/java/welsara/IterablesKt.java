@@ -7,18 +7,18 @@ import java.util.Iterator;
 import org.jetbrains.annotations.NotNull;
 
 final class IterablesKt {
-   public static final ResultEntry findFirstMatch(@NotNull Iterable entries, @NotNull CommandSender2 filter) {
+   public static final GroupEntry findMatching(@NotNull Iterable entries, @NotNull CommandSender2 filter) {
       Iterator iterator = entries.iterator();
 
       while(true) {
          if (iterator.hasNext()) {
             Object element = iterator.next();
-            ResultEntry it = (ResultEntry)element;
+            GroupEntry it = (GroupEntry)element;
             if (!Intrinsics.areEqual((Object)it.getName(), (Object)strings[0]) && !filter.hasPermission(it.getName())) {
                continue;
             }
 
-            return (ResultEntry)element;
+            return (GroupEntry)element;
          }
 
          return null;

@@ -12,8 +12,8 @@ final class KeepAliveTask implements Runnable {
     public void run() {
         if (this.owner.entries.reserve(this.connection)) {
             if (!this.owner.isConnectionAlive(this.connection.handle)) {
-                ConnectionPool.access$600(this.owner, this.connection, "(connection is dead)", true);
-                this.owner.addConnections(this.owner.entries.getWaitingCount());
+                this.owner.softEvictConnection(this.connection, "(connection is dead)", true);
+                this.owner.addConnections(this.owner.entries.getWaitingThreadCount());
             } else {
                 this.owner.entries.unreserve(this.connection);
                 this.owner.logger.log("%s - keepalive: connection %s is alive", new Object[]{this.owner.poolName, this.connection.handle.toString()});

@@ -2,13 +2,19 @@ package welsara;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Reflection;
 
-abstract class LambdaBase implements LambdaMarker, Serializable {
+abstract class LambdaBase implements FunctionBase, Serializable {
     private static String[] strings;
 
     /** the lambda's arity */
     private final int arity;
+
+    @Override
+    public int getArity() {
+        return this.arity;
+    }
 
     @Override
     public String toString() {

@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.InitializedLazyImpl;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
@@ -7,7 +10,7 @@ import java.io.Serializable;
 import org.jetbrains.annotations.NotNull;
 
 public final class LazyValue
-implements LazyHolder,
+implements Lazy,
 Serializable {
     private ValueSupplier supplier;
     private Object value;
@@ -19,7 +22,7 @@ Serializable {
 
     @Override
     public Object getValue() {
-        if (this.value == Uninitialized.INSTANCE) {
+        if (this.value == UNINITIALIZED_VALUE.INSTANCE) {
             ValueSupplier supplier = this.supplier;
             Intrinsics.checkNotNull(supplier);
             this.value = supplier.get();
@@ -30,7 +33,7 @@ Serializable {
 
     @Override
     public boolean isInitialized() {
-        return this.value != Uninitialized.INSTANCE;
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
@@ -45,13 +48,13 @@ Serializable {
     }
 
     private final Object toSerialForm() {
-        return new EagerValue(this.getValue());
+        return new InitializedLazyImpl(this.getValue());
     }
 
     public LazyValue(@NotNull ValueSupplier valueSupplier) {
         Intrinsics.checkNotNullParameter(valueSupplier, messages[1]);
         this.supplier = valueSupplier;
-        this.value = Uninitialized.INSTANCE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
     }
 
     private static final void initStrings() {

@@ -13,18 +13,19 @@ import org.jetbrains.annotations.NotNull;
 
 class LifecycleService {
    private final PluginHost plugin;
-   protected BaseModule[] modules = PluginHost.EMPTY_ARRAY;
-   protected AbstractCommandManager commandManager;
-   protected SenderSource senderSource;
+   protected BaseModule[] items = PluginHost.EMPTY_MODULES;
+   protected AbstractCommandManager handler;
+   protected OnlinePlayerSource2 manager;
    protected Map cache = new ConcurrentHashMap<>();
    protected long startTime;
    protected StartupReporter reporter;
-   protected CommandSender2 console;
-   protected ResourceFileWriter resources;
+   protected ModuleScanner store;
+   protected CommandSender2 session;
+   protected ResourceFileWriter database;
    protected ThreadPoolExecutor executor;
-   protected AtomicBoolean enabled = new AtomicBoolean(false);
-   protected AtomicBoolean enabling = new AtomicBoolean(false);
-   protected AtomicBoolean disabling = new AtomicBoolean(false);
+   protected AtomicBoolean running = new AtomicBoolean(false);
+   protected AtomicBoolean shuttingDown = new AtomicBoolean(false);
+   protected AtomicBoolean stopping = new AtomicBoolean(false);
    protected boolean ready;
    private static String[] strings = new String[]{StringDecoder.decode("", 1471345012), StringDecoder.decode("", 1941462407),
            StringDecoder.decode("", 1425556332),
@@ -34,10 +35,11 @@ class LifecycleService {
    public LifecycleService(PluginHost plugin) {
       this.plugin = plugin;
       this.reporter = new StartupReporter(plugin);
+      this.store = new ModuleScanner(plugin);
    }
 
-   public BaseModule getModule(Class type) {
-      for (BaseModule module : this.modules) {
+   public BaseModule findItem(Class type) {
+      for (BaseModule module : this.items) {
          if (module.getClass() == type) {
             return module;
          }
@@ -46,17 +48,17 @@ class LifecycleService {
       return null;
    }
 
-   public void enable() {
+   public void start() {
       try {
-         if (this.enabled.get()) {
+         if (this.running.get()) {
             this.plugin.getLogger().warning(strings[0]);
-            this.disable();
+            this.stop();
          }
 
          this.startTime = System.currentTimeMillis();
-         this.enabled.set(true);
-         this.enabling.set(true);
-         this.console = this.plugin.getCache();
+         this.running.set(true);
+         this.shuttingDown.set(true);
+         this.session = this.plugin.getCache();
 
          try {
             this.plugin.log(strings[1]);
@@ -64,23 +66,23 @@ class LifecycleService {
             e.printStackTrace();
          }
 
-         this.resources = this.plugin.getDatabase();
+         this.database = this.plugin.getDatabase();
          this.loadModules();
          this.plugin.getLogger().info(this.enabledMessage());
          this.reporter.report(false);
          this.ready = true;
       } finally {
-         this.enabling.set(false);
+         this.shuttingDown.set(false);
       }
 
    }
 
-   public @NotNull ThreadFactoryBuilder threadFactoryBuilder() {
+   public @NotNull ThreadFactoryBuilder createThreadFactoryBuilder() {
       return new ThreadFactoryBuilder().setNameFormat(this.plugin.getName() + strings[2]);
    }
 
    public void loadModules() {
-      this.modules = this.plugin.getPlayers();
+      this.items = this.plugin.getPlayers();
       BaseModule[] commands = this.plugin.getCommands();
 
       for (BaseModule item : commands) {
@@ -89,16 +91,16 @@ class LifecycleService {
 
    }
 
-   public void disable() {
-      if (this.enabling.get()) {
+   public void stop() {
+      if (this.shuttingDown.get()) {
          this.plugin.getLogger().severe(strings[3]);
          return;
       }
 
-      this.disabling.set(true);
-      this.enabled.set(false);
+      this.stopping.set(true);
+      this.running.set(false);
       this.ready = false;
-      BaseModule[] modules = this.modules;
+      BaseModule[] modules = this.items;
 
       for (BaseModule item : modules) {
          item.reload();
@@ -106,7 +108,7 @@ class LifecycleService {
 
       this.plugin.stop();
       this.plugin.shutdown();
-      this.resources = null;
+      this.database = null;
       this.cache.clear();
       ThreadPoolExecutor exec = this.executor;
       if (exec != null) {
@@ -119,42 +121,42 @@ class LifecycleService {
       }
 
       this.plugin.getLogger().info(this.disabledMessage());
-      this.console = null;
+      this.session = null;
       this.executor = null;
-      this.disabling.set(false);
+      this.stopping.set(false);
    }
 
-   public CommandSender2[] getSenders() {
-      SenderSource source = this.senderSource;
+   public CommandSender2[] getSessions() {
+      OnlinePlayerSource2 source = this.manager;
       if (source != null) {
-         return source.getValue();
+         return source.getPlayers();
       }
       return CommandSender2.EMPTY;
    }
 
-   public int getSenderCount() {
-      SenderSource source = this.senderSource;
+   public int getPlayerLimit() {
+      OnlinePlayerSource2 source = this.manager;
       if (source != null) {
-         return source.size();
+         return source.getPlayerCount();
       }
       return 0;
    }
 
-   public BaseModule[] createModules() {
-      return ModuleFactory.create(this.plugin);
+   public BaseModule[] getItemsArray() {
+      return ComponentCollector.collectMatching(this.plugin);
    }
 
-   public boolean hookIfPresent(String className, Hook[] hooks) {
+   public boolean loadClassAndRun(String className, Marker2[] hooks) {
       try {
          Class.forName(className);
-         this.plugin.registerHooks(hooks);
+         this.plugin.registerListeners(hooks);
          return true;
       } catch (ClassNotFoundException e) {
          return false;
       }
    }
 
-   public long getRunningTime() {
+   public long getUptime() {
       return System.currentTimeMillis() - this.startTime;
    }
 
@@ -172,7 +174,7 @@ class LifecycleService {
 
    public void trimCache() {
       int size = this.cache.size();
-      if (size % 32 == 0 && size > this.getSenderCount() + 4) {
+      if (size % 32 == 0 && size > this.getPlayerLimit() + 4) {
          this.cache.clear();
       }
 

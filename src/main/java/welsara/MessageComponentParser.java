@@ -128,7 +128,7 @@ final class MessageComponentParser extends BaseModule {
          ComponentMap component = (ComponentMap)null;
          String rest = text;
 
-         for (ValuePair pair : new ValuePair[]{ValuePairs.of(first, firstExtra), ValuePairs.of(second, sharedExtra), ValuePairs.of(third, sharedExtra)}) {
+         for (Pair pair : new Pair[]{Pairs.pair(first, firstExtra), Pairs.pair(second, sharedExtra), Pairs.pair(third, sharedExtra)}) {
             MessagePart part = (MessagePart) pair.getFirst();
             ComponentMap extra = (ComponentMap) pair.getSecond();
             if (part.isMatch()) {

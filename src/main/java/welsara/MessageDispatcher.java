@@ -74,10 +74,10 @@ public final class MessageDispatcher extends AbstractTask {
                     throw null;
             }
 
-            Flag sent = new Flag();
+            BooleanHolder sent = new BooleanHolder();
             sent.value = false;
 
-            Flag block = new Flag();
+            BooleanHolder block = new BooleanHolder();
             block.value = false;
 
             ServerRegistry.execute(

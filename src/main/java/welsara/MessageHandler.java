@@ -11,16 +11,16 @@ import org.jetbrains.annotations.Nullable;
 public final class MessageHandler extends AbstractTask {
 
     public final void handleMessage(@NotNull Object id, @NotNull String message, @NotNull CommandSender2 sender) {
-        UUID uuid = sender.getUniqueId2();
+        UUID uuid = sender.getUniqueId();
         String name = getLog().resolveName(sender, id);
         UserDataModule userData = getUserData();
-        String address = sender.getAddress2();
+        String address = sender.getServerName();
         if (address == null) {
             address = getPlugin().getPlayers();
         }
         PunishmentRecord player = userData.getCachedPlayer(uuid, name, address);
         if (getLog().isLevelEnabled(100)) {
-            getLog().log(strings[0] + sender.getLocale() + strings[1] + player);
+            getLog().log(strings[0] + sender.getName() + strings[1] + player);
         }
         if (player == null) {
             return;

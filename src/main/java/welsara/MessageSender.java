@@ -21,7 +21,7 @@ final class MessageSender {
         String text = TextUtil.truncate(msg.toString(), 4096);
         String message = ((MessageFilter) PluginHolder.instance.getPlugin().getService(MessageFilter.class)).filter(receiver, text);
         if (message != null) {
-            if (!receiver.isBot() && PluginHolder.instance.getPlugin().getSyncMode() == 0) {
+            if (!receiver.isConsole() && PluginHolder.instance.getPlugin().getSyncMode() == 0) {
                 LitePlugin plugin = PluginHolder.instance.getPlugin();
                 // Hand the message to the scheduler only while the plugin is running normally
                 if (plugin.isEnabled() && !plugin.isDisabling()) {

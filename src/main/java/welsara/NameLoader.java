@@ -6,7 +6,7 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 
 public final class NameLoader extends LambdaBase implements UnaryCallback {
-    protected final NameHolder target;
+    protected final StringHolder target;
     private static String[] strings;
 
     static {
@@ -21,7 +21,7 @@ public final class NameLoader extends LambdaBase implements UnaryCallback {
 
 
     public final void load(@NotNull Database db) throws SQLException {
-        NameHolder target = this.target;
+        StringHolder target = this.target;
         ResultSet rs = QueryResults.toResultSet(db.query((CharSequence) strings[0]));
         String ret;
         if (rs.next()) {
@@ -37,7 +37,7 @@ public final class NameLoader extends LambdaBase implements UnaryCallback {
         target.value = name;
     }
 
-    public NameLoader(NameHolder target) {
+    public NameLoader(StringHolder target) {
         super(1);
         this.target = target;
     }

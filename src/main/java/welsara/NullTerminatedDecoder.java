@@ -1,6 +1,8 @@
 package welsara;
 
-final class NullTerminatedDecoder implements ByteStringDecoder {
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
+
+abstract class NullTerminatedDecoder implements ZipEncoding {
    @Override
    public String decode(byte[] bytes) {
       int length = bytes.length;

@@ -1,18 +1,20 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 class NumberParser extends NumberBase {
    public static final Integer parseInt(@NotNull String text) {
       Intrinsics.checkNotNull(text, messages[4]);
-      return StringUtils.parseIntRadix(text, 10);
+      return StringsKt.toIntOrNull(text, 10);
    }
 
    public static final Integer parseIntRadix(@NotNull String text, int radix) {
       Intrinsics.checkNotNull(text, messages[5]);
-      RadixUtils.checkRadix(radix);
+      CharsKt.checkRadix(radix);
       int length = text.length();
       if(length == 0) {
          return null;
@@ -50,7 +52,7 @@ class NumberParser extends NumberBase {
          int result = 0;
 
          for(int i = start; i < length; ++i) {
-            int digit = RadixUtils.digitOf(text.charAt(i), radix);
+            int digit = CharsKt.digitOf(text.charAt(i), radix);
             if(digit < 0) {
                return null;
             }
@@ -80,12 +82,12 @@ class NumberParser extends NumberBase {
 
    public static final Long parseLong(@NotNull String text) {
       Intrinsics.checkNotNull(text, messages[6]);
-      return StringUtils.parseLongRadix(text, 10);
+      return StringsKt.toLongOrNull(text, 10);
    }
 
    public static final Long parseLongRadix(@NotNull String text, int radix) {
       Intrinsics.checkNotNull(text, messages[7]);
-      RadixUtils.checkRadix(radix);
+      CharsKt.checkRadix(radix);
       int length = text.length();
       if(length == 0) {
          return null;
@@ -123,7 +125,7 @@ class NumberParser extends NumberBase {
          long result = 0L;
 
          for(int i = start; i < length; ++i) {
-            int digit = RadixUtils.digitOf(text.charAt(i), radix);
+            int digit = CharsKt.digitOf(text.charAt(i), radix);
             if(digit < 0) {
                return null;
             }

@@ -1,13 +1,14 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.jetbrains.annotations.NotNull;
 
-final class OneShotIterable implements CharSequenceSource {
+final class OneShotIterable implements Sequence {
    private final AtomicReference source;
    private static String[] strings;
 
@@ -17,16 +18,16 @@ final class OneShotIterable implements CharSequenceSource {
 
    @Override
    public Iterator iterator() {
-      CharSequenceSource current = (CharSequenceSource)this.source.getAndSet((CharSequenceSource)null);
+      Sequence current = (Sequence)this.source.getAndSet((Sequence)null);
       if (current != null) {
-         CharSequenceSource it = current;
+         Sequence it = current;
          return it.iterator();
       } else {
          throw new IllegalStateException(strings[0]);
       }
    }
 
-   public OneShotIterable(@NotNull CharSequenceSource sequence) {
+   public OneShotIterable(@NotNull Sequence sequence) {
       Intrinsics.checkNotNullParameter(sequence, strings[1]);
       this.source = new AtomicReference(sequence);
    }

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@ClassTag(value = 0)
+@RequiresMode(mode = 0)
 final class PacketKicker {
 
    private static String[] strings = new String[]{StringDecoder.decode("", 1830749860)};

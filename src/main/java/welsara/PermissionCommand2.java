@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -19,8 +21,8 @@ public final class PermissionCommand2 extends BaseCommand implements LimitedComm
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      String displayName = sender.getDisplayName2();
-      String target = (String)ArrayUtils.firstOrNull(args);
+      String displayName = sender.getUniqueIdString();
+      String target = (String)ArraysKt.firstOrNull(args);
       if (target == null) {
          target = displayName;
       }
@@ -44,7 +46,7 @@ public final class PermissionCommand2 extends BaseCommand implements LimitedComm
       }
 
       String centerTarget = PunishmentUtilsKt.resolveTarget(this, sender, args, null, 4, null);
-      int limit = this.computeLimit(this.getPlugin(), args, (Collection)CollectionUtils.empty(), 512);
+      int limit = this.computeLimit(this.getPlugin(), args, (Collection)CollectionUtils.emptyList(), 512);
       DatabaseManager.submit(this.getExecutor(), false, (Task)(new PermissionCommandTask(this, targetName, centerTarget, limit)), 1, null);
    }
 

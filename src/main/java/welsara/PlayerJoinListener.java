@@ -31,7 +31,7 @@ public final class PlayerJoinListener implements PluginListener {
       }
 
       String uuid = player.getUniqueId().toString();
-      BooleanFlag kicked = new BooleanFlag();
+      BooleanHolder kicked = new BooleanHolder();
       kicked.value = false;
       databaseManager.submit((Task) (new PlayerTargetHandler(this, player, uuid, ip, debugLogger, punishmentHandler, name, kicked, databaseManager)));
       punishmentHandler.execute(name, ip, uuid, databaseManager.getContext(), kicked.value);

@@ -614,7 +614,7 @@ final class PluginConfig {
         return dataVersion;
     }
 
-    public final Tuple loadServerKey(boolean regenerate) {
+    public final Pair loadServerKey(boolean regenerate) {
         DebugLogger debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
         String name = settings.getString(strings[22], strings[23]);
         if (ServerNames.VALIDATOR.isInvalid(name)) {
@@ -647,14 +647,14 @@ final class PluginConfig {
         if (key == null) {
             key = generateUuid();
         }
-        Tuple result = Tuples.of(name, key);
+        Pair result = Pairs.pair(name, key);
         if (debugLogger.isLevelEnabled(10)) {
             debugLogger.log((Object) (strings[30] + (String) result.getSecond() + '"'));
         }
         return result;
     }
 
-    public static Tuple loadServerKey$default(PluginConfig config, boolean regenerate, int mask, Object marker) {
+    public static Pair loadServerKey$default(PluginConfig config, boolean regenerate, int mask, Object marker) {
         if ((mask & 1) != 0) {
             regenerate = false;
         }
@@ -974,7 +974,7 @@ final class PluginConfig {
         this.replaceLegacy = this.settings.getBoolean(strings[220], false);
         this.ignoreCase = this.settings.getBoolean(strings[221], false);
         this.reportErrors = this.settings.getBoolean(strings[222], false);
-        Tuple keyPair = loadServerKey$default(this, false, 1, null);
+        Pair keyPair = loadServerKey$default(this, false, 1, null);
         this.serverName = (String) keyPair.getFirst();
         this.serverKey = (String) keyPair.getSecond();
         this.ipFormat = this.settings.getString(strings[223], strings[224]);

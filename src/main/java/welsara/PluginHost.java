@@ -18,7 +18,7 @@ interface PluginHost {
 
    boolean addEntry(BaseModule module);
 
-   PluginConfig getConfig();
+   ModuleScanner getConfig();
 
    AbstractCommandManager getEventBus();
 
@@ -64,9 +64,9 @@ interface PluginHost {
 
    ResourceFileWriter loadFile(File file);
 
-   void registerListeners(PluginListener[] listeners);
+   void registerListeners(Marker2[] listeners);
 
-   boolean registerCommand(String name, PluginListener[] listeners);
+   boolean registerCommand(String name, Marker2[] listeners);
 
    void runTask(Runnable task);
 
@@ -84,11 +84,11 @@ interface PluginHost {
 
    void log(String message);
 
-   void dispatch(HostEvent event);
+   void dispatch(OnlinePlayerSource2 source);
 
    void stop();
 
-   void unregisterListeners2(PluginListener[] listeners);
+   void unregisterListeners2(Marker2[] listeners);
 
    CommandSender2 wrapValue(Object value);
 

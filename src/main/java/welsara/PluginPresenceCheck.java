@@ -1,6 +1,6 @@
 package welsara;
 
-final class PluginPresenceCheck extends LambdaBase implements NullaryCallback {
+final class PluginPresenceCheck extends LambdaBase implements ValueSupplier {
     protected final static PluginPresenceCheck INSTANCE;
     private static String[] strings;
 

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -75,11 +76,11 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          request.setTemplate(entry);
          // A template id of -1 (0xff unsigned) means no template was chosen
          if (Intrinsics.compare(request.getTemplate().getId() & 255, -1 & 255) < 0) {
-            CollectionUtils.removeLast((List)request.getArgs());
+            CollectionsKt.removeLast((List)request.getArgs());
          }
       }
 
-      request.getReason().append(CollectionUtils.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], null, null, 0, null, null, 62, null));
+      request.getReason().append(CollectionUtils.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], "", "", -1, "...", null));
       if (targetUuid == null) {
          CommandHandler2 kidLookup = (CommandHandler2)database.getPlugin().getCommandMap().get(strings8[14]);
          Intrinsics.checkNotNull(kidLookup);

@@ -20,10 +20,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentHandler extends BaseModule {
-    private final LazyValue configHolder = Lazies.of((ValueSupplier) new ServiceLookup(this));
-    private final LazyValue loggerHolder = Lazies.of((ValueSupplier) new LoggerSupplier(this));
-    private final LazyValue coreHolder = Lazies.of((ValueSupplier) ConstantSupplier.instance);
-    private final LazyValue adapterHolder = Lazies.of((ValueSupplier) RegistrySingleton.INSTANCE);
+    private final LazyValue configHolder = new LazyValue((ValueSupplier) new ServiceLookup(this));
+    private final LazyValue loggerHolder = new LazyValue((ValueSupplier) new LoggerSupplier(this));
+    private final LazyValue coreHolder = new LazyValue((ValueSupplier) ConstantSupplier.instance);
+    private final LazyValue adapterHolder = new LazyValue((ValueSupplier) RegistrySingleton.INSTANCE);
     protected CharSequence title;
     protected CharSequence subtitle;
     protected CharSequence footer;
@@ -31,7 +31,7 @@ final class PunishmentHandler extends BaseModule {
     protected CharSequence suffix;
     private ScheduledTask task;
     private final Set<String> pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
-    private final LazyValue cacheHolder = Lazies.of((ValueSupplier) new ServerInfoProvider(this));
+    private final LazyValue cacheHolder = new LazyValue((ValueSupplier) new ServerInfoProvider(this));
     private int attempts;
     protected static final int BUFFER_SIZE = 512;
     protected static final HandlerFilter DEFAULT_FILTER;
@@ -371,7 +371,7 @@ final class PunishmentHandler extends BaseModule {
                 String value = rs.getString(column);
                 if(value != null){
                     if(value.length() != 0){
-                        return ((SimpleDateFormat) ThreadLocalHolder.instance.getFormat().get()).parse(value);
+                        return ((SimpleDateFormat) ThreadLocalHolder.getThreadLocal().get()).parse(value);
                     }
                 }
 

@@ -1,6 +1,6 @@
 package welsara;
 
-final class PunishmentHandlerLookup extends LambdaBase implements NullaryCallback {
+final class PunishmentHandlerLookup extends LambdaBase implements ValueSupplier {
     protected final ServiceModule plugin;
 
     @Override

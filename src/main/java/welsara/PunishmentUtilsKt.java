@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -68,7 +69,7 @@ final class PunishmentUtilsKt {
         CharSequence charSequence = playerName;
         if (type != null) {
             CharSequence[] charSequenceArray = new CharSequence[]{playerName, (CharSequence)type, reason != null ? reason : strings[2]};
-            charSequence = (CharSequence)ArrayUtils.joinToString$default(charSequenceArray, (CharSequence)strings[3], null, null, 0, null, null, 62, null);
+            charSequence = (CharSequence)ArraysKt.joinToString(charSequenceArray, (CharSequence)strings[3], "", "", -1, "...", null);
         }
         Announcer.announce$default(announcer, action, $this$announcePunishment, charSequence, 0L, 8, null);
     }
@@ -93,7 +94,7 @@ final class PunishmentUtilsKt {
             }
             return;
         }
-        List candidates = CollectionUtils.sortedCopy((Iterable)debugLogger.getConfig().getRules(), (Comparator)new EntryComparator($this$enforceLimit, sender, entry, record));
+        List candidates = CollectionUtils.sortedWith((Iterable)debugLogger.getConfig().getRules(), (Comparator)new EntryComparator($this$enforceLimit, sender, entry, record));
         if (debugLogger.isEnabled()) {
             debugLogger.log(candidates);
         }
@@ -203,7 +204,7 @@ final class PunishmentUtilsKt {
             CommandSender2[] senders = $this$findSender.getSenders().getAll();
             for (int i = 0; i < senders.length; ++i) {
                 CommandSender2 it = senders[i];
-                if (!Intrinsics.areEqual((Object)it.getUniqueId2(), (Object)target)) continue;
+                if (!Intrinsics.areEqual((Object)it.getUniqueId(), (Object)target)) continue;
                 return it;
             }
             return null;
@@ -388,7 +389,7 @@ final class PunishmentUtilsKt {
             type = type + strings[44];
         }
         // shift the arguments right by one and put the resolved type first
-        String[] newArr = (String[])ArrayUtils.copyInto$default(args, new String[initialLength + 1], 1, 0, 0, 12, null);
+        String[] newArr = (String[])ArraysKt.copyInto(args, new String[initialLength + 1], 1, 0, args.length);
         newArr[0] = type;
         if (Intrinsics.areEqual((Object)type, (Object)strings[45])) {
             return args;

@@ -24,7 +24,7 @@ final class QueryRouter {
     }
 
     public static final ResultSet route(@NotNull Query query, @NotNull Task session) throws IOException, SQLException {
-        return route((Query) session.apply(query));
+        return route((Query) session.invoke(query));
     }
 
     public static final ResultSet lookup(@NotNull Query query) {
@@ -33,7 +33,7 @@ final class QueryRouter {
     }
 
     public static final ResultSet lookup(@NotNull Query query, @NotNull Task session) throws IOException, SQLException {
-        return lookup((Query) session.apply(query));
+        return lookup((Query) session.invoke(query));
     }
 
     // Runs the query and closes it afterwards

@@ -1,7 +1,10 @@
 package welsara;
 
-class ReadBuffer extends HeaderRecord {
+import org.apache.commons.compress.archivers.zip.PKWareExtraHeader;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
+class ReadBuffer extends PKWareExtraHeader {
     public ReadBuffer() {
-        super(new HeaderId(20));
+        super(new ZipShort(20));
     }
 }

@@ -1,13 +1,15 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Collection;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ReadOnlyArrayList implements Collection, MappedMarker {
+final class ReadOnlyArrayList implements Collection, KMappedMarker {
     private final Object[] values;
 
     private final boolean shared;
@@ -33,7 +35,7 @@ final class ReadOnlyArrayList implements Collection, MappedMarker {
 
     @Override
     public boolean contains(Object o) {
-        return ArrayHelpers.contains(values, o);
+        return ArraysKt.contains(values, o);
     }
 
     @Override
@@ -54,12 +56,12 @@ final class ReadOnlyArrayList implements Collection, MappedMarker {
 
     @Override
     public Iterator iterator() {
-        return ArrayIterators.iterator(values);
+        return new ArrayIterator(values);
     }
 
     @Override
     public final Object[] toArray() {
-        return ArrayCopies.copyOf(values, shared);
+        return ArrayHelper.copyArray(values, shared);
     }
 
     public ReadOnlyArrayList(@NotNull Object[] values, boolean shared) {

@@ -1,10 +1,15 @@
 package welsara;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public final class RegexMatchIterator implements Iterator
-    , Resettable {
+    , KMappedMarker {
 
     private static String[] strings;
     /** the span being split */
@@ -15,7 +20,7 @@ public final class RegexMatchIterator implements Iterator
 
     /** the start of the next search, or -1 when done */
     private int nextStart;
-    private Item nextItem;
+    private IntRange nextItem;
 
     /** the current search offset */
     private int searchOffset;
@@ -32,14 +37,14 @@ public final class RegexMatchIterator implements Iterator
             if (CharSequenceSpan.getEnd(this.matcher) <= 0 || ++this.matchCount < CharSequenceSpan.getEnd(this.matcher)) {
                 // there was text to be searched...
                 if (this.nextStart <= CharSequenceSpan.getText(this.matcher).length()) {
-                    Pair match = (Pair) CharSequenceSpan.getRange(this.matcher).find(CharSequenceSpan.getText(this.matcher), this.nextStart);
+                    Pair match = (Pair) CharSequenceSpan.getRange(this.matcher).invoke(CharSequenceSpan.getText(this.matcher), this.nextStart);
                     if (match == null) {
-                        this.nextItem = new Item(this.searchOffset, StringUtils.lastIndex(CharSequenceSpan.getText(this.matcher)));
+                        this.nextItem = new IntRange(this.searchOffset, StringsKt.getLastIndex(CharSequenceSpan.getText(this.matcher)));
                         this.nextStart = -1;
                     } else {
                         int matchStart = ((Number) match.first()).intValue();
                         int matchLength = ((Number) match.second()).intValue();
-                        this.nextItem = Spans.until(this.searchOffset, matchStart);
+                        this.nextItem = RangesKt.until(this.searchOffset, matchStart);
                         this.searchOffset = matchStart + matchLength;
                         // step past an empty match
                         this.nextStart = this.searchOffset + (matchLength == 0 ? 1 : 0);
@@ -49,7 +54,7 @@ public final class RegexMatchIterator implements Iterator
                 }
             }
 
-            this.nextItem = new Item(this.searchOffset, StringUtils.lastIndex(CharSequenceSpan.getText(this.matcher)));
+            this.nextItem = new IntRange(this.searchOffset, StringsKt.getLastIndex(CharSequenceSpan.getText(this.matcher)));
             this.nextStart = -1;
             this.state = 1;
 
@@ -60,7 +65,7 @@ public final class RegexMatchIterator implements Iterator
 
     }
 
-    public Item nextMatch() {
+    public IntRange nextMatch() {
         if (this.state == -1) {
             this.advance();
         }
@@ -70,7 +75,7 @@ public final class RegexMatchIterator implements Iterator
             throw new NoSuchElementException();
         }
 
-        Item ret = this.nextItem;
+        IntRange ret = this.nextItem;
         this.nextItem = null;
         this.state = -1;
 
@@ -100,7 +105,7 @@ public final class RegexMatchIterator implements Iterator
         super();
         this.matcher = matcher;
         this.state = -1;
-        this.searchOffset = Spans.coerceIn(CharSequenceSpan.getStart(matcher), 0, CharSequenceSpan.getText(matcher).length());
+        this.searchOffset = RangesKt.coerceIn(CharSequenceSpan.getStart(matcher), 0, CharSequenceSpan.getText(matcher).length());
         this.nextStart = this.searchOffset;
     }
 

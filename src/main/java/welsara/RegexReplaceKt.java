@@ -1,9 +1,11 @@
 package welsara;
 
+import kotlin.text.Regex;
+
 import org.jetbrains.annotations.NotNull;
 
 final class RegexReplaceKt {
-   public static final String replaceMatches(@NotNull PatternHolder holder, @NotNull CharSequence input, @NotNull String replacement) {
-      return holder.getPattern().matcher(input).replaceAll(replacement);
+   public static final String replaceMatches(@NotNull Regex holder, @NotNull CharSequence input, @NotNull String replacement) {
+      return holder.toPattern().matcher(input).replaceAll(replacement);
    }
 }

@@ -184,6 +184,8 @@ abstract class ResourceFileWriter implements SenderLookup, Closeable {
 
     public abstract ResourceFileWriter finish();
 
+    public abstract File getFile();
+
     @Override
     public void close() {
         this.finish();
@@ -234,7 +236,7 @@ abstract class ResourceFileWriter implements SenderLookup, Closeable {
     }
 
     @Override
-    public boolean hasEntry(String key) {
+    public boolean contains(String key) {
         return this.getEntry(key) != null;
     }
 

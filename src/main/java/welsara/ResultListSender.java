@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -22,17 +24,17 @@ final class ResultListSender extends LambdaBase implements UnaryCallback {
 
     public final void dispatch(final @NotNull Database db) {
         PlayerTarget punishment=PunishmentUtilsKt.resolveTarget(db,name,false);
-        String arg = (String) ArrayUtils.getOrNull(args, 1);
+        String arg = (String) ArraysKt.getOrNull(args, 1);
         final PunishmentType type = PunishmentType.Companion.fromName(arg);
         final String id1=punishment.getId();
         if(id1!=null) {
             final String id = id1;
             final String server = PunishmentUtilsKt.serverArgument$default(context, filter, args, null, 4, null);
             // without a type argument every known type is searched
-            Iterable types = (Iterable) (type != null ? CollectionUtils.listOf(type) : PunishmentType.Companion.all());
+            Iterable types = (Iterable) (type != null ? CollectionUtils.singletonList(type) : PunishmentType.Companion.all());
             Collection collected = new ArrayList<>();
             for (PunishmentType each : (Iterable<PunishmentType>) types) {
-                CollectionUtils.addAll(collected, (Iterable) db.findRecords(id, each, server, limit));
+                CollectionUtils.addAllFrom(collected, (Iterable) db.findRecords(id, each, server, limit));
             }
             final List result = CollectionUtils.toList((Iterable)(List) collected);
             Decoder.sendResults$default(context, db, (Collection) result, punishment, args, null, 0, 24, null);

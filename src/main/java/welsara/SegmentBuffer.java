@@ -1,5 +1,6 @@
 package welsara;
 
+import org.apache.commons.compress.archivers.zip.ZipShort;
 import java.util.Arrays;
 
 final class SegmentBuffer implements ZipBufferSource
@@ -27,12 +28,12 @@ final class SegmentBuffer implements ZipBufferSource
     
     @Override
     public byte[] getBuffer() {
-        return ByteUtils.copy(this.data);
+        return ZipUtils.copy(this.data);
     }
     
     @Override
     public byte[] getHeader() {
-        return (this.cachedData == null) ? this.getBuffer() : ByteUtils.copy(this.cachedData);
+        return (this.cachedData == null) ? this.getBuffer() : ZipUtils.copy(this.cachedData);
     }
     
     @Override

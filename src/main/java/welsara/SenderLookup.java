@@ -3,5 +3,5 @@ package welsara;
 import org.jetbrains.annotations.Nullable;
 
 interface SenderLookup extends Node {
-    @Nullable SenderLookup findSender(String name);
+    @Nullable SenderLookup getSection(String name);
 }

@@ -64,7 +64,7 @@ implements ProxyListener {
         if (list.contains(name.toLowerCase(locale))) {
             return;
         }
-        new SyncTask(ServiceLocator.INSTANCE.getPlatform(), receiver.getLocale(), receiver.getDisplayName2(), receiver.getNickname()).run();
+        new SyncTask(ServiceLocator.INSTANCE.getPlatform(), receiver.getName(), receiver.getUniqueIdString(), receiver.getIpAddress()).run();
         String[] permissions = {messages[2], messages[3]};
         String[] copy = Arrays.copyOf(permissions, permissions.length);
         boolean hasAny = false;
@@ -76,7 +76,7 @@ implements ProxyListener {
         }
         if (!hasAny) {
             Intrinsics.checkNotNullExpressionValue(receiver, messages[4]);
-            sessionFactory.track(receiver.getLocale(), receiver.getDisplayName2(), receiver.getNickname());
+            sessionFactory.track(receiver.getName(), receiver.getUniqueIdString(), receiver.getIpAddress());
         }
     }
 

@@ -53,7 +53,7 @@ final class ServerPreConnectListener implements VelocityListener {
             Intrinsics.checkNotNullExpressionValue(serverName, strings[2]);
             if (StringUtils.matches(lockdown.getTarget(), serverName, true)) {
                String message = lockdown.formatMessage(serverName, false);
-               if (player.getAddress2() == null) {
+               if (player.getServerName() == null) {
                   PluginHost host = lockdown.getPlugin();
                   if (host == null) {
                      throw new NullPointerException(strings[3]);

@@ -1,6 +1,6 @@
 package welsara;
 
-final class ServiceLookup2 extends LambdaBase implements NullaryCallback {
+final class ServiceLookup2 extends LambdaBase implements ValueSupplier {
     protected final PluginModule plugin;
 
     @Override

@@ -1,9 +1,11 @@
 package welsara;
 
+import kotlin.sequences.Sequence;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Implementations for basic {@link CharSequenceSource} wrappers
+ * Implementations for basic {@link Sequence} wrappers
  *
  */
 class SourceWrapper extends SlotsView {
@@ -19,10 +21,10 @@ class SourceWrapper extends SlotsView {
      * @param source the source
      * @return the decorated source
      */
-    public static final CharSequenceSource wrap(
-        @NotNull CharSequenceSource source) {
+    public static final Sequence wrap(
+        @NotNull Sequence source) {
         return source instanceof OneShotIterable ? source
-                : (CharSequenceSource) new OneShotIterable(source);
+                : (Sequence) new OneShotIterable(source);
     }
 
     private static void initStrings() {

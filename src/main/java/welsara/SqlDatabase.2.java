@@ -302,7 +302,7 @@ public class SqlDatabase implements Database {
                             new StatementBinder((Database) this, (PreparedStatement) statement, query instanceof MessageTemplate ? ((MessageTemplate) query).label() : null, null);
             }
             // A null statement from the driver is treated as a failure, never returned.
-            Errors.fail();
+            Errors.throwError();
             throw new NullPointerException();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

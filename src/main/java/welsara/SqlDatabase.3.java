@@ -115,15 +115,15 @@ public class SqlDatabase implements Database {
             ServerFilter filter = new ServerFilter(plugin, entry.getServerScope(), false, 4, null);
             // IP entries whose stored IP starts with '#' are matched by UUID instead of by IP.
             boolean byIp = entry.isIp() && entry.getIp() != null && !TextChecks.startsWith((CharSequence) entry.getIp(), '#', false, 2, null);
-            KeyValue column;
+            Pair column;
             if (byId) {
-                column = Pairs.of(encodedStrings[273], String.valueOf(entry.getId()));
+                column = Pairs.pair(encodedStrings[273], String.valueOf(entry.getId()));
             } else {
-                column = byIp ? Pairs.of(encodedStrings[274], entry.getIp()) : Pairs.of(encodedStrings[275], entry.getUuid());
+                column = byIp ? Pairs.pair(encodedStrings[274], entry.getIp()) : Pairs.pair(encodedStrings[275], entry.getUuid());
             }
             TableType type = entry.getKind().getTableType();
             String base = SqlQuery.where(SqlQuery.create(encodedStrings[276] + type), (CharSequence) encodedStrings[277]);
-            CharSequence condition = (CharSequence) ((String) column.getKey() + encodedStrings[278]);
+            CharSequence condition = (CharSequence) ((String) column.getFirst() + encodedStrings[278]);
             for (CharSequence part : new CharSequence[]{base, condition}) {
                 if (part.length() <= 0) {
                     throw new IllegalArgumentException(encodedStrings[279].toString());
@@ -147,7 +147,7 @@ public class SqlDatabase implements Database {
             PreparedQuery statement = prepare(SqlQuery.box(query));
             // Bind order is remover UUID, reason, remover name, then the key value. The time and
             // the scope filter follow because the filter text sits at the end of the query.
-            String[] values = {removedByUuid, truncatedReason, removedByName.toString(), (String) column.getValue()};
+            String[] values = {removedByUuid, truncatedReason, removedByName.toString(), (String) column.getSecond()};
             for (String value : values) {
                 statement.setString(value);
             }

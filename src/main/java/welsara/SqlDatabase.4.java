@@ -321,16 +321,16 @@ public class SqlDatabase implements Database {
                         // Table.a receives only the four tableInfo-based pairs. Every other table
                         // also gets the four constant formatters.
                         if (current != Table.a) {
-                           statements.a(Pairs.a(encodedStrings[548], ConstantFormatterAlt.c));
-                           statements.a(Pairs.a(encodedStrings[549], StaticValueFormatter.c));
-                           statements.a(Pairs.a(encodedStrings[550], ConstantFormatter.d));
-                           statements.a(Pairs.a(encodedStrings[551], UnknownFormatter.d));
+                           statements.a(Pairs.pair(encodedStrings[548], ConstantFormatterAlt.c));
+                           statements.a(Pairs.pair(encodedStrings[549], StaticValueFormatter.c));
+                           statements.a(Pairs.pair(encodedStrings[550], ConstantFormatter.d));
+                           statements.a(Pairs.pair(encodedStrings[551], UnknownFormatter.d));
                         }
 
-                        statements.a(Pairs.a(encodedStrings[552], new ServerNameFormatter(tableInfo)));
-                        statements.a(Pairs.a(encodedStrings[553], new CommandBuilder(tableInfo)));
-                        statements.a(Pairs.a(encodedStrings[554], new TimeFormatter(tableInfo)));
-                        statements.a(Pairs.a(encodedStrings[555], new DualHashLambda(tableInfo)));
+                        statements.a(Pairs.pair(encodedStrings[552], new ServerNameFormatter(tableInfo)));
+                        statements.a(Pairs.pair(encodedStrings[553], new CommandBuilder(tableInfo)));
+                        statements.a(Pairs.pair(encodedStrings[554], new TimeFormatter(tableInfo)));
+                        statements.a(Pairs.pair(encodedStrings[555], new DualHashLambda(tableInfo)));
                      }
 
                      if (current != Table.k && DatabaseManager.c.b(debugLogger.k().al()) && version <= 680) {

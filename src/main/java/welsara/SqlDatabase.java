@@ -94,7 +94,7 @@ public class SqlDatabase implements Database {
     
     @Override
     public void saveRecord(@NotNull PunishmentRecord record) throws IOException, SQLException {
-        ValuePair pair1 = conditionBuilder.build(this, record, Intrinsics.areEqual((Object) this.logger.getConfig().getDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getOptions());
+        Pair pair1 = conditionBuilder.build(this, record, Intrinsics.areEqual((Object) this.logger.getConfig().getDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getOptions());
         String columns = (String) pair1.getFirst();
         String values = (String) pair1.getSecond();
         // The driver comparison picks how the column and value lists are built. The bind calls

@@ -40,7 +40,7 @@ public final class SqlStorage implements Database {
 
     @Override
     public Pair buildQuery(@Nullable String s, @Nullable String s2, @NotNull Holder uUIDData, @NotNull Entry2 entry) {
-        return Pairs.of(0.0, 0.0);
+        return Pairs.pair(0.0, 0.0);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package welsara;
 
 final class StringHolder {
-   private String value;
+   protected String value;
 
    public final String getValue() {
       return this.value;

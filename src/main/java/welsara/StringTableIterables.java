@@ -1,6 +1,8 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,9 +13,9 @@ class StringTableIterables extends BaseIterableSource {
         StringTableIterables.initStrings();
     }
     
-    public static final Iterable asIterable(@NotNull CharSequenceSource $this$toCharIterable) {
+    public static final Iterable asIterable(@NotNull Sequence $this$toCharIterable) {
         Intrinsics.checkNotNullParameter($this$toCharIterable, StringTableIterables.strings[304]);
-        return new IterableAdapter($this$toCharIterable);
+        return SequencesKt.asIterable($this$toCharIterable);
     }
     
     

@@ -8,10 +8,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.Queue;
+import org.apache.commons.compress.archivers.ArchiveInputStream;
+import org.apache.commons.compress.archivers.dump.DumpArchiveConstants;
+import org.apache.commons.compress.archivers.dump.UnrecognizedFormatException;
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
+import org.apache.commons.compress.archivers.zip.ZipEncodingHelper;
 
-public class TapeArchiveInputStream extends ArchiveStream {
+public abstract class TapeArchiveInputStream extends ArchiveInputStream {
     protected final String encoding;
-    private final ByteStringDecoder dataType;
+    private final ZipEncoding dataType;
     protected TapeInputStream in;
     private final Map<Integer, DirectoryEntry> blockMap = new HashMap();
     private final Map<Integer, DirectoryEntry> idMap = new HashMap();
@@ -35,7 +40,7 @@ public class TapeArchiveInputStream extends ArchiveStream {
         this.in = new TapeInputStream(inputStream);
         this.headerRead = false;
         this.encoding = encoding;
-        this.dataType = Encodings.forName(encoding);
+        this.dataType = ZipEncodingHelper.getZipEncoding(encoding);
 
         try {
             byte[] record = this.in.readRecord();
@@ -68,7 +73,7 @@ public class TapeArchiveInputStream extends ArchiveStream {
             throw new TapeSegmentException();
         } else {
             this.currentDump = DumpEntry.parse(record);
-            if (SegmentType.DUMP_HEADER != this.currentDump.getHeaderType()) {
+            if (DumpArchiveConstants.SEGMENT_TYPE.CLRI != this.currentDump.getHeaderType()) {
                 throw new TapeSegmentException();
             } else if (this.in.skip(1024L * this.currentDump.getHeaderCount()) == -1L) {
                 throw new EOFException();
@@ -84,7 +89,7 @@ public class TapeArchiveInputStream extends ArchiveStream {
             throw new TapeSegmentException();
         } else {
             this.currentDump = DumpEntry.parse(record);
-            if (SegmentType.HEADER != this.currentDump.getHeaderType()) {
+            if (DumpArchiveConstants.SEGMENT_TYPE.BITS != this.currentDump.getHeaderType()) {
                 throw new TapeSegmentException();
             } else if (this.in.skip(1024L * this.currentDump.getHeaderCount()) == -1L) {
                 throw new EOFException();

@@ -11,14 +11,14 @@ public final class TargetCommand extends BaseCommand {
                 context.send(Message.disabled);
                 throw new DisabledException();
             }
-            ValueRef nameRef = new ValueRef();
+            StringHolder nameRef = new StringHolder();
             nameRef.value = CommandUtils.resolveName(this, (String) WelsaRaKt.firstOf(args));
             CommandSender2 target = CommandUtils.findSender(this, (String) nameRef.value);
-            ValueRef addressRef = new ValueRef();
+            StringHolder addressRef = new StringHolder();
             addressRef.value = (String) null;
             if (target != null) {
-                nameRef.value = target.getLocale();
-                addressRef.value = target.getNickname();
+                nameRef.value = target.getName();
+                addressRef.value = target.getIpAddress();
             } else if (InputValidator.INSTANCE.isIpAddress((String) nameRef.value)) {
                 addressRef.value = (String) nameRef.value;
             } else {

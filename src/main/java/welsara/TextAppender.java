@@ -12,7 +12,7 @@ class TextAppender {
    public static final void appendTo(@NotNull Appendable appendable, Object value, @Nullable Task converter) throws IOException, SQLException {
       Intrinsics.checkNotNull(appendable, messages[10]);
       if(converter != null) {
-         appendable.append((CharSequence)converter.convert(value));
+         appendable.append((CharSequence)converter.invoke(value));
       } else if(value != null?value instanceof CharSequence:true) {
          appendable.append((CharSequence)value);
       } else if(value instanceof Character) {

@@ -1,9 +1,12 @@
 package welsara;
 
+import org.apache.commons.compress.archivers.zip.AbstractUnicodeExtraField;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
 /**
  * Info-ZIP Unicode Path Extra Field.
  */
-class UnicodePathExtraField extends UnicodeExtraFieldBase {
+class UnicodePathExtraField extends AbstractUnicodeExtraField {
 
     /**
      * Info-ZIP Unicode Path Extra Field (0x7075).

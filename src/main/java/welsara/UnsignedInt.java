@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.UInt;
+import kotlin.UnsignedKt;
+
 /**
  * Represents an unsigned int value.
  *
@@ -21,8 +24,8 @@ public final class UnsignedInt implements Comparable {
      * The number of bits used to represent this type.
      */
     protected static final int SIZE = 32;
-    protected static final Converter CONVERTER =
-            new Converter(null);
+    protected static final UInt.Companion CONVERTER =
+            UInt.Companion;
     /**
      * The internal representation.
      */
@@ -47,7 +50,7 @@ public final class UnsignedInt implements Comparable {
      * positive int if {@code a > b}
      */
     private static int compare(int a, int b) {
-        return UnsignedMath.compare(a, b);
+        return UnsignedKt.uintCompare(a, b);
     }
 
     /**

@@ -1,5 +1,5 @@
 package welsara;
 
 interface ValueSupplier extends Marker {
-   Object getValue();
+   Object get();
 }

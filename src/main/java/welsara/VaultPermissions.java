@@ -14,7 +14,7 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@ClassFlag(value = 0)
+@RequiresMode(mode = 0)
 final class VaultPermissions {
    protected static final VaultPermissions INSTANCE;
    private static String[] strings;

@@ -2,8 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@Platform(
-	value = 2
+@RequiresMode(
+	mode = 2
 )
 final class VelocityLifecycle extends BaseModule {
    @Override

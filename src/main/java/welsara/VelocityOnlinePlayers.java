@@ -5,8 +5,8 @@ import com.velocitypowered.api.proxy.Player;
 import java.util.Collection;
 import java.util.Iterator;
 
-@Platform(
-	value = 2
+@RequiresMode(
+	mode = 2
 )
 class VelocityOnlinePlayers extends OnlinePlayerSource2 {
    public VelocityOnlinePlayers(PluginHost context) {

@@ -1,6 +1,6 @@
 package welsara;
 
-final class WrapperFactory extends LambdaBase implements NullaryCallback {
+final class WrapperFactory extends LambdaBase implements ValueSupplier {
     protected final PlatformAdapter source;
 
     @Override

@@ -4,11 +4,11 @@ import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.representer.Representer;
 
 class YamlRepresenter extends Representer {
-    protected final PluginConfig owner;
+    protected final YamlProvider owner;
 
-    YamlRepresenter(final PluginConfig owner, final DumperOptions dumperOptions) {
+    YamlRepresenter(final YamlProvider owner, final DumperOptions dumperOptions) {
         super(dumperOptions);
         this.owner = owner;
-        this.representers.put(ServerSettings.class, new DataRepresenter(this));
+        this.representers.put(ValueWrapper.class, new DataRepresenter(this));
     }
 }

@@ -1,5 +1,6 @@
 package welsara;
 
+import org.apache.commons.compress.archivers.zip.ZipShort;
 import java.util.zip.ZipException;
 
 interface ZipPayloadFactory

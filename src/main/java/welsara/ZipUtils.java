@@ -1,12 +1,16 @@
 package welsara;
 
 import java.util.Arrays;
+import org.apache.commons.compress.archivers.zip.UnsupportedZipFeatureException;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipLong;
+import org.apache.commons.compress.archivers.zip.ZipMethod;
 
 /**
  * ZIP utilities.
  */
 abstract class ZipUtils {
-    private static final byte[] TABLE = LongBytes.toBytes(8448L);
+    private static final byte[] TABLE = ZipLong.getBytes(8448L);
 
     /**
      * Reverses the given array in place.
@@ -64,14 +68,14 @@ abstract class ZipUtils {
      * Whether an entry has none of the flags this implementation does not support.
      */
     private static final boolean hasNoFlags(
-            ZipEntry zipEntry) {
-        return !zipEntry.getFlags().isSet();
+            ZipArchiveEntry zipEntry) {
+        return !zipEntry.getGeneralPurposeBit().usesEncryption();
     }
 
     /**
      * Whether an entry uses a compression method supported by this implementation.
      */
-    private static final boolean isSupportedMethod(ZipEntry zipEntry) {
+    private static final boolean isSupportedMethod(ZipArchiveEntry zipEntry) {
         return zipEntry.getMethod() == 0 ||
                 zipEntry.getMethod() == ZipMethod.UNSHRINKING.getCode() ||
                 zipEntry.getMethod() == ZipMethod.IMPLODING.getCode() ||
@@ -81,17 +85,17 @@ abstract class ZipUtils {
     }
 
     static final void checkSupported(
-            ZipEntry zipEntry) throws ZipException {
+            ZipArchiveEntry zipEntry) throws UnsupportedZipFeatureException {
         if (!hasNoFlags(zipEntry)) {
-            throw new ZipException(ZipErrorCode.UNSUPPORTED_FLAGS, zipEntry);
+            throw new UnsupportedZipFeatureException(UnsupportedZipFeatureException.Feature.ENCRYPTION, zipEntry);
         }
         if (!isSupportedMethod(zipEntry)) {
             ZipMethod zM = ZipMethod.getMethodByCode(zipEntry.getMethod());
             if (zM == null) {
-                throw new ZipException(ZipErrorCode.UNKNOWN_METHOD,
+                throw new UnsupportedZipFeatureException(UnsupportedZipFeatureException.Feature.METHOD,
                         zipEntry);
             }
-            throw new ZipException(zM, zipEntry);
+            throw new UnsupportedZipFeatureException(zM, zipEntry);
         }
     }
 }

@@ -8,16 +8,16 @@ import org.yaml.snakeyaml.constructor.Constructor;
 /**
  * Provides a per-thread YAML instance for plugin configurations.
  */
-class PluginConfig extends ThreadLocal<Yaml> {
+class YamlProvider extends ThreadLocal<Yaml> {
 
-    protected final ConfigSource source;
+    protected final ConfigLoader source;
 
     /**
      * Creates the provider instance
      *
      * @param source the configuration source
      */
-    PluginConfig(ConfigSource source) {
+    YamlProvider(ConfigLoader source) {
         this.source = source;
     }
 

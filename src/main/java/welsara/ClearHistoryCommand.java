@@ -2,12 +2,12 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ListCommand
+public final class ClearHistoryCommand
    extends BaseCommand {
    @Override
    public void execute2(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
       if (getPlugin().getConfig().isEnabled()) {
-         boolean b = !getSender().isOnline2();
+         boolean b = !getSender().isOnline();
          Message message = Message.NO_PERMISSION;
          if (b) {
             messageSink.send((CharSequence) message);
@@ -18,7 +18,7 @@ public final class ListCommand
       ConnectionManager.runTask$default(getScheduler(), false, (Task) new ArgumentMessageSender(this, name, subCommands), 1, null);
    }
 
-   public ListCommand(@NotNull PluginHost context) {
+   public ClearHistoryCommand(@NotNull PluginHost context) {
       super(strings[0], context);
    }
 

@@ -1,0 +1,8 @@
+package welsara;
+
+import com.zaxxer.hikari.util.ConcurrentBag;
+import java.sql.Connection;
+
+abstract class ConnectionEntry implements ConcurrentBag.IConcurrentBagEntry {
+    Connection handle;
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+interface PoolLogger {
+    void log(String format, Object[] args);
+}
