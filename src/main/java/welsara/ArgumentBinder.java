@@ -5,20 +5,20 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 
 final class ArgumentBinder extends LambdaBase implements UnaryCallback {
-    protected final ValueProvider provider;
+    protected final FormatToken provider;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.bind((StatementBuilder) arg);
+        return this.bind((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder bind(@NotNull StatementBuilder arg) throws SQLException {
-        StatementBuilder stmt = arg;
-        return stmt.add(provider.provide());
+    public final StatementBinder bind(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder stmt = arg;
+        return stmt.setByte(provider.getKind());
     }
 
-    ArgumentBinder(@NotNull ValueProvider provider) {
+    ArgumentBinder(@NotNull FormatToken provider) {
         super(1);
         this.provider = provider;
     }

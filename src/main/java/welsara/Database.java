@@ -87,13 +87,13 @@ interface Database extends Closeable {
 
   void createTable(@Nullable Connection reason, @NotNull Table source, boolean issuer) throws IOException, SQLException;
 
-  SqlWriter prepare(@NotNull CharSequence reason);
+  StatementBinder prepare(@NotNull CharSequence reason);
 
   void touch(@Nullable String reason, long source);
 
-  int updateRecord(@NotNull Entry2 reason, @Nullable String source, @Nullable String issuer);
+  int updateRecord(@NotNull FormatToken reason, @Nullable String source, @Nullable String issuer);
 
-  Pair buildQuery(@Nullable String reason, @Nullable String source, @NotNull Holder issuer, @NotNull Entry2 active);
+  Pair buildQuery(@Nullable String reason, @Nullable String source, @NotNull TableRecord issuer, @NotNull FormatToken active);
 
   ResultSet queryTable(@NotNull Table reason, @NotNull String source);
 

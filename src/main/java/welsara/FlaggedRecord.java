@@ -18,9 +18,9 @@ public final class FlaggedRecord extends BaseRecord {
    }
 
    @Override
-   public void applyTo(@NotNull SqlWriter sqlWriter) throws SQLException {
+   public void applyTo(@NotNull StatementBinder sqlWriter) throws SQLException {
       if (!Intrinsics.areEqual(this.getName(), strings[0])) {
-         sqlWriter.write(this.getName());
+         sqlWriter.setString(this.getName());
       }
 
    }

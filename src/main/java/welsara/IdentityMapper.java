@@ -7,12 +7,12 @@ final class IdentityMapper extends LambdaBase implements UnaryCallback {
 
     @Override
     public Object invoke(Object arg) {
-        return this.map((StatementBuilder) arg);
+        return this.map((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder map(@NotNull StatementBuilder arg) {
-        StatementBuilder stmt = arg;
+    public final StatementBinder map(@NotNull StatementBinder arg) {
+        StatementBinder stmt = arg;
         return stmt;
     }
 

@@ -10,15 +10,15 @@ final class MultiStringBinder extends LambdaBase implements UnaryCallback {
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.bindAll((StatementBuilder) arg);
+        return this.bindAll((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder bindAll(@NotNull StatementBuilder arg) throws SQLException {
-        StatementBuilder stmt2 = arg;
+    public final StatementBinder bindAll(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder stmt2 = arg;
         String[] ss = new String[] { this.first, this.second };
         for (String s : ss) {
-            stmt2.column(s);
+            stmt2.setString(s);
         }
 
         return stmt2;

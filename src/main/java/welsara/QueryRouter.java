@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.sql.ResultSet;
@@ -8,14 +11,14 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 
 final class QueryRouter {
-    public static final ResultSet route(@NotNull Query query) {
+    public static final ResultSet route(@NotNull StatementBinder query) {
         ResultSet string;
         DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getHost().getService(DatabaseManager.class);
         if (query.getSql() == null) {
             string = databaseHandler.runDefault(query);
-        } else if (StringSearch.startsWith(query.getSql(), strings[0], false, 2, null)) {
+        } else if (StringsKt.startsWith(query.getSql(), strings[0], false)) {
             string = databaseHandler.runQuery(query);
-        } else if (StringSearch.startsWith(query.getSql(), strings[1], false, 2, null) || StringSearch.startsWith(query.getSql(), strings[2], false, 2, null) || StringSearch.startsWith(query.getSql(), strings[3], false, 2, null) || StringSearch.startsWith(query.getSql(), strings[4], false, 2, null) || StringSearch.startsWith(query.getSql(), strings[5], false, 2, null)) {
+        } else if (StringsKt.startsWith(query.getSql(), strings[1], false) || StringsKt.startsWith(query.getSql(), strings[2], false) || StringsKt.startsWith(query.getSql(), strings[3], false) || StringsKt.startsWith(query.getSql(), strings[4], false) || StringsKt.startsWith(query.getSql(), strings[5], false)) {
             string = (ResultSet) databaseHandler.runStatement(query);
         } else {
             string = databaseHandler.runDefault(query);
@@ -23,21 +26,21 @@ final class QueryRouter {
         return string;
     }
 
-    public static final ResultSet route(@NotNull Query query, @NotNull Task session) throws IOException, SQLException {
-        return route((Query) session.invoke(query));
+    public static final ResultSet route(@NotNull StatementBinder query, @NotNull Task session) throws IOException, SQLException {
+        return route((StatementBinder) session.invoke(query));
     }
 
-    public static final ResultSet lookup(@NotNull Query query) {
+    public static final ResultSet lookup(@NotNull StatementBinder query) {
         DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getHost().getService(DatabaseManager.class);
         return databaseHandler.runQuery(query);
     }
 
-    public static final ResultSet lookup(@NotNull Query query, @NotNull Task session) throws IOException, SQLException {
-        return lookup((Query) session.invoke(query));
+    public static final ResultSet lookup(@NotNull StatementBinder query, @NotNull Task session) throws IOException, SQLException {
+        return lookup((StatementBinder) session.invoke(query));
     }
 
     // Runs the query and closes it afterwards
-    public static final int count(@NotNull Query query) throws IOException {
+    public static final int count(@NotNull StatementBinder query) throws IOException {
         DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getHost().getService(DatabaseManager.class);
         Closeable closeable = (Closeable) query;
         Throwable cause = null;
@@ -47,7 +50,7 @@ final class QueryRouter {
             cause = t;
             throw t;
         } finally {
-            Closeables.closeFinally(closeable, cause);
+            CloseableKt.closeFinally(closeable, cause);
         }
     }
 

@@ -19,49 +19,49 @@ public class StatementBinder implements Closeable {
    private byte paramIndex;
 
    public StatementBinder setBoolean(boolean value) throws SQLException {
-      setParamIndex(this, UnsignedByte.of((byte)(getParamIndex(this) + 1)));
+      setParamIndex(this, (byte)(getParamIndex(this) + 1));
       this.statement.setBoolean(getParamIndex(this) & 255, value);
       return this;
    }
 
    public final StatementBinder setBytes(@NotNull byte[] value) throws SQLException {
-      setParamIndex(this, UnsignedByte.of((byte)(getParamIndex(this) + 1)));
+      setParamIndex(this, (byte)(getParamIndex(this) + 1));
       this.statement.setBytes(getParamIndex(this) & 255, value);
       return this;
    }
 
    public final StatementBinder setByte(byte value) throws SQLException {
-      setParamIndex(this, UnsignedByte.of((byte)(getParamIndex(this) + 1)));
+      setParamIndex(this, (byte)(getParamIndex(this) + 1));
       this.statement.setInt(getParamIndex(this) & 255, value & 255);
       return this;
    }
 
    public final StatementBinder setInt(int value) throws SQLException {
-      setParamIndex(this, UnsignedByte.of((byte)(getParamIndex(this) + 1)));
+      setParamIndex(this, (byte)(getParamIndex(this) + 1));
       this.statement.setInt(getParamIndex(this) & 255, value);
       return this;
    }
 
    public final StatementBinder setLong(long value) throws SQLException {
-      setParamIndex(this, UnsignedByte.of((byte)(getParamIndex(this) + 1)));
+      setParamIndex(this, (byte)(getParamIndex(this) + 1));
       this.statement.setLong(getParamIndex(this) & 255, value);
       return this;
    }
 
    public final StatementBinder setNumber(@NotNull Number value) throws SQLException {
-      setParamIndex(this, UnsignedByte.of((byte)(getParamIndex(this) + 1)));
+      setParamIndex(this, (byte)(getParamIndex(this) + 1));
       this.statement.setLong(getParamIndex(this) & 255, value.longValue());
       return this;
    }
 
    public final StatementBinder setString(@Nullable String value) throws SQLException {
-      setParamIndex(this, UnsignedByte.of((byte)(getParamIndex(this) + 1)));
+      setParamIndex(this, (byte)(getParamIndex(this) + 1));
       this.statement.setString(getParamIndex(this) & 255, value);
       return this;
    }
 
    public final StatementBinder setTimestamp(@NotNull Timestamp value) throws SQLException {
-      setParamIndex(this, UnsignedByte.of((byte)(getParamIndex(this) + 1)));
+      setParamIndex(this, (byte)(getParamIndex(this) + 1));
       this.statement.setTimestamp(getParamIndex(this) & 255, value);
       return this;
    }

@@ -9,13 +9,13 @@ final class StatementCloser extends LambdaBase implements UnaryCallback {
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.close((StatementBuilder) arg);
+        return this.close((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder close(@NotNull StatementBuilder arg) throws SQLException {
-        StatementBuilder stmt = arg;
-        return stmt.finish();
+    public final StatementBinder close(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder stmt = arg;
+        return stmt.setNow();
     }
 
     StatementCloser() {

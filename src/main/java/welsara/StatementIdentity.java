@@ -9,13 +9,13 @@ final class StatementIdentity extends LambdaBase implements UnaryCallback {
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.identity((StatementBuilder) arg);
+        return this.identity((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder identity(@NotNull StatementBuilder arg) throws SQLException {
-        StatementBuilder stmt = arg;
-        return stmt.finish();
+    public final StatementBinder identity(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder stmt = arg;
+        return stmt.setNow();
     }
 
     StatementIdentity() {

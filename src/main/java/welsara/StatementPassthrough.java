@@ -9,13 +9,13 @@ final class StatementPassthrough extends LambdaBase implements UnaryCallback {
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.pass((StatementBuilder) arg);
+        return this.pass((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder pass(@NotNull StatementBuilder arg) throws SQLException {
-        StatementBuilder stmt = arg;
-        return stmt.finish();
+    public final StatementBinder pass(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder stmt = arg;
+        return stmt.setNow();
     }
 
     StatementPassthrough() {

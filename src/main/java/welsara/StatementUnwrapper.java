@@ -9,13 +9,13 @@ final class StatementUnwrapper extends LambdaBase implements UnaryCallback {
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.unwrap((StatementBuilder) arg);
+        return this.unwrap((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder unwrap(@NotNull StatementBuilder arg) throws SQLException {
-        StatementBuilder stmt = arg;
-        return stmt.finish();
+    public final StatementBinder unwrap(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder stmt = arg;
+        return stmt.setNow();
     }
 
     StatementUnwrapper() {

@@ -7,28 +7,28 @@ import org.jetbrains.annotations.NotNull;
 final class StringBinderWithHandler extends LambdaBase implements UnaryCallback {
     protected final String first;
     protected final String second;
-    protected final BuilderHandler handler;
+    protected final FlaggedRecord handler;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.bindAll((StatementBuilder) arg);
+        return this.bindAll((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder bindAll(@NotNull StatementBuilder arg) throws SQLException {
-        StatementBuilder stmt2 = arg;
+    public final StatementBinder bindAll(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder stmt2 = arg;
         String[] ss = new String[] { this.first, this.second };
         for (String s : ss) {
-            stmt2.column(s);
+            stmt2.setString(s);
         }
 
-        BuilderHandler handler = this.handler;
-        handler.accept(stmt2);
+        FlaggedRecord handler = this.handler;
+        handler.applyTo(stmt2);
 
         return stmt2;
     }
 
-    StringBinderWithHandler(@NotNull String first, @NotNull String second, @NotNull BuilderHandler handler) {
+    StringBinderWithHandler(@NotNull String first, @NotNull String second, @NotNull FlaggedRecord handler) {
         super(1);
         this.first = first;
         this.second = second;

@@ -7,26 +7,26 @@ import org.jetbrains.annotations.NotNull;
 final class StringBinderWithProvider extends LambdaBase implements UnaryCallback {
     protected final String first;
     protected final String second;
-    protected final ValueProvider provider;
+    protected final FormatToken provider;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.bindAll((StatementBuilder) arg);
+        return this.bindAll((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder bindAll(@NotNull StatementBuilder arg) throws SQLException {
-        StatementBuilder stmt2 = arg;
+    public final StatementBinder bindAll(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder stmt2 = arg;
         String[] ss = new String[] { this.first, this.second };
         for (String s : ss) {
-            stmt2.column(s);
+            stmt2.setString(s);
         }
 
-        ValueProvider provider = this.provider;
-        return stmt2.add(provider.provide());
+        FormatToken provider = this.provider;
+        return stmt2.setByte(provider.getKind());
     }
 
-    StringBinderWithProvider(@NotNull String first, @NotNull String second, @NotNull ValueProvider provider) {
+    StringBinderWithProvider(@NotNull String first, @NotNull String second, @NotNull FormatToken provider) {
         super(1);
         this.first = first;
         this.second = second;

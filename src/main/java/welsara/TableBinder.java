@@ -6,23 +6,23 @@ import org.jetbrains.annotations.NotNull;
 
 final class TableBinder extends LambdaBase implements UnaryCallback {
     protected final String table;
-    protected final BuilderHandler handler;
+    protected final FlaggedRecord handler;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.bindTable((StatementBuilder) arg);
+        return this.bindTable((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBuilder bindTable(@NotNull StatementBuilder arg) throws SQLException {
-        StatementBuilder stmt2 = arg;
-        StatementBuilder bound = stmt2.column(this.table);
-        BuilderHandler handler = this.handler;
-        handler.accept(bound);
+    public final StatementBinder bindTable(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder stmt2 = arg;
+        StatementBinder bound = stmt2.setString(this.table);
+        FlaggedRecord handler = this.handler;
+        handler.applyTo(bound);
         return bound;
     }
 
-    TableBinder(@NotNull String table, @NotNull BuilderHandler handler) {
+    TableBinder(@NotNull String table, @NotNull FlaggedRecord handler) {
         super(1);
         this.table = table;
         this.handler = handler;

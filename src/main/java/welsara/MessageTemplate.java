@@ -1,0 +1,101 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+// SQL text as a value: the static functions work on the bare text, of() boxes it for prepare().
+final class MessageTemplate implements CharSequence {
+   private final String text;
+
+   private MessageTemplate(String text) {
+      this.text = text;
+   }
+
+   @NotNull
+   public static final String create(@NotNull String text) {
+      return text;
+   }
+
+   @NotNull
+   public static final MessageTemplate of(@NotNull String text) {
+      return new MessageTemplate(text);
+   }
+
+   @NotNull
+   public static final String unwrap(@NotNull String text) {
+      return text;
+   }
+
+   @NotNull
+   public final String unbox() {
+      return this.text;
+   }
+
+   // The text the logging binder shows for this statement.
+   @Nullable
+   public final String label() {
+      return this.text;
+   }
+
+   @NotNull
+   public static final String append(@NotNull String text, @NotNull CharSequence part) {
+      return text + ' ' + part;
+   }
+
+   @NotNull
+   public static final String appendAndKey(@NotNull String text, @NotNull CharSequence assignments) {
+      return text + " SET " + assignments;
+   }
+
+   @NotNull
+   public static final String where(@NotNull String text, @NotNull CharSequence condition) {
+      return text + " WHERE " + condition;
+   }
+
+   @NotNull
+   public static final String appendFirstPart(@NotNull String text, @NotNull CharSequence condition) {
+      return text + " AND " + condition;
+   }
+
+   @NotNull
+   public static final String orderBy(@NotNull String text, @NotNull CharSequence order) {
+      return text + " ORDER BY " + order;
+   }
+
+   @NotNull
+   public static final String limit(@NotNull String text, @NotNull Number count) {
+      return text + " LIMIT " + count;
+   }
+
+   @Override
+   public int length() {
+      return this.text.length();
+   }
+
+   @Override
+   public char charAt(int index) {
+      return this.text.charAt(index);
+   }
+
+   @NotNull
+   @Override
+   public CharSequence subSequence(int start, int end) {
+      return this.text.subSequence(start, end);
+   }
+
+   @NotNull
+   @Override
+   public String toString() {
+      return this.text;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      return other instanceof MessageTemplate && this.text.equals(((MessageTemplate) other).text);
+   }
+
+   @Override
+   public int hashCode() {
+      return this.text.hashCode();
+   }
+}
