@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +10,7 @@ abstract class AbstractTask
    private final DebugLogger plugin;
    private final UserDataModule configuration;
    private final PunishmentHandler registry;
-   private final ConnectionManager scheduler;
+   private final DatabaseManager scheduler;
    private final PluginHost context;
    private static final ThreadLocal senderHolder = new ThreadLocal<CommandSender2>();
 
@@ -25,7 +26,7 @@ abstract class AbstractTask
       return registry;
    }
 
-   public final ConnectionManager getScheduler() {
+   public final DatabaseManager getScheduler() {
       return scheduler;
    }
 
@@ -37,8 +38,7 @@ abstract class AbstractTask
 
    @Override
    public void run() {
-      TaskErrors.raise();
-      throw null;
+      throw new NotImplementedError();
    }
 
    public void onPreExecute() {
@@ -62,9 +62,9 @@ abstract class AbstractTask
       service = this.context.getService(PunishmentHandler.class);
 
       registry = (PunishmentHandler) service;
-      service = this.context.getService(ConnectionManager.class);
+      service = this.context.getService(DatabaseManager.class);
 
-      scheduler = (ConnectionManager) service;
+      scheduler = (DatabaseManager) service;
    }
 
    public static final ThreadLocal getSenderHolder() {

@@ -3,6 +3,7 @@ package welsara;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,6 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class ArgumentResolver {
+   static final ArgumentResolver instance = new ArgumentResolver(null);
    private static String[] strings = new String[]{StringDecoder.decode("", 1338420234), StringDecoder.decode("", -127848214),
            StringDecoder.decode("", -852947004), StringDecoder.decode("", -990561618),
            StringDecoder.decode("", -551594241), StringDecoder.decode("", 1708163921),
@@ -24,11 +26,11 @@ final class ArgumentResolver {
    }
 
    public final boolean isWildcard(@Nullable String str) {
-      return Intrinsics.areEqual((Object) str, (Object) strings[0]) || StringUtils.equalsText(str, strings[1], true) || StringUtils.equalsText(str, strings[2], true);
+      return Intrinsics.areEqual((Object) str, (Object) strings[0]) || StringsKt.equals(str, strings[1], true) || StringsKt.equals(str, strings[2], true);
    }
 
    public final boolean isAllKeyword(@Nullable String str) {
-      return StringUtils.equalsText(str, strings[3], true) || StringUtils.equalsText(str, strings[4], true);
+      return StringsKt.equals(str, strings[3], true) || StringsKt.equals(str, strings[4], true);
    }
 
    public final Scope findMatch(@NotNull CommandSender2 sender, @NotNull List args, @NotNull String fallback, boolean extractFromList) {
@@ -36,7 +38,7 @@ final class ArgumentResolver {
       while (iterator.hasNext()) {
          String arg = (String) iterator.next();
          if (arg.length() >= 7) {
-            if (StringUtils.startsWithDefault(arg.toLowerCase(Locale.ENGLISH), strings[6], false, 2, null)) {
+            if (StringsKt.startsWith(arg.toLowerCase(Locale.ENGLISH), strings[6], false)) {
                String resolved = this.resolveName(arg.substring(7), fallback, sender);
                if (extractFromList) {
                   iterator.remove();
@@ -47,7 +49,7 @@ final class ArgumentResolver {
          if (Intrinsics.areEqual((Object) arg, (Object) strings[8])) {
             return this.getInstance();
          }
-         if (StringUtils.startsWithCharDefault((CharSequence) arg, '-', false, 2, null) && StringUtils.endsWithCharDefault((CharSequence) arg, 'g', false, 2, null)) {
+         if (StringsKt.startsWith((CharSequence) arg, '-', false) && StringsKt.endsWith((CharSequence) arg, 'g', false)) {
             if (extractFromList) {
                iterator.remove();
             }
@@ -87,7 +89,7 @@ final class ArgumentResolver {
    }
 
    public final boolean matches(@NotNull String first, @NotNull String second) {
-      return !this.isWildcard(first) && !this.isWildcard(second) ? StringUtils.equalsText(first, second, true) : true;
+      return !this.isWildcard(first) && !this.isWildcard(second) ? StringsKt.equals(first, second, true) : true;
    }
 
    private ArgumentResolver() {

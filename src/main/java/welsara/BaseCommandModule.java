@@ -13,11 +13,12 @@ abstract class BaseCommandModule extends AbstractCommandManager {
         while (iterator.hasNext()) {
             SubCommand command;
             command = iterator.next();
-            this.registerCommand2((SubCommand) new BungeeCommand(command, command.getPermission(), this.context, new String[0]));
+            this.registerCommand((SubCommand) new BungeeCommand(command, command.getPermission(), this.context, new String[0]));
         }
     }
 
-    public void registerCommand2(SubCommand command) {
+    @Override
+    public void registerCommand(SubCommand command) {
         Plugin plugin = (Plugin) this.context;
         plugin.getProxy().getPluginManager().registerCommand(plugin, (BungeeCommand) command);
     }

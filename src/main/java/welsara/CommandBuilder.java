@@ -27,7 +27,7 @@ final class CommandBuilder extends LambdaBase implements UnaryCallback {
         String tag = it.getSettings().getCollation();
 
         // the collation is only appended for driver types that take one
-        return MessageTemplate.wrap(MessageTemplate.append(head,
+        return MessageTemplate.of(MessageTemplate.append(head,
                 (CharSequence) (DatabaseManager.Companion.usesCollation(it.getSettings().getType())
                         ? temp + strings[3] + size + ')' + tag + tail
                         : temp + strings[4] + size + ')' + tail)));

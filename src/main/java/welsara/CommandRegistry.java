@@ -6,6 +6,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.function.Predicate;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -20,20 +23,20 @@ final class CommandRegistry extends BaseCommandModule {
     @Override
     public Collection loadCommands() {
         Collection commands = super.loadCommands();
-        commands.removeIf((Predicate) CommandFilter.INSTANCE);
+        commands.removeIf((Predicate) SubCommandNamePredicate.INSTANCE);
         return commands;
     }
 
     @Override
-    public void executeCommand(@NotNull SubCommand subCommand, @NotNull CommandSender commandSender, @NotNull String[] arguments) {
+    public void executeCommand(@NotNull SubCommand subCommand, @NotNull CommandSender2 commandSender, @NotNull String[] arguments) {
         dispatchCommand(commandSender, subCommand.getName(), arguments);
     }
 
     @Override
-    public void dispatchCommand(@NotNull CommandSender sender, @NotNull String label, @NotNull String[] arguments) {
+    public void dispatchCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] arguments) {
         boolean allNonBlank = true;
         for (String argument : arguments) {
-            if (TextHelper.isBlank(argument)) {
+            if (StringsKt.isBlank(argument)) {
                 allNonBlank = false;
                 break;
             }
@@ -44,40 +47,39 @@ final class CommandRegistry extends BaseCommandModule {
         } else {
             Collection filtered = new ArrayList();
             for (String argument : arguments) {
-                if (!TextHelper.isBlank(argument)) {
+                if (!StringsKt.isBlank(argument)) {
                     filtered.add(argument);
                 }
             }
             filteredArguments = (String[]) filtered.toArray(new String[0]);
         }
-        String trimmedLabel = TextHelper.substringBefore(label, messages[3], null, 2, null);
-        BaseCommand builtCommand = (BaseCommand) findCommand(trimmedLabel);
+        String trimmedLabel = StringsKt.substringBefore(label, messages[3], label);
+        BaseCommand builtCommand = (BaseCommand) getCommand(trimmedLabel);
         if (builtCommand != null) {
             String permission = builtCommand.getPermission();
             if (permission != null && !sender.hasPermission(permission)) {
-                Messenger.MESSAGES.sendMessage(sender, (CharSequence) Message.PERMISSION_DENIED);
+                AbstractTask.messageSink.sendMessage(sender, (CharSequence) Message.PERMISSION_DENIED);
                 return;
             }
-            this.context.runSync(new CommandTask(sender, filteredArguments, builtCommand, trimmedLabel));
+            this.context.runSync(new ExecuteTask(sender, filteredArguments, builtCommand, trimmedLabel));
             return;
         }
-        String[] normalizedArguments = PunishmentUtilsKt.normalizeCommand(BaseCommand.HELPER, trimmedLabel, filteredArguments);
-        BaseCommand aliasCommand = (BaseCommand) findCommand(messages[4]);
+        String[] normalizedArguments = PunishmentUtilsKt.normalizeCommand(BaseCommand.REGISTRY, trimmedLabel, filteredArguments);
+        BaseCommand aliasCommand = (BaseCommand) getCommand(messages[4]);
         if (aliasCommand != null) {
-            this.context.runSync(new CommandTask(sender, normalizedArguments, aliasCommand, trimmedLabel));
+            this.context.runSync(new ExecuteTask(sender, normalizedArguments, aliasCommand, trimmedLabel));
             return;
         }
-        BaseCommand baseCommand = (BaseCommand) CommandFactory.create();
-        throw null;
+        AbstractTask.messageSink.sendMessage(sender, (CharSequence) Message.COMMAND_NOT_FOUND);
     }
 
     @Override
     public void init() {
-        ((LogService) this.context.getService(LogService.class)).init();
+        ((DebugLogger) this.context.getService(DebugLogger.class)).init();
         super.init();
         this.context.setEventBus(this);
         Iterable loadedCommands = (Iterable) getLoadedCommands();
-        Collection validCommands = new ArrayList(CollectionHelper.collectionSizeOrDefault(loadedCommands, 10));
+        Collection validCommands = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadedCommands, 10));
         // Wrap every loaded command together with its aliases
         for (SubCommand baseCommand : (Iterable<SubCommand>) loadedCommands) {
             PluginHost context = this.context;
@@ -114,7 +116,7 @@ final class CommandRegistry extends BaseCommandModule {
         for (SubCommand command : (Iterable<SubCommand>) validCommands) {
             registerCommand(command);
         }
-        for (String aString : BaseCommand.HELPER.getNames()) {
+        for (String aString : BaseCommand.REGISTRY.getSubcommands()) {
             StringBuilder aliasBuilder = new StringBuilder().append(messages[18]);
             String aliasSuffix;
             switch (aString.hashCode()) {
@@ -193,7 +195,7 @@ final class CommandRegistry extends BaseCommandModule {
                     break;
             }
             String aliasLabel = aliasBuilder.append(aliasSuffix).toString();
-            SubCommand aliasCommand = (SubCommand) new AliasCommand(aString, aliasLabel, this);
+            SubCommand aliasCommand = (SubCommand) new PermissionCommand(aString, aliasLabel, this);
             PluginHost context = this.context;
             String permission = aliasCommand.getPermission();
             String name = aliasCommand.getName();
@@ -229,17 +231,17 @@ final class CommandRegistry extends BaseCommandModule {
 
     @Override
     public void registerCommand(@Nullable SubCommand command) {
-        if ((command instanceof WrappedCommand) && BaseCommand.HELPER.accepts(command)) {
+        if ((command instanceof WrappedCommand) && BaseCommand.REGISTRY.isFilteredSubCommand(command)) {
             super.registerCommand(command);
         }
     }
 
     @Override
-    public List tabComplete(@Nullable SubCommand command, @NotNull String alias, @NotNull CommandSender sender, @NotNull String[] arguments) {
+    public List tabComplete(@Nullable SubCommand command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] arguments) {
         if (arguments.length != 0 && sender.hasPermission(messages[118])) {
-            return BaseCommand.HELPER.complete(command, alias, sender, this.context, arguments);
+            return BaseCommand.REGISTRY.complete(command, alias, sender, this.context, arguments);
         }
-        return CollectionHelper.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     public CommandRegistry(@NotNull PluginHost plugin) {

@@ -1,7 +1,7 @@
 package welsara;
 
 final class DataServiceProvider extends LambdaBase implements ValueSupplier {
-   protected final QueueHost host;
+   protected final BaseModule host;
 
    @Override
    public Object get() {
@@ -9,10 +9,10 @@ final class DataServiceProvider extends LambdaBase implements ValueSupplier {
    }
 
    public final QueueProcessor initStrings() {
-      return (QueueProcessor)this.host.services.get(QueueProcessor.class);
+      return (QueueProcessor)this.host.context.getService(QueueProcessor.class);
    }
 
-   DataServiceProvider(QueueHost host) {
+   DataServiceProvider(BaseModule host) {
       super(0);
       this.host = host;
    }

@@ -58,7 +58,7 @@ final class DatabaseCleanupTask implements Runnable {
                   Statement statement = (Statement)statementResource;
                   if (DatabaseManager.Companion.isMySql(database.getLogger().getConfig().getDatabaseType())) {
                      Intrinsics.checkNotNullExpressionValue(statement, strings[0]);
-                     for (Table table : Table.getAll()) {
+                     for (Table table : Table.all()) {
                         if (Intrinsics.areEqual((Object)database.getLogger().getConfig().getTableEngine(), (Object)strings[1])) {
                            ResultSet answer = statement.executeQuery(strings[2] + table + '\'');
                            if (answer.next()) {
@@ -105,7 +105,7 @@ final class DatabaseCleanupTask implements Runnable {
                         String[] legacyColumns = new String[]{strings[22], strings[23], strings[24]};
 
                         try {
-                           for (Table table : Table.getAll()) {
+                           for (Table table : Table.all()) {
                               if (table.isMigratable()) {
                                  DatabaseManager.migrateTable(database, columns, statement, table, (String)holder.value);
                               } else if (table == Table.LEGACY) {

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Duration formatter backed by {@link System#nanoTime()}.
  */
-class DefaultDurationFormatter implements DurationFormatter {
+class DefaultDurationFormatter implements ClockSource {
     @Override
     public long currentNanos() {
         return System.nanoTime();

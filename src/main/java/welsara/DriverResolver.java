@@ -2,6 +2,7 @@ package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -66,7 +67,7 @@ final class DriverResolver {
             if (!file.exists()) {
                 return null;
             }
-            String string = DebugLogger.SHARED.digest(FileBytes.read(file));
+            String string = DebugLogger.SHARED.digest(FilesKt.readBytes(file));
             if (driverInfo.getChecksum() != null && !Intrinsics.areEqual((Object) driverInfo.getChecksum(), (Object) string)) {
                 file.delete();
                 throw (Throwable) new ChecksumMismatchException(file, driverInfo.getChecksum(), string);

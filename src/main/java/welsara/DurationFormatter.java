@@ -1,62 +1,44 @@
 package welsara;
 
-import java.util.concurrent.TimeUnit;
+/**
+ * Writes milliseconds as days, hours, minutes and seconds, in the units {@link DurationParser} reads.
+ */
+final class DurationFormatter {
 
-interface DurationFormatter {
-   DurationFormatter CLOCK = Clocks.system();
+    private static final long[] UNIT_MILLIS = {86400000L, 3600000L, 60000L, 1000L};
 
-   static long nanos() {
-      return CLOCK.currentNanos();
-   }
+    private static final char[] UNIT_NAMES = {'d', 'h', 'm', 's'};
 
-   long currentNanos();
+    private DurationFormatter() {
+    }
 
-   static long millis(long value) {
-      return CLOCK.toMillis(value);
-   }
+    /**
+     * @param compact whether the units are written without the style's separator
+     */
+    public static String format(DurationStyle style, long millis, boolean compact) {
+        StringBuilder sb = new StringBuilder();
+        long remaining = Math.abs(millis);
 
-   long toMillis(long value);
+        for (int i = 0; i < UNIT_MILLIS.length; i++) {
+            long amount = remaining / UNIT_MILLIS[i];
+            if (amount > 0L || (i == UNIT_MILLIS.length - 1 && sb.length() == 0)) {
+                if (sb.length() > 0 && !compact) {
+                    sb.append(style.separator);
+                }
 
-   static long millisRange(long start, long end) {
-      return CLOCK.toMillisRange(start, end);
-   }
+                sb.append(amount).append(UNIT_NAMES[i]);
+                remaining -= amount * UNIT_MILLIS[i];
+            }
+        }
 
-   long toMillisRange(long start, long end);
+        return millis < 0L ? '-' + sb.toString() : sb.toString();
+    }
 
-   static long micros(long value) {
-      return CLOCK.toMicros(value);
-   }
+    public static String format(DurationStyle style, long millis, boolean compact, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            compact = false;
+        }
 
-   long toMicros(long value);
-
-   long difference(long start, long end);
-
-   static long elapsed(long start, long end) {
-      return CLOCK.elapsedMillis(start, end);
-   }
-
-   long elapsedMillis(long start, long end);
-
-   static String format(long start, long end) {
-      return CLOCK.formatElapsed(start, end);
-   }
-
-   default String formatElapsed(long start, long end) {
-      long remaining = difference(start, end);
-      StringBuilder sb = new StringBuilder(remaining < 0L ? "-" : "");
-      remaining = Math.abs(remaining);
-
-      for (TimeUnit unit : DurationFormatter.UNITS) {
-         long amount = unit.convert(remaining, TimeUnit.NANOSECONDS);
-         if (amount > 0L) {
-            sb.append(amount).append(UNIT_SUFFIXES[unit.ordinal()]);
-            remaining -= TimeUnit.NANOSECONDS.convert(amount, unit);
-         }
-      }
-
-      return sb.toString();
-   }
-
-   TimeUnit[] UNITS = new TimeUnit[]{TimeUnit.DAYS, TimeUnit.HOURS, TimeUnit.MINUTES, TimeUnit.SECONDS, TimeUnit.MILLISECONDS, TimeUnit.MICROSECONDS, TimeUnit.NANOSECONDS};
-   String[] UNIT_SUFFIXES = new String[]{"", "", "", "", "", "", ""};
+        return format(style, millis, compact);
+    }
 }

@@ -10,13 +10,13 @@ public final class EntryRemovedNotifier implements Runnable {
 
   protected final Collection listeners;
 
-  protected final Database errorHandler;
+  protected final DatabaseManager errorHandler;
 
   protected final PluginHost config;
 
   protected final Entry entry;
 
-  public EntryRemovedNotifier(Collection listeners, Database errorHandler, PluginHost config, Entry entry) {
+  public EntryRemovedNotifier(Collection listeners, DatabaseManager errorHandler, PluginHost config, Entry entry) {
     this.listeners = listeners;
     this.errorHandler = errorHandler;
     this.config = config;
@@ -36,7 +36,7 @@ public final class EntryRemovedNotifier implements Runnable {
       try {
          listener.entryRemoved(this.entry);
       } catch (Throwable e) {
-         ErrorHandler.INSTANCE.handle(this.errorHandler, e);
+         this.errorHandler.handleError(e);
       }
     }
 

@@ -3,6 +3,10 @@ package welsara;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
+
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,11 +40,11 @@ final class IdCodec {
                 tempBuilder.append(c);
                 if (tempBuilder.length() >= GROUP_SIZE) {
                     if (!firstIt) {
-                        if (StringSearch.contains((CharSequence) tempBuilder, (CharSequence) strings[0], false, 2, null)) {
+                        if (StringsKt.contains((CharSequence) tempBuilder, (CharSequence) strings[0], false)) {
                             stringBuilder.append(strings[1]);
-                        } else if (StringSearch.contains((CharSequence) tempBuilder, (CharSequence) strings[2], false, 2, null)) {
+                        } else if (StringsKt.contains((CharSequence) tempBuilder, (CharSequence) strings[2], false)) {
                             stringBuilder.append(strings[3]);
-                        } else if (StringSearch.contains((CharSequence) tempBuilder, (CharSequence) strings[4], false, 2, null)) {
+                        } else if (StringsKt.contains((CharSequence) tempBuilder, (CharSequence) strings[4], false)) {
                             stringBuilder.append(strings[5]);
                         }
                     }
@@ -133,7 +137,7 @@ final class IdCodec {
     }
 
     // Builds 1000 distinct three-character chunks and their reverse mapping
-    private final void fill(SeedSource randomSource) {
+    private final void fill(Random randomSource) {
         int i = 0;
         while (i <= 999) {
             String chunk = nextChunk(randomSource);
@@ -146,8 +150,8 @@ final class IdCodec {
         }
     }
 
-    private final String nextChunk(SeedSource seedSource) {
-        return Long.toString(seedSource.nextLong() & 0xfffL, Radix.check(16));
+    private final String nextChunk(Random seedSource) {
+        return Long.toString(seedSource.nextLong() & 0xfffL, CharsKt.checkRadix(16));
     }
 
     private final String fromIndex(StringBuilder builder) throws LiteException {
@@ -167,7 +171,7 @@ final class IdCodec {
     }
 
     public IdCodec(long seed) {
-        SeedSource seedSource = new SeedSource(seed);
+        Random seedSource = new Random(seed);
         this.offset = 8500 + seedSource.nextInt(4000);
         fill(seedSource);
     }

@@ -1,6 +1,9 @@
 package welsara;
 
 import java.util.HashSet;
+
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,8 +48,8 @@ final class InputValidator {
         if (address == null) {
             return false;
         }
-        return !StringUtils.containsChar(address, '.', false, 2, null) && (StringUtils.contains(address, '.', false, 2, null)
-                && isShortIpv4Like(address) || StringUtils.contains(address, ':', false, 2, null));
+        return StringsKt.contains(address, '.', false)
+                && isShortIpv4Like(address) || StringsKt.contains(address, ':', false);
     }
 
     public final boolean isShortIpv4Like(@NotNull String address) {
@@ -158,10 +161,10 @@ final class InputValidator {
     static {
         INSTANCE = new InputValidator();
         String digits = strings[2];
-        digitChars = WelsaRaKt.toHashSet(digits.toCharArray());
+        digitChars = ArraysKt.toHashSet(digits.toCharArray());
         String hex = strings[3];
-        hexChars = WelsaRaKt.toHashSet(hex.toCharArray());
+        hexChars = ArraysKt.toHashSet(hex.toCharArray());
         String separators = strings[4];
-        separatorChars = WelsaRaKt.toHashSet(separators.toCharArray());
+        separatorChars = ArraysKt.toHashSet(separators.toCharArray());
     }
 }

@@ -1,10 +1,11 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-public final class LanguageCodeProvider extends LambdaBase implements UnaryCallback {
+public final class LanguageCodeProvider extends LambdaBase implements UnaryCallback, Function1 {
     protected final static LanguageCodeProvider INSTANCE;
     private static String[] strings;
 

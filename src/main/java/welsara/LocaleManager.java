@@ -1,8 +1,10 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.IllegalFormatException;
@@ -28,7 +30,7 @@ final class LocaleManager {
       ResourceFileWriter loaded;
       try {
          this.getPlugin().log(strings[0]);
-         loaded = this.getPlugin().loadFile(this.getFile()).get();
+         loaded = this.getPlugin().loadFile(this.getFile());
          loaded.withHeader(ResourceFileWriter.readResourceHeader(strings[1]));
          this.setConfig(loaded);
          ResourceFileWriter current = this.getConfig();
@@ -42,10 +44,10 @@ final class LocaleManager {
                if (stored != null) {
                   message.setValue(current.getString(key, text.toString()));
                   if (stored.length() > 0) {
-                     current.set(key, Message.colorize(stored));
+                     current.set(key, Message.colorize(stored, false));
                   }
                } else {
-                  current.set(key, StringExtensions.replace$default(text.toString(), '§', '&', false, 4, null));
+                  current.set(key, StringsKt.replace(text.toString(), '§', '&', false));
                }
             }
          }
@@ -56,7 +58,7 @@ final class LocaleManager {
             this.setLocale(new Locale(language));
             this.getPlugin().getLogger().info(strings[5] + this.getLocale().getLanguage() + ')');
             if (Intrinsics.areEqual(this.getLocale(), systemLocale)) {
-               String available = strings[6] + LocaleUtils.joinToString$default(Locale.getAvailableLocales(), null, null, null, 0, null, LanguageCodeProvider.INSTANCE, 31, null);
+               String available = strings[6] + ArraysKt.joinToString(Locale.getAvailableLocales(), ", ", "", "", -1, "...", LanguageCodeProvider.INSTANCE);
                Logger logger = this.getPlugin().getLogger();
                String info = strings[7];
                if (available != null && available.length() > 0) {
@@ -74,22 +76,22 @@ final class LocaleManager {
       }
 
       try {
-         loaded.load();
+         loaded.finish();
       } catch (Exception e) {
          this.getPlugin().getLogger().severe(strings[10]);
-         this.getDebugLog().log((Throwable) e);
+         this.getDebugLog().log((Throwable) e, 0);
       }
 
       Message commands = Message.COMMANDS;
       Message kick = Message.KICK;
-      if (StringExtensions.contains$default((CharSequence) commands, strings[11], false, 2, null)
-            || StringExtensions.contains$default((CharSequence) kick, strings[12], false, 2, null)) {
+      if (StringsKt.contains((CharSequence) commands, strings[11], false)
+            || StringsKt.contains((CharSequence) kick, strings[12], false)) {
          commands.text = (CharSequence) commands.replace(strings[13], strings[14]);
          kick.text = (CharSequence) kick.replace(strings[15], strings[16]);
       }
 
       try {
-         Tasks.run$default(Category.FORMAT_CHECK, 0L, false, 2, null);
+         DurationFormatter.format(DurationStyle.DEFAULT, 0L, false, 2, null);
       } catch (Exception e) {
          if (!(e instanceof IllegalFormatException)) {
             throw e;
@@ -119,8 +121,8 @@ final class LocaleManager {
          logger.severe(strings[37] + this.plugin.getRepository().getFile().getParentFile().getAbsolutePath() + strings[38]);
       }
 
-      if (this.debugLog.isEnabled(1)) {
-         this.debugLog.log((Throwable) e);
+      if (this.debugLog.isLevelEnabled(1)) {
+         this.debugLog.log((Throwable) e, 0);
       }
    }
 

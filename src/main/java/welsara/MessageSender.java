@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -7,7 +9,7 @@ final class MessageSender {
     private static String[] messages;
 
     public final ThreadLocal getThreadLocal() {
-        return ThreadContexts.current();
+        return AbstractTask.getSenderHolder();
     }
 
     public final Void throwUnchecked(@Nullable Object message) {
@@ -18,14 +20,14 @@ final class MessageSender {
         if (msg.length() == 0) {
             return;
         }
-        String text = TextUtil.truncate(msg.toString(), 4096);
-        String message = ((MessageFilter) PluginHolder.instance.getPlugin().getService(MessageFilter.class)).filter(receiver, text);
+        String text = StringsKt.take(msg.toString(), 4096);
+        String message = ((MessageComponentParser) ServiceLocator.INSTANCE.getPlugin().getService(MessageComponentParser.class)).prepareMessage(receiver, text);
         if (message != null) {
-            if (!receiver.isConsole() && PluginHolder.instance.getPlugin().getSyncMode() == 0) {
-                LitePlugin plugin = PluginHolder.instance.getPlugin();
+            if (!receiver.isConsole() && ServiceLocator.INSTANCE.getPlugin().getMode() == 0) {
+                PluginHost plugin = ServiceLocator.INSTANCE.getPlugin();
                 // Hand the message to the scheduler only while the plugin is running normally
-                if (plugin.isEnabled() && !plugin.isDisabling()) {
-                    PluginHolder.instance.getPlugin().schedule((Runnable) (new SendMessageTask(receiver, message)));
+                if (plugin.isEnabled() && !plugin.isReady()) {
+                    plugin.runSync((Runnable) (new SendMessageTask(receiver, message)));
                     return;
                 }
             }

@@ -3,23 +3,22 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Restricted
 public final class PermissionCommand extends BaseCommand {
     private final String           permission;
-    private final CommandHandler   handler;
+    private final AbstractCommandManager handler;
     @Override
     public String getPermission() {
         return this.permission;
     }
 
-    public PermissionCommand(@NotNull String name, @Nullable String permission, @NotNull CommandHandler handler) {
-        super(name, handler.prefix);
+    public PermissionCommand(@NotNull String name, @Nullable String permission, @NotNull AbstractCommandManager handler) {
+        super(name, handler.context);
         this.permission = permission;
         this.handler = handler;
     }
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        this.handler.dispatch(sender, this.getName(), args);
+        this.handler.dispatchCommand(sender, this.getName(), args);
     }
 }

@@ -8,14 +8,14 @@ final class PlayerInfoFormatter extends LambdaBase implements Task {
 
    public final MessageTemplate[] format(@NotNull Table table) {
       MessageTemplate[] templates = new MessageTemplate[2];
-      String statement = MessageTemplate.wrap(strings[0] + table);
+      String statement = MessageTemplate.create(strings[0] + table);
       CacheListener listener = this.listener;
       String prefix = strings[1];
       int length = 32;
       String suffix = strings[2];
       String options = listener.getConfig().getTableSuffix();
       templates[0] = MessageTemplate.of(
-         MessageTemplate.appendChecked(
+         MessageTemplate.append(
             statement,
             (CharSequence)(ConnectionManager.Companion.isSupported(listener.getConfig().getDatabaseType())
                ? prefix + strings[3] + length + ')' + options + suffix
@@ -23,8 +23,8 @@ final class PlayerInfoFormatter extends LambdaBase implements Task {
          )
       );
       templates[1] = MessageTemplate.of(
-         MessageTemplate.appendAndEncode(
-            MessageTemplate.appendAndKey(MessageTemplate.wrap(strings[5] + table), (CharSequence)strings[6]), (CharSequence)strings[7]
+         MessageTemplate.where(
+            MessageTemplate.appendAndKey(MessageTemplate.create(strings[5] + table), (CharSequence)strings[6]), (CharSequence)strings[7]
          )
       );
       return templates;

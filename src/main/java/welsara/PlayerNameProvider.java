@@ -11,7 +11,7 @@ public final class PlayerNameProvider extends PlayerProvider {
     /**
      * The log.
      */
-    private final Log log;
+    private final DebugLogger log;
     /**
      * The host.
      */
@@ -40,7 +40,7 @@ public final class PlayerNameProvider extends PlayerProvider {
     public PlayerNameProvider(
             @NotNull PluginHost host) {
         this.host = host;
-        this.log = (Log) this.host.getService(Log.class);
+        this.log = (DebugLogger) this.host.getService(DebugLogger.class);
     }
 
     private static void initStrings() {

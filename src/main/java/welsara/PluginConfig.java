@@ -2,7 +2,11 @@ package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,6 +21,8 @@ import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
 
 /**
  * A class for holding configuration for WelsaRa.
@@ -139,7 +145,7 @@ final class PluginConfig {
     private final int logLevel;
     private final byte dataVersion;
     private final PluginHost plugin;
-    private final Settings settings;
+    private final SenderLookup settings;
     private static String[] strings;
 
     static {
@@ -617,8 +623,8 @@ final class PluginConfig {
     public final Pair loadServerKey(boolean regenerate) {
         DebugLogger debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
         String name = settings.getString(strings[22], strings[23]);
-        if (ServerNames.VALIDATOR.isInvalid(name)) {
-            debugLogger.log((Object) (strings[24] + name + strings[25]));
+        if (ServerNames.VALIDATOR.containsMatchIn(name)) {
+            debugLogger.debug((Object) (strings[24] + name + strings[25]));
             name = strings[26];
         }
         String key = (String) null;
@@ -626,7 +632,7 @@ final class PluginConfig {
         File file = new File(dataFolder, strings[27]);
         try {
             boolean save = regenerate || !file.exists();
-            Settings keySettings = plugin.loadFile(file).getRoot();
+            ResourceFileWriter keySettings = plugin.loadFile(file);
             String storedKey = keySettings.getString(strings[28], null);
             if (storedKey != null && storedKey.length() == 32) {
                 key = storedKey;
@@ -636,7 +642,7 @@ final class PluginConfig {
             }
             if (save) {
                 keySettings.set(strings[29], (Object) key);
-                keySettings.save();
+                keySettings.finish();
             } else {
                 debugLogger.setKeyGenerated(false);
             }
@@ -649,7 +655,7 @@ final class PluginConfig {
         }
         Pair result = Pairs.pair(name, key);
         if (debugLogger.isLevelEnabled(10)) {
-            debugLogger.log((Object) (strings[30] + (String) result.getSecond() + '"'));
+            debugLogger.debug((Object) (strings[30] + (String) result.getSecond() + '"'));
         }
         return result;
     }
@@ -672,26 +678,26 @@ final class PluginConfig {
     }
 
     @NotNull
-    public final Settings getSettings() {
+    public final SenderLookup getSettings() {
         return this.settings;
     }
 
-    public PluginConfig(@NotNull PluginHost plugin, @NotNull Settings settings) throws ConfigException {
+    public PluginConfig(@NotNull PluginHost plugin, @NotNull SenderLookup settings) throws ParseException {
         this.plugin = plugin;
         this.settings = settings;
         DebugLogger debugLogger = (DebugLogger) this.plugin.getService(DebugLogger.class);
         debugLogger.setConfig(this);
         try {
-            this.plugin.saveDefault(strings[36]);
+            this.plugin.log(strings[36]);
         } catch (Exception e) {
-            debugLogger.log((Throwable) e);
+            debugLogger.log((Throwable) e, 0);
         }
 
         // Settings given as JSON in an environment variable override the file values
         String overrides = System.getenv(strings[37]);
         if (overrides != null) {
             getPlugin().getLogger().info(strings[38] + overrides);
-            HashMap<?, ?> overrideValues = (HashMap<?, ?>) new JsonMapParser().parse(overrides);
+            HashMap<?, ?> overrideValues = (HashMap<?, ?>) new JSONParser().parse(overrides);
             for (Map.Entry<?, ?> entry : overrideValues.entrySet()) {
                 getSettings().set((String) entry.getKey(), entry.getValue());
             }
@@ -702,15 +708,15 @@ final class PluginConfig {
         this.pruneOld = this.settings.getBoolean(strings[42], false);
         this.hideInfo = this.settings.getBoolean(strings[43], false);
         String cleanupDefault = strings[45];
-        this.cleanupInterval = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[44], cleanupDefault), NumberParser.INSTANCE.parse(cleanupDefault, 0.0));
+        this.cleanupInterval = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[44], cleanupDefault), DurationParser.INSTANCE.parse(cleanupDefault, 0.0));
         int dataVersionSetting = this.settings.getInt(strings[46], 16);
-        this.dataVersion = ByteCodes.normalize((byte) dataVersionSetting);
+        this.dataVersion = (byte) dataVersionSetting;
         int levelSetting = this.settings.getInt(strings[47], 0);
         debugLogger.setLevel((byte) Math.max(0, levelSetting));
         this.checkIp = this.settings.getBoolean(strings[48], false);
 
         String localeName = this.settings.getString(strings[49], strings[50]).toLowerCase(Locale.ENGLISH);
-        if (TextUtil.startsWith(localeName, strings[52], false, 2, null)) {
+        if (StringsKt.startsWith(localeName, strings[52], false)) {
             localeName = strings[53];
         }
         this.locale = localeName;
@@ -724,7 +730,7 @@ final class PluginConfig {
             try {
                 File file = new File(this.plugin.getDataFolder(), strings[65]);
                 if (file.exists()) {
-                    Settings fileSettings = this.plugin.loadFile(file).getRoot();
+                    ResourceFileWriter fileSettings = this.plugin.loadFile(file);
                     sqlPrefixSetting = fileSettings.getString(strings[66], sqlPrefixSetting);
                     user = fileSettings.getString(strings[67], user);
                 }
@@ -733,7 +739,7 @@ final class PluginConfig {
             }
         }
         if (!Intrinsics.areEqual((Object) database, (Object) strings[68])) {
-            if (!new TextPattern(strings[70]).matches((CharSequence) database)) {
+            if (!new Regex(strings[70]).matches((CharSequence) database)) {
                 this.plugin.getLogger().warning(strings[71] + database + strings[72]);
                 database = strings[73];
             }
@@ -748,7 +754,7 @@ final class PluginConfig {
         String driver;
         if (!Intrinsics.areEqual((Object) driverSetting, (Object) strings[76])) {
             String[] replacedDrivers = {strings[77], strings[78], strings[79], strings[80]};
-            if (ArrayUtil.contains(replacedDrivers, driverSetting.toLowerCase(Locale.ENGLISH))) {
+            if (ArraysKt.contains(replacedDrivers, driverSetting.toLowerCase(Locale.ENGLISH))) {
                 driver = strings[82];
             } else {
                 driver = driverSetting;
@@ -770,37 +776,37 @@ final class PluginConfig {
             configuredMessages = (String[]) values.toArray(new String[0]);
         }
         // The list must start with the default first entry, otherwise the defaults are used
-        if (!Intrinsics.areEqual((Object) (String) ArrayUtil.getOrNull(configuredMessages, 0), (Object) firstMessage)) {
+        if (!Intrinsics.areEqual((Object) (String) ArraysKt.getOrNull(configuredMessages, 0), (Object) firstMessage)) {
             configuredMessages = defaultMessages;
-            debugLogger.log((Object) (strings[93] + firstMessage + strings[94]));
+            debugLogger.debug((Object) (strings[93] + firstMessage + strings[94]));
         }
         this.messages = configuredMessages;
         this.port = this.settings.getInt(strings[95], 1);
         this.poolSize = this.settings.getInt(strings[96], 10);
         String pollDefault = strings[98];
-        this.pollInterval = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[97], pollDefault), NumberParser.INSTANCE.parse(pollDefault, 0.0));
+        this.pollInterval = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[97], pollDefault), DurationParser.INSTANCE.parse(pollDefault, 0.0));
         String cacheDefault = strings[100];
-        this.cacheDuration = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[99], cacheDefault), NumberParser.INSTANCE.parse(cacheDefault, 0.0));
+        this.cacheDuration = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[99], cacheDefault), DurationParser.INSTANCE.parse(cacheDefault, 0.0));
         String historyDefault = strings[102];
-        this.historyDuration = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[101], historyDefault), NumberParser.INSTANCE.parse(historyDefault, 0.0));
+        this.historyDuration = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[101], historyDefault), DurationParser.INSTANCE.parse(historyDefault, 0.0));
         String sessionDefault = strings[104];
-        this.sessionExpiry = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[103], sessionDefault), NumberParser.INSTANCE.parse(sessionDefault, 0.0));
+        this.sessionExpiry = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[103], sessionDefault), DurationParser.INSTANCE.parse(sessionDefault, 0.0));
 
-        ConfigSection templateSection = this.settings.getSection(strings[105]);
+        SenderLookup templateSection = this.settings.getSection(strings[105]);
         ArrayList entries = new ArrayList<>();
         if (templateSection != null) {
             Collection templateNames = templateSection.getKeys(false);
             for (String templateKey : (Iterable<String>) templateNames) {
-                ConfigSection section = templateSection.getSection(templateKey);
+                SenderLookup section = templateSection.getSection(templateKey);
                 if (section != null) {
                     String[] requiredKeys = {strings[107], strings[108], strings[109]};
                     List<String> missingKeys = new ArrayList<>();
                     for (String requiredKey : requiredKeys) {
-                        if (section.get(requiredKey) == null) {
+                        if (section.getEntry(requiredKey) == null) {
                             missingKeys.add(requiredKey);
                         }
                     }
-                    List<CharSequence> warnings = new ArrayList<>(CollectionUtil.sizeOrDefault(missingKeys, 10));
+                    List<CharSequence> warnings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(missingKeys, 10));
                     for (String missingKey : missingKeys) {
                         CharSequence warning = strings[110] + templateKey + strings[111] + missingKey + strings[112];
                         CharSequence suffix = strings[113];
@@ -816,8 +822,8 @@ final class PluginConfig {
                     String defaultLimit = strings[115];
                     String defaultDuration = strings[116];
                     String templateName = section.getString(strings[117], strings[118]);
-                    long firstLimit = (long) NumberParser.INSTANCE.parse(section.getString(strings[119], defaultLimit), NumberParser.INSTANCE.parse(defaultLimit, 0.0));
-                    long secondLimit = (long) NumberParser.INSTANCE.parse(section.getString(strings[120], defaultLimit), NumberParser.INSTANCE.parse(defaultLimit, 0.0));
+                    long firstLimit = (long) DurationParser.INSTANCE.parse(section.getString(strings[119], defaultLimit), DurationParser.INSTANCE.parse(defaultLimit, 0.0));
+                    long secondLimit = (long) DurationParser.INSTANCE.parse(section.getString(strings[120], defaultLimit), DurationParser.INSTANCE.parse(defaultLimit, 0.0));
                     // A limit of zero or less means no limit
                     if (firstLimit <= 0L) {
                         firstLimit = Long.MAX_VALUE;
@@ -825,12 +831,12 @@ final class PluginConfig {
                     if (secondLimit <= 0L) {
                         secondLimit = Long.MAX_VALUE;
                     }
-                    long firstDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[121], defaultDuration), NumberParser.INSTANCE.parse(defaultDuration, 0.0));
-                    long secondDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[122], defaultDuration), NumberParser.INSTANCE.parse(defaultDuration, 0.0));
-                    long thirdDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[123], defaultDuration), NumberParser.INSTANCE.parse(defaultDuration, 0.0));
-                    long fourthDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[124], defaultDuration), NumberParser.INSTANCE.parse(defaultDuration, 0.0));
+                    long firstDuration = (long) DurationParser.INSTANCE.parse(section.getString(strings[121], defaultDuration), DurationParser.INSTANCE.parse(defaultDuration, 0.0));
+                    long secondDuration = (long) DurationParser.INSTANCE.parse(section.getString(strings[122], defaultDuration), DurationParser.INSTANCE.parse(defaultDuration, 0.0));
+                    long thirdDuration = (long) DurationParser.INSTANCE.parse(section.getString(strings[123], defaultDuration), DurationParser.INSTANCE.parse(defaultDuration, 0.0));
+                    long fourthDuration = (long) DurationParser.INSTANCE.parse(section.getString(strings[124], defaultDuration), DurationParser.INSTANCE.parse(defaultDuration, 0.0));
                     String fifthDefault = strings[126];
-                    long fifthDuration = (long) NumberParser.INSTANCE.parse(section.getString(strings[125], fifthDefault), NumberParser.INSTANCE.parse(fifthDefault, 0.0));
+                    long fifthDuration = (long) DurationParser.INSTANCE.parse(section.getString(strings[125], fifthDefault), DurationParser.INSTANCE.parse(fifthDefault, 0.0));
                     boolean templateFlag = section.getBoolean(strings[127], false);
                     entries.add(new TemplateEntry(templateName, new TemplateLimits(firstLimit, secondLimit), new TemplateDurations(firstDuration, secondDuration, thirdDuration, fourthDuration, fifthDuration), new TemplateFlags(templateFlag)));
                 }
@@ -839,19 +845,19 @@ final class PluginConfig {
         this.templateEntries = (List) entries;
 
         String lastSeenDefault = strings[130];
-        this.lastSeen = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[129], lastSeenDefault), NumberParser.INSTANCE.parse(lastSeenDefault, 0.0));
+        this.lastSeen = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[129], lastSeenDefault), DurationParser.INSTANCE.parse(lastSeenDefault, 0.0));
         String serverHashDefault = strings[132];
-        this.serverHash = (long) NumberParser.INSTANCE.parse(getSettings().getString(strings[131], serverHashDefault), NumberParser.INSTANCE.parse(serverHashDefault, 0.0));
+        this.serverHash = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[131], serverHashDefault), DurationParser.INSTANCE.parse(serverHashDefault, 0.0));
         String serverId = this.settings.getString(strings[133], strings[134]);
         if (Intrinsics.areEqual((Object) serverId, (Object) strings[135])) {
-            Long buildNumber = TextUtil.toLongOrNull(BuildInfo.ID);
+            Long buildNumber = StringsKt.toLongOrNull(BuildInfo.ID);
             if (buildNumber != null) {
                 buildNumber = buildNumber * 127;
             }
             serverId = buildNumber != null ? String.valueOf(buildNumber.longValue()) : strings[136];
         }
         this.serverIdHash = serverId.hashCode();
-        debugLogger.log(Deferred.of((Producer) new ConfigDump(this)));
+        debugLogger.debug(Deferred.of((ValueSupplier) new ConfigDump(this)));
         this.chatCancel = this.settings.getBoolean(strings[137], true);
         this.dumpOnError = this.settings.getBoolean(strings[138], this.settings.getBoolean(strings[139], true));
         this.kickOnJoin = this.settings.getBoolean(strings[140], true);
@@ -867,13 +873,13 @@ final class PluginConfig {
             Collection values = (Collection) getSettings().getList(commandsKey);
             commands = (String[]) values.toArray(new String[0]);
         }
-        List commandList = ArrayConversion.toList(commands);
-        ArrayList spacedCommands = new ArrayList<>(CollectionUtil.sizeOrDefault(commandList, 10));
+        List commandList = ArraysKt.toList(commands);
+        ArrayList spacedCommands = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commandList, 10));
         for (String command : (Iterable<String>) commandList) {
-            spacedCommands.add(TextUtil.endsWith((CharSequence) command, ' ', false, 2, null) ? command : command + ' ');
+            spacedCommands.add(StringsKt.endsWith((CharSequence) command, ' ', false) ? command : command + ' ');
         }
         this.mutedCommands = (List) spacedCommands;
-        this.blacklist = (Set) CollectionUtil.toSet((Iterable) ArrayConversion.toList(commands));
+        this.blacklist = (Set) CollectionsKt.toSet((Iterable) ArraysKt.toList(commands));
         this.whitelistEnabled = this.settings.getBoolean(strings[149], true);
         this.dateFormat = this.settings.getString(strings[150], strings[151]);
 
@@ -886,7 +892,7 @@ final class PluginConfig {
             this.whitelist = (String[]) values.toArray(new String[0]);
         }
         this.debugEnabled = this.settings.getBoolean(strings[154], false);
-        this.logEnabled = this.settings.getFlag(strings[155]);
+        this.logEnabled = this.settings.getBoolean(strings[155], false);
         this.maxLength = this.settings.getInt(strings[156], 9999999);
         this.minLength = this.settings.getInt(strings[157], 20);
         this.prefix = this.settings.getString(strings[158], strings[159]);
@@ -952,8 +958,8 @@ final class PluginConfig {
         this.unbanFormat = this.settings.getString(strings[199], strings[200]);
         this.banFormat = this.settings.getString(strings[201], strings[202]);
         this.unmuteFormat = this.settings.getString(strings[203], strings[204]);
-        CharSequence formatted = (CharSequence) TextFormat.format(this.settings.getString(strings[205], strings[206]), true);
-        this.hashedId = CharTranslator.translate(formatted.toString(), this.dataVersion & 0xff);
+        CharSequence formatted = (CharSequence) Message.colorize(this.settings.getString(strings[205], strings[206]), true);
+        this.hashedId = StringsKt.take(formatted.toString(), this.dataVersion & 0xff);
         this.asyncQueries = this.settings.getBoolean(strings[207], false);
         this.useCache = this.settings.getBoolean(strings[208], false);
         this.maxRetries = this.settings.getInt(strings[209], 1);
@@ -965,8 +971,8 @@ final class PluginConfig {
         int retryDelaySetting = this.settings.getInt(strings[215], 5);
         this.retryDelay = Math.max(0, retryDelaySetting);
         boolean forceUuidSetting = this.settings.getBoolean(strings[216], false);
-        if (this.plugin.getPlatform() == 0 && Environment.INSTANCE.isPresent(strings[217])) {
-            debugLogger.log((Object) strings[218]);
+        if (this.plugin.getMode() == 0 && Environment.INSTANCE.isPresent(strings[217])) {
+            debugLogger.debug((Object) strings[218]);
             forceUuidSetting = true;
         }
         this.forceUuid = forceUuidSetting;
@@ -992,7 +998,7 @@ final class PluginConfig {
             Collection values = (Collection) getSettings().getList(excludedUsersKey);
             excludedUserNames = (String[]) values.toArray(new String[0]);
         }
-        this.excludedUsers = CollectionUtil.toMutableSet((Iterable) ArrayConversion.toList(excludedUserNames));
+        this.excludedUsers = CollectionsKt.toMutableSet((Iterable) ArraysKt.toList(excludedUserNames));
 
         String templatesKey = strings[229];
         String[] defaultTemplates = {strings[230]};
@@ -1003,7 +1009,7 @@ final class PluginConfig {
             Collection values = (Collection) getSettings().getList(templatesKey);
             templateNames = (String[]) values.toArray(new String[0]);
         }
-        this.templates = ArrayConversion.toList(templateNames);
+        this.templates = ArraysKt.toList(templateNames);
 
         // The older key is read first and serves as the default for the newer one
         String ignoredKey = strings[232];
@@ -1023,7 +1029,7 @@ final class PluginConfig {
             Collection values = (Collection) getSettings().getList(ignoredKey);
             ignored = (String[]) values.toArray(new String[0]);
         }
-        this.ignoredNames = ArrayConversion.toList(ignored);
+        this.ignoredNames = ArraysKt.toList(ignored);
 
         String excludedIpsKey = strings[236];
         String[] noExcludedIps = new String[0];
@@ -1034,7 +1040,7 @@ final class PluginConfig {
             Collection values = (Collection) getSettings().getList(excludedIpsKey);
             excludedIpValues = (String[]) values.toArray(new String[0]);
         }
-        this.excludedIps = CollectionUtil.toMutableSet((Iterable) ArrayConversion.toList(excludedIpValues));
+        this.excludedIps = CollectionsKt.toMutableSet((Iterable) ArraysKt.toList(excludedIpValues));
 
         boolean anyMatches = false;
         for (Object ignoredName : (Iterable) this.ignoredNames) {
@@ -1068,7 +1074,7 @@ final class PluginConfig {
         this.logCommands = this.settings.getBoolean(strings[259], true);
         int verbositySetting = this.settings.getInt(strings[260], 1);
         this.verbosity = (byte) Math.min(verbositySetting, 2);
-        this.serverLock = this.settings.getBoolean(strings[261], false) && this.plugin.getPlatform() == 0;
+        this.serverLock = this.settings.getBoolean(strings[261], false) && this.plugin.getMode() == 0;
 
         Logger logger = getPlugin().getLogger();
         if (!isBroadcastWarns()) {
@@ -1084,8 +1090,8 @@ final class PluginConfig {
             logger.warning(strings[265]);
         }
 
-        if (debugLogger.isVerbose()) {
-            CharSequence entriesText = (CharSequence) CollectionUtil.joinToString((Iterable) this.templateEntries, null, null, null, 0, null, null, 63, null);
+        if (debugLogger.isDebugEnabled()) {
+            CharSequence entriesText = (CharSequence) CollectionsKt.joinToString((Iterable) this.templateEntries, ", ", "", "", -1, "...", null);
             CharSequence commandsText = new StringBuilder().append(strings[266]).append(Arrays.toString(commands)).toString();
             CharSequence message;
             if (commandsText.length() > 0) {
@@ -1097,12 +1103,12 @@ final class PluginConfig {
             if (fallbackText.length() > 0) {
                 message = message.toString() + strings[269] + fallbackText;
             }
-            debugLogger.log(message);
+            debugLogger.debug(message);
         }
     }
 
-    public PluginConfig(PluginHost plugin, Settings settings, int mask, DefaultConstructorMarker marker) throws ConfigException {
-        this(plugin, (mask & 2) != 0 ? plugin.getDefaultSettings() : settings);
+    public PluginConfig(PluginHost plugin, SenderLookup settings, int mask, DefaultConstructorMarker marker) throws ParseException {
+        this(plugin, (mask & 2) != 0 ? plugin.getDatabase() : settings);
     }
 
     private static final void initStrings() {

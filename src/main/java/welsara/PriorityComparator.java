@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 
 public final class PriorityComparator implements Comparator {

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -57,7 +58,7 @@ final class PunishmentData {
         this.scope = scope;
         this.server = server;
         String patternValue = this.pattern;
-        this.pattern = patternValue != null ? StringUtils.replace(patternValue, '*', '%', false, 4, null) : null;
+        this.pattern = patternValue != null ? StringsKt.replace(patternValue, '*', '%', false) : null;
     }
 
     public PunishmentData(String player, CharSequence reason, CharSequence comment, String source, String pattern, CommandSender2 scope, String server, int mask, DefaultConstructorMarker defaultArgs) {

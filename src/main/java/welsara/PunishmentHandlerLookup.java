@@ -1,7 +1,7 @@
 package welsara;
 
 final class PunishmentHandlerLookup extends LambdaBase implements ValueSupplier {
-    protected final ServiceModule plugin;
+    protected final BaseModule plugin;
 
     @Override
     public Object get() {
@@ -9,10 +9,10 @@ final class PunishmentHandlerLookup extends LambdaBase implements ValueSupplier 
     }
 
     public final PunishmentHandler lookup() {
-        return (PunishmentHandler)this.plugin.services.get(PunishmentHandler.class);
+        return (PunishmentHandler)this.plugin.context.getService(PunishmentHandler.class);
     }
 
-    PunishmentHandlerLookup(ServiceModule plugin) {
+    PunishmentHandlerLookup(BaseModule plugin) {
         super(0);
         this.plugin = plugin;
     }

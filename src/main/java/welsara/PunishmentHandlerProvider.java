@@ -1,10 +1,10 @@
 package welsara;
 
 final class PunishmentHandlerProvider extends LambdaBase implements ValueSupplier {
-   protected final ConnectionManager manager;
+   protected final DatabaseManager manager;
 
    public final PunishmentHandler getHandler() {
-      return (PunishmentHandler)this.manager.plugin.getComponent(PunishmentHandler.class);
+      return (PunishmentHandler)this.manager.context.getService(PunishmentHandler.class);
    }
 
    @Override
@@ -12,7 +12,7 @@ final class PunishmentHandlerProvider extends LambdaBase implements ValueSupplie
       return this.getHandler();
    }
 
-   PunishmentHandlerProvider(ConnectionManager manager) {
+   PunishmentHandlerProvider(DatabaseManager manager) {
       super(0);
       this.manager = manager;
    }

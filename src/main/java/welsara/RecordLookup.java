@@ -5,12 +5,12 @@ import org.jetbrains.annotations.NotNull;
 final class RecordLookup {
    private static String[] strings;
 
-   public static final StoredRecord find(@NotNull Dispatcher dispatcher, @NotNull String name) {
-      StoredRecord record = RecordRegistry.DEFAULT.lookup(name);
+   public static final NameUuidPair find(@NotNull LookupSource dispatcher, @NotNull String name) {
+      NameUuidPair record = dispatcher.lookup(name);
       if (record != null) {
          return record;
       } else {
-         AbstractTask.console.log(Message.recordNotFound.format(strings[0], name));
+         AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND.replace(strings[0], name));
          throw new DisabledException();
       }
    }

@@ -9,14 +9,14 @@ final class SequenceLambda extends LambdaBase implements Task {
    protected final Task first;
    protected final Task second;
 
-   public final SqlContext andThen(@NotNull SqlContext it) throws IOException, SQLException {
+   public final StatementBinder andThen(@NotNull StatementBinder it) throws IOException, SQLException {
       this.first.invoke(it);
-      return (SqlContext)this.second.invoke(it);
+      return (StatementBinder)this.second.invoke(it);
    }
 
    @Override
    public Object invoke(Object p1) throws IOException, SQLException {
-      return this.andThen((SqlContext)p1);
+      return this.andThen((StatementBinder)p1);
    }
 
    SequenceLambda(Task first, Task second) {

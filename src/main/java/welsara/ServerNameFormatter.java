@@ -43,7 +43,7 @@ final class ServerNameFormatter extends LambdaBase implements UnaryCallback {
         } else {
             ret = msg + strings[6] + it.getSettings().getCharset() + strings[7] + tail;
         }
-        return MessageTemplate.wrap(MessageTemplate.append(head, (CharSequence) ret));
+        return MessageTemplate.of(MessageTemplate.append(head, (CharSequence) ret));
     }
 
     ServerNameFormatter(DriverContext context) {

@@ -22,8 +22,8 @@ public final class ServerNameSync extends LambdaBase implements Task {
          ResultSet result = QueryRunner2.executeQuery(
             database.prepare(
                MessageTemplate.of(
-                  MessageTemplate.appendNumber(
-                     MessageTemplate.wrap(strings[1] + table), (Number)Integer.valueOf(1)
+                  MessageTemplate.limit(
+                     MessageTemplate.create(strings[1] + table), (Number)Integer.valueOf(1)
                   )
                )
             )
@@ -35,7 +35,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
                database.prepare(
                   MessageTemplate.of(
                      MessageTemplate.appendAndKey(
-                        MessageTemplate.wrap(strings[3] + table),
+                        MessageTemplate.create(strings[3] + table),
                         (CharSequence)(strings[4] + version + strings[5] + identifier + '\'')
                      )
                   )
@@ -70,7 +70,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
 
             StatementBinder statement = database.prepare(
                MessageTemplate.of(
-                  MessageTemplate.wrap(
+                  MessageTemplate.create(
                      new StringBuilder().append(strings[9]).append(table).append('(').append(columns)
                         .append(strings[10]).append((CharSequence)placeholders).append(')').toString()
                   )

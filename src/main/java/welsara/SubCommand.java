@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 @InterfaceTag
 interface SubCommand {
-   void execute2(@NotNull CommandSender2 sender, @NotNull String[] args);
+   void execute(@NotNull CommandSender2 sender, @NotNull String[] args);
 
    String getName();
 

@@ -59,7 +59,7 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
 
         DirectoryEntry root = new DirectoryEntry(2, 2, 4, ".");
         this.blockMap.put(2, root);
-        this.pending = new PriorityQueue(10, new EntryComparator(this));
+        this.pending = new PriorityQueue(10, new TapeEntryComparator());
     }
 
     @Override

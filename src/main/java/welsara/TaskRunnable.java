@@ -9,7 +9,7 @@ final class TaskRunnable implements Runnable {
 
    @Override
    public final void run() {
-      Messenger messenger = MessageSender.INSTANCE;
+      MessageSender messenger = AbstractTask.messageSink;
       try {
          messenger.getThreadLocal().set(this.sender);
 
@@ -18,9 +18,9 @@ final class TaskRunnable implements Runnable {
             if (false) {
                throw (SQLException) null;
             }
-            DatabaseManager.runWithDefaults(this.service, false, this.callback, 1, null);
-         } catch (UserMessageException e) {
-            MessageSender.INSTANCE.sendMessage(this.sender, (CharSequence) String.valueOf(e.getText()));
+            this.service.submit(true, this.callback);
+         } catch (MessageException e) {
+            messenger.sendMessage(this.sender, (CharSequence) String.valueOf(e.getText()));
          } catch (SQLException e) {
             this.service.handleError((Throwable) e);
          }

@@ -9,7 +9,7 @@ class TaskScheduler {
         this.period = period;
     }
 
-    ScheduledTask2 obtainTask(TaskAction action) {
+    ScheduledTask2 obtainTask(ConnectionEntry action) {
         return period == 0L ? ScheduledTask2.DISABLED : newTask(action);
     }
 
@@ -17,7 +17,7 @@ class TaskScheduler {
         period = value;
     }
 
-    private final ScheduledTask2 newTask(TaskAction action) {
+    private final ScheduledTask2 newTask(ConnectionEntry action) {
         ScheduledTask2 sch = new ScheduledTask2(action);
         sch.schedule(back, period);
         return sch;

@@ -14,18 +14,6 @@ abstract class TreeCodec {
     public TreeCodec() {
     }
 
-    static {
-        try {
-            registry.put(BuiltinTreeCodec.class, new BuiltinTreeCodec());
-        } catch (NoClassDefFoundError e) {
-        }
-
-        try {
-            registry.put(ExtendedTreeCodec.class, new ExtendedTreeCodec());
-        } catch (NoClassDefFoundError e) {
-        }
-    }
-
     @Nullable
     public static TreeCodec forClass(@NotNull Class<?> type) {
         return registry.get(type);

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +37,8 @@ final class TypeLookup {
             throw new NullPointerException(strings[0]);
          }
 
-         String name = StringsKt.c(text.toLowerCase(locale), 's', (String)null, 2, (Object)null);
+         String lower = text.toLowerCase(locale);
+         String name = StringsKt.substringBeforeLast(lower, 's', lower);
          Iterable types = PunishmentType.Companion.getAll();
          Iterator iterator = types.iterator();
 
@@ -44,7 +46,7 @@ final class TypeLookup {
             Object element;
             if (iterator.hasNext()) {
                Object candidate = iterator.next();
-               if (!StringsKt.c(name, String.valueOf(candidate), true)) {
+               if (!StringsKt.equals(name, String.valueOf(candidate), true)) {
                   continue;
                }
 

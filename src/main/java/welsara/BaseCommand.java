@@ -1,0 +1,65 @@
+package welsara;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A command the manager holds under its name: runs with its sender set for the command's thread.
+ */
+abstract class BaseCommand extends AbstractTask implements SubCommand {
+    protected static final CommandRegistryLookup REGISTRY = new CommandRegistryLookup();
+    private final String name;
+
+    public BaseCommand(@NotNull String name, @NotNull PluginHost context) {
+        super(context);
+        this.name = name;
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Nullable
+    @Override
+    public String getPermission() {
+        return null;
+    }
+
+    @Override
+    public String[] getAliases() {
+        return new String[0];
+    }
+
+    public boolean isSync() {
+        return true;
+    }
+
+    public boolean allowsConsole() {
+        return true;
+    }
+
+    @NotNull
+    @Override
+    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        return this.getContext().getEventBus().tabComplete(this, this.name, sender, args);
+    }
+
+    public final void execute(@NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String label) {
+        ThreadLocal holder = AbstractTask.getSenderHolder();
+        holder.set(sender);
+        try {
+            if (!this.allowsConsole() && !sender.isPlayer()) {
+                AbstractTask.messageSink.throwUnchecked(Message.PLAYER_ONLY);
+            }
+            this.execute(sender, args);
+        } catch (MessageException e) {
+            AbstractTask.sendMessage(sender, String.valueOf(e.getText()));
+        } catch (DisabledException ignored) {
+        } finally {
+            holder.remove();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package welsara;
+
+// One name in a directory of the dump: its inode, the inode of its directory, its type and name.
+final class DirectoryEntry {
+    private final int ino;
+    private final int parentIno;
+    private final int type;
+    private final String name;
+
+    DirectoryEntry(int ino, int parentIno, int type, String name) {
+        this.ino = ino;
+        this.parentIno = parentIno;
+        this.type = type;
+        this.name = name;
+    }
+}

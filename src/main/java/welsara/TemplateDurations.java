@@ -1,0 +1,4 @@
+package welsara;
+
+record TemplateDurations(long first, long second, long third, long fourth, long fifth) {
+}

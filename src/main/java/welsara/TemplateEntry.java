@@ -1,0 +1,4 @@
+package welsara;
+
+record TemplateEntry(String name, TemplateLimits limits, TemplateDurations durations, TemplateFlags flags) {
+}

@@ -1,0 +1,4 @@
+package welsara;
+
+record TemplateFlags(boolean enabled) {
+}

@@ -1,0 +1,4 @@
+package welsara;
+
+record TemplateLimits(long first, long second) {
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+/**
+ * A parsed tree that a TreeCodec reads and writes.
+ */
+interface TreeNode {
+}

@@ -1,0 +1,30 @@
+package welsara;
+
+import java.util.List;
+
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.plugin.TabExecutor;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A BungeeCord command registered under its aliases, completed through the command manager.
+ */
+final class WrappedCommand extends BungeeCommand implements TabExecutor {
+
+    public WrappedCommand(@NotNull SubCommand command, @NotNull PluginHost context, @Nullable String permission, @NotNull String[] aliases) {
+        super(command, permission, context, aliases);
+    }
+
+    @Override
+    public Iterable<String> onTabComplete(CommandSender sender, String[] args) {
+        return this.suggest(this.context.unwrapValue(sender), args);
+    }
+
+    @NotNull
+    @Override
+    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        return this.context.getEventBus().tabComplete(this, this.getName(), sender, args);
+    }
+}

@@ -1,0 +1,7 @@
+package welsara.api;
+
+/**
+ * A punishment entry as handed to other plug-ins.
+ */
+public interface Entry {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Velocity API, written from the plug-in's calls (Velocity is not served by any reachable registry).
+package com.velocitypowered.api.event.proxy;
+
+/** Fired once when the proxy stops. */
+public final class ProxyShutdownEvent {
+}

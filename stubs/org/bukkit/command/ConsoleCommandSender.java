@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit (Spigot) API, written from the plug-in's calls to it.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}
