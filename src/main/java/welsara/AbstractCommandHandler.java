@@ -5,7 +5,7 @@ import java.util.Iterator;
 @RequiresMode(
 	mode = 2
 )
-class AbstractCommandHandler extends AbstractCommandManager {
+abstract class AbstractCommandHandler extends AbstractCommandManager {
    public AbstractCommandHandler(PluginHost context) {
       super(context);
    }

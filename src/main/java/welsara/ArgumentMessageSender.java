@@ -41,7 +41,7 @@ final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
                 db.clearHistory(id, time == Double.MIN_VALUE ? 0L : (long)(db.currentTime() - time));
                 PunishmentUtilsKt.sendTo(this.source, db.format((CharSequence) Message.HISTORY_CLEARED, target));
             } else {
-                AbstractTask.feedback.send(Message.TARGET_NOT_FOUND);
+                AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
                 throw new DisabledException();
             }
 

@@ -22,10 +22,10 @@ public final class AsyncCommandTask extends AbstractTask {
         }
 
         if (this.args.length < 2) {
-            AbstractTask.sender.send((CharSequence) Message.NOT_ENOUGH_ARGUMENTS);
+            AbstractTask.messageSink.throwUnchecked((CharSequence) Message.NOT_ENOUGH_ARGUMENTS);
             throw new DisabledException();
         } else {
-            this.getScheduler().schedule((Task) (new ResultTask(this)));
+            this.getScheduler().submit(false, (Task) (new ResultTask(this)));
         }
     }
 

@@ -1,6 +1,8 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @RequiresMode(mode = 0)
-public final class BukkitCommandHandler extends AbstractCommandHandler {
+public final class BukkitCommandHandler extends AbstractCommand {
     private static String[] strings;
 
     static {
@@ -25,24 +27,24 @@ public final class BukkitCommandHandler extends AbstractCommandHandler {
     }
 
     @Override
-    public void onEnable() {
-        ((Log)host.getService(Log.class)).initialize();
+    public void init() {
+        ((DebugLogger)context.getService(DebugLogger.class)).init();
 
-        host.setEventBus((AbstractCommandManager)this);
+        context.setEventBus((AbstractCommandManager)this);
         registerTabCompleters();
         setPermissionMessages();
 
-        super.onEnable();
+        super.init();
     }
 
     @Override
-    public void onDisable() {
+    public void reload() {
         setPermissionMessages();
     }
 
     private final void registerTabCompleters() {
-        Log log = (Log)host.getService(Log.class);
-        Plugin plugin = BukkitBridge.INSTANCE.asPlugin(host);
+        DebugLogger log = (DebugLogger)context.getService(DebugLogger.class);
+        Plugin plugin = BukkitBridge.INSTANCE.asPlugin(context);
         Map map = plugin.getDescription().getCommands();
 
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -54,7 +56,7 @@ public final class BukkitCommandHandler extends AbstractCommandHandler {
                 }
 
                 pcmd.setTabCompleter((TabCompleter) plugin);
-                if (!Intrinsics.areEqual(pcmd.getPlugin(), host)) {
+                if (!Intrinsics.areEqual(pcmd.getPlugin(), context)) {
                     log.log(1, strings[2] + label + strings[3] + pcmd.getPlugin().getDescription().getName() + '!');
                 }
             }
@@ -63,13 +65,13 @@ public final class BukkitCommandHandler extends AbstractCommandHandler {
     }
 
     private final void setPermissionMessages() {
-        Plugin plugin = BukkitBridge.INSTANCE.asPlugin(host);
+        Plugin plugin = BukkitBridge.INSTANCE.asPlugin(context);
         Map map = plugin.getDescription().getCommands();
 
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String label = (String) entry.getKey();
             PluginCommand pcmd = plugin.getServer().getPluginCommand(label);
-            if (pcmd != null && Intrinsics.areEqual(pcmd.getPlugin(), host)) {
+            if (pcmd != null && Intrinsics.areEqual(pcmd.getPlugin(), context)) {
                 pcmd.setPermissionMessage(Message.NO_PERMISSION.toString());
             }
         }
@@ -85,7 +87,7 @@ public final class BukkitCommandHandler extends AbstractCommandHandler {
             @NotNull String[] args) {
         boolean noBlankArgs = true;
         for (String arg : args) {
-            if (TextUtil.isBlank((CharSequence) arg)) {
+            if (StringsKt.isBlank((CharSequence) arg)) {
                 noBlankArgs = false;
                 break;
             }
@@ -96,36 +98,36 @@ public final class BukkitCommandHandler extends AbstractCommandHandler {
         } else {
             Collection<String> nonBlankArgs = new ArrayList<>();
             for (String arg : args) {
-                if (!TextUtil.isBlank((CharSequence) arg)) {
+                if (!StringsKt.isBlank((CharSequence) arg)) {
                     nonBlankArgs.add(arg);
                 }
             }
             filteredArgs = nonBlankArgs.toArray(new String[0]);
         }
-        CommandSender2 wrapped = host.getSender(sender);
+        CommandSender2 wrapped = context.unwrapValue(sender);
         String name;
         if (command == null || (name = command.getName()) == null) {
             name = label;
         }
         String subLabel = name;
         // strip the namespace prefix from the label passed to the command
-        if (TextUtil.startsWith(name, strings[5], false, 2, null)) {
+        if (StringsKt.startsWith(name, strings[5], false)) {
             subLabel = subLabel.substring(strings[6].length());
         }
         BaseCommand subcommand = (BaseCommand) getCommand(name);
         if (subcommand != null) {
             String permission = subcommand.getPermission();
             if (permission != null && !wrapped.hasPermission(permission)) {
-                Messenger.INSTANCE.send(wrapped, (CharSequence) Message.NO_PERMISSION);
+                AbstractTask.sendMessage(wrapped, (CharSequence) Message.NO_PERMISSION);
                 return true;
             }
             executeSubcommand(wrapped, filteredArgs, subcommand, subLabel);
             return true;
         }
-        String[] fallbackArgs = ArgsUtil.forFallback(BaseCommand.REGISTRY, name, filteredArgs);
+        String[] fallbackArgs = PunishmentUtilsKt.normalizeCommand(BaseCommand.REGISTRY, name, filteredArgs);
         BaseCommand fallback = (BaseCommand) getCommand(strings[9]);
         if (fallback == null) {
-            Messenger.INSTANCE.send(wrapped, (CharSequence) Message.COMMAND_NOT_FOUND);
+            AbstractTask.sendMessage(wrapped, (CharSequence) Message.COMMAND_NOT_FOUND);
             return true;
         }
         executeSubcommand(wrapped, fallbackArgs, fallback, subLabel);
@@ -133,13 +135,13 @@ public final class BukkitCommandHandler extends AbstractCommandHandler {
     }
 
     @Override
-    public List onTabComplete(@Nullable SubCommand sub, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
-        return args.length != 0 && sender.hasPermission(strings[11]) ? BaseCommand.REGISTRY.tabComplete(sub, label, sender, host, args) : CollectionUtils.emptyList();
+    public List tabComplete(@Nullable SubCommand sub, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
+        return args.length != 0 && sender.hasPermission(strings[11]) ? BaseCommand.REGISTRY.complete(sub, label, sender, context, args) : CollectionsKt.emptyList();
     }
 
     private final void executeSubcommand(CommandSender2 sender, String[] filteredArgs, BaseCommand subcommand, String subLabel) {
         if (subcommand.isSync()) {
-            host.runSync((Runnable)(new CommandTask(sender, filteredArgs, subcommand, subLabel)));
+            context.runSync((Runnable)(new ExecuteTask(sender, filteredArgs, subcommand, subLabel)));
         } else {
             subcommand.execute(sender, filteredArgs, subLabel);
         }

@@ -5,17 +5,17 @@ import org.jetbrains.annotations.NotNull;
 public final class ClearHistoryCommand
    extends BaseCommand {
    @Override
-   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
       if (getPlugin().getConfig().isEnabled()) {
          boolean b = !getSender().isOnline();
          Message message = Message.NO_PERMISSION;
          if (b) {
-            messageSink.send((CharSequence) message);
+            messageSink.throwUnchecked((CharSequence) message);
             throw new DisabledException();
          }
       }
       String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) LocaleUtils.getArg(subCommands));
-      ConnectionManager.runTask$default(getScheduler(), false, (Task) new ArgumentMessageSender(this, name, subCommands), 1, null);
+      getScheduler().submit(false, (Task) new ArgumentMessageSender(this, name, subCommands));
    }
 
    public ClearHistoryCommand(@NotNull PluginHost context) {

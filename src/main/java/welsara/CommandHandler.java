@@ -1,6 +1,8 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,10 +19,10 @@ import org.jetbrains.annotations.Nullable;
 final class CommandHandler extends AbstractCommandHandler {
 
     @Override
-    public Collection getSuggestions() {
-        final Collection collection = super.getSuggestions();
+    public Collection loadCommands() {
+        final Collection collection = super.loadCommands();
 
-        collection.removeIf(NamedPlayerPredicate.INSTANCE);
+        collection.removeIf(NameFilter.INSTANCE);
 
         Intrinsics.checkNotNullExpressionValue(collection, strings[1]);
 
@@ -28,46 +30,47 @@ final class CommandHandler extends AbstractCommandHandler {
     }
 
     @Override
-    public void execute(@NotNull SubCommand subCommand, @NotNull CommandSender2 sender, @NotNull String[] args) {
-        dispatch(sender, subCommand.getName(), args);
+    public void executeCommand(@NotNull SubCommand subCommand, @NotNull CommandSender2 sender, @NotNull String[] args) {
+        dispatchCommand(sender, subCommand.getName(), args);
     }
 
 
     @Override
-    public void dispatch(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
-        args = Arrays.stream(args).filter(s -> !StringUtils.isBlank(s)).toArray(String[]::new);
-        final String lowerCaseName = StringUtils.normalizeLabel(label, strings[3], null, 2, null);
+    public void dispatchCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+        args = Arrays.stream(args).filter(s -> !StringsKt.isBlank(s)).toArray(String[]::new);
+        final String lowerCaseName = StringsKt.substringBefore(label, strings[3], label);
         BaseCommand command = (BaseCommand) getCommand(lowerCaseName);
 
         if (command != null) {
             String permission = command.getPermission();
             if (permission != null && !sender.hasPermission(permission)) {
-                AbstractTask.INSTANCE.sendMessage(sender, Message.noPermission);
+                AbstractTask.sendMessage(sender, Message.NO_PERMISSION);
                 return;
             }
-            this.plugin.runSync(new ExecuteTask(sender, args, command, lowerCaseName));
+            this.context.runSync(new ExecuteTask(sender, args, command, lowerCaseName));
             return;
         }
 
-        String[] normalizedArgs = PunishmentUtilsKt.normalizeCommand(BaseCommand.registry, lowerCaseName, args);
+        String[] normalizedArgs = PunishmentUtilsKt.normalizeCommand(BaseCommand.REGISTRY, lowerCaseName, args);
         command = (BaseCommand) getCommand(strings[4]);
 
         if (command == null) {
-            throw new NullPointerException();
+            AbstractTask.sendMessage(sender, Message.COMMAND_NOT_FOUND);
+            return;
         }
-        this.plugin.runSync(new ExecuteTask(sender, normalizedArgs, command, lowerCaseName));
+        this.context.runSync(new ExecuteTask(sender, normalizedArgs, command, lowerCaseName));
     }
 
 
     @Override
-    public void initialize() {
-        ((welsara.Log) this.plugin.getService(welsara.Log.class)).start();
+    public void init() {
+        ((DebugLogger) this.context.getService(DebugLogger.class)).init();
 
-        super.initialize();
-        this.plugin.setEventBus(this);
+        super.init();
+        this.context.setEventBus(this);
 
         Iterable<SubCommand> loaded = getLoadedCommands();
-        List<SubCommand> wrapped = new ArrayList<>(CollectionUtils.sizeOf(loaded, 10));
+        List<SubCommand> wrapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loaded, 10));
         for (SubCommand subCommand : loaded) {
             String name = subCommand.getName();
             String[] aliases;
@@ -80,13 +83,13 @@ final class CommandHandler extends AbstractCommandHandler {
             } else {
                 aliases = new String[]{strings[17] + name};
             }
-            wrapped.add(new TabCompleteCommand(subCommand, this.plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
+            wrapped.add(new TabCompleteCommand(subCommand, this.context, null, Arrays.copyOf(aliases, aliases.length), 4, null));
         }
         for (SubCommand subCommand : wrapped) {
-            addSubCommand(subCommand);
+            registerCommand(subCommand);
         }
 
-        for (String id : BaseCommand.registry.ids()) {
+        for (String id : BaseCommand.REGISTRY.getSubcommands()) {
             String permission;
             if (id.equals(strings[19])) {
                 permission = strings[33];
@@ -124,14 +127,14 @@ final class CommandHandler extends AbstractCommandHandler {
             } else {
                 aliases = new String[]{strings[46] + name};
             }
-            addSubCommand(new TabCompleteCommand(subCommand, this.plugin, null, Arrays.copyOf(aliases, aliases.length), 4, null));
+            registerCommand(new TabCompleteCommand(subCommand, this.context, null, Arrays.copyOf(aliases, aliases.length), 4, null));
         }
     }
 
     @Override
-    public void addSubCommand(@Nullable SubCommand subCommand) {
-        if (subCommand instanceof TabCompleteCommand && BaseCommand.registry.isEnabled(subCommand)) {
-            super.addSubCommand(subCommand);
+    public void registerCommand(@Nullable SubCommand subCommand) {
+        if (subCommand instanceof TabCompleteCommand && BaseCommand.REGISTRY.isFilteredSubCommand(subCommand)) {
+            super.registerCommand(subCommand);
         }
     }
 
@@ -139,9 +142,9 @@ final class CommandHandler extends AbstractCommandHandler {
     @Override
     public List tabComplete(@Nullable SubCommand subCommand, @NotNull String method, @NotNull CommandSender2 commandSender2, @NotNull String[] args) {
         if (args.length != 0 && commandSender2.hasPermission(strings[118])) {
-            return BaseCommand.registry.complete(subCommand, method, commandSender2, plugin, args);
+            return BaseCommand.REGISTRY.complete(subCommand, method, commandSender2, context, args);
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
 

@@ -1,7 +1,10 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +25,7 @@ final class CommandRegistryLookup
     }
     
     public final boolean isHidden(@NotNull final PluginHost host, @Nullable final String commandName) {
-        final DebugLogger logger = host.findService(DebugLogger.class);
+        final DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
         return !logger.getConfig().isUnrestricted() && !logger.getConfig().getAllowedNames().contains((commandName != null) ? commandName : logger.getConfig().getDefaultName());
     }
     
@@ -31,8 +34,8 @@ final class CommandRegistryLookup
     }
     
     public final boolean isFiltered(@NotNull final String commandName) {
-        final DebugLogger logger = Registry.INSTANCE.getHost().findService(DebugLogger.class);
-        return (logger.getConfig().isPrimaryPrefixAllowed() || (!StringUtils.endsWithDefault(commandName, CommandRegistryLookup.strings[48], false, 2, null) && !StringUtils.endsWithDefault(commandName, CommandRegistryLookup.strings[49], false, 2, null))) && (logger.getConfig().isSecondaryPrefixAllowed() || !StringUtils.endsWithDefault(commandName, CommandRegistryLookup.strings[50], false, 2, null)) && (logger.getConfig().isExactCommandAllowed() || !Intrinsics.areEqual((Object)commandName, (Object)CommandRegistryLookup.strings[51]));
+        final DebugLogger logger = (DebugLogger) ServiceLocator.INSTANCE.getPlugin().getService(DebugLogger.class);
+        return (logger.getConfig().isPrimaryPrefixAllowed() || (!StringsKt.endsWith(commandName, CommandRegistryLookup.strings[48], false) && !StringsKt.endsWith(commandName, CommandRegistryLookup.strings[49], false))) && (logger.getConfig().isSecondaryPrefixAllowed() || !StringsKt.endsWith(commandName, CommandRegistryLookup.strings[50], false)) && (logger.getConfig().isExactCommandAllowed() || !Intrinsics.areEqual((Object)commandName, (Object)CommandRegistryLookup.strings[51]));
     }
     
     public final String[] getSubcommands() {
@@ -53,13 +56,13 @@ final class CommandRegistryLookup
     
     public final List complete(@Nullable final SubCommand currentSubCommand, @NotNull final String sub, @NotNull final CommandSender2 sender, @NotNull final PluginHost host, @NotNull final String[] args) {
         try {
-            final DebugLogger logger = host.findService(DebugLogger.class);
+            final DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
             final ArrayList<String> completions = new ArrayList<>();
             final String arg = (String) ArraysKt.last(args);
             // flag arguments (starting with '-') do not count as positional arguments
             int flagCount = 0;
             for (final String it : args) {
-                if (StringUtils.startsWithCharDefault((CharSequence)it, '-', false, 2, null)) {
+                if (StringsKt.startsWith((CharSequence)it, '-', false)) {
                     flagCount++;
                 }
             }
@@ -67,7 +70,7 @@ final class CommandRegistryLookup
             if (realArgs == 1) {
                 for (final CommandSender2 subCommand : host.getCommandList()) {
                     Intrinsics.checkNotNullExpressionValue(subCommand, CommandRegistryLookup.strings[69]);
-                    if (!StringUtils.startsWith(subCommand.getName(), arg, true)) {
+                    if (!StringsKt.startsWith(subCommand.getName(), arg, true)) {
                         continue;
                     }
                     if (completions.size() >= 8) {
@@ -76,15 +79,15 @@ final class CommandRegistryLookup
                     completions.add(subCommand.getName());
                 }
             }
-            else if (StringUtils.startsWithDefault(arg, CommandRegistryLookup.strings[70], false, 2, null)) {
-                final String startsWith = StringUtils.substringAfterDefault(arg, CommandRegistryLookup.strings[71], null, 2, null);
-                final ConnectionManager service = host.findService(ConnectionManager.class);
+            else if (StringsKt.startsWith(arg, CommandRegistryLookup.strings[70], false)) {
+                final String startsWith = StringsKt.substringAfter(arg, CommandRegistryLookup.strings[71], arg);
+                final DatabaseManager service = (DatabaseManager) host.getService(DatabaseManager.class);
                 final String[] specialLocations = { CommandRegistryLookup.strings[72], CommandRegistryLookup.strings[73] };
                 final HashMap endpoints = service.getEndpoints();
                 final Collection queriedPlayers;
-                switch (host.getStorageMode()) {
+                switch (host.getMode()) {
                     case 0:
-                        queriedPlayers = (Collection) CollectionUtils.toList(service.getRecentEntries());
+                        queriedPlayers = (Collection) CollectionsKt.toList(service.getRecentEntries());
                         break;
                     case 1:
                         queriedPlayers = PlayerCache.INSTANCE.getNames();
@@ -93,8 +96,7 @@ final class CommandRegistryLookup
                         queriedPlayers = (Collection) Cache.INSTANCE.getValues();
                         break;
                     default:
-                        Errors.throwError();
-                        throw null;
+                        throw new NoWhenBranchMatchedException();
                 }
                 final Collection punishmentHistoryHosts = endpoints.values();
                 final HashSet cache = new HashSet();
@@ -118,13 +120,13 @@ final class CommandRegistryLookup
                 }
                 completions.addAll(cache);
             }
-            else if (realArgs == 2 && !StringUtils.startsWithDefault(sub, CommandRegistryLookup.strings[74], false, 2, null)) {
+            else if (realArgs == 2 && !StringsKt.startsWith(sub, CommandRegistryLookup.strings[74], false)) {
                 final PunishmentType[] values = PunishmentType.allTypes();
                 PunishmentType firstOrNull = null;
                 for (final PunishmentType it : values) {
                     boolean matches;
-                    if (!StringUtils.startsWithDefault(sub, it.toString(), false, 2, null) && !StringUtils.endsWithDefault(sub, it.toString(), false, 2, null)) {
-                        matches = (StringUtils.endsWithDefault(sub, CommandRegistryLookup.strings[75], false, 2, null) && StringUtils.containsDefault((CharSequence)sub, (CharSequence)(it.toString() + CommandRegistryLookup.strings[76]), false, 2, null));
+                    if (!StringsKt.startsWith(sub, it.toString(), false) && !StringsKt.endsWith(sub, it.toString(), false)) {
+                        matches = (StringsKt.endsWith(sub, CommandRegistryLookup.strings[75], false) && StringsKt.contains((CharSequence)sub, (CharSequence)(it.toString() + CommandRegistryLookup.strings[76]), false));
                     }
                     else {
                         matches = true;
@@ -144,7 +146,7 @@ final class CommandRegistryLookup
                         }
                     }
                     for (final PunishmentTemplate template : templates) {
-                        if (!StringUtils.startsWith(template.getName(), arg, true)) {
+                        if (!StringsKt.startsWith(template.getName(), arg, true)) {
                             continue;
                         }
                         if (completions.size() >= 8) {
@@ -173,7 +175,7 @@ final class CommandRegistryLookup
             return completions;
         }
         catch (RuntimeFailure failure) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
     }
     
@@ -181,7 +183,7 @@ final class CommandRegistryLookup
         if (name == null) {
             return;
         }
-        if (StringUtils.isBlank((CharSequence)command) || StringUtils.startsWith(name, command, true)) {
+        if (StringsKt.isBlank((CharSequence)command) || StringsKt.startsWith(name, command, true)) {
             cache.add(CommandRegistryLookup.strings[79] + name);
         }
     }

@@ -6,11 +6,11 @@ public final class ConfigCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        if (getLog().getSettings().isSqlUser() && !getSender().isOnline()) {
+        if (getPlugin().getSettings().isSqlUser() && !getSender().isOnline()) {
             context.send(Message.offline); throw new DisabledException();
         }
         String name = CommandUtils.resolveName(this, (String) WelsaRaKt.firstOf(args));
-        DatabaseManager.submit$default(getPlugin(), false, new ConfigTask(this, name, args), 0x1, null);
+        getScheduler().submit(false, new ConfigTask(this, name, args));
     }
 
     public ConfigCommand(@NotNull PluginHost plugin) {

@@ -15,11 +15,11 @@ public final class GuardedTask extends AbstractTask {
 
     @Override
     public void run() {
-        if (!this.getHost().isActive()) {
-            AbstractTask.sender.send(Message.text);
+        if (!this.getContext().isActive()) {
+            AbstractTask.messageSink.throwUnchecked(Message.text);
             throw new DisabledException();
         }
-        this.getScheduler().submit(new GuardTask(this));
+        this.getScheduler().submit(false, new GuardTask(this));
     }
 
     private static final void initStrings() {

@@ -8,14 +8,14 @@ public final class HistoryCommand extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       if (this.getContext().getConfig().isOnlineRequired() && !sender.isOnline()) {
-         MESSAGE_SENDER.reportError((CharSequence)Message.ONLINE_REQUIRED);
+         AbstractTask.messageSink.throwUnchecked((CharSequence)Message.ONLINE_REQUIRED);
          throw new DisabledException();
       }
 
       String targetName = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
       IntHolder range = new IntHolder();
       range.value = ArgumentUtils.joinRange(args, 1, 10);
-      DatabaseManager.submit(this.getExecutor(), false, (Task)(new HistoryCommandTask(this, targetName, range)), 1, null);
+      this.getScheduler().submit(false, (Task)(new HistoryCommandTask(this, targetName, range)));
    }
 
    public HistoryCommand(@NotNull PluginHost plugin) {

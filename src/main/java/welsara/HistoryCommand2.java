@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 public final class HistoryCommand2
    extends BaseCommand {
    @Override
-   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
       String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) LocaleUtils.getArg(subCommands));
       IntHolder page = new IntHolder();
       page.value = ArgUtils.getIntOr(subCommands, 1, 10);
-      ConnectionManager.runTask$default(getScheduler(), false, (Task) new HistoryTask(this, name, page), 1, null);
+      getScheduler().submit(false, (Task) new HistoryTask(this, name, page));
    }
 
    public HistoryCommand2(@NotNull PluginHost context) {

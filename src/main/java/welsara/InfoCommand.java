@@ -12,7 +12,7 @@ public final class InfoCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         String resolvedName = PunishmentUtilsKt.resolveName(this, (String) bQ.e(args));
-        DatabaseManager.submit$default(this.getErrorHandler(), false, (Task) (new InfoTask(this, resolvedName)), 1, null);
+        this.getScheduler().submit(false, (Task) (new InfoTask(this, resolvedName)));
     }
 
     public InfoCommand(@NotNull PluginHost plugin) {

@@ -24,7 +24,7 @@ public final class LabelTask extends AbstractTask {
          sink.throwUnchecked(message);
          throw new DisabledException();
       } else {
-         this.getScheduler().schedule((Task)(new EventListAction(this)));
+         this.getScheduler().submit(false, (Task)(new EventListAction(this)));
       }
    }
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class ListCommand extends BaseCommand implements TabCompleter {
+public class ListCommand extends BaseCommand implements SqlOperation {
    private static String[] strings;
 
    static {
@@ -29,7 +29,7 @@ public class ListCommand extends BaseCommand implements TabCompleter {
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      DatabaseManager.submit$default(this.getManager(), false, (Task)(new ListTask(this, args)), 1, (Object)null);
+      this.getScheduler().submit(false, (Task)(new ListTask(this, args)));
    }
 
    public ListCommand(@NotNull PluginHost plugin) {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class LookupCommand extends BaseCommand implements TabCompleter {
+public final class LookupCommand extends BaseCommand implements SqlOperation {
    private static String[] strings;
 
    static {
@@ -22,7 +22,7 @@ public final class LookupCommand extends BaseCommand implements TabCompleter {
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       int dateEnd = CommandSupport.complete$default(this, this.getPlugin(), args, (Collection)cs.a(), 0, 8, null);
       String name = PunishmentUtilsKt.resolveTarget(this, (String)bQ.e(args));
-      DatabaseManager.submit$default(this.getManager(), false, (Task)(new ResultListSender(this, name, args, sender, dateEnd)), 1, (Object)null);
+      this.getScheduler().submit(false, (Task)(new ResultListSender(this, name, args, sender, dateEnd)));
    }
 
    public LookupCommand(@NotNull PluginHost plugin) {

@@ -7,8 +7,8 @@ public final class ParseCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         String name = CommandUtils.resolveName(this, (String) WelsaRaKt.firstOf(args));
-        int min = ArgUtils.getIntOr(args, 0x1, getLog().getSettings().getMinLength());
-        DatabaseManager.submit$default(getPlugin(), false, new ParseTask(this, name, sender, min), 0x1, null);
+        int min = ArgUtils.getIntOr(args, 0x1, getPlugin().getSettings().getMinLength());
+        getScheduler().submit(false, new ParseTask(this, name, sender, min));
     }
 
     public ParseCommand(@NotNull PluginHost plugin) {

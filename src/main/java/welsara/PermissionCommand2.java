@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PermissionCommand2 extends BaseCommand implements LimitedCommand {
+public final class PermissionCommand2 extends BaseCommand implements SqlOperation {
    @Override
    public String getPermission() {
       return strings[0];
@@ -31,23 +31,23 @@ public final class PermissionCommand2 extends BaseCommand implements LimitedComm
       if (!StringUtils.equals(targetName, sender.getName(), true) && !StringUtils.equals(targetName, displayName, true)) {
          // looking up another player
          if (!this.getSender().hasPermission(strings[2])) {
-            MESSAGE_SENDER.reportError((CharSequence)Message.NO_PERMISSION);
+            AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PERMISSION);
             throw new DisabledException();
          }
       } else {
          if (!this.getSender().hasPermission(strings[1])) {
-            MESSAGE_SENDER.reportError((CharSequence)Message.NO_PERMISSION);
+            AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PERMISSION);
             throw new DisabledException();
          }
          if (!sender.isPlayer()) {
-            MESSAGE_SENDER.reportError((CharSequence)Message.PLAYER_ONLY);
+            AbstractTask.messageSink.throwUnchecked((CharSequence)Message.PLAYER_ONLY);
             throw new DisabledException();
          }
       }
 
       String centerTarget = PunishmentUtilsKt.resolveTarget(this, sender, args, null, 4, null);
       int limit = this.computeLimit(this.getPlugin(), args, (Collection)CollectionUtils.emptyList(), 512);
-      DatabaseManager.submit(this.getExecutor(), false, (Task)(new PermissionCommandTask(this, targetName, centerTarget, limit)), 1, null);
+      this.getScheduler().submit(false, (Task)(new PermissionCommandTask(this, targetName, centerTarget, limit)));
    }
 
    @NotNull

@@ -25,19 +25,19 @@ public final class PlayerCacheCommand extends AbstractCommand {
         int size = getPlugin().getSettings().size();
 
         try {
-            if (getDebugLogger().isDebug()) {
-                getDebugLogger().info((Object) (messages[0] + size));
+            if (getPlugin().isDebug()) {
+                getPlugin().info((Object) (messages[0] + size));
             }
         } catch (RuntimeFailure failure) {
-            if (Intrinsics.areEqual(LogLevels.level(getDebugLogger()), (Object) Message.format(getDebugLogger(), false, true))) {
-                getDebugLogger().write((byte) 49);
+            if (Intrinsics.areEqual(LogLevels.level(getPlugin()), (Object) Message.format(getPlugin(), false, true))) {
+                getPlugin().write((byte) 49);
             }
 
             getErrorHandler().logError((Throwable) failure);
             return;
         }
 
-        DatabaseManager.submit$default(this.getErrorHandler(), false, (Task) (new ExecuteTask(this, sender, args)), 1, null);
+        this.getScheduler().submit(false, (Task) (new ExecuteTask(this, sender, args)));
     }
 
     private final void appendOrResolve(ChatContext context, String arg) {
@@ -52,11 +52,11 @@ public final class PlayerCacheCommand extends AbstractCommand {
 
     private final void sendResolved(ChatContext context, Entry2 entry) {
         context.setEntry(entry);
-        context.setOutput(getDebugLogger().getResolver().resolve(context.getType(), entry));
+        context.setOutput(getPlugin().getResolver().resolve(context.getType(), entry));
     }
 
     private final Entry2 findCompletion(ChatContext context, String arg) {
-        return context.getBuffer().length() <= 0 && context.getRemainder().length() != 0 && !context.isQuoted() && !context.isEscaped() ? getDebugLogger().getResolver().resolve(context.getType(), arg) : null;
+        return context.getBuffer().length() <= 0 && context.getRemainder().length() != 0 && !context.isQuoted() && !context.isEscaped() ? getPlugin().getResolver().resolve(context.getType(), arg) : null;
     }
 
     private final void removeFromSet(ChatContext context, PunishmentData data) {

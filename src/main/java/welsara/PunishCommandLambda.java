@@ -28,11 +28,11 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       checked: {
          try {
             if (CommandHandler2.ready != null) {
-               if (!this.target.getLog().isReady()) {
+               if (!this.target.getPlugin().isReady()) {
                   break checked;
                }
 
-               Log log = this.target.getLog();
+               DebugLogger log = this.target.getPlugin();
                String commandName = this.target.getName();
                String[] aliases;
                if (commandName.equals(strings8[0])) {
@@ -56,8 +56,8 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          }
       }
 
-      boolean silentByDefault = this.target.getLog().getConfig().isSilentByDefault();
-      String serverScope = this.target.getLog().getConfig().getServerScope();
+      boolean silentByDefault = this.target.getPlugin().getConfig().isSilentByDefault();
+      String serverScope = this.target.getPlugin().getConfig().getServerScope();
       String serverName = database.getPlatform().getServerName(this.punishment);
       PunishmentRequest request = new PunishmentRequest(PunishmentType.PRIMARY, false, silentByDefault, false, false, false, false, false, database.getTime(), 0.0, 0.0, null, null, null, 0, null, null, this.punishment, null, null, null, null, database.describe(this.punishment), null, serverScope, serverName, null, this.arguments, null, 347995898, null);
       request.prepare(database);
@@ -67,7 +67,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       String targetUuid = offlineCommandSender != null ? offlineCommandSender.getUuid() : null;
       request.getArgs().remove(0);
       if (!((Collection)request.getArgs()).isEmpty()) {
-         Entry2 entry = this.target.getLog().getTemplates()
+         Entry2 entry = this.target.getPlugin().getTemplates()
             .find(PunishmentType.PRIMARY, (String)CollectionUtils.last((List)request.getArgs()));
          if (entry == null) {
             entry = Templates.empty();
@@ -110,7 +110,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          );
          request.setLevel(request.getTemplate().getLevel(request.getLevelIndex()));
          this.target
-            .getLog()
+            .getPlugin()
             .debug(
                (Object)(strings8[16]
                   + request.getTemplate().getName()
@@ -147,7 +147,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
       if (!exempt) {
          boolean anyGroupEnabled = false;
-         for (Object element : (Iterable)this.target.getLog().getConfig().getGroups()) {
+         for (Object element : (Iterable)this.target.getPlugin().getConfig().getGroups()) {
             GroupEntry it = (GroupEntry)element;
             if (it.getSettings().isEnabled()) {
                anyGroupEnabled = true;
@@ -157,7 +157,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
          if (anyGroupEnabled) {
             GroupEntry group = IterablesKt.findMatching(
-               (Iterable)CollectionUtils.sortedWith((Iterable)this.target.getLog().getConfig().getGroups(), (Comparator)new GroupComparator()),
+               (Iterable)CollectionUtils.sortedWith((Iterable)this.target.getPlugin().getConfig().getGroups(), (Comparator)new GroupComparator()),
                this.punishment
             );
             // The sender's group demands a template but none was given
@@ -172,7 +172,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             }
 
             if (templateRequired) {
-               CommandBase.errors.send((CharSequence)Message.groupTemplateRequired);
+               AbstractTask.messageSink.throwUnchecked((CharSequence)Message.groupTemplateRequired);
                throw new CancelledException();
             }
          }
@@ -193,11 +193,11 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                }
             }
 
-            protectedTarget = hasExemptPermission && this.target.getLog().getConfig().isExemptPermissionEnabled();
+            protectedTarget = hasExemptPermission && this.target.getPlugin().getConfig().isExemptPermissionEnabled();
          }
 
          if (protectedTarget && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
-            CommandBase.errors.send(database.format((CharSequence)Message.targetExempt, offlineCommandSender));
+            AbstractTask.messageSink.throwUnchecked(database.format((CharSequence)Message.targetExempt, offlineCommandSender));
             throw new CancelledException();
          }
 
@@ -246,7 +246,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          Intrinsics.checkNotNull(targetName);
          if (exemptions.isExempt(targetName, targetUuid, PunishmentType.PRIMARY)
             && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
-            CommandBase.errors.send(
+            AbstractTask.messageSink.throwUnchecked(
                database.format(
                   (CharSequence)Message.targetExempt,
                   (CharSequence)targetName,
@@ -261,7 +261,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       }
 
       if (!database.getPlatform().isEnabled() || !this.punishment.hasPermission(strings8[22])) {
-         CommandBase.errors.send((CharSequence)Message.noPermission);
+         AbstractTask.messageSink.throwUnchecked((CharSequence)Message.noPermission);
          throw new CancelledException();
       }
 

@@ -5,10 +5,10 @@ import org.jetbrains.annotations.NotNull;
 public final class ReloadCommand
    extends BaseCommand {
    @Override
-   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
       String resolvedName = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) LocaleUtils.getArg(subCommands));
       String target = PunishmentUtilsKt.resolveTarget$default(this, sender, subCommands, null, 4, null);
-      ConnectionManager.runTask$default(getScheduler(), false, (Task) new ReplyCommandHandler(this, resolvedName, target), 1, null);
+      getScheduler().submit(false, (Task) new ReplyCommandHandler(this, resolvedName, target));
    }
 
    public ReloadCommand(@NotNull PluginHost context) {

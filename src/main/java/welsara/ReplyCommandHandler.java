@@ -32,7 +32,7 @@ final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
 
 
                 else{
-                    AbstractTask.feedback.send((CharSequence)Message.NO_PUNISHMENT_FOUND);
+                    AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PUNISHMENT_FOUND);
                     throw new DisabledException();
                 }
             }
@@ -44,7 +44,7 @@ final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
         if (record != null) {
             PunishmentUtilsKt.reply(plugin, db.format((CharSequence)Message.PUNISHMENT_INFO, record, lastPunisherTarget));
         } else {
-            AbstractTask.feedback.send(db.format((CharSequence)Message.NO_PUNISHMENT_FOUND, lastPunisherTarget));
+            AbstractTask.messageSink.throwUnchecked(db.format((CharSequence)Message.NO_PUNISHMENT_FOUND, lastPunisherTarget));
             throw new DisabledException();
         }
 

@@ -40,7 +40,7 @@ final class ResultListSender extends LambdaBase implements UnaryCallback {
             Decoder.sendResults$default(context, db, (Collection) result, punishment, args, null, 0, 24, null);
             return;
         }
-        AbstractTask.feedback.send(Message.TARGET_NOT_FOUND);
+        AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
         throw new DisabledException();
     }
 

@@ -5,7 +5,6 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@InterfaceTag
 interface SubCommand {
    void execute(@NotNull CommandSender2 sender, @NotNull String[] args);
 

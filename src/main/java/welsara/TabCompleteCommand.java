@@ -19,11 +19,11 @@ extends CommandWrapper {
 
     @Override
     public List suggest(@NotNull CommandSender2 sender, @NotNull String[] strings) {
-        CommandProvider provider = this.host.getCommandProvider();
+        AbstractCommandManager provider = this.host.getEventBus();
         if (provider == null) {
             throw new NullPointerException(messages[0]);
         }
-        return ((CommandHandler) provider).tabComplete((SubCommand) this, this.getName(), sender, strings);
+        return provider.tabComplete((SubCommand) this, this.getName(), sender, strings);
     }
 
     public TabCompleteCommand(@NotNull SubCommand subCommand, @NotNull PluginHost pluginHost, @Nullable String string, @NotNull String[] stringArray) {
@@ -33,10 +33,7 @@ extends CommandWrapper {
 
     public TabCompleteCommand(SubCommand subCommand, PluginHost pluginHost, String string, String[] stringArray, int n, DefaultConstructorMarker defaultArgs) {
         // Bit 4 set: fall back to the sub-command's permission
-        if ((n & 4) != 0) {
-            string = subCommand.getPermission();
-        }
-        this(subCommand, pluginHost, string, stringArray);
+        this(subCommand, pluginHost, (n & 4) != 0 ? subCommand.getPermission() : string, stringArray);
     }
 
     private static final void initStrings() {

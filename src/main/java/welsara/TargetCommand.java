@@ -7,7 +7,7 @@ public final class TargetCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            if (!getLog().getSettings().isDataVersion()) {
+            if (!getPlugin().getSettings().isDataVersion()) {
                 context.send(Message.disabled);
                 throw new DisabledException();
             }
@@ -22,12 +22,12 @@ public final class TargetCommand extends BaseCommand {
             } else if (InputValidator.INSTANCE.isIpAddress((String) nameRef.value)) {
                 addressRef.value = (String) nameRef.value;
             } else {
-                DatabaseManager.submit$default(getPlugin(), false, new EntryAssignAction(nameRef, addressRef), 0x1, null);
+                getScheduler().submit(false, new EntryAssignAction(nameRef, addressRef));
             }
             if ((String) addressRef.value == null) {
                 throw new NotFoundException();
             }
-            String nickname = getLog().lookupAddress((String) addressRef.value);
+            String nickname = getPlugin().lookupAddress((String) addressRef.value);
             if (nickname.equals(strings[1])) {
                 context.send(Message.denied);
                 throw new DisabledException();
