@@ -1,11 +1,12 @@
 package welsara;
 
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
-    protected final SenderContext source;
+    protected final ClearHistoryCommand source;
     protected final String name;
     protected final String[] args;
     private static String[] strings;
@@ -21,25 +22,25 @@ final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
     }
 
     public final void send(@NotNull Database db) {
-        PlayerTarget target=PunishmentUtilsKt.resolveTarget$default(db, name, false, 2, null);
+        EntryData target=PunishmentUtilsKt.getPunishment(db, name, true);
         StringBuilder builder = new StringBuilder();
         String s = 1 <= ArraysKt.getLastIndex(args) ? args[1] : strings[0];
         StringBuilder appended = builder.append(s);
         s = 2 <= ArraysKt.getLastIndex(args) ? args[2] : strings[1];
         String input = appended.append(s).toString();
-        double time= LocaleUtils.INSTANCE.parseOrDefault(input, Double.MIN_VALUE);
-        MessageSink sink = AbstractTask.feedback;
+        double time= DurationParser.INSTANCE.parse(input, Double.MIN_VALUE);
+        MessageSender sink = AbstractTask.messageSink;
         // a non-blank argument that could not be parsed is rejected
-        boolean invalid = time == Double.MIN_VALUE && !StringUtils.isBlank((CharSequence) input);
+        boolean invalid = time == Double.MIN_VALUE && !StringsKt.isBlank((CharSequence) input);
         CharSequence error = (CharSequence)Message.INVALID_DURATION;
         if (invalid) {
-            sink.send(error);
+            sink.throwUnchecked(error);
             throw new DisabledException();
         } else {
-            String id = target.getId();
+            String id = target.getUuid();
             if(id!=null) {
-                db.clearHistory(id, time == Double.MIN_VALUE ? 0L : (long)(db.currentTime() - time));
-                PunishmentUtilsKt.sendTo(this.source, db.format((CharSequence) Message.HISTORY_CLEARED, target));
+                db.touch(id, time == Double.MIN_VALUE ? 0L : (long)(System.currentTimeMillis() - time));
+                PunishmentUtilsKt.setMessageContext(this.source, db.applyEntry((CharSequence) Message.HISTORY_CLEARED, target));
             } else {
                 AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
                 throw new DisabledException();
@@ -48,7 +49,7 @@ final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
         }
     }
 
-    ArgumentMessageSender(SenderContext source, String name, String[] args) {
+    ArgumentMessageSender(ClearHistoryCommand source, String name, String[] args) {
         super(1);
         this.source = source;
         this.name = name;

@@ -1,6 +1,8 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -21,7 +23,7 @@ public final class BanSearchTask
 
    private final void importByType(String tableName, PunishmentType punishmentType, Connection connection, Database database) {
       try {
-         String lowerTableName = StringUtils.toLower(tableName, Locale.ENGLISH);
+         String lowerTableName = tableName.toLowerCase(Locale.ENGLISH);
          String querySuffix = queries[2] + lowerTableName + queries[3] + tableName + queries[4] + lowerTableName + queries[5] + queries[6] + tableName + queries[7] + lowerTableName + queries[8] + tableName + queries[9] + lowerTableName + '\'';
          runImportQuery(connection, queries[10] + querySuffix, tableName, database, punishmentType, true);
          runImportQuery(connection, queries[11] + querySuffix, tableName, database, punishmentType, false);
@@ -45,7 +47,7 @@ public final class BanSearchTask
             int i2 = 0;
             while (resultSet.next()) {
                String targetName = resultSet.getString(queries[12]);
-               String uuid = TargetNormalizer.INSTANCE.normalize(resultSet.getString(queries[13]));
+               String uuid = InputValidator.INSTANCE.normalizeNullable(resultSet.getString(queries[13]));
                String ip = resultSet.getString(queries[14]);
                String name = resultSet.getString(queries[15]);
                String uuidForCheck = resultSet.getString(queries[16]);
@@ -59,9 +61,9 @@ public final class BanSearchTask
                }
                String lowered = lowerSource.toLowerCase($this$lowercase$iv);
                String originalTarget = (String) null;
-               boolean importTargetAsUUID = StringUtils.contains$default((CharSequence) lowered, (CharSequence) (queries[19] + tableName), false, 2, (Object) null);
+               boolean importTargetAsUUID = StringsKt.contains((CharSequence) lowered, (CharSequence) (queries[19] + tableName), false);
                if (InputValidator.INSTANCE.isIpAddress(uuid) && !importTargetAsUUID) {
-                  getLogger2().warning(queries[20] + uuidForCheck + '!');
+                  getLogger().warning(queries[20] + uuidForCheck + '!');
                   importTargetAsUUID = true;
                }
                if (importTargetAsUUID) {
@@ -69,11 +71,11 @@ public final class BanSearchTask
                   uuid = resolveUuid(targetName);
                }
                if (!InputValidator.isUuid(uuid)) {
-                  getLogger2().warning(queries[21] + uuid + queries[22] + uuidForCheck + '!');
+                  getLogger().warning(queries[21] + uuid + queries[22] + uuidForCheck + '!');
                   uuid = resolveUuid(uuid);
                }
                if (!InputValidator.isUuid(uuid)) {
-                  getLogger2().warning(queries[23] + uuidForCheck + queries[24] + uuid);
+                  getLogger().warning(queries[23] + uuidForCheck + queries[24] + uuid);
                   uuid = (String) null;
                }
                long ct = resultSet.getLong(queries[25]);
@@ -82,8 +84,8 @@ public final class BanSearchTask
                String serverName = getPlugin().getConfig().getServerName();
                String ipFormat = getPlugin().getConfig().getIpFormat();
                String serverScope = ServerHasher.INSTANCE.hash(ipFormat, serverName, getContext().getStorage());
-               if (isBanTable && PunishmentCache.findActive(database, uuid, (String) null, (PunishmentType) null, false, false, 30, (Object) null) != null) {
-                  getLogger2().warning(queries[28] + tableName + queries[29] + uuid);
+               if (isBanTable && database.findByKey(uuid, (String) null, PunishmentType.BAN, true, false) != null) {
+                  getLogger().warning(queries[28] + tableName + queries[29] + uuid);
                } else {
                   Intrinsics.checkNotNull(name, queries[27]);
                   database.saveRecord(new PunishmentRecord(punishmentType, uuid, originalTarget, (CharSequence) name, resolveUuid(ip), ip, serverScope, serverName, ct, end2, (byte) 0, false, importTargetAsUUID, isBanTable, 0L, 19456, null));
@@ -102,7 +104,7 @@ public final class BanSearchTask
             resultError = caught;
             throw caught;
          } finally {
-            CloseHelper.closeQuietly(closeable2, resultError);
+            AutoCloseableKt.closeFinally(closeable2, resultError);
          }
 
 
@@ -111,7 +113,7 @@ public final class BanSearchTask
          statementError = caught;
          throw caught;
       } finally {
-         CloseHelper.closeQuietly(closeable, statementError);
+         AutoCloseableKt.closeFinally(closeable, statementError);
       }
 
    }

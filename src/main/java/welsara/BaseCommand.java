@@ -1,6 +1,7 @@
 package welsara;
 
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,6 +34,11 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
         return new String[0];
     }
 
+    @NotNull
+    public CharSequence getUsage() {
+        return Message.NOT_ENOUGH_ARGUMENTS;
+    }
+
     public boolean isSync() {
         return true;
     }
@@ -57,6 +63,9 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
             this.execute(sender, args);
         } catch (MessageException e) {
             AbstractTask.sendMessage(sender, String.valueOf(e.getText()));
+        } catch (NoSuchElementException | IndexOutOfBoundsException e) {
+            // an argument the command needs is missing
+            AbstractTask.sendMessage(sender, this.getUsage());
         } catch (DisabledException ignored) {
         } finally {
             holder.remove();

@@ -44,7 +44,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
       }
 
       db.queryRaw(this.plugin.query);
-      Messenger.INSTANCE.send(this.filter, (CharSequence)MessageFormatter.format(this.filter, (CharSequence) Message.LIST_HEADER, db));
+      AbstractTask.sendMessage(this.filter, (CharSequence)MessageFormatter.format(this.filter, (CharSequence) Message.LIST_HEADER, db));
       long lastMax = db.getMaxId();
 
       for (PunishmentRecord m : (List<PunishmentRecord>)mutes) {
@@ -53,7 +53,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
             date = (CharSequence) Message.DATE_FALLBACK;
          }
 
-         Messenger.INSTANCE.send(this.filter, (CharSequence)this.plugin.entryFormatter.formatEntry(m, this.filter, date, lastMax, db));
+         AbstractTask.sendMessage(this.filter, (CharSequence)this.plugin.entryFormatter.formatEntry(m, this.filter, date, lastMax, db));
       }
 
       int size = mutes.size();

@@ -60,7 +60,7 @@ final class BukkitBridge {
          this.registerChannel(messages[2]);
       }
 
-      ServiceLocator.INSTANCE.getPlugin().runLater((Runnable)new PluginMessageTask(source, message), 8L);
+      ServiceLocator.INSTANCE.getPlugin().runSyncLater((Runnable)new PluginMessageTask(source, message), 8L);
 
       if (ServerEnvironment.isProxyEnabled() && source.isOnline()) {
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
@@ -79,7 +79,7 @@ final class BukkitBridge {
 
    }
 
-   public final Object getOfflinePlayer2(@NotNull UUID uuid) {
+   public final Object getOfflinePlayer(@NotNull UUID uuid) {
       return asPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().getOfflinePlayer(uuid);
    }
 
@@ -96,7 +96,7 @@ final class BukkitBridge {
       return string;
    }
 
-   public final Object getPlugin2(@NotNull String plugin) {
+   public final Object getPlugin(@NotNull String plugin) {
       return Bukkit.getServer().getPluginManager().getPlugin(plugin);
    }
 

@@ -1,17 +1,20 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
 
-public final class BukkitChatListener implements BukkitListener {
+public final class BukkitChatListener implements Marker2, Listener {
    private final DebugLogger settings;
    private final PunishmentHandler database2;
    private final UserDataModule service;
@@ -76,16 +79,16 @@ public final class BukkitChatListener implements BukkitListener {
       Command2 match = this.service.findMatch(cs.getUuid(), plain, this.database.getServerName());
       if (match != null) {
          Command2 command = match;
-         String s = (String)StringUtils.split((CharSequence)event.getMessage(), new char[]{}, false, 0, 6, (Object)null).get(0);
-         Config cfg = this.settings.getConfig();
+         String s = (String)StringsKt.split((CharSequence)event.getMessage(), new char[]{}, false, 0).get(0);
+         PluginConfig cfg = this.settings.getConfig();
          String message = event.getMessage();
          if (TextNormalizer.needsNormalizing((CharSequence)message)) {
             message = TextNormalizer.normalize((CharSequence)message);
          }
 
-         if (StringUtils.contains((CharSequence)s, ':', false, 2, (Object)null) && cfg.isStripNamespaces()) {
+         if (StringsKt.contains((CharSequence)s, ':', false) && cfg.isStripNamespaces()) {
             CharSequence sequence = (CharSequence)message;
-            TextPattern pattern = new TextPattern(strings[2]);
+            Regex pattern = new Regex(strings[2]);
             String replacement = strings[3];
             message = pattern.replace(sequence, replacement);
          }
@@ -104,7 +107,7 @@ public final class BukkitChatListener implements BukkitListener {
                   }
 
                   prefix = (String)iterator.next();
-               } while(!StringUtils.startsWith(message, prefix, true));
+               } while(!StringsKt.startsWith(message, prefix, true));
 
                matches = true;
             } else {

@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 @RequiresMode(
 	mode = 0
 )
-class BukkitOnlinePlayers extends OnlinePlayerSource2 {
+abstract class BukkitOnlinePlayers extends OnlinePlayerSource2 {
    public BukkitOnlinePlayers(PluginHost context) {
       super(context);
    }
@@ -39,6 +39,6 @@ class BukkitOnlinePlayers extends OnlinePlayerSource2 {
    }
 
    @Override
-   public void update() {
+   public void init() {
    }
 }

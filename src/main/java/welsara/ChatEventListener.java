@@ -3,11 +3,12 @@ package welsara;
 import net.md_5.bungee.api.connection.Connection;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.ChatEvent;
+import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ChatEventListener implements BungeeListener {
+public final class ChatEventListener implements Marker2, Listener {
    private final PluginHost plugin;
    private final UserDataModule service;
 
@@ -31,7 +32,7 @@ public final class ChatEventListener implements BungeeListener {
          if (proxiedPlayer != null) {
             ProxiedPlayer player = proxiedPlayer;
             String message = event.getMessage();
-            this.service.getDatabase().processChat(event, message, this.plugin.unwrapValue(player));
+            this.service.getDatabase().handleMessage(event, message, this.plugin.unwrapValue(player));
          }
 
    }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ClearHistoryCommand
@@ -14,7 +16,7 @@ public final class ClearHistoryCommand
             throw new DisabledException();
          }
       }
-      String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) LocaleUtils.getArg(subCommands));
+      String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
       getScheduler().submit(false, (Task) new ArgumentMessageSender(this, name, subCommands));
    }
 

@@ -1,15 +1,17 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ConfigCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        if (getPlugin().getSettings().isSqlUser() && !getSender().isOnline()) {
-            context.send(Message.offline); throw new DisabledException();
+        if (getPlugin().getConfig().isOnlineRequired() && !getSender().isOnline()) {
+            messageSink.throwUnchecked(Message.ONLINE_REQUIRED); throw new DisabledException();
         }
-        String name = CommandUtils.resolveName(this, (String) WelsaRaKt.firstOf(args));
+        String name = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
         getScheduler().submit(false, new ConfigTask(this, name, args));
     }
 

@@ -56,7 +56,7 @@ final class DatabaseCleanupTask implements Runnable {
                Throwable statementError = (Throwable)null;
                try {
                   Statement statement = (Statement)statementResource;
-                  if (DatabaseManager.Companion.isMySql(database.getLogger().getConfig().getDatabaseType())) {
+                  if (DatabaseManager.Companion.isSupportedDriver(database.getLogger().getConfig().getSqlDriver())) {
                      Intrinsics.checkNotNullExpressionValue(statement, strings[0]);
                      for (Table table : Table.all()) {
                         if (Intrinsics.areEqual((Object)database.getLogger().getConfig().getTableEngine(), (Object)strings[1])) {
@@ -88,7 +88,7 @@ final class DatabaseCleanupTask implements Runnable {
                      if (database.getDatabaseVersion() <= 674) {
                         StringHolder holder = new StringHolder();
                         holder.value = strings[12];
-                        if (DatabaseManager.Companion.isMySql(database.getLogger().getConfig().getDatabaseType())) {
+                        if (DatabaseManager.Companion.isSupportedDriver(database.getLogger().getConfig().getSqlDriver())) {
                            try {
                               // lets the checked exception be caught below
                               if (false) {

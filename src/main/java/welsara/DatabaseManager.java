@@ -36,7 +36,7 @@ final class DatabaseManager extends BaseModule {
       driver = Companion.resolveAlias(config.getSqlDriver());
       database = config.getSqlDatabase();
       // Embedded drivers keep their file in the data folder; the others connect to host:port.
-      url = Companion.isSupportedDriver(config.getSqlDriver())
+      url = !Companion.isEmbedded(config.getSqlDriver())
          ? "jdbc:" + driver + "://" + config.getSqlHost() + ':' + config.getPort() + '/' + database
          : "jdbc:" + driver + ':' + new File(this.context.getDataFolder(), database).getAbsolutePath();
       this.executor = new ThreadPoolExecutor(1, Math.max(1, config.getPoolSize()), 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new RejectedTaskHandler(this));
@@ -86,28 +86,29 @@ final class DatabaseManager extends BaseModule {
       return new SqlStorage(this.context);
    }
 
-   // Runs the task with a database of its own, closed afterwards; on the pool's threads unless now.
+   // Runs the task with a database of its own, closed afterwards. Later on the pool's threads with the
+   // caller's sender set; now on this thread, where a MessageException reaches the caller.
    public final void submit(boolean now, @NotNull Task task) {
-      Runnable job = () -> {
-         Database database = this.getDatabase();
+      if (!now) {
+         this.executor.execute(new TaskRunnable(this, (CommandSender2) AbstractTask.getSenderHolder().get(), task));
+         return;
+      }
 
+      Database database = this.getDatabase();
+
+      try {
+         task.invoke(database);
+      } catch (MessageException e) {
+         throw e;
+      } catch (DisabledException ignored) {
+      } catch (Exception e) {
+         this.handleError(e);
+      } finally {
          try {
-            task.invoke(database);
-         } catch (DisabledException ignored) {
+            database.close();
          } catch (Exception e) {
-            this.handleError(e);
-         } finally {
-            try {
-               database.close();
-            } catch (Exception e) {
-               this.logError(e);
-            }
+            this.logError(e);
          }
-      };
-      if (now) {
-         job.run();
-      } else {
-         this.executor.execute(job);
       }
    }
 

@@ -1,5 +1,6 @@
 package welsara;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 
 import lombok.SneakyThrows;
@@ -17,6 +18,15 @@ final class DebugLogger extends BaseModule {
 
     private boolean keyGenerated = true;
 
+    private final AtomicReference<IdCodec> idCodecSetting = new AtomicReference<>();
+
+    private final ThreadLocal<DateFormatEntry> dateFormatCache = new ThreadLocal<DateFormatEntry>() {
+        @Override
+        protected DateFormatEntry initialValue() {
+            return new DateFormatEntry(Message.DATE_FORMAT.toString());
+        }
+    };
+
     public DebugLogger(PluginHost context) {
         super(context);
     }
@@ -28,8 +38,17 @@ final class DebugLogger extends BaseModule {
 
     @SneakyThrows
     public void load() {
-        new PluginConfig(this.context, null, 2, null);
+        this.config = new PluginConfig(this.context, null, 2, null);
+        this.idCodecSetting.set(new IdCodec(this.config.getServerIdHash()));
         this.locale = new LocaleManager(this.context, null, 2, null).reload();
+    }
+
+    public AtomicReference<IdCodec> getIdCodecSetting() {
+        return this.idCodecSetting;
+    }
+
+    public ThreadLocal<DateFormatEntry> getDateFormatCache() {
+        return this.dateFormatCache;
     }
 
     public PluginConfig getConfig() {
@@ -71,6 +90,18 @@ final class DebugLogger extends BaseModule {
     public void debug(Object message) {
         if (this.isDebugEnabled()) {
             this.context.getLogger().info(String.valueOf(message));
+        }
+    }
+
+    public void log(int level, Object message) {
+        if (this.isLevelEnabled(level)) {
+            this.debug(message);
+        }
+    }
+
+    public void warn(String message, int level) {
+        if (this.isLevelEnabled(level)) {
+            this.context.getLogger().warning(message);
         }
     }
 

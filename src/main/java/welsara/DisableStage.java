@@ -16,7 +16,7 @@ final class DisableStage extends BaseModule {
 
     @Override
     public void init() {
-        this.context.registerListeners(new ProxyListener[]{new SecondaryModeListener(this.context)});
+        this.context.registerListeners(new Marker2[]{new SecondaryModeListener(this.context), new ChatEventListener(this.context)});
     }
 
     public DisableStage(@NotNull PluginHost host) {

@@ -62,6 +62,11 @@ final class DriverResolver {
         return true;
     }
 
+    // The drivers that keep the database in a local file.
+    public final boolean isEmbedded(@NotNull String string) {
+        return !this.isUnsupportedDriver(string);
+    }
+
     public final Driver loadDriver(@NotNull DriverInfo driverInfo, @NotNull File file) {
         try {
             if (!file.exists()) {

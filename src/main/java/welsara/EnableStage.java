@@ -19,11 +19,38 @@ final class EnableStage extends BaseModule {
         DebugLogger debugLogger = (DebugLogger) this.context.getService(DebugLogger.class);
         debugLogger.load();
         DebugOptions options = debugLogger.getOptions();
-        this.context.registerListeners(new ProxyListener[]{new CoreListener(this.context)});
+        this.context.registerListeners(new Marker2[]{new CoreListener(this.context), new BukkitChatListener(this.context), new LoginListener(this.context)});
         if (options.isJoinListenerEnabled()) {
-            this.context.registerListeners(new ProxyListener[]{new PlayerJoinListener(this.context)});
+            this.context.registerListeners(new Marker2[]{new PlayerJoinListener(this.context)});
         }
-        this.context.runTask(new StartupTask(this, debugLogger));
+        this.context.runTask(new StartupTask(this, debugLogger.getConfig(), this.context.getLogger(), this.context));
+    }
+
+    private boolean hooked;
+
+    public final boolean isHooked() {
+        return this.hooked;
+    }
+
+    public final void setHooked(boolean hooked) {
+        this.hooked = hooked;
+    }
+
+    public final boolean isDebug() {
+        return this.context.isDebug();
+    }
+
+    public final void error(Throwable error) {
+        ((DebugLogger) this.context.getService(DebugLogger.class)).log(error, 0);
+    }
+
+    // registers those of the handlers that are also server listeners
+    static void registerAll(EnableStage stage, Object... handlers) {
+        for (Object handler : handlers) {
+            if (handler instanceof Marker2) {
+                stage.context.registerListeners(new Marker2[]{(Marker2) handler});
+            }
+        }
     }
 
     public EnableStage(@NotNull PluginHost host) {

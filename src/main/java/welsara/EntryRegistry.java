@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,20 +43,20 @@ final class EntryRegistry {
     }
 
     @Nullable
-    public final Entry2 findEntryByName(@NotNull Category category, @NotNull String entryName) {
+    public final FormatToken findEntryByName(@NotNull PunishmentType category, @NotNull String entryName) {
         ArrayList entries = this.getEntries();
 
         Object result;
         search: {
             Iterator iterator = entries.iterator();
 
-            Entry2 candidate;
+            FormatToken candidate;
             while (true) {
                 if (iterator.hasNext()) {
-                    candidate = (Entry2) iterator.next();
-                    Entry2 it = candidate;
+                    candidate = (FormatToken) iterator.next();
+                    FormatToken it = candidate;
                     // names are compared ignoring case
-                    if (!(it.getCategoryId() == category.getId() && StringUtils.equals(it.getName(), entryName, true))) {
+                    if (!(it.getType() == category && StringsKt.equals(it.getName(), entryName, true))) {
                         continue;
                     }
 
@@ -68,30 +69,30 @@ final class EntryRegistry {
             }
         }
 
-        return (Entry2) result;
+        return (FormatToken) result;
     }
 
     @Nullable
-    public final Entry2 findEntryByCommand(@NotNull PunishmentRecord record) {
-        Category category = record.getType().getCategory();
-        byte entryId = record.getEntryId();
+    public final FormatToken findEntryByCommand(@NotNull PunishmentRecord record) {
+        PunishmentType category = record.getType().getCategory();
+        byte entryId = record.getTemplate();
         return this.findEntryByIdInt(category, entryId & 255);
     }
 
     @Nullable
-    public final Entry2 findEntryByIdByte(@NotNull Category category, byte idByte) {
+    public final FormatToken findEntryByIdByte(@NotNull PunishmentType category, byte idByte) {
         ArrayList entries = this.getEntries();
 
         Object result;
         search: {
             Iterator iterator = entries.iterator();
 
-            Entry2 candidate;
+            FormatToken candidate;
             while (true) {
                 if (iterator.hasNext()) {
-                    candidate = (Entry2) iterator.next();
-                    Entry2 it = candidate;
-                    if (!(it.getCategoryId() == category.getId() && it.getId() == idByte)) {
+                    candidate = (FormatToken) iterator.next();
+                    FormatToken it = candidate;
+                    if (!(it.getType() == category && it.getKind() == idByte)) {
                         continue;
                     }
 
@@ -104,24 +105,24 @@ final class EntryRegistry {
             }
         }
 
-        return (Entry2) result;
+        return (FormatToken) result;
     }
 
     // Same lookup as findEntryByIdByte(), comparing the id as an unsigned value
     @Nullable
-    public final Entry2 findEntryByIdInt(@NotNull Category category, int idInt) {
+    public final FormatToken findEntryByIdInt(@NotNull PunishmentType category, int idInt) {
         ArrayList entries = this.getEntries();
 
         Object result;
         search: {
             Iterator iterator = entries.iterator();
 
-            Entry2 candidate;
+            FormatToken candidate;
             while (true) {
                 if (iterator.hasNext()) {
-                    candidate = (Entry2) iterator.next();
-                    Entry2 it = candidate;
-                    if (!(it.getCategoryId() == category.getId() && (it.getId() & 255) == idInt)) {
+                    candidate = (FormatToken) iterator.next();
+                    FormatToken it = candidate;
+                    if (!(it.getType() == category && (it.getKind() & 255) == idInt)) {
                         continue;
                     }
 
@@ -134,23 +135,23 @@ final class EntryRegistry {
             }
         }
 
-        return (Entry2) result;
+        return (FormatToken) result;
     }
 
     @Nullable
-    public final Holder findHolder(@NotNull Category category, @NotNull Entry2 entry) {
+    public final TableRecord findHolder(@NotNull PunishmentType category, @NotNull FormatToken entry) {
         List holders = this.getHolders();
 
         Object result;
         search: {
             Iterator iterator = holders.iterator();
 
-            Holder candidate;
+            TableRecord candidate;
             while (true) {
                 if (iterator.hasNext()) {
-                    candidate = (Holder) iterator.next();
-                    Holder it = candidate;
-                    if (!(it.getCategoryId() == category.getId() && it.getEntries().containsKey(entry))) {
+                    candidate = (TableRecord) iterator.next();
+                    TableRecord it = candidate;
+                    if (!(it.getKind() == category && it.getWeights().containsKey(entry))) {
                         continue;
                     }
 
@@ -163,7 +164,7 @@ final class EntryRegistry {
             }
         }
 
-        return (Holder) result;
+        return (TableRecord) result;
     }
 
     public final void logError(@NotNull Exception error) {
@@ -173,8 +174,8 @@ final class EntryRegistry {
         } else {
             DebugLogger log = (DebugLogger) this.plugin.getService(DebugLogger.class);
             log.log(strings[190], (Throwable) error);
-            if (log.isEnabled(1)) {
-                log.logStackTrace((Throwable) error);
+            if (log.isLevelEnabled(1)) {
+                error.printStackTrace();
             }
 
         }

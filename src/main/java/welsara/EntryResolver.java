@@ -2,7 +2,9 @@ package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +22,7 @@ final class EntryResolver {
    private boolean multiple;
    private int count;
    private int total;
-   private PunishmentEntry primary;
+   private EntryData primary;
    private String resolvedName;
    private String summary;
    private final String name;
@@ -59,7 +61,7 @@ final class EntryResolver {
       return this.total;
    }
 
-   public final PunishmentEntry getPrimary() {
+   public final EntryData getPrimary() {
       return this.primary;
    }
 
@@ -78,44 +80,44 @@ final class EntryResolver {
                throw new GenericRuntimeException();
             }
          } catch (Exception e) {
-            DebugLogger.log$default(this.context.getDebugLogger(), e, 0, 2, null);
+            DebugLogger.log$default(this.context.getPlugin(), e, 0, 2, null);
             this.fail();
             throw new DisabledException();
          }
          String name = this.name;
          this.ensureNotExcluded(name.toLowerCase(Locale.ENGLISH));
-         List entries = this.repository.findHistory(name, this.limit);
-         PunishmentEntry primary = (PunishmentEntry) CollectionUtils.firstOrNull(entries);
+         List entries = InputValidator.INSTANCE.isIpAddress(name) ? this.repository.queryPage(name, this.limit) : this.repository.listPage(name, this.limit);
+         EntryData primary = (EntryData) CollectionsKt.firstOrNull(entries);
          if (primary == null) {
             this.fail();
             throw new DisabledException();
          }
          this.primary = primary;
-         this.ensureNotExcluded(primary.getId());
+         this.ensureNotExcluded(primary.getUuid());
          HashSet uniqueIps = new HashSet<>(entries.size());
-         for (PunishmentEntry entry : (List<PunishmentEntry>) entries) {
+         for (EntryData entry : (List<EntryData>) entries) {
             entry.getUuid();
             String ip = entry.getIp();
-            if (ip != null && !StringsKt.contains$default((CharSequence) ip, '#', false, 2, null)) {
+            if (ip != null && !StringsKt.contains((CharSequence) ip, '#', false)) {
                uniqueIps.add(ip);
             }
          }
          this.count = uniqueIps.size();
-         this.resolvedName = primary.getResolvedName();
-         this.multiple = ((AbstractTask) this.context).getDebugLogger().getConfig().isMultiIpLookup()
-            && !((AbstractTask) this.context).getDebugLogger().getConfig().isSingleIpLookup() && this.count > 1;
+         this.resolvedName = primary.getName();
+         this.multiple = ((AbstractTask) this.context).getPlugin().getConfig().isMultiIpLookup()
+            && !((AbstractTask) this.context).getPlugin().getConfig().isSingleIpLookup() && this.count > 1;
          List historyEntries;
          if (InputValidator.INSTANCE.isIpAddress(name)) {
             historyEntries = entries;
             this.resolvedName = name;
          } else {
-            historyEntries = this.repository.findHistory(this.resolvedName, this.limit);
+            historyEntries = this.repository.listPage(this.resolvedName, this.limit);
          }
          if (historyEntries.isEmpty()) {
             this.fail();
             throw new DisabledException();
          }
-         CommandSender2[] senders = this.context.getEntries().getAll();
+         CommandSender2[] senders = this.context.getContext().getCommandList();
          HashSet seen = new HashSet<>(8);
          HashMap owners = new HashMap<>(8);
          ArrayList rows = new ArrayList<>();
@@ -123,20 +125,20 @@ final class EntryResolver {
          if (this.multiple) {
             int count = this.count;
             for (int index = 1; index < count; index++) {
-               PunishmentEntry entry = (PunishmentEntry) entries.get(index);
+               EntryData entry = (EntryData) entries.get(index);
                entry.getUuid();
                String ip = entry.getIp();
-               List ipEntries = this.repository.findHistory(ip, this.limit);
+               List ipEntries = this.repository.queryPage(ip, this.limit);
                if (!ipEntries.isEmpty()) {
                   this.collectEntries(seen, owners, ipEntries, rows, senders);
                }
             }
          }
          this.total = rows.size();
-         this.summary = CollectionUtils.joinToString((Iterable) rows, (CharSequence) Message.SEPARATOR, "", "", -1, "...", LineFormatter.INSTANCE);
-      } catch (ResolveFailure failure) {
+         this.summary = CollectionsKt.joinToString((Iterable) rows, (CharSequence) Message.SEPARATOR, "", "", -1, "...", LineFormatter.INSTANCE);
+      } catch (ResolveAbort failure) {
          if (!this.strict && this.filter != null) {
-            AbstractTask.Companion.report(this.filter, (CharSequence) String.valueOf(failure.getMessage()));
+            AbstractTask.sendMessage(this.filter, (CharSequence) String.valueOf(failure.getMessage()));
          }
          this.failed = true;
       }
@@ -144,11 +146,11 @@ final class EntryResolver {
    }
 
    private final void ensureNotExcluded(String key) {
-      Set excludedIds = ((AbstractTask) this.context).getDebugLogger().getConfig().getExcludedEntries();
+      Set excludedIds = ((AbstractTask) this.context).getPlugin().getConfig().getExcludedEntries();
       if (excludedIds.isEmpty()) {
          return;
       }
-      if (CollectionUtils.contains((Iterable) excludedIds, key)) {
+      if (CollectionsKt.contains((Iterable) excludedIds, key)) {
          this.fail();
          throw new DisabledException();
       }
@@ -160,23 +162,23 @@ final class EntryResolver {
 
    public final void collectEntries(@NotNull HashSet seen, @NotNull HashMap owners, @NotNull List historyEntries, @NotNull List messageDestination,
          @NotNull CommandSender2[] senders) {
-      Set identifierBlacklist = ((AbstractTask) this.context).getDebugLogger().getConfig().getExcludedEntries();
+      Set identifierBlacklist = ((AbstractTask) this.context).getPlugin().getConfig().getExcludedEntries();
       entries:
-      for (PunishmentEntry entry : (List<PunishmentEntry>) historyEntries) {
+      for (EntryData entry : (List<EntryData>) historyEntries) {
          String name = entry.getName();
          String uuid = entry.getUuid();
          String ip = entry.getIp();
          if (uuid != null && name != null) {
             String owner = (String) owners.get(uuid);
             if (owner == null) {
-               owners.put(uuid, this.context.getName());
+               owners.put(uuid, name);
             } else if (!Intrinsics.areEqual(name, owner)) {
                continue;
             }
             if (!identifierBlacklist.isEmpty()) {
                String[] keys = new String[]{name.toLowerCase(Locale.ENGLISH), uuid, ip};
                for (String key : keys) {
-                  if (CollectionUtils.contains((Iterable) identifierBlacklist, key)) {
+                  if (CollectionsKt.contains((Iterable) identifierBlacklist, key)) {
                      continue entries;
                   }
                }
@@ -185,7 +187,7 @@ final class EntryResolver {
             boolean isPreviousViewer = false;
             CommandSender2 match = null;
             for (CommandSender2 sender : senders) {
-               if (Intrinsics.areEqual(sender.getUuid(), uuid)) {
+               if (Intrinsics.areEqual(sender.getUniqueIdString(), uuid)) {
                   match = sender;
                   break;
                }
@@ -194,8 +196,8 @@ final class EntryResolver {
                String senderName = match.getName();
                if (Intrinsics.areEqual(name, senderName)) {
                   if (!seen.contains(senderName)) {
-                     Message message = ((AbstractTask) this.context).getDebugLogger().getConfig().isShowMutes()
-                        && RecordLookup.findRecord$default(this.repository, uuid, ip, PunishmentType.MUTE, false, false, 24, null) != null
+                     Message message = ((AbstractTask) this.context).getPlugin().getConfig().isShowMutes()
+                        && this.repository.findByKey(uuid, ip, PunishmentType.MUTE, true, false) != null
                         ? Message.MUTED : Message.ONLINE;
                      messageDestination.add(new MessageLine((CharSequence) message, senderName));
                      seen.add(senderName);
@@ -212,12 +214,12 @@ final class EntryResolver {
                isPreviousViewer = true;
             }
             if (!isPreviousViewer && !handled) {
-               PunishmentRecord ban = RecordLookup.findRecord$default(this.repository, uuid, ip, PunishmentType.BAN, false, false, 24, null);
+               PunishmentRecord ban = this.repository.findByKey(uuid, ip, PunishmentType.BAN, true, false);
                boolean banned = ban != null;
                // A ban recorded under another account's UUID
                boolean bannedElsewhere = ban != null && !Intrinsics.areEqual(ban.getUuid(), uuid);
-               boolean muted = ((AbstractTask) this.context).getDebugLogger().getConfig().isShowMutes()
-                  && RecordLookup.findRecord$default(this.repository, uuid, ip, PunishmentType.MUTE, false, false, 24, null) != null;
+               boolean muted = ((AbstractTask) this.context).getPlugin().getConfig().isShowMutes()
+                  && this.repository.findByKey(uuid, ip, PunishmentType.MUTE, true, false) != null;
                if (banned) {
                   this.hasMatch = true;
                }
@@ -246,7 +248,7 @@ final class EntryResolver {
       this(context, name, repository,
          (mask & 4) != 0 ? null : filter,
          (mask & 8) != 0 ? true : strict,
-         (mask & 0x10) != 0 ? ((AbstractTask) context).getDebugLogger().getConfig().getLookupLimit() : limit);
+         (mask & 0x10) != 0 ? ((AbstractTask) context).getPlugin().getConfig().getLookupLimit() : limit);
    }
 
    private static final void initStrings() {

@@ -7,14 +7,14 @@ import org.jetbrains.annotations.NotNull;
 public final class HistoryCommand extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      if (this.getContext().getConfig().isOnlineRequired() && !sender.isOnline()) {
+      if (this.getPlugin().getConfig().isOnlineRequired() && !sender.isOnline()) {
          AbstractTask.messageSink.throwUnchecked((CharSequence)Message.ONLINE_REQUIRED);
          throw new DisabledException();
       }
 
       String targetName = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
       IntHolder range = new IntHolder();
-      range.value = ArgumentUtils.joinRange(args, 1, 10);
+      range.value = CommandSupport.getInt(args, 1, 10);
       this.getScheduler().submit(false, (Task)(new HistoryCommandTask(this, targetName, range)));
    }
 

@@ -1,14 +1,16 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class HistoryCommand2
    extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
-      String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) LocaleUtils.getArg(subCommands));
+      String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
       IntHolder page = new IntHolder();
-      page.value = ArgUtils.getIntOr(subCommands, 1, 10);
+      page.value = CommandSupport.getInt(subCommands, 1, 10);
       getScheduler().submit(false, (Task) new HistoryTask(this, name, page));
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class InfoCommand extends BaseCommand {
@@ -11,7 +13,7 @@ public final class InfoCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        String resolvedName = PunishmentUtilsKt.resolveName(this, (String) bQ.e(args));
+        String resolvedName = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
         this.getScheduler().submit(false, (Task) (new InfoTask(this, resolvedName)));
     }
 

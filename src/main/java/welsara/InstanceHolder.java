@@ -1,9 +1,9 @@
 package welsara;
 
 final class InstanceHolder {
-   private static final SharedService INSTANCE = new SharedService();
+   private static final EmptyResultSet INSTANCE = new EmptyResultSet();
 
-   public static final SharedService getInstance() {
+   public static final EmptyResultSet getInstance() {
       return INSTANCE;
    }
 }

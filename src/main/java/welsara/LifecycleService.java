@@ -56,6 +56,7 @@ class LifecycleService {
          }
 
          this.startTime = System.currentTimeMillis();
+         ServiceLocator.INSTANCE.setPlugin(this.plugin);
          this.running.set(true);
          this.shuttingDown.set(true);
          this.session = this.plugin.getCache();

@@ -29,7 +29,7 @@ public class ListCommand extends BaseCommand implements SqlOperation {
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      this.getScheduler().submit(false, (Task)(new ListTask(this, args)));
+      this.getScheduler().submit(false, (Task)(new PageTask(this, args)));
    }
 
    public ListCommand(@NotNull PluginHost plugin) {
@@ -42,12 +42,12 @@ public class ListCommand extends BaseCommand implements SqlOperation {
    }
 
    @Override
-   public void addSuggestions(@NotNull Database database, @NotNull Collection list, @Nullable EntryResolver resolved, @Nullable String[] args, @NotNull BaseCommand command, int suggestionDepth) {
+   public void addSuggestions(@NotNull Database database, @NotNull Collection list, @Nullable EntryData resolved, @Nullable String[] args, @NotNull BaseCommand command, int suggestionDepth) {
       CommandSupport.addSuggestions(this, database, list, resolved, args, command, suggestionDepth);
    }
 
    @Override
-   public EntryResolver findEntry(@NotNull Database database, @NotNull HashMap map, @Nullable String target) {
+   public EntryData findEntry(@NotNull Database database, @NotNull HashMap map, @Nullable String target) {
       return CommandSupport.findEntry(this, database, map, target);
    }
 

@@ -4,13 +4,14 @@ import lombok.Getter;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Disallows logins while a session is active, unless the player has the required permission.
  */
-public final class LoginListener implements EventListener {
+public final class LoginListener implements Marker2, Listener {
 
     /**
      * Storage to the PunishmentHandler reference
@@ -49,7 +50,7 @@ public final class LoginListener implements EventListener {
     public final void onPlayerLogin(@NotNull PlayerLoginEvent e) {
         Session session = this.handler.getTask();
         if (e.getResult() == PlayerLoginEvent.Result.ALLOWED && session != null) {
-            PluginSender sender = session.getSenderFactory().wrap(e.getPlayer());
+            CommandSender2 sender = session.getPlugin().unwrapValue(e.getPlayer());
             if (!sender.hasPermission(strings[1])) {
                 String time = session.getMessage(session.getConfig().getKickMessage(), false);
                 BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, e, (CharSequence) time, null, false, strings[2], 12, null);

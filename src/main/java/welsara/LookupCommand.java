@@ -1,5 +1,8 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -20,8 +23,8 @@ public final class LookupCommand extends BaseCommand implements SqlOperation {
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      int dateEnd = CommandSupport.complete$default(this, this.getPlugin(), args, (Collection)cs.a(), 0, 8, null);
-      String name = PunishmentUtilsKt.resolveTarget(this, (String)bQ.e(args));
+      int dateEnd = CommandSupport.complete(this, this.getContext(), args, (Collection)CollectionsKt.emptyList(), 0);
+      String name = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
       this.getScheduler().submit(false, (Task)(new ResultListSender(this, name, args, sender, dateEnd)));
    }
 
@@ -35,12 +38,12 @@ public final class LookupCommand extends BaseCommand implements SqlOperation {
    }
 
    @Override
-   public void addSuggestions(@NotNull Database database, @NotNull Collection list, @Nullable EntryResolver resolved, @Nullable String[] args, @NotNull BaseCommand command, int suggestionDepth) {
+   public void addSuggestions(@NotNull Database database, @NotNull Collection list, @Nullable EntryData resolved, @Nullable String[] args, @NotNull BaseCommand command, int suggestionDepth) {
       CommandSupport.addSuggestions(this, database, list, resolved, args, command, suggestionDepth);
    }
 
    @Override
-   public EntryResolver findEntry(@NotNull Database database, @NotNull HashMap map, @Nullable String target) {
+   public EntryData findEntry(@NotNull Database database, @NotNull HashMap map, @Nullable String target) {
       return CommandSupport.findEntry(this, database, map, target);
    }
 

@@ -5,62 +5,78 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The plugin's messages: the key in the messages file and the current text.
- * The first commit holds no table of their keys and default texts, so both start as null.
+ * The first commit holds no table of their keys and default texts: the key is the constant's name and the
+ * text is empty until the messages file gives one.
  */
 enum Message implements CharSequence {
-    ACTION_MESSAGE(null, null),
-    BANNED(null, null),
-    BASE_MESSAGE(null, null),
-    COMMANDS(null, null),
-    COMMAND_NOT_FOUND(null, null),
-    DATABASE_CLOSED(null, null),
-    DATE_FALLBACK(null, null),
-    DATE_FORMAT(null, null),
-    DESCRIPTION_TEMPLATE(null, null),
-    EMPTY_DESCRIPTION_TEMPLATE(null, null),
-    EXPIRED(null, null),
-    HISTORY_CLEARED(null, null),
-    IMPORT_STATUS(null, null),
-    INVALID_DURATION(null, null),
-    IP_BANNED(null, null),
-    KICK(null, null),
-    LIST_HEADER(null, null),
-    LOOKUP_USAGE(null, null),
-    MUTED(null, null),
-    NEVER(null, null),
-    NO(null, null),
-    NONE(null, null),
-    NOTIFY_TEMPLATE(null, null),
-    NOT_ENOUGH_ARGUMENTS(null, null),
-    NOT_FOUND(null, null),
-    NO_PERMISSION(null, null),
-    NO_PUNISHMENT_FOUND(null, null),
-    NUMBER_VALUE(null, null),
-    OFFLINE(null, null),
-    ONLINE(null, null),
-    ONLINE_REQUIRED(null, null),
-    PAGE_INFO(null, null),
-    PERMANENT_TEMPLATE(null, null),
-    PERMISSION_DENIED(null, null),
-    PERMISSION_USAGE(null, null),
-    PLAYER_ONLY(null, null),
-    PREFIX(null, null),
-    PUNISHMENT_INFO(null, null),
-    SEPARATOR(null, null),
-    TARGET_NOT_FOUND(null, null),
-    TEMPORARY_TEMPLATE(null, null),
-    YES(null, null),
-    ACTIVE(null, null),
-    ALERT_TEMPLATE(null, null),
-    INACTIVE(null, null);
+    ACTION_MESSAGE,
+    BANNED,
+    BASE_MESSAGE,
+    COMMANDS,
+    COMMAND_NOT_FOUND,
+    DATABASE_CLOSED,
+    DATE_FALLBACK,
+    DATE_FORMAT,
+    DESCRIPTION_TEMPLATE,
+    EMPTY_DESCRIPTION_TEMPLATE,
+    EXPIRED,
+    HISTORY_CLEARED,
+    IMPORT_STATUS,
+    INVALID_DURATION,
+    IP_BANNED,
+    KICK,
+    LIST_HEADER,
+    LOOKUP_USAGE,
+    MUTED,
+    NEVER,
+    NO,
+    NONE,
+    NOTIFY_TEMPLATE,
+    NOT_ENOUGH_ARGUMENTS,
+    NOT_FOUND,
+    NO_PERMISSION,
+    NO_PUNISHMENT_FOUND,
+    NUMBER_VALUE,
+    OFFLINE,
+    ONLINE,
+    ONLINE_REQUIRED,
+    PAGE_INFO,
+    PERMANENT_TEMPLATE,
+    PERMISSION_DENIED,
+    PERMISSION_USAGE,
+    PLAYER_ONLY,
+    PREFIX,
+    PUNISHMENT_INFO,
+    SEPARATOR,
+    TARGET_NOT_FOUND,
+    TEMPORARY_TEMPLATE,
+    YES,
+    ACTIVE,
+    ALERT_TEMPLATE,
+    INACTIVE,
+    CONFIRM_PROMPT,
+    DENIED,
+    DISABLED,
+    ENTRY,
+    GROUP_TEMPLATE_REQUIRED,
+    IMPORT_FAILED,
+    IMPORT_SOURCE,
+    IMPORT_TYPE_UNKNOWN,
+    TARGET_EXEMPT,
+    TEMPLATE,
+    BLOCKED_MESSAGE,
+    BLOCKED_NOTIFICATION,
+    ACTIVE_MESSAGE,
+    EXPIRED_MESSAGE,
+    NOT_ONLINE;
 
     public final String key;
 
     public CharSequence text;
 
-    Message(String key, CharSequence text) {
-        this.key = key;
-        this.text = text;
+    Message() {
+        this.key = this.name();
+        this.text = "";
     }
 
     public final void setValue(@NotNull String value) {

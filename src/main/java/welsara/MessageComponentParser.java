@@ -1,6 +1,10 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,12 +16,16 @@ import java.util.NoSuchElementException;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 final class MessageComponentParser extends BaseModule {
    protected static final boolean legacyEnabled = false;
@@ -30,12 +38,12 @@ final class MessageComponentParser extends BaseModule {
    protected static final FallbackParser fallbackParser = new FallbackParser(null);
 
    @Override
-   public void onLoad() {
+   public void init() {
    }
 
-   public static ComponentMap buildComponent$default(final MessageComponentParser parser, final String rest, ComponentMap previous, String childKey, ComponentMap placeholderComponent, int mask, Object marker) {
+   public static JSONObject buildComponent$default(final MessageComponentParser parser, final String rest, JSONObject previous, String childKey, JSONObject placeholderComponent, int mask, Object marker) {
       if ((mask & 2) != 0) {
-         previous = (ComponentMap)null;
+         previous = (JSONObject)null;
       }
 
       if ((mask & 4) != 0) {
@@ -43,13 +51,13 @@ final class MessageComponentParser extends BaseModule {
       }
 
       if ((mask & 8) != 0) {
-         placeholderComponent = (ComponentMap)null;
+         placeholderComponent = (JSONObject)null;
       }
 
       return parser.buildComponent(rest, previous, childKey, placeholderComponent);
    }
 
-   public final String prepareMessage(@NotNull Recipient recipient, @NotNull String message) {
+   public final String prepareMessage(@NotNull CommandSender2 recipient, @NotNull String message) {
       ParsedMessage parsed = this.parse(message);
       boolean anyMatch = false;
       for (MessagePart part : parsed.getParts()) {
@@ -95,42 +103,42 @@ final class MessageComponentParser extends BaseModule {
       MessagePart second = this.splitPlaceholder(first.getRest(), strings[7], strings[8]);
       MessagePart third = this.splitPlaceholder(second.getRest(), strings[9], strings[10]);
       if (!first.isMatch() && !second.isMatch() && !third.isMatch()) {
-         return new ParsedMessage(text, (ComponentMap)null, new MessagePart[0]);
+         return new ParsedMessage(text, (JSONObject)null, new MessagePart[0]);
 
       } else {
          // the second and third part share one extra component
-         ComponentMap sharedExtra = (ComponentMap)null;
-         ComponentMap firstExtra = (ComponentMap)null;
+         JSONObject sharedExtra = (JSONObject)null;
+         JSONObject firstExtra = (JSONObject)null;
          int matched = 0;
          if (first.isMatch()) {
-            ComponentList children = new ComponentList();
-            children.add(buildComponent$default(this, first.getContent(), (ComponentMap)null, (String)null, (ComponentMap)null, 14, (Object)null));
-            firstExtra = new ComponentMap();
+            JSONArray children = new JSONArray();
+            children.add(buildComponent$default(this, first.getContent(), (JSONObject)null, (String)null, (JSONObject)null, 14, (Object)null));
+            firstExtra = new JSONObject();
             ((Map) firstExtra).put(strings[11], strings[12]);
             ((Map) firstExtra).put(strings[13], children);
             ++matched;
          }
 
          if (second.isMatch()) {
-            sharedExtra = new ComponentMap();
+            sharedExtra = new JSONObject();
             ((Map) sharedExtra).put(strings[14], strings[15]);
             ((Map) sharedExtra).put(strings[16], second.getContent());
             ++matched;
          }
 
          if (third.isMatch()) {
-            sharedExtra = new ComponentMap();
+            sharedExtra = new JSONObject();
             ((Map) sharedExtra).put(strings[17], strings[18]);
             ((Map) sharedExtra).put(strings[19], third.getContent());
             ++matched;
          }
 
-         ComponentMap component = (ComponentMap)null;
+         JSONObject component = (JSONObject)null;
          String rest = text;
 
          for (Pair pair : new Pair[]{Pairs.pair(first, firstExtra), Pairs.pair(second, sharedExtra), Pairs.pair(third, sharedExtra)}) {
             MessagePart part = (MessagePart) pair.getFirst();
-            ComponentMap extra = (ComponentMap) pair.getSecond();
+            JSONObject extra = (JSONObject) pair.getSecond();
             if (part.isMatch()) {
                component = this.buildComponent(part.getRest(), extra, part.getName(), component);
                rest = part.getRest();
@@ -149,10 +157,10 @@ final class MessageComponentParser extends BaseModule {
    public final MessagePart splitPlaceholder(@NotNull String text, @NotNull String key, @NotNull String name) {
       String opening = '{' + key + ':';
 
-      if (!StringsKt.contains$default((CharSequence) text, (CharSequence) opening, false, 2, null)) {
+      if (!StringsKt.contains((CharSequence) text, (CharSequence) opening, false)) {
          return new MessagePart(name, text, (String)null, false, 12, null);
       } else {
-         List words = StringsKt.split$default((CharSequence) text, new char[]{}, false, 0, 6, null);
+         List words = StringsKt.split((CharSequence) text, new char[]{' '}, false, 0);
          List remaining = CollectionsKt.toMutableList((Collection) words);
          int startIndex = 0;
          // number of words taken by the placeholder, the opening word included
@@ -170,7 +178,7 @@ final class MessageComponentParser extends BaseModule {
             }
 
             String word = (String) element;
-            if (!started && StringsKt.startsWith$default(word, opening, false, 2, null)) {
+            if (!started && StringsKt.startsWith(word, opening, false)) {
                started = true;
                placeholderFound = true;
                startIndex = current;
@@ -182,18 +190,18 @@ final class MessageComponentParser extends BaseModule {
             }
 
             ++endIndex;
-            if (!StringsKt.contains$default((CharSequence) word, '}', false, 2, null) || StringsKt.contains$default((CharSequence) word, '{', false, 2, null)) {
+            if (!StringsKt.contains((CharSequence) word, '}', false) || StringsKt.contains((CharSequence) word, '{', false)) {
                stringList.add(word);
                continue;
             }
 
-            String before = StringsKt.substringBefore$default(word, '}', (String)null, 2, null);
+            String before = StringsKt.substringBefore(word, '}', word);
             if (((CharSequence) before).length() > 0) {
                stringList.add(before);
             }
 
             // text after the closing brace is kept in front of the next word
-            String after = StringsKt.substringAfter$default(word, '}', (String)null, 2, null);
+            String after = StringsKt.substringAfter(word, '}', word);
             if (((CharSequence) after).length() > 0) {
                int next = current + 1;
                if (remaining.size() > next) {
@@ -217,14 +225,14 @@ final class MessageComponentParser extends BaseModule {
          }
 
          return new MessagePart(name,
-                 CollectionsKt.joinToString$default((Iterable) remaining, (CharSequence) strings[3], null, null, 0, null, null, 62, null),
-                 CollectionsKt.joinToString$default((Iterable) stringList, (CharSequence) strings[4], null, null, 0, null, null, 62, null),
+                 CollectionsKt.joinToString((Iterable) remaining, (CharSequence) strings[3], "", "", -1, "...", null),
+                 CollectionsKt.joinToString((Iterable) stringList, (CharSequence) strings[4], "", "", -1, "...", null),
                  closed);
       }
    }
 
    @NotNull
-   public final ComponentMap buildComponent(@NotNull String rest, @Nullable ComponentMap previous, @NotNull String childKey, @Nullable ComponentMap placeholderComponent) {
+   public final JSONObject buildComponent(@NotNull String rest, @Nullable JSONObject previous, @NotNull String childKey, @Nullable JSONObject placeholderComponent) {
       Object result = placeholderComponent;
       Object parsed = null;
 
@@ -233,21 +241,21 @@ final class MessageComponentParser extends BaseModule {
 
          // mode 2: build the component through Adventure
          if (fresh && this.context.getMode() == 2) {
-            String json = GsonComponentSerializer.gson().serialize((Component) LegacyText.serializer.deserialize((CharSequence) rest));
-            parsed = new GsonParser().parse(json);
+            String json = GsonComponentSerializer.gson().serialize((Component) LegacyComponentSerializer.legacySection().deserialize(rest));
+            parsed = new JSONParser().parse(json);
             Object value = parsed;
-            if (value instanceof ComponentMap) {
+            if (value instanceof JSONObject) {
                result = parsed;
-               this.attachToChildren(previous, (ComponentMap) result, childKey);
+               this.attachToChildren(previous, (JSONObject) result, childKey);
             } else if (value instanceof String) {
                parsed = strings[20] + parsed + strings[21];
-               result = new GsonParser().parse((String) parsed);
+               result = new JSONParser().parse((String) parsed);
                Object wrapped = result;
                if (wrapped == null) {
                   throw new NullPointerException(strings[22]);
                }
 
-               this.attachToChildren(previous, (ComponentMap) wrapped, childKey);
+               this.attachToChildren(previous, (JSONObject) wrapped, childKey);
             } else {
                this.send(parsed);
             }
@@ -257,19 +265,19 @@ final class MessageComponentParser extends BaseModule {
             BaseComponent[] components = TextComponent.fromLegacyText(rest);
             String json = ComponentSerializer.toString(Arrays.copyOf(components, components.length));
 
-            Object value = new GsonParser().parse(json);
+            Object value = new JSONParser().parse(json);
             if (value == null) {
                throw new NullPointerException(strings[23]);
             }
 
-            result = (ComponentMap) value;
+            result = (JSONObject) value;
 
-            if (!this.attachToChildren(previous, (ComponentMap) result, childKey)) {
-               Object type = ((ComponentMap) result).get(strings[24]);
+            if (!this.attachToChildren(previous, (JSONObject) result, childKey)) {
+               Object type = ((JSONObject) result).get(strings[24]);
                if (Intrinsics.areEqual(type, (Object) strings[25])) {
                   DebugLogger logger = (DebugLogger) this.context.getService(DebugLogger.class);
                   CommandMode mode = BaseCommand.commandMode;
-                  Object entry = ((ComponentMap) result).get(strings[26]);
+                  Object entry = ((JSONObject) result).get(strings[26]);
                   if (entry == null) {
                      throw new NullPointerException(strings[27]);
                   }
@@ -291,7 +299,7 @@ final class MessageComponentParser extends BaseModule {
                      throw new NullPointerException();
                   }
                } else if (Intrinsics.areEqual(type, (Object) strings[31]) || Intrinsics.areEqual(type, (Object) strings[32])) {
-                  this.resolveNested((ComponentMap) result);
+                  this.resolveNested((JSONObject) result);
                }
             }
          }
@@ -299,11 +307,11 @@ final class MessageComponentParser extends BaseModule {
          else {
             Object current = result;
             if (current == null) {
-               current = new ComponentMap();
+               current = new JSONObject();
             }
 
             result = current;
-            if (result instanceof ComponentMap) {
+            if (result instanceof JSONObject) {
                if (fresh) {
                   ((Map) result).put(strings[33], rest);
                }
@@ -321,23 +329,23 @@ final class MessageComponentParser extends BaseModule {
       if (component == null) {
          throw new NullPointerException(strings[36]);
       } else {
-         return (ComponentMap) component;
+         return (JSONObject) component;
       }
    }
 
-   private final boolean attachToChildren(ComponentMap previous, ComponentMap target, String childKey) {
+   private final boolean attachToChildren(JSONObject previous, JSONObject target, String childKey) {
       if (previous != null) {
-         ComponentList children = (ComponentList) target.get(strings[38]);
+         JSONArray children = (JSONArray) target.get(strings[38]);
          if (children != null) {
             Collection maps = (Collection)(new ArrayList());
             for (Object element : (Iterable) children) {
-               if (element instanceof ComponentMap) {
+               if (element instanceof JSONObject) {
                   maps.add(element);
                }
             }
 
             for (Object child : (Iterable) maps) {
-               ComponentMap childMap = (ComponentMap) child;
+               JSONObject childMap = (JSONObject) child;
                ((Map) childMap).put(childKey, previous);
             }
          }
@@ -350,22 +358,22 @@ final class MessageComponentParser extends BaseModule {
    }
 
    @NotNull
-   public final ComponentMap resolveNested(@NotNull ComponentMap component) {
+   public final JSONObject resolveNested(@NotNull JSONObject component) {
       if (!Intrinsics.areEqual(component.get(strings[39]), (Object) strings[40])) {
          ((Map) component).put(strings[41], this.stripMarkers((String) component.get(strings[42])));
       }
 
-      ComponentList children = (ComponentList) component.get(strings[43]);
+      JSONArray children = (JSONArray) component.get(strings[43]);
       if (children != null) {
          Collection kids = (Collection)(new ArrayList());
          for (Object element : (Iterable) children) {
-            if (element instanceof ComponentMap) {
+            if (element instanceof JSONObject) {
                kids.add(element);
             }
          }
 
          for (Object child : (Iterable) kids) {
-            ComponentMap childMap = (ComponentMap) child;
+            JSONObject childMap = (JSONObject) child;
             ((Map) childMap).put(strings[44], this.stripMarkers((String) childMap.get(strings[45])));
          }
       }
@@ -385,10 +393,10 @@ final class MessageComponentParser extends BaseModule {
    }
 
    private final void send(Object value) {
-      DebugLogger.log$default((DebugLogger) this.context.getService(DebugLogger.class), value, 0, 2, null);
+      ((DebugLogger) this.context.getService(DebugLogger.class)).debug(value);
    }
 
-   public MessageComponentParser(@NotNull PluginContext context) {
+   public MessageComponentParser(@NotNull PluginHost context) {
       super(context);
    }
 

@@ -22,7 +22,7 @@ public final class MessageDispatcher extends AbstractTask {
     }
 
     public Void fail() {
-        Unreachable.fail();
+        Errors.throwError();
         throw null;
     }
 
@@ -37,20 +37,20 @@ public final class MessageDispatcher extends AbstractTask {
             if (false) {
                 throw (SQLException) null;
             }
-            DebugLogger logger = MessageDispatcher.this.getHost().getDebugLogger();
+            DebugLogger logger = MessageDispatcher.this.getPlugin();
             ResolvedPlayer playerData;
-            switch (this.getPlugin().getMode()) {
+            switch (this.getContext().getMode()) {
                 case  0:
-                    playerData = BukkitBridge.INSTANCE.createPlayerData(e, getHost().getConfig().isHostResolution());
+                    playerData = BukkitBridge.INSTANCE.createPlayerData(e, getPlugin().getConfig().isHostResolution());
                     break;
                 case  1:
-                    playerData = ChatBridge.INSTANCE.createPlayerData(e);
+                    playerData = HostBridge.instance.createPlayerData(e);
                     break;
                 case  2:
-                    playerData = CommandBridge.INSTANCE.createPlayerData(e);
+                    playerData = HostBridge.instance.createPlayerData(e);
                     break;
                 default:
-                    playerData = (ResolvedPlayer) (Object) Unreachable.fail();
+                    playerData = (ResolvedPlayer) (Object) Errors.throwError();
                     throw null;
             }
 
@@ -59,18 +59,18 @@ public final class MessageDispatcher extends AbstractTask {
             String ip = playerData.getIp();
             byte version = logger.getConfig().getDataVersion();
             String message;
-            switch (this.getPlugin().getMode()) {
+            switch (this.getContext().getMode()) {
                 case  0:
-                    message = getErrorHandler().getServerName();
+                    message = getScheduler().getServerName();
                     break;
                 case  1:
-                    message = ChatBridge.INSTANCE.getServerName(e);
+                    message = HostBridge.instance.getServerName(e);
                     break;
                 case  2:
-                    message = CommandBridge.INSTANCE.getServerName(e);
+                    message = HostBridge.instance.getServerName(e);
                     break;
                 default:
-                    message = (String) (Object) Unreachable.fail();
+                    message = (String) (Object) Errors.throwError();
                     throw null;
             }
 
@@ -80,8 +80,8 @@ public final class MessageDispatcher extends AbstractTask {
             BooleanHolder block = new BooleanHolder();
             block.value = false;
 
-            ServerRegistry.execute(
-                    this.getErrorHandler(),
+            DatabaseManager.submit$default(
+                    this.getScheduler(),
                     false,
                     (Task) (new SendTask(
                             this,
@@ -100,37 +100,37 @@ public final class MessageDispatcher extends AbstractTask {
             );
 
             if (block.value) return;
-            getDatabase().recordLogin(name, ip, uuid, message, sent.value);
+            getRegistry().execute(name, ip, uuid, message, sent.value);
         }
         catch (GenericRuntimeException e1) {
-            DebugLogger.logError(getHost(), e1, 0, 2, null);
+            DebugLogger.log$default(getPlugin(), e1, 0, 2, null);
         }
         catch (NullPointerException e2) {
-            PluginHost plugin = this.getPlugin();
-            if (plugin.isEnabled() && !plugin.isDisabling())
+            PluginHost plugin = this.getContext();
+            if (plugin.isEnabled() && !plugin.isReady())
                 throw e2;
-            DebugLogger.logError(getHost(), e2, 0, 2, null);
+            DebugLogger.log$default(getPlugin(), e2, 0, 2, null);
         }
         catch (SQLException e3) {
-            getErrorHandler().handle(e3);
+            getScheduler().handleError(e3);
         }
     }
 
     private final boolean sendMessage(Database database, Object event, String bannedName, String name, CharSequence message, PunishmentRecord record, String permission, boolean center) {
         if (record != null && Intrinsics.areEqual(record.getUuid(), bannedName)
-                || !database.isExempt(bannedName, PunishmentType.BAN) || !center) {
+                || !getRegistry().checkPunishment(name, bannedName, PunishmentType.BAN) || !center) {
             switch (database.getConfig().getMode()) {
                 case  0:
                     BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, event, message, null, false, permission, 12, null);
                     break;
                 case  1:
-                    ChatBridge.disallowLoginDefaults(ChatBridge.INSTANCE, event, message, null, false, 12, null);
+                    HostBridge.instance.disallowLogin(event, message);
                     break;
                 case  2:
-                    CommandBridge.disallowLoginDefaults(CommandBridge.INSTANCE, event, message, false, 4, null);
+                    HostBridge.instance.disallowLogin(event, message);
                     break;
                 default:
-                    Unreachable.fail();
+                    Errors.throwError();
                     throw null;
             }
             return true;
@@ -155,23 +155,23 @@ public final class MessageDispatcher extends AbstractTask {
 
     private final boolean notifyPlayer(Database bansDatabase, Object event, String type, String name, String message) {
         boolean center = sendMessageDefaults(this, bansDatabase, event, name, message,
-                Messages.blockedMessage.replace(messages[4], type),
+                Message.BLOCKED_MESSAGE.replace(messages[4], type),
                 null,
                 null,
                 false,
                 96,
                 null);
         if (center) {
-            boolean notify = getHost().getConfig().isNotifyEnabled();
+            boolean notify = getPlugin().getConfig().isNotifyEnabled();
             if (notify) {
-                CharSequence s = DatabaseManager.replacePlaceholders(Messages.blockedNotification, new CharSequence[]{
+                CharSequence s = TextUtils.replacePairs(Message.BLOCKED_NOTIFICATION, new CharSequence[]{
                         messages[5],
                         type,
                         messages[6],
                         message
                 });
 
-                getDatabase().broadcast(name, s, true);
+                getRegistry().broadcast(name, s, true);
                 return true;
             }
         }
@@ -179,7 +179,7 @@ public final class MessageDispatcher extends AbstractTask {
     }
 
     private final boolean dispatchRequest(Database bans, Object event, String type, String name, String message, String notifyName, PunishmentRecord record, Database database) {
-        CharSequence message1 = getDatabase().formatMessage(record, name, type, message, notifyName, -1, database);
+        CharSequence message1 = getRegistry().buildTemplate(record, name, type, message, notifyName, -1, database);
         boolean dialect = sendMessageDefaults(this, bans, event, type, name,
                 message1,
                 record,
@@ -189,25 +189,25 @@ public final class MessageDispatcher extends AbstractTask {
                 null);
 
         if (dialect) {
-            boolean notify = getHost().getConfig().isNotifyEnabled();
+            boolean notify = getPlugin().getConfig().isNotifyEnabled();
             if (notify) {
-                bans.getDialect().submit((Task) (new DispatchRequestTask(
+                DatabaseManager.submit$default(bans.getDialect(), false, (Task) (new DispatchRequestTask(
                         this,
                         record,
                         name,
                         type,
                         message,
                         notifyName
-                )));
+                )), 1, null);
             }
 
             if (bans.getConfig().getMode() == 1 || bans.getConfig().getMode() == 2) {
                 CharSequence msg = resolveMessage(bans, record, message1);
-                bans.getDialect().submit(
+                DatabaseManager.submit$default(bans.getDialect(), false,
                         (Task) (new MessageTask(
                                 event,
                                 msg
-                        ))
+                        )), 1, null
                 );
             }
             return true;
@@ -217,8 +217,8 @@ public final class MessageDispatcher extends AbstractTask {
 
     private final CharSequence resolveMessage(Database database, PunishmentRecord record, CharSequence message) {
         CharSequence message1 = message;
-        if (!(record != null && record.getId() != -1)) {
-            message1 = !record.isExpired() ? Messages.activeMessage : Messages.expiredMessage;
+        if (record != null && record.getId() == -1) {
+            message1 = !record.isExpired() ? Message.ACTIVE_MESSAGE : Message.EXPIRED_MESSAGE;
         }
 
         return database.applyRecord(message1, record);

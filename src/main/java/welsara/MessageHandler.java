@@ -1,6 +1,8 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -12,15 +14,15 @@ public final class MessageHandler extends AbstractTask {
 
     public final void handleMessage(@NotNull Object id, @NotNull String message, @NotNull CommandSender2 sender) {
         UUID uuid = sender.getUniqueId();
-        String name = getLog().resolveName(sender, id);
-        UserDataModule userData = getUserData();
+        String name = sender.getIpAddress();
+        UserDataModule userData = getConfiguration();
         String address = sender.getServerName();
         if (address == null) {
-            address = getPlugin().getPlayers();
+            address = getScheduler().getServerName();
         }
         PunishmentRecord player = userData.getCachedPlayer(uuid, name, address);
-        if (getLog().isLevelEnabled(100)) {
-            getLog().log(strings[0] + sender.getName() + strings[1] + player);
+        if (getPlugin().isLevelEnabled(100)) {
+            getPlugin().debug(strings[0] + sender.getName() + strings[1] + player);
         }
         if (player == null) {
             return;
@@ -29,20 +31,20 @@ public final class MessageHandler extends AbstractTask {
             sendMessage(id, sender, message, player);
             return;
         }
-        String label = (String) StringUtils.split$default((CharSequence) message, new char[]{}, false, 0, 0x6, null).get(0);
-        Settings settings = getLog().getSettings();
+        String label = (String) StringsKt.split((CharSequence) message, new char[]{' '}, false, 0).get(0);
+        PluginConfig settings = getPlugin().getConfig();
         Locale locale = Locale.ROOT;
         String command = message.toLowerCase(locale);
-        if (MessageFormatter.hasCodes(command)) {
-            command = MessageFormatter.strip((CharSequence) command);
+        if (command.indexOf('§') != -1) {
+            command = MessageColor.strip((CharSequence) command);
         }
-        if (StringUtils.contains((CharSequence) label, ':', false, 2, null) && settings.isExpiryDelay()) {
+        if (StringsKt.contains((CharSequence) label, ':', false) && settings.isExpiryDelay()) {
             command = translateCase(command);
         }
         Iterable iterable = settings.getMutedCommands();
         boolean blackListed = false;
         for (Object element : iterable) {
-            if (StringUtils.containsText((CharSequence) command, (CharSequence) (String) element, false, 2, null)) {
+            if (StringsKt.contains((CharSequence) command, (CharSequence) (String) element, false)) {
                 blackListed = true;
                 break;
             }
@@ -53,35 +55,35 @@ public final class MessageHandler extends AbstractTask {
     }
 
     private final String translateCase(String message) {
-        CaseTranslator translator = new CaseTranslator(strings[3]);
-        return translator.translate((CharSequence) message, strings[4]);
+        Regex translator = new Regex(strings[3]);
+        return translator.replace((CharSequence) message, strings[4]);
     }
 
     public final void sendMessage(@NotNull Object profile, @NotNull CommandSender2 sender, @Nullable String message, @Nullable PunishmentRecord attributes) {
-        switch (getPlatform().getMode()) {
+        switch (getContext().getMode()) {
             case 0: {
-                BukkitBridge.disallowLoginDefaults$default(BukkitBridge.INSTANCE, profile, null, null, false, null, 0x1E, null);
+                BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, profile, null, null, false, null, 0x1E, null);
                 break;
             }
             case 1: {
-                ProxyBridge.disallowLoginDefaults$default(ProxyBridge.INSTANCE, profile, null, null, false, 0xE, null);
+                HostBridge.instance.disallowLogin(profile, null);
                 break;
             }
             case 2: {
-                VelocityBridge.disallowLogin$default(VelocityBridge.INSTANCE, profile, null, false, 0x6, null);
+                HostBridge.instance.disallowLogin(profile, null);
                 break;
             }
         }
         if (attributes != null) {
-            UserDataModule module = getUserData();
+            UserDataModule module = getConfiguration();
             // the sender is exposed through the shared thread-local only while the task runs
             try {
-                context.getThreadLocal().set(sender);
-                PluginHost plugin = module.plugin;
+                messageSink.getThreadLocal().set(sender);
+                PluginHost plugin = module.context;
                 Intrinsics.checkNotNull((CharSequence) message);
                 new MessageTask(plugin, attributes, message).run();
             } finally {
-                context.getThreadLocal().remove();
+                messageSink.getThreadLocal().remove();
             }
         }
     }

@@ -57,7 +57,7 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
     }
 
     @Override
-    public void refresh() {
+    public void reload() {
 
     }
 
@@ -68,7 +68,7 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
             }
 
             if (useCache) {
-                PlayerCache entry = (PlayerCache) this.cache.get();
+                CachedPlayers entry = (CachedPlayers) this.cache.get();
                 long now = System.currentTimeMillis();
                 long time = entry.time;
                 if (now - time < maxAgeMillis && now >= time) {
@@ -109,7 +109,7 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
 
         CommandSender2[] array = new CommandSender2[len];
         for (int i = 0; i < len; i++) {
-            CommandSender2 cs = plugin.unwrapValue(players[i]);
+            CommandSender2 cs = context.unwrapValue(players[i]);
             array[i] = cs;
         }
 
@@ -117,12 +117,12 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
     }
 
     @Override
-    public void update() {
-        plugin.addEntry(this);
+    public void init() {
+        context.addEntry(this);
     }
 
     private final Player[] handleCancellation(CancellationException e) {
-        ((DebugLogger) plugin.getService(DebugLogger.class)).logException(e, 0);
+        ((DebugLogger) context.getService(DebugLogger.class)).log(e, 0);
         return emptyPlayers;
     }
 

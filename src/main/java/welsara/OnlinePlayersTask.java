@@ -10,7 +10,7 @@ class OnlinePlayersTask implements Callable {
         if (!BukkitBridge.INSTANCE.isPrimaryThread2() && !ThreadGuard.isAllowed()) {
             throw new IllegalStateException();
         }
-        return PlayerLookup.onlinePlayers();
+        return OnlinePlayerSource.fetchOnlinePlayers();
     }
 
     @Override

@@ -3,6 +3,8 @@ package welsara;
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketListener;
 
+import kotlin.text.StringsKt;
+
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,7 +31,7 @@ final class PacketListenerUtils {
    }
 
    public static final boolean isNpcPlayer(@NotNull Player $this$isNpcPlayer) {
-      return $this$isNpcPlayer.getClass().getSimpleName().length() > 8 && ic.b($this$isNpcPlayer.getClass().getSimpleName(), strings[0], false, 2, null);
+      return $this$isNpcPlayer.getClass().getSimpleName().length() > 8 && StringsKt.startsWith($this$isNpcPlayer.getClass().getSimpleName(), strings[0], false);
    }
 
    public static final boolean isNullOrNpc(@Nullable Player $this$isNullOrNpc) {

@@ -1,22 +1,24 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
 import java.util.Collection;
 
 import org.jetbrains.annotations.NotNull;
 
 final class PageTask extends LambdaBase implements Task {
-   protected final AbstractTask owner;
+   protected final ListCommand owner;
    protected final String[] args;
    private static String[] strings;
 
    public final void execute(@NotNull Database database) {
-      Table table = this.owner.getType().getTable();
-      double total = PunishmentCache.count(
-         database, table, null, ((ContextOwner)this.owner).getContext().getConfig().getFilters(), 2, null
+      Table table = this.owner.getPunishmentType().getTable();
+      double total = database.countTable(
+         table, "*", this.owner.getPlugin().getConfig().getFilters()
       );
-      double pageSize = ((ContextOwner)this.owner).getContext().getConfig().getPageSize();
+      double pageSize = this.owner.getPlugin().getConfig().getPageSize();
       double lastPage = Math.floor(total / pageSize);
-      double requested = ArgUtils.getDoubleOr(this.args, 0, lastPage);
+      double requested = this.args.length > 0 && InputValidator.INSTANCE.isDouble(this.args[0]) ? Double.parseDouble(this.args[0]) : lastPage;
       double page = Math.min(lastPage, requested);
       double shownPage = Math.max(1.0, page);
       double shownTotal = Math.max(1.0, lastPage);
@@ -27,20 +29,21 @@ final class PageTask extends LambdaBase implements Task {
          shownTotal--;
       }
 
-      TaskMessages.setMessageContext(
+      PunishmentUtilsKt.setMessageContext(
          this.owner,
-         (CharSequence)StringReplacer.replace(
-            (CharSequence)StringReplacer.replace(
-               database.escape((CharSequence)Message.PAGE_INFO), (CharSequence)strings[0], Integer.valueOf((int)shownPage)
+         (CharSequence)StringsKt.replace(
+            StringsKt.replace(
+               database.escape((CharSequence)Message.PAGE_INFO).toString(), strings[0], String.valueOf((int)shownPage), false
             ),
-            (CharSequence)strings[1],
-            Integer.valueOf((int)shownTotal)
+            strings[1],
+            String.valueOf((int)shownTotal),
+            false
          )
       );
       Collection entries = database.selectRange(
-         this.owner.getType(), (Number)Double.valueOf(page), (Number)Double.valueOf(pageSize), this.owner.getContext().getConfig().getFilters()
+         this.owner.getPunishmentType(), (Number)Double.valueOf(page), (Number)Double.valueOf(pageSize), this.owner.getPlugin().getConfig().getFilters()
       );
-      ResultPrinter.print(this.owner, database, entries, null, null, null, 0, 30, null);
+      CommandSupport.sendList(database, entries, null, this.owner, 0);
    }
 
    @Override
@@ -49,7 +52,7 @@ final class PageTask extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   PageTask(AbstractTask owner, String[] args) {
+   PageTask(ListCommand owner, String[] args) {
       super(1);
       this.owner = owner;
       this.args = args;

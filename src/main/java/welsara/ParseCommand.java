@@ -1,13 +1,15 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ParseCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        String name = CommandUtils.resolveName(this, (String) WelsaRaKt.firstOf(args));
-        int min = ArgUtils.getIntOr(args, 0x1, getPlugin().getSettings().getMinLength());
+        String name = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
+        int min = CommandSupport.getInt(args, 0x1, getPlugin().getConfig().getMinLength());
         getScheduler().submit(false, new ParseTask(this, name, sender, min));
     }
 

@@ -1,6 +1,8 @@
 package welsara;
 
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -15,7 +17,7 @@ public final class PermissionCommand2 extends BaseCommand implements SqlOperatio
    }
 
    @Override
-   public boolean isConsoleAllowed() {
+   public boolean allowsConsole() {
       return false;
    }
 
@@ -28,7 +30,7 @@ public final class PermissionCommand2 extends BaseCommand implements SqlOperatio
       }
 
       String targetName = PunishmentUtilsKt.resolveName(this, target);
-      if (!StringUtils.equals(targetName, sender.getName(), true) && !StringUtils.equals(targetName, displayName, true)) {
+      if (!StringsKt.equals(targetName, sender.getName(), true) && !StringsKt.equals(targetName, displayName, true)) {
          // looking up another player
          if (!this.getSender().hasPermission(strings[2])) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PERMISSION);
@@ -46,7 +48,7 @@ public final class PermissionCommand2 extends BaseCommand implements SqlOperatio
       }
 
       String centerTarget = PunishmentUtilsKt.resolveTarget(this, sender, args, null, 4, null);
-      int limit = this.computeLimit(this.getPlugin(), args, (Collection)CollectionUtils.emptyList(), 512);
+      int limit = this.complete(this.getContext(), args, (Collection)CollectionsKt.emptyList(), 512);
       this.getScheduler().submit(false, (Task)(new PermissionCommandTask(this, targetName, centerTarget, limit)));
    }
 
@@ -61,18 +63,18 @@ public final class PermissionCommand2 extends BaseCommand implements SqlOperatio
    }
 
    @Override
-   public int computeLimit(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection collection, int defaultLimit) {
-      return LimitedCommandDefaults.computeLimit(this, plugin, args, collection, defaultLimit);
+   public int complete(@NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection collection, int defaultLimit) {
+      return CommandSupport.complete(this, plugin, args, collection, defaultLimit);
    }
 
    @Override
-   public void applyFilters(@NotNull Database database, @NotNull Collection collection, @Nullable QueryFilter filter, @Nullable String[] args, @NotNull BaseCommand command, int limit) {
-      LimitedCommandDefaults.applyFilters(this, database, collection, filter, args, command, limit);
+   public void addSuggestions(@NotNull Database database, @NotNull Collection collection, @Nullable EntryData filter, @Nullable String[] args, @NotNull BaseCommand command, int limit) {
+      CommandSupport.addSuggestions(this, database, collection, filter, args, command, limit);
    }
 
    @Override
-   public QueryFilter buildFilter(@NotNull Database database, @NotNull HashMap map, @Nullable String key) {
-      return LimitedCommandDefaults.buildFilter(this, database, map, key);
+   public EntryData findEntry(@NotNull Database database, @NotNull HashMap map, @Nullable String key) {
+      return CommandSupport.findEntry(this, database, map, key);
    }
 
    private static String[] strings;

@@ -7,10 +7,11 @@ import java.net.InetSocketAddress;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.jetbrains.annotations.NotNull;
 
-public final class PlayerJoinListener implements PluginListener {
+public final class PlayerJoinListener implements Marker2, Listener {
    private final PluginHost plugin;
    private static String[] strings = new String[]{StringDecoder.decode("", 1360030531)};
 

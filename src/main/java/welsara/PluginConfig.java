@@ -971,7 +971,7 @@ final class PluginConfig {
         int retryDelaySetting = this.settings.getInt(strings[215], 5);
         this.retryDelay = Math.max(0, retryDelaySetting);
         boolean forceUuidSetting = this.settings.getBoolean(strings[216], false);
-        if (this.plugin.getMode() == 0 && Environment.INSTANCE.isPresent(strings[217])) {
+        if (this.plugin.getMode() == 0 && ClassLookup.Companion.exists(strings[217])) {
             debugLogger.debug((Object) strings[218]);
             forceUuidSetting = true;
         }

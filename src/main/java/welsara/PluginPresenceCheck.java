@@ -10,7 +10,7 @@ final class PluginPresenceCheck extends LambdaBase implements ValueSupplier {
     }
 
     public final boolean isPresent() {
-        return (BukkitBridge.INSTANCE.findPlugin(strings[0]) != null);
+        return (BukkitBridge.INSTANCE.getPlugin(strings[0]) != null);
     }
 
     PluginPresenceCheck() {

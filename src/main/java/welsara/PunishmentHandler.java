@@ -1,6 +1,8 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -29,7 +31,7 @@ final class PunishmentHandler extends BaseModule {
     protected CharSequence footer;
     protected CharSequence prefix;
     protected CharSequence suffix;
-    private ScheduledTask task;
+    private LockdownTask task;
     private final Set<String> pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private final LazyValue cacheHolder = new LazyValue((ValueSupplier) new ServerInfoProvider(this));
     private int attempts;
@@ -41,8 +43,8 @@ final class PunishmentHandler extends BaseModule {
         return (DatabaseManager) this.configHolder.getValue();
     }
 
-    public final PluginLog getLogger() {
-        return (PluginLog) this.loggerHolder.getValue();
+    public final DebugLogger getLogger() {
+        return (DebugLogger) this.loggerHolder.getValue();
     }
 
     public final Object getCore(){
@@ -93,7 +95,7 @@ final class PunishmentHandler extends BaseModule {
         }
     }
 
-    public final ScheduledTask getTask(){
+    public final LockdownTask getTask(){
         return this.task;
     }
 
@@ -101,8 +103,8 @@ final class PunishmentHandler extends BaseModule {
         return this.pendingNames;
     }
 
-    public final DataCache getCache(){
-        return (DataCache) this.cacheHolder.getValue();
+    public final MessageDispatcher getCache(){
+        return (MessageDispatcher) this.cacheHolder.getValue();
     }
 
     public final int getAttempts(){
@@ -114,31 +116,31 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final void sendMessage(@NotNull Database database, @NotNull CharSequence messageBody, @Nullable String notifyPermission, @Nullable PunishmentType requiredPunishmentType, @Nullable String fallbackTarget, boolean sendNotification, @Nullable CommandSender2 excludedSender){
-        Config config = getLogger().getConfig();
+        PluginConfig config = getLogger().getConfig();
         if(config.isDebugEnabled() || !sendNotification){
             if(config.isRecording()){
-                MessageDispatcher.sender.send(database.getPlugin().getConsole(), messageBody);
+                AbstractTask.messageSink.sendMessage(database.getConfig().getStorage(), messageBody);
             }
 
             if(excludedSender != null && !excludedSender.isConsole()){
-                MessageDispatcher.sender.send(excludedSender, messageBody);
+                AbstractTask.messageSink.sendMessage(excludedSender, messageBody);
             }
 
-            EventHooks.instance.onBroadcast(database, database.getPlugin(), messageBody, notifyPermission);
+            EventHooks.instance.onBroadcast(database, database.getConfig(), messageBody, notifyPermission);
             if((stringTable[6]).equals(notifyPermission)){
                 return;
             }
             else {
-                CommandSender2[] senders = database.getPlugin().getOnlinePlayers();
+                CommandSender2[] senders = database.getConfig().getCommandList();
                 if(notifyPermission == null){
                     for(CommandSender2 sender : senders){
-                        MessageDispatcher.sender.send(sender, messageBody);
+                        AbstractTask.messageSink.sendMessage(sender, messageBody);
                     }
                 }
                 else {
                     for(CommandSender2 sender : senders){
                         if(!Intrinsics.areEqual(sender, excludedSender) && matchesTarget(sender, notifyPermission, requiredPunishmentType, fallbackTarget)){
-                            MessageDispatcher.sender.send(sender, messageBody);
+                            AbstractTask.messageSink.sendMessage(sender, messageBody);
                         }
                     }
                 }
@@ -196,11 +198,11 @@ final class PunishmentHandler extends BaseModule {
         }
         else {
             if(sender.isPlayer()){
-                Config config = getLogger().getConfig();
+                PluginConfig config = getLogger().getConfig();
                 if(config.isHistoryEnabled()){
                     Object provider = getProvider();
                     if(provider != null && permission != null){
-                        Object senderRole = PermissionsBridge.instance.getUser(provider, sender.getUuid());
+                        Object senderRole = PermissionsBridge.instance.getUser(provider, sender.getUniqueIdString());
                         Object punishmentRole = PermissionsBridge.instance.getUser(provider, permission);
                         if(senderRole != null && punishmentRole != null){
                             int senderLevel = PermissionsBridge.instance.getWeight(provider, senderRole);
@@ -255,7 +257,7 @@ final class PunishmentHandler extends BaseModule {
         boolean result = sender.hasPermission(stringTable[20]) || sender.hasPermission(stringTable[21] + permission);
         if(!result && type != null && target != null){
             String serverName = getConfig().getServerName();
-            String senderServer = sender.getServer();
+            String senderServer = sender.getServerName();
             if(senderServer == null){
                 senderServer = serverName;
             }
@@ -270,9 +272,9 @@ final class PunishmentHandler extends BaseModule {
     public final boolean getReason(@NotNull Database database, @NotNull PunishmentRecord record, @NotNull String playerName){
         if(!this.pendingNames.isEmpty()){
             if(this.pendingNames.remove(playerName.toLowerCase(Locale.ROOT))){
-                CommandSender2 console = this.plugin.getConsole();
-                database.removePunishment(console.getUuid(), console.getName(), (CharSequence) stringTable[26], record);
-                this.plugin.getLogger().info(stringTable[27] + playerName + '.');
+                CommandSender2 console = this.context.getStorage();
+                database.writeRecord(console.getUniqueIdString(), console.getName(), (CharSequence) stringTable[26], record);
+                this.context.getLogger().info(stringTable[27] + playerName + '.');
                 return true;
             }
         }
@@ -296,7 +298,7 @@ final class PunishmentHandler extends BaseModule {
             this.prefix = stringTable[37];
             this.suffix = stringTable[38];
         }
-        else if(DatabaseManager.types.isEmbedded(typeName)){
+        else if(DatabaseManager.Companion.isEmbedded(typeName)){
             this.prefix = stringTable[39];
             this.suffix = stringTable[40];
         }
@@ -310,7 +312,7 @@ final class PunishmentHandler extends BaseModule {
     @Override
     public void reload(){
         if(this.task != null){
-            ScheduledTask current = this.task;
+            LockdownTask current = this.task;
             Intrinsics.checkNotNull((Object) current);
             current.cancel();
         }
@@ -318,8 +320,8 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final CommandSender2 findByName(@NotNull String playerName){
-        for(CommandSender2 sender : this.plugin.getOnlinePlayers()){
-            if(Intrinsics.areEqual((Object) sender.getUuid(), (Object) playerName)){
+        for(CommandSender2 sender : this.context.getCommandList()){
+            if(Intrinsics.areEqual((Object) sender.getUniqueIdString(), (Object) playerName)){
                 return sender;
             }
         }
@@ -344,24 +346,24 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final CharSequence buildMessage(@NotNull PunishmentRecord punishment, @NotNull CommandSender2 requester, int limit, @NotNull Database database){
-        TemplateSource templates = (TemplateSource) this.plugin.getModule(TemplateSource.class);
-        CharSequence template = templates.getTemplate(punishment, database, limit, -1);
+        UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
+        CharSequence template = templates.buildMessage(punishment, database, limit, -1);
         if(template == null){
             template = punishment.isPermanent() ? (CharSequence) Message.PERMANENT_TEMPLATE : (CharSequence) Message.TEMPORARY_TEMPLATE;
         }
 
-        return (CharSequence) this.formatWith(punishment, requester, template, database.currentTime(), database);
+        return (CharSequence) this.formatWith(punishment, requester, template, database.getMaxId(), database);
     }
 
     public final CharSequence buildTemplate(@NotNull PunishmentRecord punishment, @Nullable String subject, @Nullable String targetPlayer, @Nullable String targetUuid, @Nullable String reason, int limit, @Nullable Database database){
-        TemplateSource templates = (TemplateSource) this.plugin.getModule(TemplateSource.class);
+        UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
         Intrinsics.checkNotNull((Object) database);
-        CharSequence template = templates.getTemplate(punishment, database, limit, -1);
+        CharSequence template = templates.buildMessage(punishment, database, limit, -1);
         if(template == null){
             template = punishment.isPermanent() ? (CharSequence) Message.PERMANENT_TEMPLATE : (CharSequence) Message.TEMPORARY_TEMPLATE;
         }
 
-        CharSequence formattedMessage = (CharSequence) this.formatTemplate(punishment, template, database.currentTime(), database);
+        CharSequence formattedMessage = (CharSequence) this.formatTemplate(punishment, template, database.getMaxId(), database);
         return (CharSequence) Placeholders.build((CharSequence) subject, (CharSequence) subject, targetPlayer, targetUuid, reason, (Date) (new java.sql.Date(System.currentTimeMillis())), formattedMessage, database);
     }
 
@@ -378,11 +380,11 @@ final class PunishmentHandler extends BaseModule {
                 return new Date();
             }
             catch (Exception e) {
-                this.getLogger().logError(e, 0);
+                this.getLogger().log(e, 0);
                 return new Date();
             }
         }
-        else if(DatabaseManager.types.isEmbedded(dbType) && isSeconds){
+        else if(DatabaseManager.Companion.isEmbedded(dbType) && isSeconds){
             return (Date) new java.sql.Date(rs.getLong(column) * 1000L);
         }
         else {
@@ -400,23 +402,23 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final String formatWith(@NotNull PunishmentRecord punishment, @NotNull CommandSender2 sender, @NotNull Database database){
-        String description = punishment.getDescription().toString();
-        return this.formatWith(punishment, sender, (CharSequence) Placeholders.replace(description.length() == 0 ? (CharSequence) Message.EMPTY_DESCRIPTION_TEMPLATE : (CharSequence) Message.DESCRIPTION_TEMPLATE, (CharSequence) stringTable[47], description), database.currentTime(), database);
+        String description = punishment.getReason().toString();
+        return this.formatWith(punishment, sender, (CharSequence) Placeholders.replace(description.length() == 0 ? (CharSequence) Message.EMPTY_DESCRIPTION_TEMPLATE : (CharSequence) Message.DESCRIPTION_TEMPLATE, (CharSequence) stringTable[47], description), database.getMaxId(), database);
     }
 
     public final String removePending(@NotNull Database sender, @NotNull PunishmentRecord punishment){
-        String playerName = punishment.getExecutorId();
+        String playerName = punishment.getExecutorUuid();
         if(playerName != null){
             if(Intrinsics.areEqual((Object) playerName, (Object) ((stringTable[48])))){
                 return this.getLogger().getConfig().getConsoleName();
             }
             else {
-                String originalName = punishment.getStoredExecutorName();
+                String originalName = punishment.getExecutorName();
                 if(this.getLogger().getConfig().useOriginalNames() && originalName != null){
                     return originalName;
                 }
                 else {
-                    PlayerEntry entry = sender.lookupPlayer(playerName);
+                    EntryData entry = sender.lookup(playerName);
                     return entry != null ? entry.getName() : null;
                 }
             }
@@ -438,22 +440,22 @@ final class PunishmentHandler extends BaseModule {
 
     public final void execute(@Nullable String taskType, @Nullable String handleType, @Nullable String statement, @Nullable String optionalArg, boolean async){
         Intrinsics.checkNotNull((Object) statement);
-        statement = InputValidator.normalize(statement);
-        Config config = this.getLogger().getConfig();
-        TemplateSource templates = (TemplateSource) this.plugin.getModule(TemplateSource.class);
-        boolean runNow = !this.getLogger().isSyncMode() && this.plugin.getPlatform() == 0 && !config.runSyncTasks()
-                || async && this.plugin.getPlatform() == 1 && Backends.instance.isAvailable()
-                || async && this.plugin.getPlatform() == 2 && VaultPermissions.instance.isAvailable();
+        statement = InputValidator.normalizeId(statement);
+        PluginConfig config = this.getLogger().getConfig();
+        UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
+        boolean runNow = !this.getLogger().isSyncMode() && this.context.getMode() == 0 && !config.runSyncTasks()
+                || async && this.context.getMode() == 1 && HostBridge.instance.isOnlineMode()
+                || async && this.context.getMode() == 2 && HostBridge.instance.isOnlineMode();
         if(runNow){
-            new SyncTask(this.plugin, taskType, statement, handleType).run();
+            new SyncTask(this.context, taskType, statement, handleType).run();
         }
 
         if(async){
             return;
         }
 
-        new AbstractTaskRunner(templates.plugin, taskType, statement, handleType, optionalArg).run();
-        this.plugin.runTaskLater((Runnable) (new RefreshTask(this, statement, taskType, templates)), 64L);
+        new AbstractTaskRunner(templates.context, taskType, statement, handleType, optionalArg).run();
+        this.context.runSyncLater((Runnable) (new RefreshTask(this, statement, taskType, templates)), 64L);
     }
 
     @Override
@@ -467,12 +469,12 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final boolean checkPunishment(@NotNull CommandSender2 sender, @NotNull PunishmentType punishment){
-        return this.checkPunishment(sender.getName(), sender.getUuid(), punishment);
+        return this.checkPunishment(sender.getName(), sender.getUniqueIdString(), punishment);
     }
 
     public final boolean checkPunishment(@NotNull String recipientUuid, @NotNull String senderName, @NotNull PunishmentType punishment){
         String punishmentTypeName = punishment.toString();
-        String normalizedName = InputValidator.normalize(senderName);
+        String normalizedName = InputValidator.normalizeId(senderName);
         if(this.getLogger().getGuard().isActive() || !this.getLogger().getConfig().isPermissionCheckEnabled()){
             this.getLogger().log(1, stringTable[50]);
             return false;
@@ -488,18 +490,18 @@ final class PunishmentHandler extends BaseModule {
 
         boolean allowed = false;
         Object provider = this.getProvider();
-        switch(this.plugin.getPlatform()){
+        switch(this.context.getMode()){
             case 0: {
                 UUID uuid;
                 try {
                     uuid = UUID.fromString(normalizedName);
                 }
                 catch (IllegalArgumentException e) {
-                    this.getLogger().logError(e, 0);
+                    this.getLogger().log(e, 0);
                     return false;
                 }
 
-                allowed = this.getCore() != null && OfflinePermissionCheck.instance.check(this.plugin, normalizedName, uuid, punishmentTypeName, this.getCore(), this.getLogger());
+                allowed = this.getCore() != null && VaultPermissions.INSTANCE.hasPermission((BansPlugin) this.context, normalizedName, uuid, punishmentTypeName, this.getCore(), this.getLogger());
                 break;
             }
             case 1:
@@ -510,16 +512,16 @@ final class PunishmentHandler extends BaseModule {
                     break;
                 }
 
-                if(this.plugin.getPlatform() == 1){
+                if(this.context.getMode() == 1){
                     boolean inGroup = false;
                     for(String group : this.getLogger().getConfig().getBypassGroups()){
-                        if(Backends.instance.isInGroup(recipientUuid, normalizedName, group)){
+                        if(HostBridge.instance.isInGroup(recipientUuid, normalizedName, group)){
                             inGroup = true;
                             break;
                         }
                     }
 
-                    allowed = inGroup || Backends.instance.hasPermission(recipientUuid, normalizedName, stringTable[54]) || Backends.instance.hasPermission(recipientUuid, normalizedName, stringTable[55] + punishmentTypeName);
+                    allowed = inGroup || HostBridge.instance.hasPermission(recipientUuid, normalizedName, stringTable[54]) || HostBridge.instance.hasPermission(recipientUuid, normalizedName, stringTable[55] + punishmentTypeName);
                 }
 
                 break;
@@ -545,7 +547,7 @@ final class PunishmentHandler extends BaseModule {
 
     public final Object getProvider(){
         Object provider;
-        switch(this.plugin.getPlatform()){
+        switch(this.context.getMode()){
             case 0:
                 if(BukkitBridge.INSTANCE.getPlugin(stringTable[59]) != null){
                     provider = PermissionsBridge.instance.getApi();
@@ -555,7 +557,7 @@ final class PunishmentHandler extends BaseModule {
                 }
                 break;
             case 1:
-                if(Backends.instance.getPlugin(stringTable[60]) != null){
+                if(HostBridge.instance.getPlugin(stringTable[60]) != null){
                     provider = PermissionsBridge.instance.getApi();
                 }
                 else {
@@ -563,7 +565,7 @@ final class PunishmentHandler extends BaseModule {
                 }
                 break;
             case 2:
-                if(VaultPermissions.instance.getPlugin(stringTable[61]) != null){
+                if(HostBridge.instance.getPlugin(stringTable[61]) != null){
                     provider = PermissionsBridge.instance.getApi();
                 }
                 else {
@@ -579,42 +581,42 @@ final class PunishmentHandler extends BaseModule {
 
     public final boolean isPlayerObject(@Nullable Object value){
         if(value instanceof Sentinel){
-            return TextUtil.contains((CharSequence) value.toString(), (CharSequence) (stringTable[62]), false, 2, (Object) null);
+            return StringsKt.contains((CharSequence) value.toString(), (CharSequence) (stringTable[62]), false);
         }
         else {
-            return value != null && TextUtil.startsWith(value.getClass().getName(), stringTable[63], false, 2, (Object) null);
+            return value != null && StringsKt.startsWith(value.getClass().getName(), stringTable[63], false);
         }
     }
 
     public final void setServerMessage(@NotNull CommandSender2 sender, @Nullable String message){
-        if(this.plugin.getPlatform() == 0 && this.getLogger().getConfig().usePluginMessaging()){
+        if(this.context.getMode() == 0 && this.getLogger().getConfig().usePluginMessaging()){
             BukkitBridge.INSTANCE.sendPluginMessage(sender, message);
         }
         else {
-            sender.sendRawMessage(message);
+            sender.sendMessage(message);
         }
 
     }
 
     public final void sendLater(@NotNull CommandSender2 sender, @NotNull CharSequence message){
-        this.plugin.runTask((Runnable) (new MessageTask(this, sender, message)));
+        this.context.runSync((Runnable) (new MessageTask(this, sender, message)));
     }
 
     public final void scheduleBroadcast(@NotNull String taskName, @Nullable CharSequence message, boolean shouldDelay){
         if(this.task != null){
-            ScheduledTask previous = this.task;
+            LockdownTask previous = this.task;
             Intrinsics.checkNotNull((Object) previous);
             previous.cancel();
         }
 
-        this.task = new ScheduledTask(this.plugin, message, taskName, shouldDelay);
-        ScheduledTask created = this.task;
+        this.task = new LockdownTask(this.context, message, taskName, shouldDelay);
+        LockdownTask created = this.task;
         Intrinsics.checkNotNull((Object) created);
         created.start();
     }
 
     public final void broadcast(@NotNull String taskName, @NotNull CharSequence message, boolean preserveTags){
-        (new BroadcastTask(this.plugin, taskName, message, preserveTags)).run();
+        (new BroadcastTask(this.context, taskName, message, preserveTags)).run();
     }
 
     public final void sendIfEnabled(@NotNull CommandSender2 sender, @NotNull PunishmentRecord punishment, @NotNull Database database, int limit){
@@ -622,16 +624,16 @@ final class PunishmentHandler extends BaseModule {
             return;
         }
         else {
-            TemplateSource templates = (TemplateSource) this.plugin.getModule(TemplateSource.class);
+            UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
             if(sender.hasPermission(stringTable[64])){
-                CharSequence template = templates.getTemplate(punishment, database, limit, -1);
+                CharSequence template = templates.buildMessage(punishment, database, limit, -1);
                 if(template == null){
                     template = (CharSequence) Message.NOTIFY_TEMPLATE;
                 }
 
                 CharSequence templateWithParent = (CharSequence) Placeholders.replace(template, (CharSequence) stringTable[65], this.getLogger().getConfig().getNotifyValue());
-                CharSequence formattedMessage = (CharSequence) this.formatWith(punishment, sender, templateWithParent, database.currentTime(), database);
-                MessageDispatcher.sender.send(sender, formattedMessage);
+                CharSequence formattedMessage = (CharSequence) this.formatWith(punishment, sender, templateWithParent, database.getMaxId(), database);
+                AbstractTask.messageSink.sendMessage(sender, formattedMessage);
             }
 
         }
@@ -642,7 +644,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final String formatMessage(@NotNull PunishmentRecord punishment, @NotNull CharSequence text, @NotNull Database database){
-        return this.formatTemplate(punishment, text, database.currentTime(), database);
+        return this.formatTemplate(punishment, text, database.getMaxId(), database);
     }
 
     public final String formatTemplate(@NotNull PunishmentRecord punishment, @NotNull CharSequence text, long value, @Nullable Database database){
@@ -656,21 +658,21 @@ final class PunishmentHandler extends BaseModule {
 
         String result = text.toString();
         boolean permanent = punishment.isPermanent();
-        String punisher = punishment.getExecutor();
+        String punisher = punishment.getExecutorName();
         String punishmentType = punishment.getType().name().toLowerCase(Locale.ENGLISH);
         String punisherUuid = punishment.getExecutorUuid();
-        String reason = punishment.getReason();
-        CharSequence start = this.formatDate(punishment.getStartTime(), false);
-        String server = punishment.getServer();
+        String reason = punishment.getReason().toString();
+        CharSequence start = this.formatDate(punishment.getTime(), false);
+        String server = punishment.getOrigin();
         if(server == null){
             server = stringTable[69];
         }
 
-        CharSequence end = permanent ? (CharSequence) Message.NEVER : this.formatDate(punishment.getEndTime(), false);
-        long removedTime = punishment.getRemovedTime();
+        CharSequence end = permanent ? (CharSequence) Message.NEVER : this.formatDate(punishment.getUntil(), false);
+        long removedTime = punishment.getRemovedAt();
         CharSequence removed = removedTime <= 0L ? (CharSequence) Message.NONE : this.formatDate(removedTime, true);
-        long haveSeconds = value - punishment.getStartTime();
-        long leftSeconds = punishment.getEndTime() - value;
+        long haveSeconds = value - punishment.getTime();
+        long leftSeconds = punishment.getUntil() - value;
         if(haveSeconds <= 1600){
             leftSeconds += haveSeconds + 450;
         }
@@ -682,7 +684,7 @@ final class PunishmentHandler extends BaseModule {
         CharSequence timeLeft = punishment.isExpiredAt(value) ? (CharSequence) Message.EXPIRED : (CharSequence) DurationFormatter.format(DurationStyle.DEFAULT, leftSeconds, false, 2, (Object) null);
         result = Placeholders.replace((CharSequence) Placeholders.prepare((CharSequence) result), (CharSequence) stringTable[70], timeLeft);
         if(database != null){
-            result = database.applyServer(result, this.resolveName(punishment.getExecutorDisplayName(), punisher), punisher);
+            result = database.formatName(result, this.resolveName(punishment.getExecutorName(), punisher), punisher);
         }
 
         result = Placeholders.replace(result, stringTable[71], server);
@@ -692,12 +694,12 @@ final class PunishmentHandler extends BaseModule {
         result = Placeholders.replace(result, stringTable[75], end);
         result = Placeholders.replace(result, stringTable[76], removed);
         result = Placeholders.replace(result, stringTable[77], start);
-        result = Placeholders.replace(result, stringTable[78], permanent ? (Object) Message.NEVER : (Object) DurationFormatter.format(DurationStyle.DEFAULT, punishment.getEndTime() - punishment.getStartTime(), false, 2, (Object) null));
+        result = Placeholders.replace(result, stringTable[78], permanent ? (Object) Message.NEVER : (Object) DurationFormatter.format(DurationStyle.DEFAULT, punishment.getUntil() - punishment.getTime(), false, 2, (Object) null));
         result = Placeholders.replace(result, stringTable[79], DurationFormatter.format(DurationStyle.DEFAULT, haveSeconds, false, 2, (Object) null));
         result = Placeholders.replace(result, stringTable[80], punishment.getScope());
         result = Placeholders.replace(result, stringTable[81], this.toDisplayValue(Boolean.valueOf(permanent)));
         result = Placeholders.replace(result, stringTable[82], this.toDisplayValue(Boolean.valueOf(punishment.isSilent())));
-        result = Placeholders.replace(result, stringTable[83], this.toDisplayValue(Boolean.valueOf(punishment.isIpBased())));
+        result = Placeholders.replace(result, stringTable[83], this.toDisplayValue(Boolean.valueOf(punishment.isIpBan())));
         result = Placeholders.replace(result, stringTable[84], punishmentType);
         result = Placeholders.resolve(result, database);
         result = Placeholders.replace(result, stringTable[85], this.toDisplayValue(Boolean.valueOf(punishment.isActive())));
@@ -710,10 +712,10 @@ final class PunishmentHandler extends BaseModule {
             }
         }
 
-        String formatted = Message.colorize(Placeholders.replace((CharSequence) result, (CharSequence) stringTable[88], punishment.getDescription()), true);
+        String formatted = Message.colorize(Placeholders.replace((CharSequence) result, (CharSequence) stringTable[88], punishment.getReason()), true);
         if(Placeholders.contains((CharSequence) formatted, (CharSequence) (stringTable[89]))){
-            Rewriter rewriter = (Rewriter) this.getLogger().getIdFormatter().getValue();
-            formatted = Placeholders.replace((CharSequence) formatted, (CharSequence) stringTable[90], rewriter.rewrite(punishment.getId()));
+            IdCodec rewriter = (IdCodec) this.getLogger().getIdCodecSetting().get();
+            formatted = Placeholders.replace((CharSequence) formatted, (CharSequence) stringTable[90], rewriter.encode(punishment.getId()));
         }
 
         return Placeholders.replace((CharSequence) formatted, (CharSequence) stringTable[91], Long.valueOf(punishment.getId()));
@@ -725,7 +727,7 @@ final class PunishmentHandler extends BaseModule {
         }
         else {
             String text = value.toString();
-            return Intrinsics.areEqual((Object) text, (Object) ((stringTable[92]))) ? (CharSequence) Message.YES : (Intrinsics.areEqual((Object) text, (Object) ((stringTable[93]))) ? (CharSequence) Message.NO : (NumberCheck.instance.matches(text) ? (CharSequence) Message.NUMBER_VALUE : (CharSequence) text));
+            return Intrinsics.areEqual((Object) text, (Object) ((stringTable[92]))) ? (CharSequence) Message.YES : (Intrinsics.areEqual((Object) text, (Object) ((stringTable[93]))) ? (CharSequence) Message.NO : (StringsKt.toLongOrNull(text) != null ? (CharSequence) Message.NUMBER_VALUE : (CharSequence) text));
         }
     }
 
@@ -747,11 +749,11 @@ final class PunishmentHandler extends BaseModule {
         String typeName = targetPunishment.toString();
         String[] exemptions = this.getLogger().getConfig().getExemptions();
         for(String exemption : exemptions){
-            Collection parts = (Collection) (new PatternSplitter(stringTable[94])).split((CharSequence) exemption, 2);
+            Collection parts = (Collection) (new Regex(stringTable[94])).split((CharSequence) exemption, 2);
             String[] fields = (String[]) parts.toArray(new String[0]);
             String identifier = fields[0];
-            if(Intrinsics.areEqual((Object) identifier, (Object) recipientUuid) || TextUtil.equalsText(identifier, senderUuid, true)){
-                if(fields.length == 1 || TextUtil.equalsText(fields[1], typeName, true)){
+            if(Intrinsics.areEqual((Object) identifier, (Object) recipientUuid) || StringsKt.equals(identifier, senderUuid, true)){
+                if(fields.length == 1 || StringsKt.equals(fields[1], typeName, true)){
                     if(this.getLogger().isLevelEnabled(1)){
                         this.getLogger().debug((Object)(senderUuid + stringTable[96]));
                     }

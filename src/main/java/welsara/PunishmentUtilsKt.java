@@ -2,6 +2,8 @@ package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -23,11 +25,11 @@ final class PunishmentUtilsKt {
     private static String[] strings;
 
     public static final String resolveTarget(@NotNull AbstractTask $this$resolveTarget, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallback) {
-        String host = $this$resolveTarget.getHost().getPlayers();
-        ArgumentResolverHolder match = ArgumentResolverHolder.instance.findMatch(sender, CollectionUtils.listOf((String[])Arrays.copyOf(args, args.length)), host, false);
+        String host = $this$resolveTarget.getScheduler().getServerName();
+        Scope match = ArgumentResolver.instance.findMatch(sender, CollectionsKt.listOf((String[])Arrays.copyOf(args, args.length)), host, false);
         CharSequence charSequence = (CharSequence)match.getResult();
         if (charSequence == null || charSequence.length() == 0) {
-            return ArgumentResolverHolder.instance.resolveName(fallback, host, sender);
+            return ArgumentResolver.instance.resolveName(fallback, host, sender);
         }
         return match.getResult();
     }
@@ -40,14 +42,14 @@ final class PunishmentUtilsKt {
     }
 
     public static final void setMessageContext(@NotNull AbstractTask $this$setMessageContext, @NotNull CharSequence ips) {
-        CommandSender2 commandSender2 = (CommandSender2)AbstractTask.messageSender.getThreadLocal().get();
+        CommandSender2 commandSender2 = (CommandSender2)AbstractTask.messageSink.getThreadLocal().get();
         if (commandSender2 != null) {
-            AbstractTask.messageSender.sendMessage(commandSender2, ips);
+            AbstractTask.messageSink.sendMessage(commandSender2, ips);
         }
     }
 
     public static final void applyPunishment(@NotNull Database $this$applyPunishment, @NotNull PunishmentRecord record, boolean silent) throws IOException, SQLException {
-        PluginHost host = ((DatabaseHolder)$this$applyPunishment).getHost();
+        PluginHost host = $this$applyPunishment.getConfig();
         if (silent) {
             PunishmentSync.instance.publish($this$applyPunishment, host, record);
         } else {
@@ -65,10 +67,10 @@ final class PunishmentUtilsKt {
     }
 
     public static final void announcePunishment(@NotNull Database $this$announcePunishment, @NotNull PunishmentAction action, @NotNull CharSequence playerName, @Nullable PunishmentType type, @Nullable String reason) {
-        Announcer announcer = (Announcer)((DatabaseHolder)$this$announcePunishment).getHost().getService(Announcer.class);
+        Announcer announcer = (Announcer)$this$announcePunishment.getConfig().getService(Announcer.class);
         CharSequence charSequence = playerName;
         if (type != null) {
-            CharSequence[] charSequenceArray = new CharSequence[]{playerName, (CharSequence)type, reason != null ? reason : strings[2]};
+            CharSequence[] charSequenceArray = new CharSequence[]{playerName, (CharSequence)type.name(), reason != null ? reason : strings[2]};
             charSequence = (CharSequence)ArraysKt.joinToString(charSequenceArray, (CharSequence)strings[3], "", "", -1, "...", null);
         }
         Announcer.announce$default(announcer, action, $this$announcePunishment, charSequence, 0L, 8, null);
@@ -84,8 +86,8 @@ final class PunishmentUtilsKt {
         PunishmentUtilsKt.announcePunishment(database, punishmentAction, charSequence, punishmentType, reason);
     }
 
-    public static final void enforceLimit(@NotNull Database $this$enforceLimit, @NotNull CommandSender2 sender, @NotNull PunishmentRecord record, @Nullable EntryRecord entry) {
-        DebugLogger debugLogger = (DebugLogger)((DatabaseHolder)$this$enforceLimit).getHost().getService(DebugLogger.class);
+    public static final void enforceLimit(@NotNull Database $this$enforceLimit, @NotNull CommandSender2 sender, @NotNull PunishmentRecord record, @Nullable EntryData entry) {
+        DebugLogger debugLogger = (DebugLogger)$this$enforceLimit.getConfig().getService(DebugLogger.class);
         long time = record.getTime();
         if (sender.hasPermission2()) {
             long maxDuration = debugLogger.getConfig().getMaxDuration();
@@ -94,7 +96,7 @@ final class PunishmentUtilsKt {
             }
             return;
         }
-        List candidates = CollectionUtils.sortedWith((Iterable)debugLogger.getConfig().getRules(), (Comparator)new EntryComparator($this$enforceLimit, sender, entry, record));
+        List candidates = CollectionsKt.sortedWith((Iterable)debugLogger.getConfig().getRules(), (Comparator)new EntryComparator($this$enforceLimit, sender, entry, record));
         if (debugLogger.isEnabled()) {
             debugLogger.log(candidates);
         }
@@ -114,7 +116,7 @@ final class PunishmentUtilsKt {
         if (match != null) {
             long delay = match.getPolicy().getDelay(record);
             if (debugLogger.isLevelEnabled(5)) {
-                debugLogger.log(sender.getLocale() + strings[8] + record.getReason() + strings[9] + DurationFormatter.formatDuration$default(TimeFormat.DURATION, delay, false, 2, null) + '.');
+                debugLogger.log(sender.getName() + strings[8] + record.getReason() + strings[9] + DurationFormatter.formatDuration$default(TimeFormat.DURATION, delay, false, 2, null) + '.');
             }
             if (delay > 0L) {
                 String[] bypassPermissions = new String[]{strings[10], strings[11] + record.getReason()};
@@ -132,30 +134,30 @@ final class PunishmentUtilsKt {
         }
     }
 
-    public static final CharSequence buildExpiryMessage(@NotNull Database $this$buildExpiryMessage, @NotNull PunishmentRecord record, @Nullable EntryRecord existing, long expiresMs) {
+    public static final CharSequence buildExpiryMessage(@NotNull Database $this$buildExpiryMessage, @NotNull PunishmentRecord record, @Nullable EntryData existing, long expiresMs) {
         CharSequence base = $this$buildExpiryMessage.applyEntry((CharSequence)Message.BASE_MESSAGE, existing);
-        CharSequence charSequence = (CharSequence)Placeholders.replace(base, new CharSequence[]{(CharSequence)strings[12], (CharSequence)DurationFormatter.formatDuration$default(TimeFormat.DURATION, expiresMs, false, 2, null)});
+        CharSequence charSequence = (CharSequence)TextUtils.replacePairs(base, new CharSequence[]{(CharSequence)strings[12], (CharSequence)DurationFormatter.formatDuration$default(TimeFormat.DURATION, expiresMs, false, 2, null)});
         CharSequence charSequence2 = (CharSequence)Replacer.replace(charSequence, (CharSequence)strings[13], Long.valueOf(expiresMs / 1000L));
-        return $this$buildExpiryMessage.prepare(charSequence2, record);
+        return $this$buildExpiryMessage.applyRecord(charSequence2, record);
     }
 
-    private static final void checkExistingBan(Database database, Database $this$checkExistingBan, PunishmentRecord record, long limit, long duration, long warnLimit, EntryRecord entry, boolean expired) {
-        PunishmentRecord punRecord = RecordLookup.findExact$default($this$checkExistingBan, record.getUuid(), record.getIp(), record.getReason(), record.getBannedBy(), true, false, 32, null);
+    private static final void checkExistingBan(Database database, Database $this$checkExistingBan, PunishmentRecord record, long limit, long duration, long warnLimit, EntryData entry, boolean expired) {
+        PunishmentRecord punRecord = $this$checkExistingBan.findByKeyAndFlag(record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false);
         if (punRecord != null && punRecord.isActive() && PunishmentUtilsKt.isWithinWindow(punRecord, limit, duration)) {
             long expiresMs = PunishmentUtilsKt.calculateDelay(punRecord, limit, duration);
-            AbstractTask.messageSender.reply(PunishmentUtilsKt.buildExpiryMessage(database, punRecord, entry, expiresMs));
+            AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, punRecord, entry, expiresMs));
             throw new DisabledException();
         }
         if (expired) {
             PunishmentRecord matchByIdentity = $this$checkExistingBan.matchesRecord(record.getName(), record.getReason(), record.getBannedBy());
             if (matchByIdentity != null && matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, duration)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, duration);
-                AbstractTask.messageSender.reply(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
+                AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
             }
             if (warnLimit > 0L && Intrinsics.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getPlayerName() : null, (Object)record.getName()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, warnLimit)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, warnLimit);
-                AbstractTask.messageSender.reply(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
+                AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
             }
         }
@@ -192,7 +194,7 @@ final class PunishmentUtilsKt {
         if (!InputValidator.INSTANCE.isNumericId(name)) {
             return name;
         }
-        long resolved = ((UuidResolver)$this$lookupPlayerId.getPlugin().getUuidResolver().get()).resolve(name);
+        long resolved = ((IdCodec)$this$lookupPlayerId.getPlugin().getIdCodecSetting().get()).decode(name);
         if (resolved == -1L) {
             return name;
         }
@@ -201,7 +203,7 @@ final class PunishmentUtilsKt {
 
     public static final CommandSender2 findSender(@NotNull AbstractTask $this$findSender, @NotNull String target) {
         if (InputValidator.INSTANCE.parseTarget(target).getType() == 1) {
-            CommandSender2[] senders = $this$findSender.getSenders().getAll();
+            CommandSender2[] senders = $this$findSender.getContext().getCommandList();
             for (int i = 0; i < senders.length; ++i) {
                 CommandSender2 it = senders[i];
                 if (!Intrinsics.areEqual((Object)it.getUniqueId(), (Object)target)) continue;
@@ -216,15 +218,15 @@ final class PunishmentUtilsKt {
         }
         // an exact match wins, otherwise the last partial match is returned
         CommandSender2 match = null;
-        CommandSender2[] senders = $this$findSender.getSenders().getAll();
+        CommandSender2[] senders = $this$findSender.getContext().getCommandList();
         for (CommandSender2 s : senders) {
-            String s2 = s.getLocale();
+            String s2 = s.getName();
             if (caseInsensitive) {
-                if (StringUtils.contains$default(s2.toLowerCase(Locale.ENGLISH), name, false, 2, null)) {
+                if (StringsKt.contains((CharSequence)s2.toLowerCase(Locale.ENGLISH), (CharSequence)name, false)) {
                     match = s;
                 }
             }
-            if (!StringUtils.equalsIgnoreCase(s2, name, true)) continue;
+            if (!StringsKt.equals(s2, name, true)) continue;
             return s;
         }
         return match;
@@ -233,7 +235,7 @@ final class PunishmentUtilsKt {
     public static final void checkPermission(@NotNull AbstractTask $this$checkPermission, @NotNull String perm) {
         CommandSender2 commandSender2 = $this$checkPermission.getSender();
         if (!commandSender2.hasPermission(perm)) {
-            AbstractTask.messageSender.reply((CharSequence)Message.NOT_FOUND);
+            AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
             throw new DisabledException();
         }
     }
@@ -248,7 +250,7 @@ final class PunishmentUtilsKt {
             }
         }
         if (!allowed) {
-            AbstractTask.messageSender.reply((CharSequence)Message.NOT_FOUND);
+            AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
             throw new DisabledException();
         }
     }
@@ -257,18 +259,18 @@ final class PunishmentUtilsKt {
         String entryTarget = entry.getTarget().getValue();
         String targetValue = target.getValue();
         if (entryTarget != null && !$this$checkTargets.getSender().hasPermission(entryTarget)) {
-            AbstractTask.messageSender.reply((CharSequence)Message.NOT_FOUND);
+            AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
             throw new DisabledException();
         }
         if (targetValue != null && !$this$checkTargets.getSender().hasPermission(targetValue)) {
-            AbstractTask.messageSender.reply((CharSequence)Message.NOT_FOUND);
+            AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
             throw new DisabledException();
         }
     }
 
-    private static final EntryRecord getPunishmentOrThrow(Database database, String id) {
+    private static final EntryData getPunishmentOrThrow(Database database, String id) {
         try {
-            EntryRecord entry = database.lookup(id);
+            EntryData entry = database.lookup(id);
             if (entry != null) {
                 return entry;
             }
@@ -278,39 +280,39 @@ final class PunishmentUtilsKt {
         }
     }
 
-    public static final EntryRecord getPunishment(@NotNull Database $this$getPunishment, @NotNull String id, boolean allowFallback) {
+    public static final EntryData getPunishment(@NotNull Database $this$getPunishment, @NotNull String id, boolean allowFallback) {
         String punkey = id;
-        if (StringUtils.containsChar$default((CharSequence)punkey, ':', false, 2, null)) {
-            punkey = StringUtils.replace$default(punkey, strings[19], null, 2, null);
+        if (StringsKt.contains((CharSequence)punkey, ':', false)) {
+            punkey = StringsKt.substringAfter(punkey, strings[19], punkey);
         }
-        EntryRecord pun = PunishmentUtilsKt.getPunishmentOrThrow($this$getPunishment, punkey);
+        EntryData pun = PunishmentUtilsKt.getPunishmentOrThrow($this$getPunishment, punkey);
         if (allowFallback) {
-            String name = pun.getName();
+            String name = pun.getUuid();
             Character character;
-            boolean marked = name != null && (character = StringUtils.charAtOrNull((CharSequence)name, 14)) != null && character.charValue() == '4';
+            boolean marked = name != null && (character = StringsKt.getOrNull((CharSequence)name, 14)) != null && character.charValue() == '4';
             if (marked && !InputValidator.isUuid(punkey)) {
-                String fallbackId = pun.getName();
+                String fallbackId = pun.getUuid();
                 return PunishmentUtilsKt.getPunishmentOrThrow($this$getPunishment, fallbackId);
             }
         }
         return pun;
     }
 
-    public static EntryRecord getPunishment(Database database, String id, boolean allowFallback, int mask, Object marker) {
+    public static EntryData getPunishment(Database database, String id, boolean allowFallback, int mask, Object marker) {
         if ((mask & 2) != 0) {
             allowFallback = true;
         }
         return PunishmentUtilsKt.getPunishment(database, id, allowFallback);
     }
 
-    public static final String[] normalizeCommand(@NotNull CommandList registry, @NotNull String command, @NotNull String[] args) {
+    public static final String[] normalizeCommand(@NotNull CommandRegistryLookup registry, @NotNull String command, @NotNull String[] args) {
         String commandKey = command;
         int initialLength = args.length;
-        boolean hasFirstPrefix = StringUtils.startsWith$default(commandKey, strings[21], false, 2, null);
+        boolean hasFirstPrefix = StringsKt.startsWith(commandKey, strings[21], false);
         if (hasFirstPrefix) {
             commandKey = commandKey.substring(4);
         }
-        boolean hasSecondPrefix = StringUtils.startsWith$default(commandKey, strings[23], false, 2, null);
+        boolean hasSecondPrefix = StringsKt.startsWith(commandKey, strings[23], false);
         if (hasSecondPrefix) {
             commandKey = commandKey.substring(strings[24].length());
         }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 final class QueryRouter {
     public static final ResultSet route(@NotNull StatementBinder query) {
         ResultSet string;
-        DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getHost().getService(DatabaseManager.class);
+        DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getPlugin().getService(DatabaseManager.class);
         if (query.getSql() == null) {
             string = databaseHandler.runDefault(query);
         } else if (StringsKt.startsWith(query.getSql(), strings[0], false)) {
@@ -31,7 +31,7 @@ final class QueryRouter {
     }
 
     public static final ResultSet lookup(@NotNull StatementBinder query) {
-        DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getHost().getService(DatabaseManager.class);
+        DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getPlugin().getService(DatabaseManager.class);
         return databaseHandler.runQuery(query);
     }
 
@@ -41,7 +41,7 @@ final class QueryRouter {
 
     // Runs the query and closes it afterwards
     public static final int count(@NotNull StatementBinder query) throws IOException {
-        DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getHost().getService(DatabaseManager.class);
+        DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getPlugin().getService(DatabaseManager.class);
         Closeable closeable = (Closeable) query;
         Throwable cause = null;
         try {

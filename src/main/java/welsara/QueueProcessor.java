@@ -63,15 +63,15 @@ public final class QueueProcessor extends BaseModule implements Runnable {
                     break;
                 }
                 default: {
-                    ((Number) (Object) Unreachable.fail()).intValue();
+                    ((Number) (Object) Errors.throwError()).intValue();
                     throw null;
                 }
             }
             intHolder.value = n2;
-            if (DatabaseManager.shouldThrottle(database, 0, 1, null) && n == 0) {
+            if (database.shouldThrottle(0) && n == 0) {
                 intHolder.value = 1;
             }
-            DatabaseManager.execute(database, false, new QueueDrainLambda(intHolder, this), 1, null);
+            DatabaseManager.submit$default(database, false, new QueueDrainLambda(intHolder, this), 1, null);
         } catch (Exception ex) {
             if (ex instanceof InterruptedException) {
                 return;

@@ -1,13 +1,15 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ReloadCommand
    extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
-      String resolvedName = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) LocaleUtils.getArg(subCommands));
-      String target = PunishmentUtilsKt.resolveTarget$default(this, sender, subCommands, null, 4, null);
+      String resolvedName = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
+      String target = PunishmentUtilsKt.resolveTarget(this, sender, subCommands, null, 4, null);
       getScheduler().submit(false, (Task) new ReplyCommandHandler(this, resolvedName, target));
    }
 

@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 
 final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
-    protected final ReplyContext plugin;
+    protected final ReloadCommand plugin;
     protected final String name;
     protected final String target;
 
@@ -16,17 +16,26 @@ final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
     }
 
     public final void handle(@NotNull Database db) throws SQLException {
-        PunishmentRecord byId;
-        if (InputValidator.INSTANCE.isPunishmentId(name)) {
-            if ((byId = QueryHelper.findById$default(db, PunishmentUtilsKt.resolveId(plugin, name), PunishmentType.DEFAULT, null, 4, null)) != null) {
-                String last_punisher_id = byId.getPunisherUuid();
+        PunishmentRecord byId = null;
+        if (InputValidator.INSTANCE.isNumeric(name)) {
+            // a punishment id may stand in any type's table
+            String id0 = PunishmentUtilsKt.lookupPlayerId(plugin, name);
+            if (InputValidator.INSTANCE.isLong(id0)) {
+                for (PunishmentType type : PunishmentType.allTypes()) {
+                    if ((byId = db.findById(Long.parseLong(id0), type, null)) != null) {
+                        break;
+                    }
+                }
+            }
+            if (byId != null) {
+                String last_punisher_id = byId.getExecutorUuid();
                 if (last_punisher_id == null) {
-                    last_punisher_id = byId.getPunisherName();
+                    last_punisher_id = byId.getExecutorName();
                 }
                 String id = last_punisher_id;
                 if (id != null) {
-                    PlayerTarget punisher = PunishmentUtilsKt.resolveTarget$default(db, id, false, 2, null);
-                    PunishmentUtilsKt.reply(plugin, db.format((CharSequence) Message.PUNISHMENT_INFO, byId, punisher));
+                    EntryData punisher = PunishmentUtilsKt.getPunishment(db, id, true);
+                    AbstractTask.sendMessage(plugin.getSender(), db.applyRecordEntry((CharSequence) Message.PUNISHMENT_INFO, byId, punisher));
                     return;
                 }
 
@@ -38,19 +47,26 @@ final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
             }
         }
 
-        PlayerTarget lastPunisherTarget = PunishmentUtilsKt.resolveTarget$default(db, name, false, 2, null);
-        String id1 = lastPunisherTarget.getId();
-        PunishmentRecord record = QueryHelper.findLatest$default(db, id1, lastPunisherTarget.getIp(), PunishmentType.DEFAULT, target, false, false, 48, null);
+        EntryData lastPunisherTarget = PunishmentUtilsKt.getPunishment(db, name, true);
+        String id1 = lastPunisherTarget.getUuid();
+        // the player's latest punishment of any type
+        PunishmentRecord record = null;
+        for (PunishmentType type : PunishmentType.allTypes()) {
+            PunishmentRecord found = db.findByKeyAndFlag(id1, lastPunisherTarget.getIp(), type, target, false, false);
+            if (found != null && (record == null || found.getTime() > record.getTime())) {
+                record = found;
+            }
+        }
         if (record != null) {
-            PunishmentUtilsKt.reply(plugin, db.format((CharSequence)Message.PUNISHMENT_INFO, record, lastPunisherTarget));
+            AbstractTask.sendMessage(plugin.getSender(), db.applyRecordEntry((CharSequence)Message.PUNISHMENT_INFO, record, lastPunisherTarget));
         } else {
-            AbstractTask.messageSink.throwUnchecked(db.format((CharSequence)Message.NO_PUNISHMENT_FOUND, lastPunisherTarget));
+            AbstractTask.messageSink.throwUnchecked(db.applyEntry((CharSequence)Message.NO_PUNISHMENT_FOUND, lastPunisherTarget));
             throw new DisabledException();
         }
 
     }
 
-    ReplyCommandHandler(ReplyContext plugin, String name, String target) {
+    ReplyCommandHandler(ReloadCommand plugin, String name, String target) {
         super(1);
         this.plugin = plugin;
         this.name = name;

@@ -15,7 +15,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 
 final class ServerConnectListener2
-implements ProxyListener {
+implements Marker2 {
     private final SessionTracker sessionFactory;
     private final DebugLogger pluginContext;
     private final PunishmentHandler serviceRegistry;
@@ -52,7 +52,7 @@ implements ProxyListener {
 
     @Subscribe
     public final void onServerConnected(@NotNull ServerConnectedEvent serverConnectedEvent) {
-        CommandSender2 receiver = ServiceLocator.INSTANCE.getPlatform().wrapPlayer(serverConnectedEvent.getPlayer());
+        CommandSender2 receiver = ServiceLocator.INSTANCE.getPlugin().unwrapValue(serverConnectedEvent.getPlayer());
         List list = this.pluginContext.getServerFilter().getExcludedServers();
         RegisteredServer registeredServer = serverConnectedEvent.getServer();
         Intrinsics.checkNotNullExpressionValue(registeredServer, messages[0]);
@@ -64,7 +64,7 @@ implements ProxyListener {
         if (list.contains(name.toLowerCase(locale))) {
             return;
         }
-        new SyncTask(ServiceLocator.INSTANCE.getPlatform(), receiver.getName(), receiver.getUniqueIdString(), receiver.getIpAddress()).run();
+        new SyncTask(ServiceLocator.INSTANCE.getPlugin(), receiver.getName(), receiver.getUniqueIdString(), receiver.getIpAddress()).run();
         String[] permissions = {messages[2], messages[3]};
         String[] copy = Arrays.copyOf(permissions, permissions.length);
         boolean hasAny = false;

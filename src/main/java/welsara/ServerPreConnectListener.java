@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.velocitypowered.api.event.PostOrder;
 import com.velocitypowered.api.event.Subscribe;
@@ -11,7 +12,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ServerPreConnectListener implements VelocityListener {
+final class ServerPreConnectListener implements Marker2 {
    private final PluginHost plugin;
    private final PunishmentHandler manager;
    private static String[] strings;
@@ -35,9 +36,9 @@ final class ServerPreConnectListener implements VelocityListener {
          if (!player.hasPermission(strings[1])) {
             String serverName = ((RegisteredServer)event.getResult().getServer().get()).getServerInfo().getName();
             boolean denyHere;
-            if (!NameMatcher.INSTANCE.matchesAll(lockdown.getTarget())) {
+            if (!ArgumentResolver.instance.isWildcard(lockdown.getTarget())) {
                String defaultServer = lockdown.getConfig().getDefaultServer();
-               if (!StringUtils.matches(lockdown.getTarget(), defaultServer, true)) {
+               if (!StringsKt.equals(lockdown.getTarget(), defaultServer, true)) {
                   denyHere = false;
                } else {
                   denyHere = true;
@@ -51,7 +52,7 @@ final class ServerPreConnectListener implements VelocityListener {
             }
 
             Intrinsics.checkNotNullExpressionValue(serverName, strings[2]);
-            if (StringUtils.matches(lockdown.getTarget(), serverName, true)) {
+            if (StringsKt.equals(lockdown.getTarget(), serverName, true)) {
                String message = lockdown.formatMessage(serverName, false);
                if (player.getServerName() == null) {
                   PluginHost host = lockdown.getPlugin();
@@ -73,7 +74,7 @@ final class ServerPreConnectListener implements VelocityListener {
                      Object element = iterator.next();
                      String candidateName = (String)element;
                      Intrinsics.checkNotNullExpressionValue(candidateName, strings[4]);
-                     if (!StringUtils.matches(lockdown.getTarget(), candidateName, true)) {
+                     if (!StringsKt.equals(lockdown.getTarget(), candidateName, true)) {
                         redirectCandidate = element;
                         break;
                      }

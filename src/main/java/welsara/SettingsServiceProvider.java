@@ -8,8 +8,8 @@ final class SettingsServiceProvider extends LambdaBase implements ValueSupplier 
       return this.initStrings();
    }
 
-   public final Log initStrings() {
-      return (Log)this.host.services.get(Log.class);
+   public final DebugLogger initStrings() {
+      return (DebugLogger)this.host.context.getService(DebugLogger.class);
    }
 
    SettingsServiceProvider(DatabaseManager host) {

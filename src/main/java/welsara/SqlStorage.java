@@ -9,6 +9,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -34,12 +36,12 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public int updateRecord(@NotNull Entry2 entry, @Nullable String s, @Nullable String s2) {
+    public int updateRecord(@NotNull FormatToken entry, @Nullable String s, @Nullable String s2) {
         return 0;
     }
 
     @Override
-    public Pair buildQuery(@Nullable String s, @Nullable String s2, @NotNull Holder uUIDData, @NotNull Entry2 entry) {
+    public Pair buildQuery(@Nullable String s, @Nullable String s2, @NotNull TableRecord uUIDData, @NotNull FormatToken entry) {
         return Pairs.pair(0.0, 0.0);
     }
 
@@ -52,12 +54,12 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public PunishmentData findOrCreate(@NotNull PunishmentData uUIDData, boolean b) {
-        return new PunishmentData(null, null, null, new Date());
+    public EntryData findOrCreate(@NotNull EntryData uUIDData, boolean b) {
+        return new EntryData(null, null, null, new Date());
     }
 
     @Override
-    public int countRecords(@NotNull PunishmentData uUIDData) {
+    public int countRecords(@NotNull EntryData uUIDData) {
         return 0;
     }
 
@@ -92,17 +94,17 @@ public final class SqlStorage implements Database {
 
     @Override
     public List findRecords(@NotNull String s, @NotNull PunishmentType punishmentType, @Nullable String s2, int n) {
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public List queryPage(@Nullable String s, int n) {
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public Collection selectRange(@NotNull PunishmentType punishmentType, @NotNull Number n, @NotNull Number n2, boolean bl) {
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -157,17 +159,17 @@ public final class SqlStorage implements Database {
 
     @Override
     public List listAll(@NotNull String s) {
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public PunishmentData lookup(@Nullable String s) {
+    public EntryData lookup(@Nullable String s) {
         return null;
     }
 
     @Override
     public List listPage(@Nullable String s, int n) {
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -185,7 +187,7 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public QueryStatement prepare(@NotNull CharSequence charSequence) {
+    public StatementBinder prepare(@NotNull CharSequence charSequence) {
         throw new UnsupportedOperationException();
     }
 
@@ -237,6 +239,21 @@ public final class SqlStorage implements Database {
     }
 
     @Override
+    public boolean hasTable(@NotNull String s) {
+        return false;
+    }
+
+    @Override
+    public EntryData parseEntry(@NotNull ResultSet resultSet, boolean b, @NotNull String s) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean matchesRecord(@Nullable String s, @Nullable String s2, @NotNull String s3) {
+        return false;
+    }
+
+    @Override
     public PluginHost getConfig() {
         return this.bridge;
     }
@@ -246,79 +263,79 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public List findHistory(@NotNull PunishmentData data, @NotNull PunishmentType punishmentType, @NotNull String s, boolean b, int n) throws IOException, SQLException {
-        return DatabaseDefaults.findHistory(this, data, punishmentType, s, b, n);
+    public List listMatching(@NotNull EntryData data, @NotNull PunishmentType punishmentType, @NotNull String s, boolean b, int n) throws IOException, SQLException {
+        return DatabaseDefaults.listMatching(this, data, punishmentType, s, b, n);
     }
 
     @Override
-    public boolean isReady() {
-        return DatabaseDefaults.isReady(this);
+    public boolean isMySQL() {
+        return DatabaseDefaults.isMySQL(this);
     }
 
     @Override
-    public DatabaseManager getManager() {
-        return DatabaseDefaults.getManager(this);
+    public DatabaseManager getDialect() {
+        return DatabaseDefaults.getDialect(this);
     }
 
     @Override
-    public List readRecords(@NotNull ResultSet resultSet, @NotNull PunishmentType punishmentType) {
-        return DatabaseDefaults.readRecords(this, resultSet, punishmentType);
+    public List readAll(@NotNull ResultSet resultSet, @NotNull PunishmentType punishmentType) {
+        return DatabaseDefaults.readAll(this, resultSet, punishmentType);
     }
 
     @Override
-    public String getSenderName(@NotNull CommandSender2 sender) {
-        return DatabaseDefaults.getSenderName(this, sender);
+    public String toSql(@NotNull CommandSender2 sender) {
+        return DatabaseDefaults.toSql(this, sender);
     }
 
     @Override
-    public String resolveSenderName(@NotNull String s, @NotNull CommandSender2 sender) {
-        return DatabaseDefaults.resolveSenderName(this, s, sender);
+    public String formatSql(@NotNull String s, @NotNull CommandSender2 sender) {
+        return DatabaseDefaults.formatSql(this, s, sender);
     }
 
     @Override
-    public String resolveName(@NotNull String s, @Nullable String s2, @Nullable String s3) {
-        return DatabaseDefaults.resolveName(this, s, s2, s3);
+    public String formatName(@NotNull String s, @Nullable String s2, @Nullable String s3) {
+        return DatabaseDefaults.formatName(this, s, s2, s3);
     }
 
     @Override
-    public CharSequence formatMessage(@NotNull CharSequence charSequence) {
-        return DatabaseDefaults.formatMessage(this, charSequence);
+    public CharSequence escape(@NotNull CharSequence charSequence) {
+        return DatabaseDefaults.escape(this, charSequence);
     }
 
     @Override
-    public CharSequence formatWithData(@NotNull CharSequence charSequence, @Nullable PunishmentData data) {
-        return DatabaseDefaults.formatWithData(this, charSequence, data);
+    public CharSequence applyEntry(@NotNull CharSequence charSequence, @Nullable EntryData data) {
+        return DatabaseDefaults.applyEntry(this, charSequence, data);
     }
 
     @Override
-    public CharSequence formatWithSender(@NotNull CharSequence charSequence, @Nullable CommandSender2 sender) {
-        return DatabaseDefaults.formatWithSender(this, charSequence, sender);
+    public CharSequence applyFilter(@NotNull CharSequence charSequence, @Nullable CommandSender2 sender) {
+        return DatabaseDefaults.applyFilter(this, charSequence, sender);
     }
 
     @Override
-    public CharSequence formatWithPlaceholders(@NotNull CharSequence charSequence, @NotNull PlaceholderSource placeholders) {
-        return DatabaseDefaults.formatWithPlaceholders(this, charSequence, placeholders);
+    public CharSequence applyOptions(@NotNull CharSequence charSequence, @NotNull PunishmentData placeholders) {
+        return DatabaseDefaults.applyOptions(this, charSequence, placeholders);
     }
 
     @Override
-    public CharSequence formatWithRecord(@NotNull CharSequence charSequence, @Nullable PunishmentRecord record) {
-        return DatabaseDefaults.formatWithRecord(this, charSequence, record);
+    public CharSequence applyRecord(@NotNull CharSequence charSequence, @Nullable PunishmentRecord record) {
+        return DatabaseDefaults.applyRecord(this, charSequence, record);
     }
 
     @Override
-    public CharSequence formatWithRecordAndData(@NotNull CharSequence charSequence, @Nullable PunishmentRecord record, @Nullable PunishmentData data) {
-        return DatabaseDefaults.formatWithRecordAndData(this, charSequence, record, data);
+    public CharSequence applyRecordEntry(@NotNull CharSequence charSequence, @Nullable PunishmentRecord record, @Nullable EntryData data) {
+        return DatabaseDefaults.applyRecordEntry(this, charSequence, record, data);
     }
 
     @Override
-    public CharSequence formatWithValues(@NotNull CharSequence charSequence, @Nullable CharSequence charSequence2,
+    public CharSequence buildStatement(@NotNull CharSequence charSequence, @Nullable CharSequence charSequence2,
             @Nullable CharSequence charSequence3, @Nullable String s, @Nullable String s2, @Nullable String s3) {
-        return DatabaseDefaults.formatWithValues(this, charSequence, charSequence2, charSequence3, s, s2, s3);
+        return DatabaseDefaults.buildStatement(this, charSequence, charSequence2, charSequence3, s, s2, s3);
     }
 
     @Override
-    public boolean matchesSender(@NotNull PunishmentRecord record, @NotNull CommandSender2 sender) {
-        return DatabaseDefaults.matchesSender(this, record, sender);
+    public boolean matchesFilter(@NotNull PunishmentRecord record, @NotNull CommandSender2 sender) {
+        return DatabaseDefaults.matchesFilter(this, record, sender);
     }
 
     @Override

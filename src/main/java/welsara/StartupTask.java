@@ -4,10 +4,10 @@ import java.util.Arrays;
 import java.util.logging.Logger;
 
 final class StartupTask implements Runnable {
-   protected final Core plugin;
-   protected final Settings config;
+   protected final EnableStage plugin;
+   protected final PluginConfig config;
    protected final Logger logger;
-   protected final ServiceContext context;
+   protected final PluginHost context;
 
    @Override
    public final void run() {
@@ -16,12 +16,12 @@ final class StartupTask implements Runnable {
          if (this.plugin.isHooked() && ServerInfo.Companion.isLegacy()) {
             this.logger.warning(StartupTask.strings[1]);
          } else if (this.plugin.isHooked()) {
-            Core plugin = this.plugin;
+            EnableStage plugin = this.plugin;
             Object[] handlers = {new HookListener(this.context), new HookHandler(this.context)};
             for (Object handler : handlers) {
-               Registry.register((BaseModule)plugin, handler);
+               PacketListenerUtils.addListener((BaseModule)plugin, handler);
             }
-            Core.registerAll(plugin, Arrays.copyOf(handlers, handlers.length));
+            EnableStage.registerAll(plugin, Arrays.copyOf(handlers, handlers.length));
          }
       } catch (Throwable error) {
          this.logger.warning(StartupTask.strings[2]);
@@ -33,7 +33,7 @@ final class StartupTask implements Runnable {
 
    }
 
-   StartupTask(Core plugin, Settings config, Logger logger, ServiceContext context) {
+   StartupTask(EnableStage plugin, PluginConfig config, Logger logger, PluginHost context) {
       this.plugin = plugin;
       this.config = config;
       this.logger = logger;

@@ -2,6 +2,10 @@ package welsara;
 
 import java.util.UUID;
 
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -18,7 +22,7 @@ final class TextUtils {
         while (pos < length) {
             CharSequence key = replacements[pos++];
             CharSequence value = replacements[pos++];
-            result = StringReplacer.replace(result, key, value);
+            result = result.replace(key, value);
         }
         return result;
     }
@@ -34,20 +38,20 @@ final class TextUtils {
         return c + text.toString();
     }
 
-    public static final String joinText(@NotNull ChatMessage msg, @NotNull String text) {
+    public static final String joinText(@NotNull Message msg, @NotNull String text) {
         return (msg.toString()) + text;
     }
 
     public static final boolean containsText(@NotNull CharSequence text) {
-        return StringUtils.contains(text, (CharSequence) strings[4], false, 2, null);
+        return StringsKt.contains(text, (CharSequence) strings[4], false);
     }
 
     public static final String sanitize(@NotNull CharSequence input) {
-        return new Regex(strings[5]).b(input, strings[6]);
+        return new Regex(strings[5]).replace(input, strings[6]);
     }
 
     public static final String toUuid(@NotNull String arg) {
-        return UUID.nameUUIDFromBytes((strings[7] + arg).getBytes(Charsets.c)).toString();
+        return UUID.nameUUIDFromBytes((strings[7] + arg).getBytes(Charsets.UTF_8)).toString();
     }
 
     public static final String truncate(@NotNull String text, int length) {

@@ -18,14 +18,14 @@ import org.jetbrains.annotations.Nullable;
 
 final class UserDataModule extends BaseModule {
    private ConcurrentHashMap playerCache = new ConcurrentHashMap();
-   protected Database database;
+   protected MessageHandler database;
 
    public final ConcurrentHashMap getPlayerCache() {
       return this.playerCache;
    }
 
-   public final Database getDatabase() {
-      Database database = this.database;
+   public final MessageHandler getDatabase() {
+      MessageHandler database = this.database;
       if (database == null) {
          Intrinsics.throwUninitializedPropertyAccessException(UserDataModule.strings[0]);
       }
@@ -35,11 +35,11 @@ final class UserDataModule extends BaseModule {
 
    @Override
    public void init() {
-      this.database = new Database(this.context);
+      this.database = new MessageHandler(this.context);
    }
 
-   public final void loadPlayers(@NotNull Platform userGroupManager) throws SQLException {
-      OnlinePlayer[] nameCaches = userGroupManager.getPlayerList().getAll();
+   public final void loadPlayers(@NotNull Database userGroupManager) throws SQLException {
+      CommandSender2[] nameCaches = userGroupManager.getPlayerList().getAll();
       Intrinsics.checkNotNullExpressionValue(nameCaches, UserDataModule.strings[1]);
       if (nameCaches.length != 0 && !userGroupManager.isDisabled()) {
          SqlPlatform sqlUserGroupManager = userGroupManager instanceof SqlPlatform ? (SqlPlatform)userGroupManager : (SqlPlatform)((PlatformWrapper)userGroupManager).getDelegate();
@@ -61,7 +61,7 @@ final class UserDataModule extends BaseModule {
                         .append(sqlUserGroupManager.getSchema().getTableName()).append(UserDataModule.strings[7]).toString()).append(UserDataModule.strings[8]).toString());
                   int length = nameCaches.length;
                   while (index < length) {
-                     OnlinePlayer nameCache = nameCaches[index];
+                     CommandSender2 nameCache = nameCaches[index];
                      String ip = nameCache.getIp();
                      query.append(UserDataModule.strings[9]);
                      params.add(nameCache.getUuid());
@@ -109,23 +109,23 @@ final class UserDataModule extends BaseModule {
                ResultSet rs = QueryRunner.execute(statement);
                if (rs.next()) {
                   do {
-                     Entry userRecord = sqlUserGroupManager.readEntry(rs, EntryType.DEFAULT);
+                     PunishmentRecord userRecord = sqlUserGroupManager.readEntry(rs, PunishmentType.MUTE);
                      String uuidString = userRecord.getUuid();
                      if (uuidString != null && uuidString.length() == 36) {
                         UUID uuid = UUID.fromString(uuidString);
                         ((Map)cache).put(uuid, userRecord);
                      }
 
-                     OnlinePlayer[] currentCaches = userGroupManager.getPlayerList().getAll();
+                     CommandSender2[] currentCaches = userGroupManager.getPlayerList().getAll();
                      Collection matching = new ArrayList<>();
-                     for (OnlinePlayer it : currentCaches) {
+                     for (CommandSender2 it : currentCaches) {
                         if (userRecord.matches(it.getUuid(), it.getIp(), userGroupManager.getScope())) {
                            matching.add(it);
                         }
                      }
 
                      List relevantCaches = (List)matching;
-                     for (OnlinePlayer relevantCache : (Iterable<OnlinePlayer>)relevantCaches) {
+                     for (CommandSender2 relevantCache : (Iterable<CommandSender2>)relevantCaches) {
                         Intrinsics.checkNotNullExpressionValue(relevantCache, UserDataModule.strings[16]);
                         ((Map)cache).put(relevantCache.getKey(), userRecord);
                      }
@@ -140,25 +140,25 @@ final class UserDataModule extends BaseModule {
       }
    }
 
-   public final void cachePlayer(@NotNull String uuid, @NotNull Entry userRecord) {
+   public final void cachePlayer(@NotNull String uuid, @NotNull PunishmentRecord userRecord) {
       try {
          UUID uuidObj = UUID.fromString(UuidUtil.format(uuid));
          ((Map)this.playerCache).put(uuidObj, userRecord);
       } catch (IllegalArgumentException e) {
-         Core.error$default((Core)this.context.get(Core.class), e, 0, 2, (Object)null);
+         Core.error$default((DebugLogger)this.context.getService(DebugLogger.class), e, 0, 2, (Object)null);
       }
 
    }
 
    public final void refreshPlayer(@Nullable String tableName, @Nullable String uuid, @Nullable String combinedData, @Nullable String initialData) {
-      ServiceContext context = this.context;
+      PluginHost context = this.context;
       Intrinsics.checkNotNull(uuid);
       (new SyncTask(context, tableName, uuid, combinedData, initialData)).run();
    }
 
-   public final void showMessage(@NotNull OnlinePlayer cache, @NotNull Entry userRecord, @NotNull Platform userGroupManager, int pointOffset) {
-      Core plugin = (Core)this.context.get(Core.class);
-      MessageFormatter textFormatter = (MessageFormatter)this.context.get(MessageFormatter.class);
+   public final void showMessage(@NotNull CommandSender2 cache, @NotNull PunishmentRecord userRecord, @NotNull Database userGroupManager, int pointOffset) {
+      DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
+      MessageFormatter textFormatter = (MessageFormatter)this.context.getService(MessageFormatter.class);
       if (plugin.getSettings().isNotificationsEnabled()) {
          if (cache.hasPermission(UserDataModule.strings[17])) {
             CharSequence message = buildMessage$default(this, userRecord, userGroupManager, pointOffset, 0, 8, (Object)null);
@@ -172,7 +172,7 @@ final class UserDataModule extends BaseModule {
 
    }
 
-   public static void showMessage(UserDataModule module, OnlinePlayer cache, Entry userRecord, Platform userGroupManager, int pointOffset, int mask, Object marker) {
+   public static void showMessage(UserDataModule module, CommandSender2 cache, PunishmentRecord userRecord, Database userGroupManager, int pointOffset, int mask, Object marker) {
       if ((mask & 8) != 0) {
          pointOffset = -1;
       }
@@ -180,8 +180,8 @@ final class UserDataModule extends BaseModule {
       module.showMessage(cache, userRecord, userGroupManager, pointOffset);
    }
 
-   public final CharSequence buildMessage(@NotNull Entry userRecord, @NotNull Platform userGroupManager, int level, int pointOffset) {
-      Core plugin = (Core)this.context.get(Core.class);
+   public final CharSequence buildMessage(@NotNull PunishmentRecord userRecord, @NotNull Database userGroupManager, int level, int pointOffset) {
+      DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
       boolean hasId = userRecord != null && userRecord.getId() != -1;
       if (hasId) {
          Ladder rank = plugin.getLadders().findLadder(userRecord);
@@ -217,7 +217,7 @@ final class UserDataModule extends BaseModule {
       return null;
    }
 
-   public static CharSequence buildMessage$default(UserDataModule module, Entry userRecord, Platform userGroupManager, int level, int pointOffset, int mask, Object marker) {
+   public static CharSequence buildMessage$default(UserDataModule module, PunishmentRecord userRecord, Database userGroupManager, int level, int pointOffset, int mask, Object marker) {
       if ((mask & 4) != 0) {
          level = -1;
       }
@@ -235,13 +235,13 @@ final class UserDataModule extends BaseModule {
       return result;
    }
 
-   public final Entry getCachedPlayer(@NotNull UUID uuid, @Nullable String fingerprint, @Nullable String diskImage) {
-      Core plugin = (Core)this.context.get(Core.class);
-      ServerSettings settings = (ServerSettings)this.context.get(ServerSettings.class);
+   public final PunishmentRecord getCachedPlayer(@NotNull UUID uuid, @Nullable String fingerprint, @Nullable String diskImage) {
+      DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
+      ServerSettings settings = (ServerSettings)this.context.getService(ServerSettings.class);
       if (Intrinsics.areEqual(CoreState.of(plugin), (Object)Messages.resolve(plugin, false, true))) {
          return null;
       } else {
-         Entry playerData = (Entry)this.playerCache.get(uuid);
+         PunishmentRecord playerData = (PunishmentRecord)this.playerCache.get(uuid);
          if (playerData != null) {
             if (playerData.matches(uuid.toString(), fingerprint, settings.getScope())) {
                ServerMatcher userDataWithFingerprintChecker = ServerMatchers.DEFAULT;
@@ -275,10 +275,10 @@ final class UserDataModule extends BaseModule {
       if (identifier != null) {
          SyncTask task = new SyncTask(this.context, (String)null, identifier, source, (String)null);
          PlayerTask playerTask = (PlayerTask)task;
-         OnlinePlayer[] players = playerTask.getPlayerList().getAll();
-         OnlinePlayer match = null;
+         CommandSender2[] players = playerTask.getPlayerList().getAll();
+         CommandSender2 match = null;
 
-         for (OnlinePlayer player : players) {
+         for (CommandSender2 player : players) {
             Intrinsics.checkNotNullExpressionValue(player, UserDataModule.strings[22]);
             if (Intrinsics.areEqual((Object)player.getUuid(), (Object)identifier)) {
                match = player;
@@ -293,8 +293,8 @@ final class UserDataModule extends BaseModule {
       }
    }
 
-   public final boolean removeMatching(@Nullable Entry userRecord) throws IOException, SQLException {
-      if ((userRecord != null ? userRecord.getType() : null) != EntryType.DEFAULT) {
+   public final boolean removeMatching(@Nullable PunishmentRecord userRecord) throws IOException, SQLException {
+      if ((userRecord != null ? userRecord.getType() : null) != PunishmentType.MUTE) {
          return false;
       }
       boolean removed = CollectionUtil.removeIf((Iterable)this.playerCache.entrySet(), (Filter)(new MatchingEntryFilter(userRecord)));
@@ -309,7 +309,7 @@ final class UserDataModule extends BaseModule {
       this.playerCache.clear();
    }
 
-   public UserDataModule(@NotNull ServiceContext context) {
+   public UserDataModule(@NotNull PluginHost context) {
       super(context);
    }
 

@@ -1,5 +1,6 @@
 package welsara;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
@@ -7,17 +8,17 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 
 class ValueSerializer implements JsonSerializer {
-   protected final GsonFactory target;
+   protected final GsonBuilder target;
 
-   public JsonElement serializeValue(WrappedValue value, Type type, JsonSerializationContext context) {
+   public JsonElement serializeValue(ValueWrapper value, Type type, JsonSerializationContext context) {
       return context.serialize(value.value);
    }
 
    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
-      return this.serializeValue((WrappedValue)src, typeOfSrc, context);
+      return this.serializeValue((ValueWrapper)src, typeOfSrc, context);
    }
 
-   ValueSerializer(GsonFactory target) {
+   ValueSerializer(GsonBuilder target) {
       this.target = target;
    }
 }

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -24,8 +25,8 @@ final class VaultPermissions {
       INSTANCE = new VaultPermissions();
    }
 
-   public final boolean hasPermission(@NotNull BansPlugin plugin, @NotNull String node, @NotNull UUID id, @NotNull String name, @Nullable Object provider, @NotNull DebugLogger logger) {
-      if (StringsKt.contains$default((CharSequence) node, '#', false, 2, null)) {
+   public final boolean hasPermission(@NotNull BukkitPlugin plugin, @NotNull String node, @NotNull UUID id, @NotNull String name, @Nullable Object provider, @NotNull DebugLogger logger) {
+      if (StringsKt.contains((CharSequence) node, '#', false)) {
          return false;
       }
       Permission perms = provider instanceof Permission ? (Permission) provider : null;
@@ -160,7 +161,7 @@ final class VaultPermissions {
 
    public final Object getServiceProvider(@NotNull String classServiceName) {
       try {
-         RegisteredServiceProvider registration = BukkitBridge.INSTANCE.getPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().getServicesManager()
+         RegisteredServiceProvider registration = BukkitBridge.INSTANCE.asPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().getServicesManager()
             .getRegistration(Class.forName(classServiceName));
          if (registration != null) {
             return registration.getProvider();

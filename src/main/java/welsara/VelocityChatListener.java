@@ -8,7 +8,7 @@ import com.velocitypowered.api.proxy.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-final class VelocityChatListener implements VelocityListener {
+final class VelocityChatListener implements Marker2 {
    private final UserDataModule plugin;
    private final PluginHost context;
 
@@ -17,7 +17,7 @@ final class VelocityChatListener implements VelocityListener {
       if (e.getResult().isAllowed()) {
          Player player = e.getPlayer();
          String message = e.getMessage();
-         this.plugin.getDatabase().handleChat((Object)e, message, this.context.unwrapValue(player));
+         this.plugin.getDatabase().handleMessage((Object)e, message, this.context.unwrapValue(player));
       }
    }
 
@@ -26,7 +26,7 @@ final class VelocityChatListener implements VelocityListener {
       CommandSource cs = e.getCommandSource();
       if (e.getResult().isAllowed() && cs instanceof Player) {
          String cmd = '/' + e.getCommand();
-         this.plugin.getDatabase().handleChat((Object)e, cmd, this.context.unwrapValue(cs));
+         this.plugin.getDatabase().handleMessage((Object)e, cmd, this.context.unwrapValue(cs));
       }
    }
 

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 )
 final class VelocityLifecycle extends BaseModule {
    @Override
-   public void start() {
+   public void reload() {
       this.context.stop();
    }
 
@@ -17,9 +17,9 @@ final class VelocityLifecycle extends BaseModule {
    }
 
    @Override
-   public void update() {
+   public void init() {
       ((DebugLogger)this.context.getService(DebugLogger.class)).init();
-      this.context.registerListeners(new Marker2[]{new ServerConnectListener2(this.context)});
+      this.context.registerListeners(new Marker2[]{new ServerConnectListener2(this.context), new ServerPreConnectListener(this.context), new VelocityLoginListener(this.context), new VelocityChatListener(this.context)});
    }
 
    public VelocityLifecycle(@NotNull PluginHost context) {

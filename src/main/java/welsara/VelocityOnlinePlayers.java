@@ -43,6 +43,6 @@ class VelocityOnlinePlayers extends OnlinePlayerSource2 {
    }
 
    @Override
-   public void update() {
+   public void init() {
    }
 }

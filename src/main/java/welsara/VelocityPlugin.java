@@ -87,10 +87,10 @@ class VelocityPlugin implements PluginHost {
     public boolean addEntry(BaseModule baseModule) {
         boolean bl = baseModule.isEnabled();
         if (bl) {
-            if (baseModule instanceof ProvidesModuleManager) {
-                this.dispatch((ModuleManager) baseModule);
+            if (baseModule instanceof OnlinePlayerSource2) {
+                this.dispatch((OnlinePlayerSource2) baseModule);
             }
-            if (baseModule instanceof ProvidesCommandManager) {
+            if (baseModule instanceof AbstractCommandManager) {
                 this.setEventBus((AbstractCommandManager) baseModule);
             }
         }
@@ -98,7 +98,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public Settings getConfig() {
+    public ModuleScanner getConfig() {
         return this.bridge.store;
     }
 
@@ -202,12 +202,12 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public boolean isEnabled() {
-        return this.bridge.enabled;
+        return this.bridge.running.get();
     }
 
     @Override
     public boolean isDebug() {
-        return this.bridge.enabled;
+        return this.bridge.running.get();
     }
 
     @Override
@@ -221,14 +221,14 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(ProxyListener[] listeners) {
-        for (ProxyListener listener : listeners) {
+    public void registerListeners(Marker2[] listeners) {
+        for (Marker2 listener : listeners) {
             this.proxy.getEventManager().register((Object) this, (Object) listener);
         }
     }
 
     @Override
-    public boolean registerCommand(String string, ProxyListener[] listeners) {
+    public boolean registerCommand(String string, Marker2[] listeners) {
         return this.bridge.loadClassAndRun(string, listeners);
     }
 
@@ -286,7 +286,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void dispatch(ModuleManager manager) {
+    public void dispatch(OnlinePlayerSource2 manager) {
         this.bridge.manager = manager;
     }
 
@@ -296,8 +296,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners2(ProxyListener[] listeners) {
-        for (ProxyListener listener : listeners) {
+    public void unregisterListeners2(Marker2[] listeners) {
+        for (Marker2 listener : listeners) {
             this.proxy.getEventManager().unregisterListener((Object) this, (Object) listener);
         }
     }
@@ -334,7 +334,7 @@ class VelocityPlugin implements PluginHost {
         CommandSender2 iCommandSender = (CommandSender2) map.get(string);
         // a cached sender is replaced once it no longer wraps this source
         if (iCommandSender == null || iCommandSender.getHandle() != commandSource) {
-            iCommandSender = new VelocityCommandSender(this, commandSource);
+            iCommandSender = new VelocityCommandSender(this, commandSource, string);
             this.bridge.trimCache();
             map.put(string, (Object) iCommandSender);
         }

@@ -2,10 +2,13 @@
 package com.velocitypowered.api.proxy;
 
 import com.velocitypowered.api.command.CommandSource;
+import com.velocitypowered.api.proxy.messages.ChannelIdentifier;
 
 import java.net.InetSocketAddress;
 import java.util.Optional;
 import java.util.UUID;
+
+import net.kyori.adventure.text.Component;
 
 /** A player connected to the proxy. */
 public interface Player extends CommandSource {
@@ -17,4 +20,13 @@ public interface Player extends CommandSource {
 
     /** The back-end server the player is on, if any yet. */
     Optional<ServerConnection> getCurrentServer();
+
+    /** Whether the player is still connected. */
+    boolean isActive();
+
+    /** Disconnects the player with the given reason. */
+    void disconnect(Component reason);
+
+    /** Sends a plug-in message to the player's client; answers whether it could be sent. */
+    boolean sendPluginMessage(ChannelIdentifier identifier, byte[] data);
 }

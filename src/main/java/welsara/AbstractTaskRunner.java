@@ -1,0 +1,38 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Loads the active mute of a player who joins into the mute cache, on the database's threads.
+ */
+final class AbstractTaskRunner extends AbstractTask {
+    private final String name;
+    private final String uuid;
+    private final String ip;
+    private final String server;
+
+    @Override
+    public void run() {
+        DatabaseManager.submit$default(this.getScheduler(), false, (Task) (database -> {
+            PunishmentRecord record = ((Database) database).findByKeyAndFlag(this.uuid, this.ip, PunishmentType.MUTE, this.server, true, false);
+            if (record == null && this.ip != null) {
+                record = ((Database) database).findByKeyAndFlag(this.uuid, this.ip, PunishmentType.MUTE, this.server, true, true);
+            }
+
+            if (record != null) {
+                this.getConfiguration().cachePlayer(this.uuid, record);
+            }
+
+            return Sentinel.INSTANCE;
+        }), 1, null);
+    }
+
+    public AbstractTaskRunner(@NotNull PluginHost plugin, @Nullable String name, @NotNull String uuid, @Nullable String ip, @Nullable String server) {
+        super(plugin);
+        this.name = name;
+        this.uuid = uuid;
+        this.ip = ip;
+        this.server = server;
+    }
+}

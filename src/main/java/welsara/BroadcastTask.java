@@ -1,0 +1,36 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Sends a staff notice about a player to everyone it concerns but that player, on the database's threads.
+ */
+final class BroadcastTask extends AbstractTask {
+    private final String name;
+    private final CharSequence message;
+    private final boolean notify;
+
+    @Override
+    public void run() {
+        DatabaseManager.submit$default(this.getScheduler(), false, (Task) (database -> {
+            CommandSender2 player = null;
+            for (CommandSender2 sender : this.getContext().getCommandList()) {
+                if (sender.getName().equalsIgnoreCase(this.name) || sender.getUniqueIdString().equals(this.name)) {
+                    player = sender;
+                    break;
+                }
+            }
+
+            this.getRegistry().sendMessage((Database) database, this.message, null, null, null, this.notify, player);
+            return Sentinel.INSTANCE;
+        }), 1, null);
+    }
+
+    public BroadcastTask(@NotNull PluginHost plugin, @Nullable String name, @NotNull CharSequence message, boolean notify) {
+        super(plugin);
+        this.name = name;
+        this.message = message;
+        this.notify = notify;
+    }
+}

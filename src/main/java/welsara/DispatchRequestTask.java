@@ -1,0 +1,33 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Tells staff that a banned player tried to log in, on the database's threads.
+ */
+final class DispatchRequestTask implements Task {
+    private final MessageDispatcher dispatcher;
+    private final PunishmentRecord record;
+    private final String name;
+    private final String uuid;
+    private final String ip;
+    private final String server;
+
+    @Override
+    public Object invoke(Object value) {
+        Database database = (Database) value;
+        CharSequence notice = this.dispatcher.getRegistry().formatMessage(this.record, (CharSequence) Message.ALERT_TEMPLATE, database);
+        this.dispatcher.getRegistry().broadcast(this.uuid, database.applyRecord(notice, this.record), true);
+        return Sentinel.INSTANCE;
+    }
+
+    DispatchRequestTask(@NotNull MessageDispatcher dispatcher, @NotNull PunishmentRecord record, @NotNull String name, @NotNull String uuid, @Nullable String ip, @Nullable String server) {
+        this.dispatcher = dispatcher;
+        this.record = record;
+        this.name = name;
+        this.uuid = uuid;
+        this.ip = ip;
+        this.server = server;
+    }
+}

@@ -1,0 +1,12 @@
+package welsara;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+final class FormatTokenCompanion {
+    private FormatTokenCompanion() {
+    }
+
+    public FormatTokenCompanion(DefaultConstructorMarker defaultArgs) {
+        this();
+    }
+}

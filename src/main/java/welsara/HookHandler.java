@@ -1,0 +1,20 @@
+package welsara;
+
+import com.comphenix.protocol.events.PacketListener;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The ProtocolLib listener of the client's CHAT_COMMAND packets (registered by StartupTask when the hook is on).
+ */
+final class HookHandler implements PacketListener, Marker2 {
+    private final PluginHost context;
+
+    HookHandler(@NotNull PluginHost context) {
+        this.context = context;
+    }
+
+    public final Object getPacketType() {
+        return ChatCommandPacketType.INSTANCE.get();
+    }
+}

@@ -1,0 +1,21 @@
+package welsara;
+
+/**
+ * Kicks a player from this server, if still here, once the network has had time to do it.
+ */
+final class PluginMessageTask implements Runnable {
+    private final CommandSender2 source;
+    private final String message;
+
+    PluginMessageTask(CommandSender2 source, String message) {
+        this.source = source;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        if (this.source.isOnline()) {
+            this.source.kick(ServerEnvironment.formatMessage(this.message));
+        }
+    }
+}

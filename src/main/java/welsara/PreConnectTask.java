@@ -1,0 +1,24 @@
+package welsara;
+
+import com.velocitypowered.api.event.player.ServerPreConnectEvent;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Checks, off the event thread, a player who is about to join a back-end server against the punishments of that
+ * server; a refusal denies the event before the proxy goes on.
+ */
+final class PreConnectTask implements Runnable {
+    private final ServerConnectListener2 listener;
+    private final ServerPreConnectEvent event;
+
+    @Override
+    public void run() {
+        this.listener.getServiceRegistry().getCache().handleEvent(this.event);
+    }
+
+    PreConnectTask(@NotNull ServerConnectListener2 listener, @NotNull ServerPreConnectEvent event) {
+        this.listener = listener;
+        this.event = event;
+    }
+}

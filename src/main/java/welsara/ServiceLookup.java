@@ -1,0 +1,19 @@
+package welsara;
+
+final class ServiceLookup extends LambdaBase implements ValueSupplier {
+    protected final PunishmentHandler handler;
+
+    @Override
+    public Object get() {
+        return this.lookup();
+    }
+
+    public final DatabaseManager lookup() {
+        return (DatabaseManager) this.handler.context.getService(DatabaseManager.class);
+    }
+
+    ServiceLookup(PunishmentHandler handler) {
+        super(0);
+        this.handler = handler;
+    }
+}
