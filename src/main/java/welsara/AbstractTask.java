@@ -1,7 +1,6 @@
 package welsara;
 
 import kotlin.NotImplementedError;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +31,7 @@ abstract class AbstractTask
 
    public final CommandSender2 getSender() {
       Object object = senderHolder.get();
-      Intrinsics.checkNotNull(object);
+      Preconditions.checkNotNull(object);
       return (CommandSender2) object;
    }
 

@@ -2,7 +2,6 @@ package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.Iterator;
@@ -46,7 +45,7 @@ final class ArgumentResolver {
                return new Scope(resolved);
             }
          }
-         if (Intrinsics.areEqual((Object) arg, (Object) strings[8])) {
+         if (Preconditions.areEqual((Object) arg, (Object) strings[8])) {
             return this.getInstance();
          }
          if (StringsKt.startsWith((CharSequence) arg, '-', false) && StringsKt.endsWith((CharSequence) arg, 'g', false)) {

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,18 +16,18 @@ class ArrayHelper {
 
    public static final List singletonList(Object element) {
       List list = Collections.singletonList(element);
-      Intrinsics.checkNotNullExpressionValue(list, strings[0]);
+      Preconditions.checkNotNullValue(list, strings[0]);
       return list;
    }
 
    public static final Object[] copyArray(@NotNull Object[] array, boolean isVarargs) {
-      Intrinsics.checkNotNullParameter(array, strings[8]);
+      Preconditions.checkNotNullParameter(array, strings[8]);
       Object[] result;
-      if (isVarargs && Intrinsics.areEqual(array.getClass(), Object[].class)) {
+      if (isVarargs && Preconditions.areEqual(array.getClass(), Object[].class)) {
          result = array;
       } else {
          Object[] copy = Arrays.copyOf(array, array.length, Object[].class);
-         Intrinsics.checkNotNullExpressionValue(copy, strings[9]);
+         Preconditions.checkNotNullValue(copy, strings[9]);
          result = copy;
       }
 

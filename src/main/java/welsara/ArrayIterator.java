@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
@@ -41,7 +40,7 @@ KMappedMarker {
     }
 
     public ArrayIterator(@NotNull Object[] values) {
-        Intrinsics.checkNotNullParameter(values, messages[0]);
+        Preconditions.checkParameter(values, messages[0]);
         this.values = values;
     }
 

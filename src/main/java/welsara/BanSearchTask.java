@@ -1,7 +1,6 @@
 package welsara;
 
 import kotlin.jdk7.AutoCloseableKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.io.IOException;
@@ -51,7 +50,7 @@ public final class BanSearchTask
                String ip = resultSet.getString(queries[14]);
                String name = resultSet.getString(queries[15]);
                String uuidForCheck = resultSet.getString(queries[16]);
-               Intrinsics.checkNotNull(uuidForCheck, queries[17]);
+               Preconditions.checkNotNull(uuidForCheck, queries[17]);
                String uuidForCheck1 = uuidForCheck;
                Locale $this$lowercase$iv = Locale.ENGLISH;
                int $i$f$lowercase = 0;
@@ -87,7 +86,7 @@ public final class BanSearchTask
                if (isBanTable && database.findByKey(uuid, (String) null, PunishmentType.BAN, true, false) != null) {
                   getLogger().warning(queries[28] + tableName + queries[29] + uuid);
                } else {
-                  Intrinsics.checkNotNull(name, queries[27]);
+                  Preconditions.checkNotNull(name, queries[27]);
                   database.saveRecord(new PunishmentRecord(punishmentType, uuid, originalTarget, (CharSequence) name, resolveUuid(ip), ip, serverScope, serverName, ct, end2, (byte) 0, false, importTargetAsUUID, isBanTable, 0L, 19456, null));
                   if (punishmentType == PunishmentType.BAN) {
                      getImportedCount().incrementAndGet();
@@ -95,7 +94,7 @@ public final class BanSearchTask
                }
                if (uuid != null) {
                   PluginHost context = getContext();
-                  Intrinsics.checkNotNull(targetName, queries[30]);
+                  Preconditions.checkNotNull(targetName, queries[30]);
                   new SyncTask(context, targetName, uuid, originalTarget).run();
                }
             }

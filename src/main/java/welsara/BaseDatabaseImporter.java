@@ -2,7 +2,6 @@ package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -143,7 +142,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
       }
 
       PunishmentRecord existing = PunishmentLookup.findInScope(database, playerUuid, ip, type, this.getExecutor().getDefaultScope(), false, false, 48, null);
-      if (existing != null && Intrinsics.areEqual((Object)existing.getUuid(), (Object)playerUuid)) {
+      if (existing != null && Preconditions.areEqual((Object)existing.getUuid(), (Object)playerUuid)) {
          this.getPlugin().getLogger().warning(strings[12] + type + strings[13] + name + strings[14] + ip + ')');
       } else {
          boolean ipBan = ip != null;

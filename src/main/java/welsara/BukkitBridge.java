@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
@@ -92,7 +91,7 @@ final class BukkitBridge {
          throw new NullPointerException(messages[7]);
       }
       String string = ((OfflinePlayer)player).getName();
-      Intrinsics.checkNotNull(string);
+      Preconditions.checkNotNull(string);
       return string;
    }
 
@@ -104,13 +103,13 @@ final class BukkitBridge {
       Plugin[] plugins = Bukkit.getServer().getPluginManager().getPlugins();
       Collection descriptions = new ArrayList<>(plugins.length);
       for (Plugin plugin : plugins) {
-         Intrinsics.checkNotNullExpressionValue(plugin, messages[9]);
+         Preconditions.checkNotNullValue(plugin, messages[9]);
          descriptions.add(plugin.getDescription());
       }
       Collection dependents = new ArrayList<>();
       for (Object element : (Iterable) descriptions) {
          PluginDescriptionFile it = (PluginDescriptionFile)element;
-         Intrinsics.checkNotNullExpressionValue(it, messages[10]);
+         Preconditions.checkNotNullValue(it, messages[10]);
          if (it.getDepend().contains(dependency) || it.getSoftDepend().contains(dependency)) {
             dependents.add(element);
          }
@@ -118,7 +117,7 @@ final class BukkitBridge {
       Collection names = new ArrayList<>(CollectionUtils.sizeOf((Iterable) dependents, 10));
       for (Object element : (Iterable) dependents) {
          PluginDescriptionFile it = (PluginDescriptionFile)element;
-         Intrinsics.checkNotNullExpressionValue(it, messages[11]);
+         Preconditions.checkNotNullValue(it, messages[11]);
          names.add(it.getName());
       }
       return (List)names;

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -50,7 +49,7 @@ public final class BukkitChatListener implements Marker2, Listener {
       try {
          CommandSender2 sender = this.context.unwrapValue(event.getPlayer());
          DebugLogger logger = this.settings;
-         Intrinsics.checkNotNullExpressionValue(sender, strings[0]);
+         Preconditions.checkNotNullValue(sender, strings[0]);
          String message = logger.extractMessage(sender, (Object)event);
          Command2 match = this.service.findMatch(sender.getUuid(), message, this.database.getServerName());
          if (match != null) {
@@ -74,7 +73,7 @@ public final class BukkitChatListener implements Marker2, Listener {
    public final void onCommandPreprocess(@NotNull PlayerCommandPreprocessEvent event) {
       CommandSender2 cs = this.context.unwrapValue(event.getPlayer());
       DebugLogger logger = this.settings;
-      Intrinsics.checkNotNullExpressionValue(cs, strings[1]);
+      Preconditions.checkNotNullValue(cs, strings[1]);
       String plain = logger.extractMessage(cs, (Object)event);
       Command2 match = this.service.findMatch(cs.getUuid(), plain, this.database.getServerName());
       if (match != null) {

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Locale;
 
 public final class CacheLookup extends LambdaBase implements ValueSupplier {
-   protected final ConnectionManager manager;
+   protected final DatabaseManager manager;
    private static String[] strings;
 
    public final List lookup() {
@@ -39,7 +39,7 @@ public final class CacheLookup extends LambdaBase implements ValueSupplier {
       return this.lookup();
    }
 
-   public CacheLookup(ConnectionManager manager) {
+   public CacheLookup(DatabaseManager manager) {
       super(0);
       this.manager = manager;
    }

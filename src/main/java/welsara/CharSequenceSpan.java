@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.sequences.Sequence;
 
@@ -25,8 +24,8 @@ final class CharSequenceSpan implements Sequence {
    }
 
    public CharSequenceSpan(@NotNull CharSequence text, int start, int end, @NotNull Function2 range) {
-      Intrinsics.checkNotNull(text, strings[0]);
-      Intrinsics.checkNotNull(range, strings[1]);
+      Preconditions.checkNotNull(text, strings[0]);
+      Preconditions.checkNotNull(range, strings[1]);
       this.text = text;
       this.start = start;
       this.end = end;

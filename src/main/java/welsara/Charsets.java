@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
@@ -25,22 +24,22 @@ final class Charsets {
    static {
       a();
       Charset charset = Charset.forName(f[6]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[7]);
+      Intrinsics.b(charset, f[7]);
       c = charset;
       charset = Charset.forName(f[8]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[9]);
+      Intrinsics.b(charset, f[9]);
       e = charset;
       charset = Charset.forName(f[10]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[11]);
+      Intrinsics.b(charset, f[11]);
       a = charset;
       charset = Charset.forName(f[12]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[13]);
+      Intrinsics.b(charset, f[13]);
       d = charset;
       charset = Charset.forName(f[14]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[15]);
+      Intrinsics.b(charset, f[15]);
       b = charset;
       charset = Charset.forName(f[16]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[17]);
+      Intrinsics.b(charset, f[17]);
       h = charset;
    }
 

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
@@ -22,7 +21,7 @@ final class CollectionArrays {
 
    @NotNull
    public static final Object[] toArray(@NotNull Collection collection) {
-      Intrinsics.checkNotNullParameter(collection, strings[0]);
+      Intrinsics.a(collection, strings[0]);
       int size = collection.size();
       Object[] result;
       if (size == 0) {
@@ -53,12 +52,12 @@ final class CollectionArrays {
                   }
 
                   Object[] grown = Arrays.copyOf(r, newSize);
-                  Intrinsics.checkNotNullExpressionValue(grown, strings[1]);
+                  Intrinsics.b(grown, strings[1]);
                   r = grown;
                } else if (!it.hasNext()) {
                   // Fewer elements than reported: trim to the actual count.
                   result = Arrays.copyOf(r, count);
-                  Intrinsics.checkNotNullExpressionValue(result, strings[2]);
+                  Intrinsics.b(result, strings[2]);
                   return result;
                }
             }
@@ -72,7 +71,7 @@ final class CollectionArrays {
 
    @NotNull
    public static final Object[] toArray(@NotNull Collection collection, @Nullable Object[] a) {
-      Intrinsics.checkNotNullParameter(collection, strings[3]);
+      Intrinsics.a(collection, strings[3]);
       if (a == null) {
          throw new NullPointerException();
       } else {
@@ -126,7 +125,7 @@ final class CollectionArrays {
                      }
 
                      Object[] grown = Arrays.copyOf(r, newSize);
-                     Intrinsics.checkNotNullExpressionValue(grown, strings[5]);
+                     Intrinsics.b(grown, strings[5]);
                      r = grown;
                   } else if (!it.hasNext()) {
                      // When the caller's array was used, mark the end with a null like Collection.toArray.
@@ -136,7 +135,7 @@ final class CollectionArrays {
                      }
 
                      Object[] trimmed = Arrays.copyOf(r, count);
-                     Intrinsics.checkNotNullExpressionValue(trimmed, strings[6]);
+                     Intrinsics.b(trimmed, strings[6]);
                      return trimmed;
                   }
                }

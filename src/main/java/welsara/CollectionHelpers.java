@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.io.IOException;
@@ -21,8 +20,8 @@ class CollectionHelpers extends CollectionBase {
    }
 
    public static final boolean addAllFrom(@NotNull Collection collection, @NotNull Iterable elements) {
-      Intrinsics.checkNotNullParameter(collection, strings[11]);
-      Intrinsics.checkNotNullParameter(elements, strings[12]);
+      Preconditions.checkNotNullParameter(collection, strings[11]);
+      Preconditions.checkNotNullParameter(elements, strings[12]);
       if (elements instanceof Collection) {
          return collection.addAll((Collection)elements);
       }
@@ -38,8 +37,8 @@ class CollectionHelpers extends CollectionBase {
    }
 
    public static final boolean removeAllMatching(@NotNull Iterable iterable, @NotNull Task predicate) throws IOException, SQLException {
-      Intrinsics.checkNotNullParameter(iterable, strings[29]);
-      Intrinsics.checkNotNullParameter(predicate, strings[30]);
+      Preconditions.checkNotNullParameter(iterable, strings[29]);
+      Preconditions.checkNotNullParameter(predicate, strings[30]);
       return removeMatching(iterable, predicate, true);
    }
 
@@ -59,7 +58,7 @@ class CollectionHelpers extends CollectionBase {
    }
 
    public static final Object removeFirstElement(@NotNull List list) {
-      Intrinsics.checkNotNullParameter(list, strings[33]);
+      Preconditions.checkNotNullParameter(list, strings[33]);
       if (list.isEmpty()) {
          throw new NoSuchElementException(strings[34]);
       } else {
@@ -68,8 +67,8 @@ class CollectionHelpers extends CollectionBase {
    }
 
    public static final boolean removeAllMatchingList(@NotNull List list, @NotNull Task predicate) throws IOException, SQLException {
-      Intrinsics.checkNotNullParameter(list, strings[41]);
-      Intrinsics.checkNotNullParameter(predicate, strings[42]);
+      Preconditions.checkNotNullParameter(list, strings[41]);
+      Preconditions.checkNotNullParameter(predicate, strings[42]);
       return removeMatchingList(list, predicate, false);
    }
 

@@ -12,12 +12,12 @@ final class CommandBuilder extends LambdaBase implements UnaryCallback {
 
     @Override
     public Object invoke(Object arg) {
-        return this.build((Column) arg);
+        return this.build((Table) arg);
     }
 
     @NotNull
-    public final MessageTemplate build(@NotNull Column arg) {
-        Column e = arg;
+    public final MessageTemplate build(@NotNull Table arg) {
+        Table e = arg;
         String head = MessageTemplate.create(strings[0] + e);
         DriverContext it = this.context;
 

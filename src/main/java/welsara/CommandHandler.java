@@ -1,7 +1,6 @@
 package welsara;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ final class CommandHandler extends AbstractCommandHandler {
 
         collection.removeIf(NameFilter.INSTANCE);
 
-        Intrinsics.checkNotNullExpressionValue(collection, strings[1]);
+        Preconditions.addEntry(collection, strings[1]);
 
         return collection;
     }

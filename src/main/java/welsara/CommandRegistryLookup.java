@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -69,7 +68,7 @@ final class CommandRegistryLookup
             final int realArgs = args.length - flagCount;
             if (realArgs == 1) {
                 for (final CommandSender2 subCommand : host.getCommandList()) {
-                    Intrinsics.checkNotNullExpressionValue(subCommand, CommandRegistryLookup.strings[69]);
+                    Preconditions.checkNotNullValue(subCommand, CommandRegistryLookup.strings[69]);
                     if (!StringsKt.startsWith(subCommand.getName(), arg, true)) {
                         continue;
                     }

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +25,7 @@ implements CommandListener {
 
     @Override
     public boolean onCommand(@Nullable Endpoint endpoint, @NotNull InputKind kind, @NotNull String string) {
-        if (kind == InputKind.PRIMARY && Intrinsics.areEqual((Object) string, (Object) this.owner.getCommand()) && this.permissions.remove((CommandListener) this)) {
+        if (kind == InputKind.PRIMARY && Preconditions.areEqual((Object) string, (Object) this.owner.getCommand()) && this.permissions.remove((CommandListener) this)) {
             String string2 = this.owner.getCommand();
             String string3 = Message.ACTION_MESSAGE.format(messages[0], string2);
             String string4 = this.owner.getDescription();

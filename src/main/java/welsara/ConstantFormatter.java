@@ -8,12 +8,12 @@ final class ConstantFormatter extends LambdaBase implements UnaryCallback {
 
     @Override
     public Object invoke(Object arg) {
-        return this.format((Column) arg);
+        return this.format((Table) arg);
     }
 
     @NotNull
-    public final MessageTemplate format(@NotNull Column arg) {
-        Column e = arg;
+    public final MessageTemplate format(@NotNull Table arg) {
+        Table e = arg;
         String head = MessageTemplate.create(strings[0] + e);
 
         return MessageTemplate.wrap(MessageTemplate.append(head, (CharSequence) strings[1]));

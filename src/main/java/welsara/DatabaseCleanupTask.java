@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -57,9 +56,9 @@ final class DatabaseCleanupTask implements Runnable {
                try {
                   Statement statement = (Statement)statementResource;
                   if (DatabaseManager.Companion.isSupportedDriver(database.getLogger().getConfig().getSqlDriver())) {
-                     Intrinsics.checkNotNullExpressionValue(statement, strings[0]);
+                     Preconditions.checkNotNullValue(statement, strings[0]);
                      for (Table table : Table.all()) {
-                        if (Intrinsics.areEqual((Object)database.getLogger().getConfig().getTableEngine(), (Object)strings[1])) {
+                        if (Preconditions.areEqual((Object)database.getLogger().getConfig().getTableEngine(), (Object)strings[1])) {
                            ResultSet answer = statement.executeQuery(strings[2] + table + '\'');
                            if (answer.next()) {
                               String value = answer.getString(strings[3]);
@@ -68,7 +67,7 @@ final class DatabaseCleanupTask implements Runnable {
                                  logger.debug((Object)(strings[4] + table + strings[5] + value));
                               }
 
-                              if (Intrinsics.areEqual((Object)value, (Object)strings[6])) {
+                              if (Preconditions.areEqual((Object)value, (Object)strings[6])) {
                                  BaseModule module = (BaseModule)database;
                                  String message = strings[7] + table + strings[8];
                                  module.context.getLogger().info(message);
@@ -84,7 +83,7 @@ final class DatabaseCleanupTask implements Runnable {
                   }
 
                   if (!useCaching) {
-                     Intrinsics.checkNotNullExpressionValue(statement, strings[11]);
+                     Preconditions.checkNotNullValue(statement, strings[11]);
                      if (database.getDatabaseVersion() <= 674) {
                         StringHolder holder = new StringHolder();
                         holder.value = strings[12];

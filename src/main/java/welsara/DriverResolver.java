@@ -3,7 +3,6 @@ package welsara;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.io.FilesKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.net.URL;
@@ -73,7 +72,7 @@ final class DriverResolver {
                 return null;
             }
             String string = DebugLogger.SHARED.digest(FilesKt.readBytes(file));
-            if (driverInfo.getChecksum() != null && !Intrinsics.areEqual((Object) driverInfo.getChecksum(), (Object) string)) {
+            if (driverInfo.getChecksum() != null && !Preconditions.areEqual((Object) driverInfo.getChecksum(), (Object) string)) {
                 file.delete();
                 throw (Throwable) new ChecksumMismatchException(file, driverInfo.getChecksum(), string);
             }

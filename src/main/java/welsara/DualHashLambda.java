@@ -10,7 +10,7 @@ final class DualHashLambda extends LambdaBase implements Task {
       initStrings9();
    }
 
-   public final MessageTemplate[] buildHashes(@NotNull DatabaseRef database) {
+   public final MessageTemplate[] buildHashes(@NotNull Table database) {
       MessageTemplate[] templates = new MessageTemplate[2];
       String first = MessageTemplate.wrap(
          strings9[0]
@@ -51,7 +51,7 @@ final class DualHashLambda extends LambdaBase implements Task {
 
    @Override
    public Object invoke(Object p1) {
-      return this.buildHashes((DatabaseRef)p1);
+      return this.buildHashes((Table)p1);
    }
 
    DualHashLambda(Hasher hasher) {

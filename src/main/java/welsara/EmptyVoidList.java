@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.io.Serializable;
@@ -43,7 +42,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public boolean containsElement(@NotNull Void element) {
-      Intrinsics.checkNotNullParameter(element, strings[1]);
+      Preconditions.checkParameterNotNull(element, strings[1]);
       return false;
    }
 
@@ -52,7 +51,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public boolean containsAll(@NotNull Collection elements) {
-      Intrinsics.checkNotNullParameter(elements, strings[2]);
+      Preconditions.checkParameterNotNull(elements, strings[2]);
       return elements.isEmpty();
    }
 
@@ -65,7 +64,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public int indexOfElement(@NotNull Void element) {
-      Intrinsics.checkNotNullParameter(element, strings[4]);
+      Preconditions.checkParameterNotNull(element, strings[4]);
       return -1;
    }
 
@@ -74,7 +73,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public int lastIndexOfElement(@NotNull Void element) {
-      Intrinsics.checkNotNullParameter(element, strings[5]);
+      Preconditions.checkParameterNotNull(element, strings[5]);
       return -1;
    }
 

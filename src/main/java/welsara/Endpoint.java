@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -61,7 +60,7 @@ final class Endpoint {
       if (this != o) {
          if (o instanceof Endpoint) {
             Endpoint other = (Endpoint)o;
-            if (this.port == other.port && Intrinsics.areEqual((Object)this.host, (Object)other.host) && Intrinsics.areEqual((Object)this.name, (Object)other.name)) {
+            if (this.port == other.port && Preconditions.areEqual((Object)this.host, (Object)other.host) && Preconditions.areEqual((Object)this.name, (Object)other.name)) {
                return true;
             }
          }

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,7 +71,7 @@ public final class FileImporter extends BaseDatabaseImporter {
                 server = MessageColor.strip((CharSequence) serverValue);
                 long until = 0L;
                 String untilStr = (String) record.get(messages[10]);
-                if (Intrinsics.areEqual((Object) untilStr, (Object) messages[11])) {
+                if (cB.a((Object) untilStr, (Object) messages[11])) {
                     until = 0L;
                 } else {
                     until = this.dateFormat.parse(untilStr).getTime();

@@ -2,7 +2,6 @@ package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.SQLException;
 
@@ -19,7 +18,7 @@ public final class FlaggedRecord extends BaseRecord {
 
    @Override
    public void applyTo(@NotNull StatementBinder sqlWriter) throws SQLException {
-      if (!Intrinsics.areEqual(this.getName(), strings[0])) {
+      if (!Preconditions.areEqual(this.getName(), strings[0])) {
          sqlWriter.setString(this.getName());
       }
 
@@ -27,7 +26,7 @@ public final class FlaggedRecord extends BaseRecord {
 
    @Override
    public String toString() {
-      if (Intrinsics.areEqual(this.getName(), strings[1])) {
+      if (Preconditions.areEqual(this.getName(), strings[1])) {
          return strings[2];
       } else if (this.permanent) {
          return strings[3];

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -119,11 +118,11 @@ final class FormatToken {
             if (other instanceof FormatToken) {
                 FormatToken that = (FormatToken)other;
                 if (this.kind == that.kind
-                        && Intrinsics.areEqual((Object)this.name, (Object)that.name)
-                        && Intrinsics.areEqual(this.type, that.type)
-                        && Intrinsics.areEqual(this.fallback, that.fallback)
+                        && Preconditions.areEqual((Object)this.name, (Object)that.name)
+                        && Preconditions.areEqual(this.type, that.type)
+                        && Preconditions.areEqual(this.fallback, that.fallback)
                         && this.flag == that.flag
-                        && Intrinsics.areEqual(this.elements, that.elements)
+                        && Preconditions.areEqual(this.elements, that.elements)
                         && this.timestamp == that.timestamp) {
                     return true;
                 }

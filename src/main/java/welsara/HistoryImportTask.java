@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -30,7 +29,7 @@ public final class HistoryImportTask
          PreparedStatement preparedStatement = (PreparedStatement) closeable;
          int i = 0;
          if (statement.execute()) {
-            Intrinsics.checkNotNull((Object) statement, queries[3]);
+            Preconditions.checkNotNull((Object) statement, queries[3]);
             ResultSet resultSet = statement.getResultSet();
             AutoCloseable closeable2 = resultSet;
             Throwable resultError = (Throwable) null;
@@ -45,7 +44,7 @@ public final class HistoryImportTask
                   long unixTs = resultSet.getLong(queries[8]) * 1000;
                   String ipUUID = resolveUuid(ip);
                   PunishmentType type = PunishmentType.BAN;
-                  Intrinsics.checkNotNull(reason, queries[9]);
+                  Preconditions.checkNotNull(reason, queries[9]);
                   PunishmentRecord record = new PunishmentRecord(type, ipUUID, null, (CharSequence) reason, resolveUuid(uuid), uuid, queries[10], (String) null, binTs, unixTs, (byte) 0, false, false, false, 0, 31744, null);
                   if (PunishmentCache.findActive(database, ipUUID, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
                      database.saveRecord(record);
@@ -55,7 +54,7 @@ public final class HistoryImportTask
                   }
                   if (ipUUID != null) {
                      PluginHost context = getContext();
-                     Intrinsics.checkNotNull(ip, queries[12]);
+                     Preconditions.checkNotNull(ip, queries[12]);
                      new SyncTask(context, ip, ipUUID, queries[13]).run();
                   }
                }
@@ -78,7 +77,7 @@ public final class HistoryImportTask
                PreparedStatement preparedStatement2 = (PreparedStatement) closeable3;
                int i2 = 0;
                if (statement2.execute()) {
-                  Intrinsics.checkNotNull((Object) statement2, queries[17]);
+                  Preconditions.checkNotNull((Object) statement2, queries[17]);
                   ResultSet resultSet2 = statement2.getResultSet();
                   AutoCloseable closeable4 = resultSet2;
                   Throwable resultError2 = (Throwable) null;

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -14,7 +13,7 @@ class IterableUtils extends CollectionsBase {
    }
 
    public static final int sizeOf(@NotNull Iterable iterable, int defaultSize) {
-      Intrinsics.checkNotNullParameter(iterable, strings[1]);
+      Preconditions.checkNotNullParameter(iterable, strings[1]);
       return iterable instanceof Collection ? ((Collection)iterable).size() : defaultSize;
    }
 

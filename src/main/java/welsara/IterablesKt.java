@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -14,7 +13,7 @@ final class IterablesKt {
          if (iterator.hasNext()) {
             Object element = iterator.next();
             GroupEntry it = (GroupEntry)element;
-            if (!Intrinsics.areEqual((Object)it.getName(), (Object)strings[0]) && !filter.hasPermission(it.getName())) {
+            if (!Preconditions.areEqual((Object)it.getName(), (Object)strings[0]) && !filter.hasPermission(it.getName())) {
                continue;
             }
 

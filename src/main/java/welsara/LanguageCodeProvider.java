@@ -1,7 +1,6 @@
 package welsara;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -15,7 +14,7 @@ public final class LanguageCodeProvider extends LambdaBase implements UnaryCallb
     }
 
     public final CharSequence languageOf(Locale locale) {
-        Intrinsics.checkNotNullExpressionValue(locale, strings[0]);
+        Preconditions.checkNotNullValue(locale, strings[0]);
         return (CharSequence) locale.getLanguage();
     }
 

@@ -3,7 +3,6 @@ package welsara;
 import kotlin.InitializedLazyImpl;
 import kotlin.Lazy;
 import kotlin.UNINITIALIZED_VALUE;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -24,7 +23,7 @@ Serializable {
     public Object getValue() {
         if (this.value == UNINITIALIZED_VALUE.INSTANCE) {
             ValueSupplier supplier = this.supplier;
-            Intrinsics.checkNotNull(supplier);
+            Preconditions.checkNotNull(supplier);
             this.value = supplier.get();
             this.supplier = null;
         }
@@ -52,7 +51,7 @@ Serializable {
     }
 
     public LazyValue(@NotNull ValueSupplier valueSupplier) {
-        Intrinsics.checkNotNullParameter(valueSupplier, messages[1]);
+        Preconditions.checkParameter(valueSupplier, messages[1]);
         this.supplier = valueSupplier;
         this.value = UNINITIALIZED_VALUE.INSTANCE;
     }

@@ -3,7 +3,6 @@ package welsara;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.io.File;
@@ -34,7 +33,7 @@ final class LocaleManager {
          loaded.withHeader(ResourceFileWriter.readResourceHeader(strings[1]));
          this.setConfig(loaded);
          ResourceFileWriter current = this.getConfig();
-         Intrinsics.checkNotNull(current);
+         Preconditions.checkNotNull(current);
 
          for (Message message : Message.values()) {
             String key = message.key;
@@ -53,11 +52,11 @@ final class LocaleManager {
          }
 
          String language = loaded.getString(strings[2], strings[3]);
-         if (!Intrinsics.areEqual(language, strings[4])) {
+         if (!Preconditions.areEqual(language, strings[4])) {
             Locale systemLocale = this.getSystemLocale();
             this.setLocale(new Locale(language));
             this.getPlugin().getLogger().info(strings[5] + this.getLocale().getLanguage() + ')');
-            if (Intrinsics.areEqual(this.getLocale(), systemLocale)) {
+            if (Preconditions.areEqual(this.getLocale(), systemLocale)) {
                String available = strings[6] + ArraysKt.joinToString(Locale.getAvailableLocales(), ", ", "", "", -1, "...", LanguageCodeProvider.INSTANCE);
                Logger logger = this.getPlugin().getLogger();
                String info = strings[7];

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 final class LookupTask implements Runnable {
    protected final MessageContext source;
@@ -11,7 +10,7 @@ final class LookupTask implements Runnable {
    public final void run() {
       Notification md = new Notification(this.name);
       Entry record = this.source.getEntry();
-      Intrinsics.checkNotNull(record);
+      Checks.notNull(record);
       String bannedBy = Messages.get(LookupTask.strings[0] + this.source.getKey() + LookupTask.strings[1]);
       if (bannedBy == null) {
          bannedBy = LookupTask.strings[2];
@@ -30,7 +29,7 @@ final class LookupTask implements Runnable {
       }
 
       String banDuration = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedBy, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
-      Intrinsics.checkNotNullExpressionValue(bannedByUuid, LookupTask.strings[10]);
+      Checks.notNullValue(bannedByUuid, LookupTask.strings[10]);
       String bannerInfo = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedByUuid, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
       Notification.Companion.send(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
    }

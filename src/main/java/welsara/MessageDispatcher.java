@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.SQLException;
 
@@ -117,7 +116,7 @@ public final class MessageDispatcher extends AbstractTask {
     }
 
     private final boolean sendMessage(Database database, Object event, String bannedName, String name, CharSequence message, PunishmentRecord record, String permission, boolean center) {
-        if (record != null && Intrinsics.areEqual(record.getUuid(), bannedName)
+        if (record != null && Preconditions.areEqual(record.getUuid(), bannedName)
                 || !getRegistry().checkPunishment(name, bannedName, PunishmentType.BAN) || !center) {
             switch (database.getConfig().getMode()) {
                 case  0:

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -80,7 +79,7 @@ public final class MessageHandler extends AbstractTask {
             try {
                 messageSink.getThreadLocal().set(sender);
                 PluginHost plugin = module.context;
-                Intrinsics.checkNotNull((CharSequence) message);
+                Preconditions.checkNotNull((CharSequence) message);
                 new MessageTask(plugin, attributes, message).run();
             } finally {
                 messageSink.getThreadLocal().remove();

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.function.Predicate;
 
@@ -19,7 +18,7 @@ final class NameFilter implements Predicate<SubCommand> {
     }
 
     public final boolean matches(SubCommand command) {
-        return Intrinsics.areEqual((Object)command.getName(), (Object)strings[1]);
+        return Preconditions.areEqual((Object)command.getName(), (Object)strings[1]);
     }
 
     private static final void initStrings() {

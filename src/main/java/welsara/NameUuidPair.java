@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -13,7 +12,7 @@ final class NameUuidPair {
            StringDecoder.decode("", -1544833428)};
 
    public final boolean isDefault() {
-      return Intrinsics.areEqual(this, PairDefaults.empty());
+      return Preconditions.areEqual(this, PairDefaults.empty());
    }
 
    public final String getName() {
@@ -47,7 +46,7 @@ final class NameUuidPair {
       if (this != other) {
          if (other instanceof NameUuidPair) {
             NameUuidPair pair = (NameUuidPair) other;
-            if (Intrinsics.areEqual((Object) this.name, (Object) pair.name) && Intrinsics.areEqual(this.uuid, pair.uuid)) {
+            if (Preconditions.areEqual((Object) this.name, (Object) pair.name) && Preconditions.areEqual(this.uuid, pair.uuid)) {
                return true;
             }
          }

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
@@ -8,12 +7,12 @@ import org.jetbrains.annotations.NotNull;
 
 class NumberParser extends NumberBase {
    public static final Integer parseInt(@NotNull String text) {
-      Intrinsics.checkNotNull(text, messages[4]);
+      Preconditions.checkNotNull(text, messages[4]);
       return StringsKt.toIntOrNull(text, 10);
    }
 
    public static final Integer parseIntRadix(@NotNull String text, int radix) {
-      Intrinsics.checkNotNull(text, messages[5]);
+      Preconditions.checkNotNull(text, messages[5]);
       CharsKt.checkRadix(radix);
       int length = text.length();
       if(length == 0) {
@@ -23,7 +22,7 @@ class NumberParser extends NumberBase {
          int start;
          boolean isNegative;
          int limit;
-         if(Intrinsics.compare(firstChar, 48) >= 0) {
+         if(Preconditions.compare(firstChar, 48) >= 0) {
             start = 0;
             isNegative = false;
             limit = -2147483647;
@@ -81,12 +80,12 @@ class NumberParser extends NumberBase {
    }
 
    public static final Long parseLong(@NotNull String text) {
-      Intrinsics.checkNotNull(text, messages[6]);
+      Preconditions.checkNotNull(text, messages[6]);
       return StringsKt.toLongOrNull(text, 10);
    }
 
    public static final Long parseLongRadix(@NotNull String text, int radix) {
-      Intrinsics.checkNotNull(text, messages[7]);
+      Preconditions.checkNotNull(text, messages[7]);
       CharsKt.checkRadix(radix);
       int length = text.length();
       if(length == 0) {
@@ -96,7 +95,7 @@ class NumberParser extends NumberBase {
          int start;
          boolean isNegative;
          long limit;
-         if(Intrinsics.compare(firstChar, 48) >= 0) {
+         if(Preconditions.compare(firstChar, 48) >= 0) {
             start = 0;
             isNegative = false;
             limit = -9223372036854775807L;

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
@@ -28,7 +27,7 @@ final class OneShotIterable implements Sequence {
    }
 
    public OneShotIterable(@NotNull Sequence sequence) {
-      Intrinsics.checkNotNullParameter(sequence, strings[1]);
+      Preconditions.checkNotNullParameter(sequence, strings[1]);
       this.source = new AtomicReference(sequence);
    }
 

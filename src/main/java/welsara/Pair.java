@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -50,7 +49,7 @@ public final class Pair implements Serializable {
       if (this != other) {
          if (other instanceof Pair) {
             Pair pair = (Pair) other;
-            if (Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second)) {
+            if (Preconditions.areEqual(this.first, pair.first) && Preconditions.areEqual(this.second, pair.second)) {
                return true;
             }
          }

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -46,7 +45,7 @@ public final class PlayerJoinListener implements Marker2, Listener {
                     new CharSequence[]{(CharSequence) strings[0], (CharSequence) ip}), true);
          }
       } finally {
-         Intrinsics.checkNotNull(record);
+         Preconditions.check(record);
          handler.sendTo(sender, handler.buildTemplate(record, ip, name, uuid, null, -1, templateSource));
       }
 

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 import java.util.Arrays;
@@ -75,7 +74,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
          request.setTemplate(entry);
          // A template id of -1 (0xff unsigned) means no template was chosen
-         if (Intrinsics.compare(request.getTemplate().getId() & 255, -1 & 255) < 0) {
+         if (Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0) {
             CollectionsKt.removeLast((List)request.getArgs());
          }
       }
@@ -83,7 +82,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       request.getReason().append(CollectionUtils.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], "", "", -1, "...", null));
       if (targetUuid == null) {
          CommandHandler2 kidLookup = (CommandHandler2)database.getPlugin().getCommandMap().get(strings8[14]);
-         Intrinsics.checkNotNull(kidLookup);
+         Preconditions.checkNotNull(kidLookup);
          boolean onlineLookup = kidLookup.isEnabled();
          String name = request.getTarget();
          PlayerRecord record;
@@ -99,7 +98,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          targetUuid = record.getUuid();
       }
 
-      if (Intrinsics.compare(request.getTemplate().getId() & 255, -1 & 255) < 0 && targetUuid != null) {
+      if (Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0 && targetUuid != null) {
          TemplateLevel defaultLevel = request.getTemplate().getDefaultLevel();
          request.setTemplate(
             database.resolveTemplate(
@@ -166,7 +165,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                GroupSettings settings = group.getSettings();
                templateRequired = settings != null
                   && settings.isEnabled()
-                  && !(Intrinsics.compare(request.getTemplate().getId() & 255, -1 & 255) < 0);
+                  && !(Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0);
             } else {
                templateRequired = false;
             }
@@ -229,7 +228,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             )
          );
          PunishmentRecord record = request.getRecord();
-         Intrinsics.checkNotNull(record);
+         Preconditions.checkNotNull(record);
          PunishmentUtilsKt.notifyTarget(
             database,
             this.punishment,
@@ -243,7 +242,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
       if (targetUuid != null) {
          ExemptionManager exemptions = this.target.getExemptions();
-         Intrinsics.checkNotNull(targetName);
+         Preconditions.checkNotNull(targetName);
          if (exemptions.isExempt(targetName, targetUuid, PunishmentType.PRIMARY)
             && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
             AbstractTask.messageSink.throwUnchecked(

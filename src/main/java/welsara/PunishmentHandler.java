@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -139,7 +138,7 @@ final class PunishmentHandler extends BaseModule {
                 }
                 else {
                     for(CommandSender2 sender : senders){
-                        if(!Intrinsics.areEqual(sender, excludedSender) && matchesTarget(sender, notifyPermission, requiredPunishmentType, fallbackTarget)){
+                        if(!Checks.areEqual(sender, excludedSender) && matchesTarget(sender, notifyPermission, requiredPunishmentType, fallbackTarget)){
                             AbstractTask.messageSink.sendMessage(sender, messageBody);
                         }
                     }
@@ -263,7 +262,7 @@ final class PunishmentHandler extends BaseModule {
             }
 
             result = sender.hasPermission(stringTable[22] + permission + '.' + target + '.' + type)
-                    || Intrinsics.areEqual((Object) senderServer, (Object) serverName) && sender.hasPermission(stringTable[23] + permission + stringTable[24] + type);
+                    || Checks.areEqual((Object) senderServer, (Object) serverName) && sender.hasPermission(stringTable[23] + permission + stringTable[24] + type);
         }
 
         return result;
@@ -283,7 +282,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final void setMessageType(@NotNull String typeName){
-        if(Intrinsics.areEqual((Object) typeName, (Object) ((stringTable[28]))) || Intrinsics.areEqual((Object) typeName, (Object) ((stringTable[29])))){
+        if(Checks.areEqual((Object) typeName, (Object) ((stringTable[28]))) || Checks.areEqual((Object) typeName, (Object) ((stringTable[29])))){
             this.title = stringTable[30];
             this.subtitle = stringTable[31];
             this.footer = stringTable[32];
@@ -294,7 +293,7 @@ final class PunishmentHandler extends BaseModule {
             this.footer = stringTable[35];
         }
 
-        if(Intrinsics.areEqual((Object) typeName, (Object) ((stringTable[36])))){
+        if(Checks.areEqual((Object) typeName, (Object) ((stringTable[36])))){
             this.prefix = stringTable[37];
             this.suffix = stringTable[38];
         }
@@ -313,7 +312,7 @@ final class PunishmentHandler extends BaseModule {
     public void reload(){
         if(this.task != null){
             LockdownTask current = this.task;
-            Intrinsics.checkNotNull((Object) current);
+            Checks.checkNotNull((Object) current);
             current.cancel();
         }
 
@@ -337,7 +336,7 @@ final class PunishmentHandler extends BaseModule {
     // Replaces the cached format when the configured pattern has changed.
     private final DateFormatEntry getDateFormatPair(){
         DateFormatEntry entry = (DateFormatEntry) this.getLogger().getDateFormatCache().get();
-        if(!Intrinsics.areEqual((Object) (String) entry.getPattern(), (Object) Message.DATE_FORMAT.toString())){
+        if(!Checks.areEqual((Object) (String) entry.getPattern(), (Object) Message.DATE_FORMAT.toString())){
             this.getLogger().getDateFormatCache().remove();
             entry = (DateFormatEntry) this.getLogger().getDateFormatCache().get();
         }
@@ -357,7 +356,7 @@ final class PunishmentHandler extends BaseModule {
 
     public final CharSequence buildTemplate(@NotNull PunishmentRecord punishment, @Nullable String subject, @Nullable String targetPlayer, @Nullable String targetUuid, @Nullable String reason, int limit, @Nullable Database database){
         UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
-        Intrinsics.checkNotNull((Object) database);
+        Checks.checkNotNull((Object) database);
         CharSequence template = templates.buildMessage(punishment, database, limit, -1);
         if(template == null){
             template = punishment.isPermanent() ? (CharSequence) Message.PERMANENT_TEMPLATE : (CharSequence) Message.TEMPORARY_TEMPLATE;
@@ -409,7 +408,7 @@ final class PunishmentHandler extends BaseModule {
     public final String removePending(@NotNull Database sender, @NotNull PunishmentRecord punishment){
         String playerName = punishment.getExecutorUuid();
         if(playerName != null){
-            if(Intrinsics.areEqual((Object) playerName, (Object) ((stringTable[48])))){
+            if(Checks.areEqual((Object) playerName, (Object) ((stringTable[48])))){
                 return this.getLogger().getConfig().getConsoleName();
             }
             else {
@@ -439,7 +438,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final void execute(@Nullable String taskType, @Nullable String handleType, @Nullable String statement, @Nullable String optionalArg, boolean async){
-        Intrinsics.checkNotNull((Object) statement);
+        Checks.checkNotNull((Object) statement);
         statement = InputValidator.normalizeId(statement);
         PluginConfig config = this.getLogger().getConfig();
         UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
@@ -605,13 +604,13 @@ final class PunishmentHandler extends BaseModule {
     public final void scheduleBroadcast(@NotNull String taskName, @Nullable CharSequence message, boolean shouldDelay){
         if(this.task != null){
             LockdownTask previous = this.task;
-            Intrinsics.checkNotNull((Object) previous);
+            Checks.checkNotNull((Object) previous);
             previous.cancel();
         }
 
         this.task = new LockdownTask(this.context, message, taskName, shouldDelay);
         LockdownTask created = this.task;
-        Intrinsics.checkNotNull((Object) created);
+        Checks.checkNotNull((Object) created);
         created.start();
     }
 
@@ -707,7 +706,7 @@ final class PunishmentHandler extends BaseModule {
             String traceId = punishment.getTraceId();
             if(traceId != null){
                 StringMapper mapper = this.getLogger().getIdMapper();
-                Intrinsics.checkNotNull((Object) mapper);
+                Checks.checkNotNull((Object) mapper);
                 result = Placeholders.replace((CharSequence) result, (CharSequence) stringTable[87], mapper.map(traceId));
             }
         }

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
@@ -40,7 +39,7 @@ final class ReadOnlyArrayList implements Collection, KMappedMarker {
 
     @Override
     public boolean containsAll(@NotNull Collection collection) {
-        Intrinsics.checkNotNullParameter(collection, messages[0]);
+        Preconditions.checkParameter(collection, messages[0]);
         Iterable iterable = collection;
         Collection collection1 = (Collection) iterable;
         if (!collection1.isEmpty()) {
@@ -65,7 +64,7 @@ final class ReadOnlyArrayList implements Collection, KMappedMarker {
     }
 
     public ReadOnlyArrayList(@NotNull Object[] values, boolean shared) {
-        Intrinsics.checkNotNullParameter(values, messages[1]);
+        Preconditions.checkParameter(values, messages[1]);
         this.values = values;
         this.shared = shared;
     }

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -15,7 +14,7 @@ final class RejectedTaskHandler implements RejectedExecutionHandler {
 
    @Override
    public final void rejectedExecution(Runnable task, ThreadPoolExecutor executor) {
-      Intrinsics.checkNotNullExpressionValue(executor, strings[0]);
+      Preconditions.checkNotNullValue(executor, strings[0]);
       if (!executor.isShutdown()) {
          try {
             // lets the checked exception be caught below

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +14,7 @@ final class SendCommandAction extends LambdaBase implements UnaryCallback {
 
     public final void run(@NotNull Database db) {
         final PlayerTarget target = this.source.getTarget();
-        Intrinsics.checkNotNull(target);
+        Preconditions.checkNotNull(target);
         db.storeTarget(target, false);
     }
 

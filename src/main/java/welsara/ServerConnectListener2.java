@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import com.velocitypowered.api.event.EventTask;
 import com.velocitypowered.api.event.Subscribe;
@@ -55,7 +54,7 @@ implements Marker2 {
         CommandSender2 receiver = ServiceLocator.INSTANCE.getPlugin().unwrapValue(serverConnectedEvent.getPlayer());
         List list = this.pluginContext.getServerFilter().getExcludedServers();
         RegisteredServer registeredServer = serverConnectedEvent.getServer();
-        Intrinsics.checkNotNullExpressionValue(registeredServer, messages[0]);
+        Preconditions.checkValue(registeredServer, messages[0]);
         String name = registeredServer.getServerInfo().getName();
         Locale locale = Locale.ENGLISH;
         if (name == null) {
@@ -75,7 +74,7 @@ implements Marker2 {
             }
         }
         if (!hasAny) {
-            Intrinsics.checkNotNullExpressionValue(receiver, messages[4]);
+            Preconditions.checkValue(receiver, messages[4]);
             sessionFactory.track(receiver.getName(), receiver.getUniqueIdString(), receiver.getIpAddress());
         }
     }

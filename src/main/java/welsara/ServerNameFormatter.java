@@ -12,12 +12,12 @@ final class ServerNameFormatter extends LambdaBase implements UnaryCallback {
 
     @Override
     public Object invoke(Object arg) {
-        return this.format((Column) arg);
+        return this.format((Table) arg);
     }
 
     @NotNull
-    public final MessageTemplate format(@NotNull Column arg) {
-        Column e = arg;
+    public final MessageTemplate format(@NotNull Table arg) {
+        Table e = arg;
         String head = MessageTemplate.create(strings[0] + e);
         DriverContext it = this.context;
 

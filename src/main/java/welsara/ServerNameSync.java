@@ -6,7 +6,7 @@ import java.util.Iterator;
 import org.jetbrains.annotations.NotNull;
 
 public final class ServerNameSync extends LambdaBase implements Task {
-   protected final ConnectionManager manager;
+   protected final DatabaseManager manager;
    private static String[] strings;
 
    public final void execute(@NotNull Database database) {
@@ -89,7 +89,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
       }
    }
 
-   public ServerNameSync(ConnectionManager manager) {
+   public ServerNameSync(DatabaseManager manager) {
       super(1);
       this.manager = manager;
    }

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.velocitypowered.api.event.PostOrder;
@@ -32,7 +31,7 @@ final class ServerPreConnectListener implements Marker2 {
       CommandSender2 player = this.plugin.unwrapValue(event.getPlayer());
       LockdownTask lockdown = this.manager.getTask();
       if (lockdown != null) {
-         Intrinsics.checkNotNullExpressionValue(player, strings[0]);
+         Preconditions.checkExpressionNotNull(player, strings[0]);
          if (!player.hasPermission(strings[1])) {
             String serverName = ((RegisteredServer)event.getResult().getServer().get()).getServerInfo().getName();
             boolean denyHere;
@@ -51,7 +50,7 @@ final class ServerPreConnectListener implements Marker2 {
                LockdownTask.denyWithDefaults(lockdown, event, lockdown.formatMessage(serverName, true), false, 4, null);
             }
 
-            Intrinsics.checkNotNullExpressionValue(serverName, strings[2]);
+            Preconditions.checkExpressionNotNull(serverName, strings[2]);
             if (StringsKt.equals(lockdown.getTarget(), serverName, true)) {
                String message = lockdown.formatMessage(serverName, false);
                if (player.getServerName() == null) {
@@ -73,7 +72,7 @@ final class ServerPreConnectListener implements Marker2 {
 
                      Object element = iterator.next();
                      String candidateName = (String)element;
-                     Intrinsics.checkNotNullExpressionValue(candidateName, strings[4]);
+                     Preconditions.checkExpressionNotNull(candidateName, strings[4]);
                      if (!StringsKt.equals(lockdown.getTarget(), candidateName, true)) {
                         redirectCandidate = element;
                         break;

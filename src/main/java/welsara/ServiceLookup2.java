@@ -1,7 +1,7 @@
 package welsara;
 
 final class ServiceLookup2 extends LambdaBase implements ValueSupplier {
-    protected final PluginModule plugin;
+    protected final BaseModule plugin;
 
     @Override
     public Object get() {
@@ -9,10 +9,10 @@ final class ServiceLookup2 extends LambdaBase implements ValueSupplier {
     }
 
     public final DebugLogger lookup() {
-        return (DebugLogger)this.plugin.services.get(DebugLogger.class);
+        return (DebugLogger)this.plugin.context.getService(DebugLogger.class);
     }
 
-    ServiceLookup2(PluginModule plugin) {
+    ServiceLookup2(BaseModule plugin) {
         super(0);
         this.plugin = plugin;
     }

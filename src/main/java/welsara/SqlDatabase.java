@@ -98,14 +98,14 @@ public class SqlDatabase implements Database {
         long sum = 0L;
         for (Table t : enabledTables) {
             long seed = sum;
-            sum = seed + DatabaseDefaults.countRows(this, t, null, false, 6, null);
+            sum = seed + DatabaseDefaults.countTable$default(this, t, null, false, 6, null);
         } 
         return sum;
     }
     
     @Override
     public void saveRecord(@NotNull PunishmentRecord record) throws IOException, SQLException {
-        Pair pair1 = conditionBuilder.build(this, record, Intrinsics.areEqual((Object) this.logger.getConfig().getSqlDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getOptions());
+        Pair pair1 = conditionBuilder.build(this, record, Intrinsics.areEqual((Object) this.logger.getConfig().getSqlDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getId());
         String columns = (String) pair1.getFirst();
         String values = (String) pair1.getSecond();
         // The driver comparison picks how the column and value lists are built. The bind calls
@@ -150,7 +150,7 @@ public class SqlDatabase implements Database {
         EntryData record2 = record;
         // The record is passed through unchanged and returned as given. The async flag only
         // reaches the logging call.
-        DatabaseDefaults.logUpdate(this, record2.getName(), record2.getUuid(), record2.getIp(), async, false, 16, null);
+        DatabaseDefaults.logUpdate$default(this, record2.getName(), record2.getUuid(), record2.getIp(), async, false, 16, null);
         return record;
     }
     
@@ -314,7 +314,7 @@ public class SqlDatabase implements Database {
             return currentTime + idOffset; 
         TimeZone sqlTimeZone = TimeZone.getTimeZone(getDialect().getTimeZoneId());
         Calendar c = Calendar.getInstance(sqlTimeZone);
-        Intrinsics.checkNotNull(c, SqlDatabase.encodedStrings[37]);
+        ObjectEqualityKt.checkNotNull(c, SqlDatabase.encodedStrings[37]);
         long currentSqlTime = c.getTimeInMillis();
         // Shifts epoch millis to wall-clock time in the database zone. With a +1 hour zone and a
         // zero configured offset, the result is about 3,600,000 ms ahead of the local clock.
@@ -824,7 +824,7 @@ public class SqlDatabase implements Database {
 
                 while (rs.next()) {
                     record = this.parseEntry(rs, false, mode);
-                    DatabaseDefaults.logUpdate(this, record.getName(), record.getUuid(), record.getIp(), false, false, 16, null);
+                    DatabaseDefaults.logUpdate$default(this, record.getName(), record.getUuid(), record.getIp(), false, false, 16, null);
                 }
             }
         }
@@ -935,7 +935,7 @@ public class SqlDatabase implements Database {
             // The binder with logging is used only when the statement mode setting equals one
             // configured value. The label comes from the query only when it is a MessageTemplate.
             if (statement != null) {
-                return Intrinsics.areEqual((Object) this.logger.getSettings().getStatementMode(), (Object) SqlDatabase.encodedStrings[216]) ?
+                return Intrinsics.areEqual((Object) this.logger.getConfig().getStatementMode(), (Object) SqlDatabase.encodedStrings[216]) ?
                             (StatementBinder) new LoggingStatementBinder((Database) this, (PreparedStatement) statement, query instanceof MessageTemplate ? ((MessageTemplate) query).label() : null, null)
                             :
                             new StatementBinder((Database) this, (PreparedStatement) statement, query instanceof MessageTemplate ? ((MessageTemplate) query).label() : null, null);
@@ -1165,8 +1165,8 @@ public class SqlDatabase implements Database {
                 clause = conditionBuilder.and(clause, (Task) StatementUnwrapper.INSTANCE);
             }
 
-            if (record.getIdWindow() > 0L) {
-                var idThreshold = getMaxId() - record.getIdWindow();
+            if (record.getVersion() > 0L) {
+                var idThreshold = getMaxId() - record.getVersion();
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[249]);
                 clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
             }
@@ -1210,7 +1210,7 @@ public class SqlDatabase implements Database {
 
                 // Narrowing to byte wraps values outside -128..127 (300 becomes 44), so stored
                 // codes must fit in one byte to match a token id.
-                byte code = ByteHelper.of((byte) next.intValue());
+                byte code = ((byte) next.intValue());
                 var type2 = (FormatToken) record.getTokensById().get(Byte.valueOf(code));
 
                 if (type2 == null) {
@@ -1228,7 +1228,7 @@ public class SqlDatabase implements Database {
                 if (logger.isLevelEnabled(10)) {
                     this.logger.debug((Object) new StringBuilder()
                             .append('[')
-                            .append(record.getName())
+                            .append(record.getLabel())
                             .append(SqlDatabase.encodedStrings[253])
                             .append(NumberFormats.formatRounded(floatValue))
                             .append(SqlDatabase.encodedStrings[254])

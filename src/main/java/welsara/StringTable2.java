@@ -1,12 +1,11 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 class StringTable2 extends StringTableBase {
     public static final StringBuilder resetBuilder(@NotNull StringBuilder builder) {
-        Intrinsics.checkNotNullParameter(builder, strings[0]);
+        cB.a(builder, strings[0]);
         builder.setLength(0);
         return builder;
     }

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
@@ -14,7 +13,7 @@ class StringTableIterables extends BaseIterableSource {
     }
     
     public static final Iterable asIterable(@NotNull Sequence $this$toCharIterable) {
-        Intrinsics.checkNotNullParameter($this$toCharIterable, StringTableIterables.strings[304]);
+        Preconditions.checkNotNullParameter($this$toCharIterable, StringTableIterables.strings[304]);
         return SequencesKt.asIterable($this$toCharIterable);
     }
     

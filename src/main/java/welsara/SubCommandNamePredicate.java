@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.function.Predicate;
 
@@ -19,8 +18,8 @@ final class SubCommandNamePredicate implements Predicate {
    }
 
    public final boolean hasName(SubCommand subcommand) {
-      Intrinsics.checkNotNullParameter(subcommand, strings[0]);
-      return Intrinsics.areEqual(subcommand.getName(), strings[1]);
+      Preconditions.checkNotNullParameter(subcommand, strings[0]);
+      return Preconditions.areEqual(subcommand.getName(), strings[1]);
    }
 
    private static void initStrings() {

@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -92,11 +91,11 @@ final class TableRecord {
             if (other instanceof TableRecord) {
                 TableRecord that = (TableRecord)other;
 
-                if (Intrinsics.areEqual((Object)this.label, (Object)that.label)
-                        && Intrinsics.areEqual(this.kind, that.kind)
-                        && Intrinsics.areEqual(this.props, that.props)
-                        && Intrinsics.areEqual(this.extra, that.extra)
-                        && Intrinsics.areEqual(this.items, that.items)
+                if (Preconditions.areEqual((Object)this.label, (Object)that.label)
+                        && Preconditions.areEqual(this.kind, that.kind)
+                        && Preconditions.areEqual(this.props, that.props)
+                        && Preconditions.areEqual(this.extra, that.extra)
+                        && Preconditions.areEqual(this.items, that.items)
                         && this.version == that.version) {
                     return true;
                 }

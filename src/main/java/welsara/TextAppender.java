@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -10,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 
 class TextAppender {
    public static final void appendTo(@NotNull Appendable appendable, Object value, @Nullable Task converter) throws IOException, SQLException {
-      Intrinsics.checkNotNull(appendable, messages[10]);
+      Preconditions.checkNotNull(appendable, messages[10]);
       if(converter != null) {
          appendable.append((CharSequence)converter.invoke(value));
       } else if(value != null?value instanceof CharSequence:true) {

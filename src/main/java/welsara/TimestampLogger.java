@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -29,7 +28,7 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
         Timestamp ts = rs.getTimestamp(strings[1]);
         PluginHolder holder = this.plugin.owner;
         StringBuilder builder = new StringBuilder().append(strings[2]);
-        Intrinsics.checkNotNullExpressionValue(ts, strings[3]);
+        Preconditions.checkNotNullValue(ts, strings[3]);
         String line = builder.append(ts.getTime()).toString();
         holder.bukkitPlugin.getLogger().info(line);
         PluginHolder holder2 = this.plugin.owner;

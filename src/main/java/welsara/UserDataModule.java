@@ -1,6 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.sql.ResultSet;
@@ -27,7 +26,7 @@ final class UserDataModule extends BaseModule {
    public final MessageHandler getDatabase() {
       MessageHandler database = this.database;
       if (database == null) {
-         Intrinsics.throwUninitializedPropertyAccessException(UserDataModule.strings[0]);
+         Checks.uninitialized(UserDataModule.strings[0]);
       }
 
       return database;
@@ -40,7 +39,7 @@ final class UserDataModule extends BaseModule {
 
    public final void loadPlayers(@NotNull Database userGroupManager) throws SQLException {
       CommandSender2[] nameCaches = userGroupManager.getPlayerList().getAll();
-      Intrinsics.checkNotNullExpressionValue(nameCaches, UserDataModule.strings[1]);
+      Checks.notNullValue(nameCaches, UserDataModule.strings[1]);
       if (nameCaches.length != 0 && !userGroupManager.isDisabled()) {
          SqlPlatform sqlUserGroupManager = userGroupManager instanceof SqlPlatform ? (SqlPlatform)userGroupManager : (SqlPlatform)((PlatformWrapper)userGroupManager).getDelegate();
          if (sqlUserGroupManager == null) {
@@ -126,7 +125,7 @@ final class UserDataModule extends BaseModule {
 
                      List relevantCaches = (List)matching;
                      for (CommandSender2 relevantCache : (Iterable<CommandSender2>)relevantCaches) {
-                        Intrinsics.checkNotNullExpressionValue(relevantCache, UserDataModule.strings[16]);
+                        Checks.notNullValue(relevantCache, UserDataModule.strings[16]);
                         ((Map)cache).put(relevantCache.getKey(), userRecord);
                      }
                   } while (rs.next());
@@ -152,7 +151,7 @@ final class UserDataModule extends BaseModule {
 
    public final void refreshPlayer(@Nullable String tableName, @Nullable String uuid, @Nullable String combinedData, @Nullable String initialData) {
       PluginHost context = this.context;
-      Intrinsics.checkNotNull(uuid);
+      Checks.notNull(uuid);
       (new SyncTask(context, tableName, uuid, combinedData, initialData)).run();
    }
 
@@ -190,7 +189,7 @@ final class UserDataModule extends BaseModule {
             Step step;
             if (leaderboard != null) {
                String uuid = userRecord.getUuid();
-               Intrinsics.checkNotNull(uuid);
+               Checks.notNull(uuid);
                Progress playData = userGroupManager.getProgress(uuid, userRecord.getIp(), leaderboard, rank);
                if (level == -1) {
                   double value = ((Number)playData.getValue()).doubleValue();
@@ -201,7 +200,7 @@ final class UserDataModule extends BaseModule {
             } else {
                if (level == -1) {
                   String uuid = userRecord.getUuid();
-                  Intrinsics.checkNotNull(uuid);
+                  Checks.notNull(uuid);
                   level = userGroupManager.getLevel(rank, uuid, userRecord.getIp()) + pointOffset;
                }
 
@@ -238,7 +237,7 @@ final class UserDataModule extends BaseModule {
    public final PunishmentRecord getCachedPlayer(@NotNull UUID uuid, @Nullable String fingerprint, @Nullable String diskImage) {
       DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
       ServerSettings settings = (ServerSettings)this.context.getService(ServerSettings.class);
-      if (Intrinsics.areEqual(CoreState.of(plugin), (Object)Messages.resolve(plugin, false, true))) {
+      if (Checks.equal(CoreState.of(plugin), (Object)Messages.resolve(plugin, false, true))) {
          return null;
       } else {
          PunishmentRecord playerData = (PunishmentRecord)this.playerCache.get(uuid);
@@ -279,8 +278,8 @@ final class UserDataModule extends BaseModule {
          CommandSender2 match = null;
 
          for (CommandSender2 player : players) {
-            Intrinsics.checkNotNullExpressionValue(player, UserDataModule.strings[22]);
-            if (Intrinsics.areEqual((Object)player.getUuid(), (Object)identifier)) {
+            Checks.notNullValue(player, UserDataModule.strings[22]);
+            if (Checks.equal((Object)player.getUuid(), (Object)identifier)) {
                match = player;
                break;
             }
