@@ -47,6 +47,8 @@ import com.velocitypowered.api.event.player.ServerConnectedEvent;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
 import com.velocitypowered.api.event.proxy.ProxyInitializeEvent;
 import com.velocitypowered.api.event.proxy.ProxyShutdownEvent;
+import com.velocitypowered.api.plugin.PluginContainer;
+import com.velocitypowered.api.plugin.PluginManager;
 import com.velocitypowered.api.plugin.annotation.DataDirectory;
 import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.proxy.ProxyServer;
@@ -93,6 +95,7 @@ public class StandInVelocity implements ProxyServer {
     private final Map<String, StandInPlayer> players = new ConcurrentHashMap<>();
     private final Map<String, Server> servers = new ConcurrentHashMap<>();
     private final Config config = new Config();
+    private final Map<String, Object> plugins = new ConcurrentHashMap<>();
 
     public StandInVelocity(String... serverNames) {
         for (String name : serverNames) {
@@ -131,6 +134,8 @@ public class StandInVelocity implements ProxyServer {
 
     /** Registers the plug-in's main class as a listener, as Velocity does, and fires the initialize event. */
     public void start(Object plugin) {
+        com.velocitypowered.api.plugin.Plugin description = plugin.getClass().getAnnotation(com.velocitypowered.api.plugin.Plugin.class);
+        this.plugins.put(description != null ? description.id() : plugin.getClass().getName(), plugin);
         this.events.register(plugin, plugin);
         this.events.fire(new ProxyInitializeEvent());
         log("Proxy started");
@@ -280,6 +285,14 @@ public class StandInVelocity implements ProxyServer {
     @Override
     public ProxyConfig getConfiguration() {
         return this.config;
+    }
+
+    @Override
+    public PluginManager getPluginManager() {
+        return id -> {
+            Object plugin = this.plugins.get(id);
+            return plugin == null ? Optional.empty() : Optional.of((PluginContainer) () -> Optional.of(plugin));
+        };
     }
 
     static void log(String line) {

@@ -51,7 +51,7 @@ public final class BukkitChatListener implements Marker2, Listener {
          DebugLogger logger = this.settings;
          Preconditions.checkNotNullValue(sender, strings[0]);
          String message = logger.extractMessage(sender, (Object)event);
-         Command2 match = this.service.findMatch(sender.getUuid(), message, this.database.getServerName());
+         PunishmentRecord match = this.service.getCachedPlayer(sender.getUniqueId(), message, this.database.getServerName());
          if (match != null) {
             this.dispatch(event, sender, match);
          }
@@ -75,9 +75,9 @@ public final class BukkitChatListener implements Marker2, Listener {
       DebugLogger logger = this.settings;
       Preconditions.checkNotNullValue(cs, strings[1]);
       String plain = logger.extractMessage(cs, (Object)event);
-      Command2 match = this.service.findMatch(cs.getUuid(), plain, this.database.getServerName());
+      PunishmentRecord match = this.service.getCachedPlayer(cs.getUniqueId(), plain, this.database.getServerName());
       if (match != null) {
-         Command2 command = match;
+         PunishmentRecord command = match;
          String s = (String)StringsKt.split((CharSequence)event.getMessage(), new char[]{}, false, 0).get(0);
          PluginConfig cfg = this.settings.getConfig();
          String message = event.getMessage();
@@ -121,7 +121,7 @@ public final class BukkitChatListener implements Marker2, Listener {
 
    }
 
-   private final void dispatch(Object event, CommandSender2 cs, Command2 command) {
+   private final void dispatch(Object event, CommandSender2 cs, PunishmentRecord command) {
       this.service.getDatabase().handleBlocked(event, cs, BukkitBridge.INSTANCE.getMessage2(event), command);
    }
 

@@ -16,7 +16,7 @@ final class ConstantFormatter extends LambdaBase implements UnaryCallback {
         Table e = arg;
         String head = MessageTemplate.create(strings[0] + e);
 
-        return MessageTemplate.wrap(MessageTemplate.append(head, (CharSequence) strings[1]));
+        return MessageTemplate.of(MessageTemplate.append(head, (CharSequence) strings[1]));
     }
 
     ConstantFormatter() {

@@ -15,7 +15,7 @@ final class ConstantFormatterAlt extends LambdaBase implements UnaryCallback {
     public final MessageTemplate format(@NotNull Table arg) {
         Table e = arg;
         String head = MessageTemplate.create(strings[0] + e);
-        return MessageTemplate.wrap(MessageTemplate.append(head, (CharSequence) strings[1]));
+        return MessageTemplate.of(MessageTemplate.append(head, (CharSequence) strings[1]));
     }
 
     ConstantFormatterAlt() {

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class DualHashLambda extends LambdaBase implements Task {
-   protected final Hasher hasher;
+   protected final DriverContext hasher;
    private static String[] strings9;
 
    static {
@@ -54,7 +54,7 @@ final class DualHashLambda extends LambdaBase implements Task {
       return this.buildHashes((Table)p1);
    }
 
-   DualHashLambda(Hasher hasher) {
+   DualHashLambda(DriverContext hasher) {
       super(1);
       this.hasher = hasher;
    }

@@ -48,7 +48,7 @@ public final class LoginListener implements Marker2, Listener {
      */
     @EventHandler(priority = EventPriority.LOW)
     public final void onPlayerLogin(@NotNull PlayerLoginEvent e) {
-        Session session = this.handler.getTask();
+        LockdownTask session = this.handler.getTask();
         if (e.getResult() == PlayerLoginEvent.Result.ALLOWED && session != null) {
             CommandSender2 sender = session.getPlugin().unwrapValue(e.getPlayer());
             if (!sender.hasPermission(strings[1])) {

@@ -17,6 +17,11 @@ final class MessageTemplate implements CharSequence {
    }
 
    @NotNull
+   public static final String wrap(@NotNull String text) {
+      return create(text);
+   }
+
+   @NotNull
    public static final MessageTemplate of(@NotNull String text) {
       return new MessageTemplate(text);
    }
@@ -24,6 +29,11 @@ final class MessageTemplate implements CharSequence {
    @NotNull
    public static final String unwrap(@NotNull String text) {
       return text;
+   }
+
+   @NotNull
+   public static final String resolvePlaceholders(@NotNull String text) {
+      return unwrap(text);
    }
 
    @NotNull
@@ -40,6 +50,11 @@ final class MessageTemplate implements CharSequence {
    @NotNull
    public static final String append(@NotNull String text, @NotNull CharSequence part) {
       return text + ' ' + part;
+   }
+
+   @NotNull
+   public static final String appendChecked(@NotNull String text, @NotNull CharSequence part) {
+      return append(text, part);
    }
 
    @NotNull

@@ -14,4 +14,8 @@ final class ObjectEqualityKt {
     static void checkNotNull(Object value) {
         Preconditions.checkNotNull(value);
     }
+
+    static void checkNotNull(Object value, String message) {
+        Preconditions.checkNotNull(value, message);
+    }
 }

@@ -3,13 +3,13 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class PlayerInfoFormatter extends LambdaBase implements Task {
-   protected final CacheListener listener;
+   protected final DriverContext listener;
    private static String[] strings;
 
    public final MessageTemplate[] format(@NotNull Table table) {
       MessageTemplate[] templates = new MessageTemplate[2];
       String statement = MessageTemplate.create(strings[0] + table);
-      CacheListener listener = this.listener;
+      DriverContext listener = this.listener;
       String prefix = strings[1];
       int length = 32;
       String suffix = strings[2];
@@ -35,7 +35,7 @@ final class PlayerInfoFormatter extends LambdaBase implements Task {
       return this.format((Table)value);
    }
 
-   PlayerInfoFormatter(CacheListener listener) {
+   PlayerInfoFormatter(DriverContext listener) {
       super(1);
       this.listener = listener;
    }

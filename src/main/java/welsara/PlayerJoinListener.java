@@ -41,7 +41,7 @@ public final class PlayerJoinListener implements Marker2, Listener {
    private final void notifyJoin(Database database, CommandSender2 sender, String name, String ip, String uuid, PunishmentRecord record, PunishmentHandler handler, DebugLogger debugLogger, Database templateSource) {
       try {
          if (debugLogger.getSettings().shouldBroadcast()) {
-            handler.broadcast(name, (CharSequence) Placeholders.replace(database.applyFilter(database.applyRecord((CharSequence) Messages.ALERT_TEMPLATE, record), sender),
+            handler.broadcast(name, (CharSequence) Placeholders.replace(database.applyFilter(database.applyRecord((CharSequence) Message.ALERT_TEMPLATE, record), sender),
                     new CharSequence[]{(CharSequence) strings[0], (CharSequence) ip}), true);
          }
       } finally {

@@ -23,6 +23,6 @@ final class QueryStrings {
       String condition = '(' + first + strings[7] + first + strings[8] + prefixedFirst + strings[9] + strings[10] + first + strings[11] + prefixedFirst + strings[12] + strings[13] + secondGroup + strings[14] + first
               + ')';
       String sql = strings[15] + condition + strings[16];
-      query = new MessageTemplate(sql);
+      query = MessageTemplate.of(sql);
    }
 }

@@ -15,6 +15,11 @@ final class RecordLookup {
       }
    }
 
+   // The importer reaches Database's default-argument lookup under this name
+   public static PunishmentRecord findByKey$default(Database database, String uuid, String ip, PunishmentType type, boolean active, boolean ipBan, int mask, Object marker) {
+      return DatabaseDefaults.findByKey$default(database, uuid, ip, type, active, ipBan, mask, marker);
+   }
+
    private static final void initStrings() {
       strings = new String[]{StringDecoder.decode("", -265438280)};
    }

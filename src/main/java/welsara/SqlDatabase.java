@@ -188,7 +188,7 @@ public class SqlDatabase implements Database {
                                 throw new IllegalArgumentException(message.toString());
                             }
                         }
-                        String query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[16]).append(punishmentCountQuery).toString()), (CharSequence) SqlDatabase.encodedStrings[17]), (CharSequence) SqlDatabase.encodedStrings[18]));
+                        MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[16]).append(punishmentCountQuery).toString()), (CharSequence) SqlDatabase.encodedStrings[17]), (CharSequence) SqlDatabase.encodedStrings[18]));
                         StatementBinder preparedStatement = prepare(query);
                         // The bind order server, uuid, name must match the placeholder order of
                         // the query built above.
@@ -213,7 +213,7 @@ public class SqlDatabase implements Database {
                             throw new IllegalArgumentException(message.toString());
                         }
                     }
-                    String query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[22]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[23]));
+                    MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[22]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[23]));
                     StatementBinder preparedStatement = prepare(query);
                     String[] arrayOfString = { name2, uuid };
                     for (String item : arrayOfString) {
@@ -279,7 +279,7 @@ public class SqlDatabase implements Database {
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            String query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[35]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[36]));
+            MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[35]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[36]));
             StatementBinder preparedStatement = prepare(query);
             // Returns the update count of a statement bound with the record's uuid and ip.
             String[] arrayOfString = { record.getUuid(), record.getIp() };
@@ -1657,7 +1657,7 @@ public class SqlDatabase implements Database {
      */
     public final DriverContext getTableInfo() {
         PluginConfig config = logger.getConfig();
-        return new DriverContext(TableInfoParser.INSTANCE.parse(config.getTableList(), config.getTablePrefix()));
+        return new DriverContext(TableInfoParser.INSTANCE.parse(config.getSqlTable(), config.getSqlDriver()));
     }
 
 // SQL database backend: builds the table definition SQL, runs the table setup and statement
@@ -1868,7 +1868,7 @@ public class SqlDatabase implements Database {
 
          try {
             Statement statement = (Statement) closeable;
-            fixColumnNames(statement);
+            renameLegacyTables(statement);
             // Compares the configured driver name with a fixed value. The result feeds both column
             // checks below.
             boolean driverMatches = Intrinsics.areEqual((Object) debugLogger.getConfig().getSqlDriver(), (Object) encodedStrings[529]);
@@ -2080,7 +2080,7 @@ public class SqlDatabase implements Database {
 
    @Override
    public CharSequence applyRecord(@NotNull CharSequence sender, @Nullable PunishmentRecord silentUser) {
-      return DatabaseDefaults.formatSql(this, sender, silentUser);
+      return DatabaseDefaults.applyRecord(this, sender, silentUser);
    }
 
    @Override

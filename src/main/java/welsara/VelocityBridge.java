@@ -2,25 +2,28 @@ package welsara;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Locale;
 
 import com.velocitypowered.api.event.ResultedEvent;
 import com.velocitypowered.api.event.command.CommandExecuteEvent;
 import com.velocitypowered.api.event.connection.LoginEvent;
 import com.velocitypowered.api.event.player.PlayerChatEvent;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
+import com.velocitypowered.api.plugin.PluginContainer;
 import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.proxy.server.RegisteredServer;
 
-import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
- * What the core needs of the Velocity proxy: the player of a login, the server a player joins, refusing a login, a
- * server switch, a chat line or a command, and the proxy's online mode.
+ * What the core asks of the Velocity proxy (see HostBridge): the player of a login, the server a player joins, refusing
+ * a login, a server switch, a chat line or a command, the proxy's online mode, its plug-ins and its players' permissions.
  */
 @RequiresMode(mode = 2)
-final class VelocityBridge {
+final class VelocityBridge extends HostBridge {
    protected static final String EMPTY_STRING;
    protected static final VelocityBridge INSTANCE;
 
@@ -28,10 +31,12 @@ final class VelocityBridge {
       return (VelocityPlugin)host;
    }
 
+   @Override
    public final boolean isOnlineMode() {
       return asPlugin(ServiceLocator.INSTANCE.getPlugin()).getProxy().getConfiguration().isOnlineMode();
    }
 
+   @Override
    public final ResolvedPlayer createPlayerData(@NotNull Object e) {
       Player player;
       if (e instanceof LoginEvent) {
@@ -48,6 +53,7 @@ final class VelocityBridge {
    }
 
    /** The server the player of the event is joining; a login has none yet. */
+   @Override
    public final String getServerName(@NotNull Object e) {
       if (e instanceof ServerPreConnectEvent) {
          RegisteredServer server = ((ServerPreConnectEvent)e).getResult().getServer().orElse(null);
@@ -60,42 +66,55 @@ final class VelocityBridge {
       throw new DisabledException();
    }
 
-   public final void disallowLogin(@NotNull Object event, @NotNull CharSequence message, boolean cancel) {
+   @Override
+   public final void disallowLogin(@NotNull Object event, @Nullable CharSequence message) {
+      if (message == null) {
+         message = EMPTY_STRING;
+      }
       if (event instanceof LoginEvent) {
-         ((LoginEvent)event).setResult(ResultedEvent.ComponentResult.denied(Component.text(message.toString())));
+         ((LoginEvent)event).setResult(ResultedEvent.ComponentResult.denied(LegacyComponentSerializer.legacySection().deserialize(message.toString())));
          return;
       }
       if (event instanceof ServerPreConnectEvent) {
          ((ServerPreConnectEvent)event).setResult(ServerPreConnectEvent.ServerResult.denied());
          if (message.length() != 0) {
-            ((ServerPreConnectEvent)event).getPlayer().sendMessage(Component.text(message.toString()));
+            ((ServerPreConnectEvent)event).getPlayer().sendMessage(LegacyComponentSerializer.legacySection().deserialize(message.toString()));
          }
          return;
       }
       if (event instanceof PlayerChatEvent) {
-         if (cancel) {
-            ((PlayerChatEvent)event).setResult(PlayerChatEvent.ChatResult.denied());
-         }
+         ((PlayerChatEvent)event).setResult(PlayerChatEvent.ChatResult.denied());
          return;
       }
       if (event instanceof CommandExecuteEvent) {
-         if (cancel) {
-            ((CommandExecuteEvent)event).setResult(CommandExecuteEvent.CommandResult.denied());
-         }
+         ((CommandExecuteEvent)event).setResult(CommandExecuteEvent.CommandResult.denied());
          return;
       }
       throwUnsupported(event);
       throw new DisabledException();
    }
 
-   public static void disallowLoginDefaults(VelocityBridge velocityBridge, Object event, CharSequence message, boolean cancel, int mask, Object unused) {
-      if ((mask & 2) != 0) {
-         message = EMPTY_STRING;
+   @Override
+   public final Object getPlugin(@NotNull String name) {
+      return asPlugin(ServiceLocator.INSTANCE.getPlugin()).getProxy().getPluginManager().getPlugin(name.toLowerCase(Locale.ROOT))
+              .flatMap(PluginContainer::getInstance).orElse(null);
+   }
+
+   // Velocity keeps no permission groups of its own
+   @Override
+   public final boolean isInGroup(@NotNull String uuid, @NotNull String name, @NotNull String group) {
+      return false;
+   }
+
+   // Velocity knows the permissions of online players only
+   @Override
+   public final boolean hasPermission(@NotNull String uuid, @NotNull String name, @NotNull String node) {
+      for (Player player : asPlugin(ServiceLocator.INSTANCE.getPlugin()).getProxy().getAllPlayers()) {
+         if (player.getUniqueId().toString().equals(uuid)) {
+            return player.hasPermission(node);
+         }
       }
-      if ((mask & 4) != 0) {
-         cancel = true;
-      }
-      velocityBridge.disallowLogin(event, message, cancel);
+      return false;
    }
 
    private final Void throwUnsupported(Object e) {

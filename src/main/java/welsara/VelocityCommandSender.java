@@ -12,7 +12,7 @@ import com.velocitypowered.api.proxy.messages.MinecraftChannelIdentifier;
 
 import lombok.NonNull;
 
-import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
 
 import org.jetbrains.annotations.Nullable;
@@ -134,7 +134,7 @@ class VelocityCommandSender implements CommandSender2 {
     public void kick(@NonNull String message) {
         CommandSource sender = (CommandSource)this.senderRef.get();
         if (sender != null && this.isPlayer()) {
-            ((Player)sender).disconnect(Component.text(message));
+            ((Player)sender).disconnect(LegacyComponentSerializer.legacySection().deserialize(message));
         }
     }
 
@@ -154,7 +154,7 @@ class VelocityCommandSender implements CommandSender2 {
                 return;
             }
 
-            sender.sendMessage(Component.text(message));
+            sender.sendMessage(LegacyComponentSerializer.legacySection().deserialize(message));
         }
     }
 

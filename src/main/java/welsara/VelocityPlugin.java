@@ -197,6 +197,7 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public void start() {
+        HostBridge.instance = VelocityBridge.INSTANCE;
         this.bridge.start();
     }
 

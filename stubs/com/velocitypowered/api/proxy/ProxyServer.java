@@ -4,6 +4,7 @@ package com.velocitypowered.api.proxy;
 import com.velocitypowered.api.command.CommandManager;
 import com.velocitypowered.api.command.CommandSource;
 import com.velocitypowered.api.event.EventManager;
+import com.velocitypowered.api.plugin.PluginManager;
 import com.velocitypowered.api.proxy.config.ProxyConfig;
 import com.velocitypowered.api.proxy.server.RegisteredServer;
 import com.velocitypowered.api.scheduler.Scheduler;
@@ -26,4 +27,6 @@ public interface ProxyServer {
     Collection<RegisteredServer> matchServer(String partialName);
 
     ProxyConfig getConfiguration();
+
+    PluginManager getPluginManager();
 }

@@ -1,0 +1,7 @@
+package welsara;
+
+// What an EventDispatcher event reports.
+enum EventType {
+   // Expired rows are about to be purged.
+   CLEANUP;
+}

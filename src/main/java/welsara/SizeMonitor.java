@@ -1,0 +1,12 @@
+package welsara;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+final class SizeMonitor {
+    private SizeMonitor() {
+    }
+
+    public SizeMonitor(DefaultConstructorMarker marker) {
+        this();
+    }
+}

@@ -1,0 +1,23 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+// A column migration of the startup batch whose statement text is not in the first commit: it
+// queues no statement.
+final class StaticValueFormatter extends LambdaBase implements UnaryCallback {
+    protected static final StaticValueFormatter c = new StaticValueFormatter();
+
+    @Override
+    public Object invoke(Object arg) {
+        return this.format((Table) arg);
+    }
+
+    @NotNull
+    public final MessageTemplate[] format(@NotNull Table arg) {
+        return new MessageTemplate[0];
+    }
+
+    StaticValueFormatter() {
+        super(1);
+    }
+}
