@@ -1,6 +1,9 @@
 package stubs.bungee;
 
 import java.io.BufferedReader;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,7 +26,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.logging.Handler;
@@ -33,6 +38,7 @@ import java.util.logging.SimpleFormatter;
 import java.util.stream.Stream;
 
 import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.Favicon;
 import net.md_5.bungee.api.ProxyConfig;
 import net.md_5.bungee.api.ProxyServer;
@@ -42,7 +48,13 @@ import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.config.ConfigurationAdapter;
 import net.md_5.bungee.api.config.ListenerInfo;
 import net.md_5.bungee.api.config.ServerInfo;
+import net.md_5.bungee.api.connection.PendingConnection;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.event.ChatEvent;
+import net.md_5.bungee.api.event.LoginEvent;
+import net.md_5.bungee.api.event.PlayerDisconnectEvent;
+import net.md_5.bungee.api.event.PostLoginEvent;
+import net.md_5.bungee.api.event.PreLoginEvent;
 import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.api.plugin.PluginManager;
 import net.md_5.bungee.api.scheduler.ScheduledTask;
@@ -54,7 +66,7 @@ import net.md_5.bungee.api.scheduler.TaskScheduler;
  *
  * <p>Its main method does the proxy's part for one run: it makes a data folder, puts the plug-in there as a jar
  * (packed from a classes folder when given one), loads and enables it, then runs each line typed on the
- * console as a proxy command until "end" or the end of input, and disables the plug-in.
+ * console until "end" or the end of input (see {@link #command}), and disables the plug-in.
  * Run it with {@code -Djava.system.class.loader=stubs.bungee.HostClassLoader}.
  */
 public class StandInProxy extends ProxyServer {
@@ -139,13 +151,160 @@ public class StandInProxy extends ProxyServer {
         this.logger.info("Enabled " + this.pluginManager.getPlugins().size() + " plug-in(s)");
     }
 
-    /** Runs one console line as a proxy command. */
+    /**
+     * Runs one console line: {@code join NAME [IP]} logs a player in (pre-login, login and post-login events),
+     * {@code chat NAME TEXT} sends their chat or, starting with "/", their command, {@code perm NAME PERMISSION}
+     * gives them a permission and {@code quit NAME} disconnects them; any other line is a proxy command.
+     */
     public void command(String line) {
         if (line.isEmpty()) {
             return;
         }
+        String[] words = line.split(" ", 3);
+        if (words.length > 1 && Arrays.asList("join", "chat", "perm", "quit").contains(words[0])) {
+            this.playerLine(words);
+            return;
+        }
         if (!this.pluginManager.dispatchCommand(this.console, line)) {
             this.console.sendMessage("Command not found");
+        }
+    }
+
+    private void playerLine(String[] words) {
+        String name = words[1];
+        if (words[0].equals("join")) {
+            this.join(name, words.length > 2 ? words[2] : "127.0.0.1");
+            return;
+        }
+        ProxiedPlayer player = this.getPlayer(name);
+        if (player == null) {
+            this.console.sendMessage(name + " is not online");
+        } else if (words[0].equals("chat") && words.length > 2) {
+            ChatEvent chat = this.pluginManager.callEvent(new ChatEvent(player, player, words[2]));
+            if (!chat.isCancelled() && chat.isCommand() && !this.pluginManager.dispatchCommand(player, chat.getMessage().substring(1))) {
+                player.sendMessage("Unknown command");
+            } else if (!chat.isCancelled() && !chat.isCommand()) {
+                System.out.println("<" + name + "> " + chat.getMessage());
+            }
+        } else if (words[0].equals("perm") && words.length > 2) {
+            player.setPermission(words[2], true);
+        } else if (words[0].equals("quit")) {
+            this.pluginManager.callEvent(new PlayerDisconnectEvent(player));
+            this.players.remove(player.getUniqueId());
+        }
+    }
+
+    /** Logs a player in as the proxy does: each event may refuse the connection, whose reason the player sees. */
+    public ProxiedPlayer join(String name, String ip) {
+        ProxiedPlayer player = new PlayerConnection(name, ip).player;
+        PendingConnection connection = player.getPendingConnection();
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<String> refused = new AtomicReference<>();
+        this.pluginManager.callEvent(new PreLoginEvent(connection, (pre, error) -> {
+            if (pre.isCancelled()) {
+                refused.set(BaseComponent.toLegacyText(pre.getReason()));
+                done.countDown();
+                return;
+            }
+            this.pluginManager.callEvent(new LoginEvent(connection, (login, error2) -> {
+                if (login.isCancelled()) {
+                    refused.set(BaseComponent.toLegacyText(login.getReason()));
+                }
+                done.countDown();
+            }));
+        }));
+        try {
+            done.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (refused.get() != null) {
+            System.out.println(name + " was refused: " + refused.get());
+            return null;
+        }
+        this.players.put(player.getUniqueId(), player);
+        this.pluginManager.callEvent(new PostLoginEvent(player));
+        System.out.println(name + " joined");
+        return player;
+    }
+
+    /** A player's connection: one object that answers as the pending connection and as the player. */
+    static final class PlayerConnection implements InvocationHandler {
+        final String name;
+        final UUID uuid;
+        final InetSocketAddress address;
+        final Set<String> permissions = new HashSet<>();
+        final ProxiedPlayer player;
+
+        PlayerConnection(String name, String ip) {
+            this.name = name;
+            this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+            this.address = new InetSocketAddress(ip, 25565);
+            this.player = (ProxiedPlayer) Proxy.newProxyInstance(StandInProxy.class.getClassLoader(),
+                    new Class<?>[]{ProxiedPlayer.class, PendingConnection.class}, this);
+        }
+
+        @Override
+        public Object invoke(Object self, Method method, Object[] args) {
+            switch (method.getName()) {
+                case "getName":
+                case "getDisplayName":
+                case "toString":
+                    return this.name;
+                case "getUniqueId":
+                case "getUUID":
+                    return method.getReturnType() == String.class ? this.uuid.toString() : this.uuid;
+                case "getAddress":
+                case "getSocketAddress":
+                    return this.address;
+                case "getPendingConnection":
+                    return self;
+                case "isConnected":
+                    return true;
+                case "isOnlineMode":
+                    return false;
+                case "getVersion":
+                    return 763;
+                case "hasPermission":
+                    return this.permissions.contains(args[0]);
+                case "setPermission":
+                    if ((Boolean) args[1]) {
+                        this.permissions.add((String) args[0]);
+                    } else {
+                        this.permissions.remove(args[0]);
+                    }
+                    return null;
+                case "getPermissions":
+                    return this.permissions;
+                case "sendMessage":
+                case "sendMessages":
+                    System.out.println("[to " + this.name + "] " + text(args));
+                    return null;
+                case "disconnect":
+                    System.out.println(this.name + " was disconnected: " + text(args));
+                    return null;
+                case "equals":
+                    return self == args[0];
+                case "hashCode":
+                    return System.identityHashCode(self);
+                default:
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : type == long.class ? 0L : null;
+            }
+        }
+
+        private static String text(Object[] args) {
+            Object value = args[args.length - 1];
+            if (args.length == 2 && args[0] instanceof ChatMessageType) {
+                value = args[1];
+            }
+            if (value instanceof BaseComponent) {
+                return ((BaseComponent) value).toLegacyText();
+            }
+            if (value instanceof BaseComponent[]) {
+                return BaseComponent.toLegacyText((BaseComponent[]) value);
+            }
+            return value instanceof Object[] ? String.join("\n", Arrays.asList((String[]) value)) : String.valueOf(value);
         }
     }
 

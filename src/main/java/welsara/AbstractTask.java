@@ -10,7 +10,7 @@ abstract class AbstractTask
    private final UserDataModule configuration;
    private final PunishmentHandler registry;
    private final DatabaseManager scheduler;
-   private final PluginHost context;
+   protected final PluginHost context;
    private static final ThreadLocal senderHolder = new ThreadLocal<CommandSender2>();
 
    public final DebugLogger getPlugin() {
@@ -72,6 +72,11 @@ abstract class AbstractTask
 
    public static final void sendMessage(@NotNull CommandSender2 sender, @NotNull CharSequence msg) {
       AbstractTask.messageSink.sendMessage(sender, msg);
+   }
+
+   // The name the admin tasks use for sendMessage.
+   public static final void sendTo(@NotNull CommandSender2 sender, @NotNull CharSequence msg) {
+      sendMessage(sender, msg);
    }
 
    protected static final MessageSender messageSink = new MessageSender(null);

@@ -13,7 +13,7 @@ public final class ArgumentsTask extends AbstractTask {
         if (arguments.length < 3) {
             context.send(message); throw new DisabledException();
         }
-        getPlugin().schedule(new ArgumentsAction(this));
+        getScheduler().submit(false, new ArgumentsAction(this));
     }
 
     public final String[] getArguments() {

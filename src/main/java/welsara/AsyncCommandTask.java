@@ -25,7 +25,7 @@ public final class AsyncCommandTask extends AbstractTask {
             AbstractTask.messageSink.throwUnchecked((CharSequence) Message.NOT_ENOUGH_ARGUMENTS);
             throw new DisabledException();
         } else {
-            this.getScheduler().submit(false, (Task) (new ResultTask(this)));
+            this.getScheduler().submit(false, (Task) (new AsyncCommandAction(this)));
         }
     }
 

@@ -11,6 +11,8 @@ import org.jetbrains.annotations.Nullable;
  */
 abstract class BaseCommand extends AbstractTask implements SubCommand {
     protected static final CommandRegistryLookup REGISTRY = new CommandRegistryLookup();
+    /** Who is online on this server (the punish command refreshes an online target's record). */
+    protected static final PlayerPresence players = new PlayerPresence();
     private final String name;
 
     public BaseCommand(@NotNull String name, @NotNull PluginHost context) {
@@ -37,6 +39,11 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
     @NotNull
     public CharSequence getUsage() {
         return Message.NOT_ENOUGH_ARGUMENTS;
+    }
+
+    /** Whether the command keeps quiet about what it does (PlayerCacheCommand overrides it). */
+    public boolean isSilent() {
+        return false;
     }
 
     public boolean isSync() {

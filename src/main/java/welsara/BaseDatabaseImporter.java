@@ -51,7 +51,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
    }
 
    public void sendMessage(@NotNull CommandSender2 sender) {
-      MESSAGE_SENDER.sendMessage(sender, (CharSequence)TextFormatter.replace((CharSequence)Message.IMPORT_STATUS.replace(strings[0], this.getImportedCount()), (CharSequence)strings[1], this.getSkippedCount()));
+      messageSink.sendMessage(sender, (CharSequence)Message.IMPORT_STATUS.replace(strings[0], this.getImportedCount()).replace((CharSequence)strings[1], String.valueOf(this.getSkippedCount())));
    }
 
    public abstract void importData(@NotNull String table, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, InterruptedException, SQLException;
@@ -70,7 +70,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
          }
          String uuid;
          if (this.hasUuidSupport()) {
-            PlayerProfile profile = UuidLookup.INSTANCE.findProfile(name);
+            NameUuidPair profile = LookupSource.DEFAULT.lookup(name);
             if (profile == null) {
                return strings[3];
             }
@@ -86,7 +86,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
    }
 
    public String lookupName(@NotNull UUID uuid) {
-      String name = UuidLookup.INSTANCE.findName(uuid.toString());
+      String name = LookupSource.DEFAULT.findName(uuid.toString());
       if (name == null) {
          name = strings[6];
       }
@@ -95,7 +95,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
 
    public final boolean hasUuidSupport() {
       boolean online;
-      switch(this.getPlugin().getMode()) {
+      switch(this.getContext().getMode()) {
       case 0:
          online = BukkitBridge.INSTANCE.isOnlineMode();
 
@@ -103,17 +103,17 @@ abstract class BaseDatabaseImporter extends AbstractTask {
             boolean value = (Boolean)Class.forName(strings[7]).getField(strings[8]).get(null);
             online = online || value;
          } catch (Exception e) {
-            ((DebugLogger)this.getPlugin().getComponent(DebugLogger.class)).log(e, 0);
+            ((DebugLogger)this.getContext().getService(DebugLogger.class)).log(e, 0);
          }
          break;
       case 1:
-         online = ModernBridge.INSTANCE.isOnlineMode();
+         online = HostBridge.instance.isOnlineMode();
          break;
       case 2:
-         online = LegacyBridge.INSTANCE.isOnlineMode();
+         online = HostBridge.instance.isOnlineMode();
          break;
       default:
-         ((Boolean)(Object)UnsupportedBridge.fail()).booleanValue();
+         ((Boolean)(Object)Errors.throwError()).booleanValue();
          throw null;
       }
       return online;
@@ -121,8 +121,8 @@ abstract class BaseDatabaseImporter extends AbstractTask {
 
    public final void importRecord(@NotNull Database database, @NotNull PunishmentRecord data, @NotNull AtomicLong importedCount, @NotNull AtomicLong skippedCount) throws IOException, SQLException {
       String ip = data.getIp();
-      if (PunishmentLookup.find(database, null, ip, data.getType(), false, false, 24, null) == null) {
-         database.addPunishment(data);
+      if (DatabaseDefaults.findByKey$default(database, null, ip, data.getType(), false, false, 24, null) == null) {
+         database.saveRecord(data);
          if (data.getType() == PunishmentType.BAN) {
             AtomicLong[] counters = new AtomicLong[]{importedCount, skippedCount};
             for (AtomicLong counter : counters) {
@@ -130,7 +130,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
             }
          }
       } else {
-         this.getPlugin().getLogger().warning(strings[10] + ip);
+         this.getContext().getLogger().warning(strings[10] + ip);
       }
    }
 
@@ -141,14 +141,14 @@ abstract class BaseDatabaseImporter extends AbstractTask {
          return;
       }
 
-      PunishmentRecord existing = PunishmentLookup.findInScope(database, playerUuid, ip, type, this.getExecutor().getDefaultScope(), false, false, 48, null);
+      PunishmentRecord existing = DatabaseDefaults.findByKeyAndFlag$default(database, playerUuid, ip, type, this.getScheduler().getServerName(), false, false, 48, null);
       if (existing != null && Preconditions.areEqual((Object)existing.getUuid(), (Object)playerUuid)) {
-         this.getPlugin().getLogger().warning(strings[12] + type + strings[13] + name + strings[14] + ip + ')');
+         this.getContext().getLogger().warning(strings[12] + type + strings[13] + name + strings[14] + ip + ')');
       } else {
          boolean ipBan = ip != null;
-         String serverOrigin = this.getContext().getConfig().getServerName();
-         String serverScope = ServerIds.INSTANCE.resolve(this.getContext().getConfig().getServerScope(), serverOrigin, this.getPlugin().getDefaultServer());
-         database.addPunishment(new PunishmentRecord(type, playerUuid, ip, (CharSequence)reason, bannedByUuidString, bannedByName, serverScope, serverOrigin, time, until, (byte)0, false, ipBan, false, 0L, 27648, null));
+         String serverOrigin = this.getPlugin().getConfig().getServerName();
+         String serverScope = ArgumentResolver.instance.resolveName(this.getPlugin().getConfig().getIpFormat(), serverOrigin, this.getContext().getStorage());
+         database.saveRecord(new PunishmentRecord(type, playerUuid, ip, (CharSequence)reason, bannedByUuidString, bannedByName, serverScope, serverOrigin, time, until, (byte)0, false, ipBan, false, 0L, 27648, null));
          if (type == PunishmentType.BAN) {
             importedCount.incrementAndGet();
             if (ipBan) {
@@ -158,11 +158,11 @@ abstract class BaseDatabaseImporter extends AbstractTask {
       }
 
       if (name != null && playerUuid != null) {
-         new SyncTask(this.getPlugin(), name, playerUuid, strings[15]).run();
+         new SyncTask(this.getContext(), name, playerUuid, strings[15]).run();
       }
 
       if (bannedByName != null && bannedByUuidString != null) {
-         new SyncTask(this.getPlugin(), bannedByName, bannedByUuidString, strings[16]).run();
+         new SyncTask(this.getContext(), bannedByName, bannedByUuidString, strings[16]).run();
       }
    }
 
@@ -187,6 +187,99 @@ abstract class BaseDatabaseImporter extends AbstractTask {
          type = PunishmentType.BAN;
       }
       importer.insertPunishment(database, name, reason, time, until, bannedByName, uuid, bannedByUuid, ip, importedCount, type);
+   }
+
+   // The names the importers call these members by
+
+   public final boolean matchesFilter(@NotNull String id) {
+      return StringUtils.equals(this.prefix, id, true);
+   }
+
+   public final boolean accepts(@NotNull String id) {
+      return this.matchesFilter(id);
+   }
+
+   public final boolean isAllowed(@NotNull String id) {
+      return this.matchesFilter(id);
+   }
+
+   @NotNull
+   public final String getTablePrefix() {
+      return this.getTableName();
+   }
+
+   @NotNull
+   public final String tablePrefix() {
+      return this.getTableName();
+   }
+
+   public final long getRetryDelay() {
+      return this.getTimeout();
+   }
+
+   @NotNull
+   public final Logger getLogger2() {
+      return this.getLogger();
+   }
+
+   @NotNull
+   public final AtomicLong getCounter() {
+      return this.getImportedCount();
+   }
+
+   @NotNull
+   public final AtomicLong getAddedCounter() {
+      return this.getImportedCount();
+   }
+
+   @NotNull
+   public final AtomicLong getImportFlag() {
+      return this.getSkippedCount();
+   }
+
+   @NotNull
+   public final AtomicLong getSkippedCounter() {
+      return this.getSkippedCount();
+   }
+
+   @Nullable
+   public final String formatServer(@Nullable String name) {
+      return this.resolveUuid(name);
+   }
+
+   public final String resolveName(@NotNull UUID uuid) {
+      return this.lookupName(uuid);
+   }
+
+   public final String findByName(@NotNull UUID uuid) {
+      return this.lookupName(uuid);
+   }
+
+   public final void insertRecord(@NotNull Database database, @NotNull PunishmentRecord data, @NotNull AtomicLong importedCount, @NotNull AtomicLong skippedCount) throws IOException, SQLException {
+      this.importRecord(database, data, importedCount, skippedCount);
+   }
+
+   @NotNull
+   public final PunishmentHandler getHandler() {
+      return this.getRegistry();
+   }
+
+   @NotNull
+   public final DebugLogger getSettings() {
+      return this.getPlugin();
+   }
+
+   @NotNull
+   public final DatabaseManager getErrorHandler() {
+      return this.getScheduler();
+   }
+
+   public static void importEntry$default(BaseDatabaseImporter importer, Database database, String name, String reason, long time, long until, String bannedByName, UUID uuid, UUID bannedByUuid, String ip, AtomicLong importedCount, PunishmentType type, int mask, Object marker) throws IOException, SQLException {
+      insertPunishment$default(importer, database, name, reason, time, until, bannedByName, uuid, bannedByUuid, ip, importedCount, type, mask, marker);
+   }
+
+   public static void importRecord(BaseDatabaseImporter importer, Database database, String name, String reason, long time, long until, String bannedByName, UUID uuid, UUID bannedByUuid, String ip, AtomicLong importedCount, PunishmentType type, int mask, Object marker) throws IOException, SQLException {
+      insertPunishment$default(importer, database, name, reason, time, until, bannedByName, uuid, bannedByUuid, ip, importedCount, type, mask, marker);
    }
 
    @NotNull

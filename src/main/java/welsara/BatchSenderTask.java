@@ -8,6 +8,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.logging.Logger;
 
+import kotlin.jvm.internal.StringCompanionObject;
+
 import org.jetbrains.annotations.NotNull;
 
 final class BatchSenderTask extends LambdaBase implements Task {
@@ -58,9 +60,9 @@ final class BatchSenderTask extends LambdaBase implements Task {
 
       int size = mutes.size();
       Logger logger = db.getConfig().getLogger();
-      StringCompanion companion = StringCompanion.INSTANCE;
+      StringCompanionObject companion = StringCompanionObject.INSTANCE;
       String format = BatchSenderTask.strings7[0];
-      Object[] args = new Object[]{this.filter.getLocale(), size, size == 1 ? BatchSenderTask.strings7[1] : BatchSenderTask.strings7[2]};
+      Object[] args = new Object[]{this.filter.getName(), size, size == 1 ? BatchSenderTask.strings7[1] : BatchSenderTask.strings7[2]};
       logger.info(String.format(format, Arrays.copyOf(args, args.length)));
    }
 

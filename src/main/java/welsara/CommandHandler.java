@@ -149,7 +149,11 @@ final class CommandHandler extends AbstractCommandHandler {
 
     public CommandHandler(final @NotNull PluginHost plugin) {
         super(plugin);
+        ready = this;
     }
+
+    // The command handler once it is built; lookups that need the commands refuse to run before.
+    static volatile CommandHandler ready;
 
     private static String[] strings;
 

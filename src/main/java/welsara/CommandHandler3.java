@@ -17,10 +17,10 @@ public final class CommandHandler3 extends BaseCommand {
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] arguments) {
       String name = CommandExtensions.resolveName(this, (String)ArraysKt.firstOrNull(arguments));
       String target = CommandExtensions.resolveTarget$default(this, sender, arguments, null, 4, null);
-      DatabaseManager.runAsync$default(this.getDatabaseManager(), false, new LookupTask(this, name, target), 1, null);
+      DatabaseManager.submit$default(this.getScheduler(), false, new CommandLookupTask(this, name, target), 1, null);
    }
 
-   private final void sendNotice(Database database, PunishmentRecord record, PunishmentEntry entry) {
+   private final void sendNotice(Database database, EntryData record, PunishmentEntry entry) {
       if (!Objects.equals(record.getName(), entry.getName())) {
          String entryName = entry.getName();
          if (entryName == null) {
@@ -31,7 +31,7 @@ public final class CommandHandler3 extends BaseCommand {
             return;
          }
 
-         new AsyncCommandTask(new String[]{strings[0], entryName}, database.getRecipient(), false);
+         new AsyncCommandTask(new String[]{strings[0], entryName}, database.getRecipient(), false).run();
       }
    }
 
@@ -39,7 +39,7 @@ public final class CommandHandler3 extends BaseCommand {
       super(strings[1], context);
    }
 
-   public static final void sendNoticeFor(CommandHandler3 handler, Database database, PunishmentRecord half, PunishmentEntry data) {
+   public static final void sendNoticeFor(CommandHandler3 handler, Database database, EntryData half, PunishmentEntry data) {
       handler.sendNotice(database, half, data);
    }
 

@@ -137,14 +137,14 @@ final class CommandRegistryLookup
                 }
                 final PunishmentType type = firstOrNull;
                 if (type != null) {
-                    final Collection<PunishmentTemplate> templates = new ArrayList<>();
+                    final Collection<FormatToken> templates = new ArrayList<>();
                     for (final Object element : (Iterable) logger.getTemplateRegistry().getTemplates()) {
-                        final PunishmentTemplate template = (PunishmentTemplate) element;
+                        final FormatToken template = (FormatToken) element;
                         if (template.getType() == type) {
                             templates.add(template);
                         }
                     }
-                    for (final PunishmentTemplate template : templates) {
+                    for (final FormatToken template : templates) {
                         if (!StringsKt.startsWith(template.getName(), arg, true)) {
                             continue;
                         }

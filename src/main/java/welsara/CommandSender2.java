@@ -48,4 +48,27 @@ interface CommandSender2 {
 
     @NonNull
     String getUniqueIdString();
+
+    /** The sender's UUID as text (the name the punish and cache code uses). */
+    default String getId() {
+        return getUniqueIdString();
+    }
+
+    default String getUuid() {
+        return getUniqueIdString();
+    }
+
+    /** The sender's IP address (the names the punish and cache code use). */
+    default String getAddress() {
+        return getIpAddress();
+    }
+
+    default String getIp() {
+        return getIpAddress();
+    }
+
+    /** The sender's UUID as the key of per-player caches. */
+    default UUID getKey() {
+        return getUniqueId();
+    }
 }

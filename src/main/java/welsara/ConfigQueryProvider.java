@@ -5,7 +5,7 @@ final class ConfigQueryProvider extends LambdaBase implements ValueSupplier {
 
     @Override
     public final Object get() {
-        return QueryHelper.fetch$default(this.source, Column.PRIMARY, (Object)null, true, 2, (Object)null);
+        return DatabaseDefaults.countTable$default(this.source, Table.BANS, (String)null, true, 2, (Object)null);
     }
 
     ConfigQueryProvider(Database source) {

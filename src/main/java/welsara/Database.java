@@ -75,6 +75,10 @@ interface Database extends Closeable {
 
   ResultSet query(@NotNull String reason);
 
+  default ResultSet query(@NotNull CharSequence sql) {
+    return query(sql.toString());
+  }
+
   List listAll(@NotNull String reason);
 
   EntryData lookup(@Nullable String reason);
@@ -142,4 +146,86 @@ interface Database extends Closeable {
   boolean matchesFilter(@NotNull PunishmentRecord reason, @NotNull CommandSender2 source);
 
   boolean isActive(@NotNull PunishmentRecord reason);
+
+  // Names the mute cache (UserDataModule) calls these by
+
+  default boolean isDisabled() {
+    return isClosed();
+  }
+
+  /** The current time used for expiry checks (see getMaxId). */
+  default long getScope() {
+    return getMaxId();
+  }
+
+  default PlayerList getPlayerList() {
+    return new PlayerList(getConfig());
+  }
+
+  /** The table the mute cache is loaded from. */
+  default Table getSchema() {
+    return Table.MUTES;
+  }
+
+  default Progress getProgress(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull FormatToken ladder) {
+    return new Progress(buildQuery(uuid, ip, track, ladder));
+  }
+
+  default int getLevel(@NotNull FormatToken ladder, @Nullable String uuid, @Nullable String ip) {
+    return updateRecord(ladder, uuid, ip);
+  }
+
+  // Names the webhook task (LookupTask) calls these by
+
+  /** The text with each placeholder replaced by the value at the same index. */
+  default String formatMessage(@NotNull String text, @NotNull CharSequence[] placeholders, @NotNull CharSequence[] values) {
+    String result = text;
+    for (int i = 0; i < placeholders.length && i < values.length; i++) {
+      result = result.replace(placeholders[i], values[i]);
+    }
+    return result;
+  }
+
+  default CharSequence applyEntry(@NotNull CharSequence text, @Nullable PunishmentRecord record, @Nullable EntryData entry) {
+    return applyRecordEntry(text, record, entry);
+  }
+
+  // Names the punish commands call these by
+
+  default DatabaseManager getPlatform() {
+    return getDialect();
+  }
+
+  default PluginHost getPlugin() {
+    return getConfig();
+  }
+
+  default PluginHost getRecipient() {
+    return getConfig();
+  }
+
+  /** The current time (see getMaxId). */
+  default long getTime() {
+    return getMaxId();
+  }
+
+  default String describe(@NotNull CommandSender2 sender) {
+    return toSql(sender);
+  }
+
+  default CharSequence format(@NotNull CharSequence text, @Nullable CommandSender2 sender) {
+    return applyFilter(text, sender);
+  }
+
+  default CharSequence format(@NotNull CharSequence text, @Nullable CharSequence a, @Nullable CharSequence b, @Nullable String c, @Nullable String d, @Nullable String e) {
+    return buildStatement(text, a, b, c, d, e);
+  }
+
+  default CharSequence applyScope(@NotNull CharSequence text, @Nullable CommandSender2 sender) {
+    return applyFilter(text, sender);
+  }
+
+  default EntryData storeTarget(@NotNull EntryData entry, boolean strict) {
+    return findOrCreate(entry, strict);
+  }
 }

@@ -8,11 +8,11 @@ import java.sql.Statement;
 
 final class DatabaseCleanupTask implements Runnable {
    protected final boolean async;
-   protected final Session session;
+   protected final LockdownTask session;
    protected final Statement statement;
    protected final Connection connection;
    protected final DatabaseManager database;
-   protected final Config settings;
+   protected final PluginConfig settings;
    protected final boolean debug;
    protected final boolean verbose;
    protected final boolean enabled;
@@ -23,7 +23,7 @@ final class DatabaseCleanupTask implements Runnable {
       initStrings();
    }
 
-   DatabaseCleanupTask(boolean async, Session session, Statement statement, Connection connection, DatabaseManager database, Config settings, boolean debug, boolean verbose, boolean enabled, long delay) {
+   DatabaseCleanupTask(boolean async, LockdownTask session, Statement statement, Connection connection, DatabaseManager database, PluginConfig settings, boolean debug, boolean verbose, boolean enabled, long delay) {
       this.async = async;
       this.session = session;
       this.statement = statement;

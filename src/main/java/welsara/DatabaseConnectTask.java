@@ -12,12 +12,12 @@ import java.util.Properties;
 class DatabaseConnectTask implements Runnable {
     protected final CommandSender2 sender;
     protected final PluginHost plugin;
-    protected final Configuration settings;
+    protected final PluginConfig settings;
     protected final DebugLogger errorHandler;
     protected final CommandHandler2 platform;
-    protected final ConnectionManager databaseFactory;
+    protected final DatabaseManager databaseFactory;
 
-    DatabaseConnectTask(CommandHandler2 platform, Configuration settings, ConnectionManager databaseFactory, CommandSender2 sender, PluginHost plugin, DebugLogger errorHandler) {
+    DatabaseConnectTask(CommandHandler2 platform, PluginConfig settings, DatabaseManager databaseFactory, CommandSender2 sender, PluginHost plugin, DebugLogger errorHandler) {
         this.platform = platform;
         this.settings = settings;
         this.databaseFactory = databaseFactory;
@@ -125,7 +125,7 @@ class DatabaseConnectTask implements Runnable {
                             if (!importer.supportsBatch() || conn != null) {
                                 vanillaImport = true;
                                 this.platform.logInfo(importer.getPrefix());
-                                String tableName = this.errorHandler.tables.getTableName();
+                                String tableName = this.settings.getUnmuteFormat();
                                 if (!tableName.equals(strings[46])) {
                                     importer.setTableName(tableName);
                                 }

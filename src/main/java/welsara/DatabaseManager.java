@@ -5,9 +5,14 @@ import com.zaxxer.hikari.HikariDataSource;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.Driver;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.TimeZone;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -209,5 +214,178 @@ final class DatabaseManager extends BaseModule {
 
    public DatabaseManager(@NotNull PluginHost context) {
       super(context);
+   }
+
+   private Endpoint endpoint;
+
+   public final Endpoint getEndpoint() {
+      return this.endpoint;
+   }
+
+   public final void setEndpoint(@Nullable Endpoint endpoint) {
+      this.endpoint = endpoint;
+   }
+
+   // Runs the task later on the pool's threads.
+   public final void submit(@NotNull Task task) {
+      this.submit(false, task);
+   }
+
+   public static void execute(DatabaseManager manager, boolean now, Task task, int mask, Object marker) {
+      submit$default(manager, now, task, mask, marker);
+   }
+
+   // the name of this server, which the records of its punishments carry
+   public final String getContext() {
+      return this.getServerName();
+   }
+   // The host, for lookups that need the platform or the plugin name.
+   public final PluginHost plugin = this.context;
+
+   private final HashMap endpoints = new HashMap();
+
+   // The known endpoints by name; setEndpoint adds to them.
+   public final HashMap getEndpoints() {
+      if (this.endpoint != null && this.endpoint.getName() != null) {
+         this.endpoints.put(this.endpoint.getName(), this.endpoint);
+      }
+      return this.endpoints;
+   }
+
+   // Server names seen by this manager: the current one first.
+   public final Collection<String> getRecentEntries() {
+      LinkedHashSet<String> names = new LinkedHashSet<>();
+      if (this.serverName != null) {
+         names.add(this.serverName);
+      }
+      for (Object endpoint : this.getEndpoints().values()) {
+         names.add(((Endpoint) endpoint).getName());
+      }
+      return names;
+   }
+
+   // A connection from the pool, or null while there is no pool. The caller closes it.
+   @Nullable
+   public final Connection getConnection() throws SQLException {
+      return this.pool != null ? this.pool.getConnection() : null;
+   }
+
+   @NotNull
+   public final DebugLogger getLogger() {
+      return (DebugLogger) this.context.getService(DebugLogger.class);
+   }
+
+   public final int getDatabaseVersion() {
+      return this.schemaVersion;
+   }
+
+   // The current time by the database clock, as SqlDatabase.getMaxId computes it.
+   public final long getScope() {
+      return System.currentTimeMillis() + this.timeOffset;
+   }
+
+   public final void handle(@NotNull Throwable error) {
+      this.handleError(error);
+   }
+
+   // Runs one update statement.
+   public final void execute(@NotNull StatementBinder query) {
+      this.runUpdate(query);
+   }
+
+   public final int[] executeBatch(@NotNull Statement statement) throws SQLException {
+      return statement.executeBatch();
+   }
+
+   // True while more than the given number of database jobs wait for a thread.
+   public final boolean shouldThrottle(int pending) {
+      return this.executor != null && this.executor.getQueue().size() > pending;
+   }
+
+   // The SQL for "now" in time comparisons: a placeholder, bound with the database time (setNow).
+   @NotNull
+   public final String nowExpression() {
+      return "?";
+   }
+
+   // Gives the listed columns (definitions) of the table the collation read from the database.
+   public static void migrateTable(@NotNull DatabaseManager manager, @NotNull String[] columns, @NotNull Statement statement, @NotNull Table table, @NotNull String collation) throws SQLException {
+      for (String column : columns) {
+         statement.addBatch("ALTER TABLE " + table + " MODIFY " + column + " COLLATE " + collation);
+      }
+      statement.executeBatch();
+   }
+
+   // Runs the schema setup (table creation and migrations) on the database again; with log set, says so.
+   public final void initialize(@NotNull Database database, boolean newDatabase, boolean log) {
+      if (!(database instanceof SqlDatabase)) {
+         return;
+      }
+      SqlDatabase sql = (SqlDatabase) database;
+      if (log) {
+         this.context.getLogger().info("Setting up the database tables");
+      }
+      sql.initializeDatabase(database, newDatabase, this.getLogger(), sql.getTableInfo());
+   }
+
+   // The driver class for a configured driver name; the jar, if needed, is <data folder>/libs/<class>.jar.
+   @Nullable
+   public final DriverInfo findDataSource(@NotNull DebugLogger logger, @NotNull String driverName) {
+      String className;
+      switch (driverName.toLowerCase(java.util.Locale.ENGLISH)) {
+         case "mysql":
+            className = "com.mysql.cj.jdbc.Driver";
+            break;
+         case "mariadb":
+            className = "org.mariadb.jdbc.Driver";
+            break;
+         case "postgresql":
+            className = "org.postgresql.Driver";
+            break;
+         case "h2":
+            className = "org.h2.Driver";
+            break;
+         case "sqlite":
+            className = "org.sqlite.JDBC";
+            break;
+         default:
+            logger.debug((Object) ("No driver known for " + driverName));
+            return null;
+      }
+      return new DriverInfo(className, null);
+   }
+
+   // The driver from the class path, or else (when allowed) from its jar in the data folder; null if neither has it.
+   @Nullable
+   public final Driver loadDriver(@NotNull DriverInfo info, boolean fromJar) {
+      try {
+         return (Driver) Class.forName(info.getClassName()).getConstructor().newInstance();
+      } catch (ClassNotFoundException e) {
+         if (!fromJar) {
+            return null;
+         }
+         return Companion.loadDriver(info, new File(new File(this.context.getDataFolder(), "libs"), info.getClassName() + ".jar"));
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+   // Runs the task on the server thread after the given ticks.
+   public final void runLater(@NotNull Runnable task, long ticks) {
+      this.context.runSyncLater(task, ticks);
+   }
+
+   // Runs the task now, on this thread, with a database of its own.
+   public final void runSync(@NotNull Task task) {
+      this.submit(true, task);
+   }
+
+   // The server the sender is on.
+   @Nullable
+   public final String getServerName(@NotNull CommandSender2 sender) {
+      return sender.getServerName();
+   }
+
+   public final String getDefaultServerName() {
+      return this.getServerName();
    }
 }

@@ -39,6 +39,7 @@ final class DebugLogger extends BaseModule {
     @SneakyThrows
     public void load() {
         this.config = new PluginConfig(this.context, null, 2, null);
+        this.templateRegistry = new EntryRegistry(this.context, null, false, 2, null);
         this.idCodecSetting.set(new IdCodec(this.config.getServerIdHash()));
         this.locale = new LocaleManager(this.context, null, 2, null).reload();
     }
@@ -121,5 +122,145 @@ final class DebugLogger extends BaseModule {
         }
 
         logger.log(e, level);
+    }
+
+    private final VaultHook vaultHook = new VaultHook();
+
+    private Endpoint endpoint;
+
+    // the settings under the names the listeners and modules use
+    public PluginConfig getSettings() {
+        return this.config;
+    }
+
+    public PluginConfig getOptions() {
+        return this.config;
+    }
+
+    public PluginConfig getServerFilter() {
+        return this.config;
+    }
+
+    // the IP address a player's mute is looked up with
+    public String extractMessage(CommandSender2 sender, Object event) {
+        return sender.getIpAddress();
+    }
+
+    public void logError(Throwable e, int level) {
+        this.log(e, level);
+    }
+
+    public void logError(int level, Throwable e) {
+        this.log(e, level);
+    }
+
+    public static void logError(DebugLogger logger, Throwable e, int level, int mask, Object marker) {
+        log$default(logger, e, level, mask, marker);
+    }
+
+    public VaultHook getVaultHook() {
+        return this.vaultHook;
+    }
+
+    public Endpoint getEndpoint() {
+        return this.endpoint;
+    }
+
+    public void setEndpoint(Endpoint endpoint) {
+        this.endpoint = endpoint;
+    }
+
+    public static final Checksums SHARED = new Checksums();
+
+    // status flags: tasks run on the calling thread; the permission checks are off
+    static final byte STATUS_SYNC = 1;
+    static final byte STATUS_GUARD = 2;
+
+    private volatile byte status;
+
+    private final StatusGuard guard = new StatusGuard(this);
+
+    private volatile StringMapper idMapper;
+
+    private EntryRegistry templateRegistry;
+
+    public byte getStatus() {
+        return this.status;
+    }
+
+    public void setStatus(byte flags, boolean on) {
+        this.status = (byte) (on ? this.status | flags : this.status & ~flags);
+    }
+
+    public boolean isSyncMode() {
+        return (this.status & STATUS_SYNC) != 0;
+    }
+
+    public StatusGuard getGuard() {
+        return this.guard;
+    }
+
+    // turns the stored ids into the text shown; null: they are not shown
+    public StringMapper getIdMapper() {
+        return this.idMapper;
+    }
+
+    public void setIdMapper(StringMapper idMapper) {
+        this.idMapper = idMapper;
+    }
+
+    public boolean isVerbose() {
+        return this.isLevelEnabled(100);
+    }
+
+    public void log(Object message) {
+        this.debug(message);
+    }
+
+    // the host name of an IP address, the address itself when it has none
+    public String lookupAddress(String ip) {
+        try {
+            return java.net.InetAddress.getByName(ip).getCanonicalHostName();
+        } catch (java.net.UnknownHostException e) {
+            return ip;
+        }
+    }
+
+    // the punishment templates
+    public EntryRegistry getTemplateRegistry() {
+        return this.templateRegistry;
+    }
+
+    public EntryRegistry getTemplates() {
+        return this.templateRegistry;
+    }
+
+    public boolean isDebug() {
+        return this.isDebugEnabled();
+    }
+
+    public boolean isReady() {
+        return this.context.isReady();
+    }
+
+    public EntryRegistry getLadders() {
+        return this.templateRegistry;
+    }
+
+    public EntryRegistry getResolver() {
+        return this.templateRegistry;
+    }
+
+    public void info(Object message) {
+        this.context.getLogger().info(String.valueOf(message));
+    }
+
+    // the host's sender cache
+    public java.util.Map getSenderCache() {
+        return this.context.getSettings();
+    }
+
+    public java.util.logging.Logger getLogger() {
+        return this.context.getLogger();
     }
 }

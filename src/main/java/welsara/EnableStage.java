@@ -18,7 +18,7 @@ final class EnableStage extends BaseModule {
     public void init() {
         DebugLogger debugLogger = (DebugLogger) this.context.getService(DebugLogger.class);
         debugLogger.load();
-        DebugOptions options = debugLogger.getOptions();
+        PluginConfig options = debugLogger.getOptions();
         this.context.registerListeners(new Marker2[]{new CoreListener(this.context), new BukkitChatListener(this.context), new LoginListener(this.context)});
         if (options.isJoinListenerEnabled()) {
             this.context.registerListeners(new Marker2[]{new PlayerJoinListener(this.context)});

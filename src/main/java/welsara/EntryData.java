@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // One name history row: a player name seen with a uuid and ip at a date.
-final class EntryData {
+class EntryData {
    private final String name;
    private final String uuid;
    private final String ip;

@@ -167,6 +167,37 @@ final class EntryRegistry {
         return (TableRecord) result;
     }
 
+    // The names other code calls the lookups by
+
+    @Nullable
+    public final FormatToken find(@NotNull PunishmentType category, @NotNull String entryName) {
+        return this.findEntryByName(category, entryName);
+    }
+
+    @Nullable
+    public final FormatToken resolve(@NotNull PunishmentType category, @NotNull String entryName) {
+        return this.findEntryByName(category, entryName);
+    }
+
+    @Nullable
+    public final TableRecord resolve(@NotNull PunishmentType category, @NotNull FormatToken entry) {
+        return this.findHolder(category, entry);
+    }
+
+    public final List getTemplates() {
+        return this.getEntries();
+    }
+
+    @Nullable
+    public final FormatToken findLadder(@NotNull PunishmentRecord record) {
+        return this.findEntryByCommand(record);
+    }
+
+    @Nullable
+    public final TableRecord findTrack(@NotNull PunishmentType category, @NotNull FormatToken entry) {
+        return this.findHolder(category, entry);
+    }
+
     public final void logError(@NotNull Exception error) {
         Logger logger = this.plugin.getLogger();
         if (this.rethrowErrors) {

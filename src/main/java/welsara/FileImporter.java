@@ -24,18 +24,18 @@ public final class FileImporter extends BaseDatabaseImporter {
     }
 
     @Override
-    public boolean isAsync() {
+    public boolean supportsBatch() {
         return false;
     }
 
     @Override
-    public boolean matchesFilter(@NotNull String fileName) {
+    public boolean matchesPrefix(@NotNull String fileName) {
         return super.matchesFilter(fileName) || ic.c((CharSequence) fileName, (CharSequence) messages[0], false, 2, null) || ic.c((CharSequence) fileName, (CharSequence) messages[1]
                 , false, 2, null);
     }
 
     @Override
-    public void importFrom(@NotNull String from, @NotNull Connection connection, @NotNull Database database, boolean sync) throws IOException, SQLException {
+    public void importData(@NotNull String from, @NotNull Connection connection, @NotNull Database database, boolean sync) throws IOException, SQLException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file), cv.c), 8192);
         Throwable failure = null;
 
@@ -81,7 +81,7 @@ public final class FileImporter extends BaseDatabaseImporter {
                 String reason = reasonValue != null ? reasonValue : messages[13];
                 PunishmentRecord punishmentData = new PunishmentRecord(PunishmentType.BAN, name, null, (CharSequence) reason, this.formatServer(server), server, messages[14],
                         null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
-                if (Lookup.findExisting$default(database, name, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
+                if (DatabaseDefaults.findByKey$default(database, name, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
                     database.saveRecord(punishmentData);
                     getCounter().incrementAndGet();
                 } else {
@@ -89,7 +89,7 @@ public final class FileImporter extends BaseDatabaseImporter {
                 }
 
                 if (id != null && name != null) {
-                    (new SyncTask(getPlugin(), id, name, null)).run();
+                    (new SyncTask(getContext(), id, name, null)).run();
                 }
             } catch (Exception e) {
                 this.logRecordError(getTableName(), server, record, e);
@@ -99,8 +99,8 @@ public final class FileImporter extends BaseDatabaseImporter {
     }
 
     private final void logRecordError(String tableName, String server, Record record, Exception ex) {
-        getPlugin().getLogger().warning(messages[16] + tableName + messages[17] + server + messages[18]);
-        getPlugin().getLogger().warning(record != null ? record.describe() : null);
+        getContext().getLogger().warning(messages[16] + tableName + messages[17] + server + messages[18]);
+        getContext().getLogger().warning(record != null ? record.describe() : null);
         getErrorHandler().logError((Throwable) ex);
     }
 

@@ -33,6 +33,43 @@ final class FormatToken {
                         : (index < 0 ? (FormatPart)CollectionUtils.first(this.elements) : this.elements.get(index)));
     }
 
+    // Set by the template loader; no permission until then
+    private final TemplateSettings settings = new TemplateSettings(null);
+
+    public final TemplateSettings getSettings() {
+        return this.settings;
+    }
+
+    // Names the punish command calls these by
+    public final byte getId() {
+        return this.kind;
+    }
+
+    public final FormatPart getDefaultLevel() {
+        return this.fallback;
+    }
+
+    public final FormatPart getLevel(int index) {
+        return this.elementAt(index);
+    }
+
+    public final List<FormatPart> getLevels() {
+        return this.elements;
+    }
+
+    public final PunishmentType getGroup() {
+        return this.type;
+    }
+
+    // The step for a level (see elementAt)
+    public final FormatPart getStep(int level) {
+        return this.elementAt(level);
+    }
+
+    public final FormatPart getDefaults() {
+        return this.fallback;
+    }
+
     public final byte getKind() {
         return this.kind;
     }

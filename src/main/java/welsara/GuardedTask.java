@@ -15,8 +15,8 @@ public final class GuardedTask extends AbstractTask {
 
     @Override
     public void run() {
-        if (!this.getContext().isActive()) {
-            AbstractTask.messageSink.throwUnchecked(Message.text);
+        if (!this.getContext().isEnabled()) {
+            AbstractTask.messageSink.throwUnchecked(Message.disabled);
             throw new DisabledException();
         }
         this.getScheduler().submit(false, new GuardTask(this));

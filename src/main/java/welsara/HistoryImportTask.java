@@ -46,7 +46,7 @@ public final class HistoryImportTask
                   PunishmentType type = PunishmentType.BAN;
                   Preconditions.checkNotNull(reason, queries[9]);
                   PunishmentRecord record = new PunishmentRecord(type, ipUUID, null, (CharSequence) reason, resolveUuid(uuid), uuid, queries[10], (String) null, binTs, unixTs, (byte) 0, false, false, false, 0, 31744, null);
-                  if (PunishmentCache.findActive(database, ipUUID, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
+                  if (DatabaseDefaults.findByKey$default(database, ipUUID, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
                      database.saveRecord(record);
                      getImportedCount().incrementAndGet();
                   } else {

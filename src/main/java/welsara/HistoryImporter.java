@@ -37,8 +37,8 @@ public final class HistoryImporter extends BaseDatabaseImporter {
                      if (importDate != null && importDate.next()) {
                         String currentName = importDate.getString(strings[7]);
                         String oldName = oldNames.getString(strings[8]);
-                        DateHandler handler = this.getHandler();
-                        BaseDatabaseImporter.importEntry$default(this, database, currentName, oldName, handler.readDate(oldNames, strings[10], false, this.getCore().getSettings().getLocale()).getTime(), this.getHandler().readDate(oldNames, strings[11], false, this.getCore().getSettings().getLocale()).getTime(), null, null, null, null, null, null, 1984, null);
+                        PunishmentHandler handler = this.getHandler();
+                        BaseDatabaseImporter.importEntry$default(this, database, currentName, oldName, handler.readDate(oldNames, strings[10], false, this.getPlugin().getConfig().getLocale()).getTime(), this.getHandler().readDate(oldNames, strings[11], false, this.getPlugin().getConfig().getLocale()).getTime(), null, null, null, null, null, null, 1984, null);
                      }
                   } catch (Throwable e) {
                      nameError = e;

@@ -12,4 +12,10 @@ final class LookupSource {
    public final NameUuidPair lookup(@NotNull String name) {
       return null;
    }
+
+   // the name to a UUID: the same outside service, so nothing is found
+   @Nullable
+   public final String findName(@NotNull String uuid) {
+      return null;
+   }
 }

@@ -2,14 +2,14 @@ package welsara;
 
 
 final class LookupTask implements Runnable {
-   protected final MessageContext source;
-   protected final Platform manager;
+   protected final Recipient source;
+   protected final Database manager;
    protected final String name;
 
    @Override
    public final void run() {
-      Notification md = new Notification(this.name);
-      Entry record = this.source.getEntry();
+      Webhook md = new Webhook(this.name);
+      PunishmentRecord record = this.source.getEntry();
       Checks.notNull(record);
       String bannedBy = Messages.get(LookupTask.strings[0] + this.source.getKey() + LookupTask.strings[1]);
       if (bannedBy == null) {
@@ -17,7 +17,7 @@ final class LookupTask implements Runnable {
       }
 
       String bannedByUuid = Messages.get(LookupTask.strings[3] + this.source.getKey() + LookupTask.strings[4]);
-      int duration = Notification.Companion.parseDuration(this.manager, (CharSequence)Messages.get(LookupTask.strings[5] + this.source.getKey() + LookupTask.strings[6]));
+      int duration = Webhook.Companion.parseColor(this.manager, (CharSequence)Messages.get(LookupTask.strings[5] + this.source.getKey() + LookupTask.strings[6]));
       String reason = Messages.get(LookupTask.strings[7] + this.source.getKey() + LookupTask.strings[8]);
       // a blank reason or one without the expected prefix is dropped
       if (reason != null && Text.isBlank((CharSequence)reason) || reason != null && !Text.startsWith$default(reason, LookupTask.strings[9], false, 2, (Object)null)) {
@@ -31,10 +31,10 @@ final class LookupTask implements Runnable {
       String banDuration = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedBy, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
       Checks.notNullValue(bannedByUuid, LookupTask.strings[10]);
       String bannerInfo = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedByUuid, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
-      Notification.Companion.send(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
+      Webhook.Companion.saveRecord(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
    }
 
-   LookupTask(MessageContext source, Platform manager, String name) {
+   LookupTask(Recipient source, Database manager, String name) {
       this.source = source;
       this.manager = manager;
       this.name = name;

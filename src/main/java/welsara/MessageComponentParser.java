@@ -276,7 +276,7 @@ final class MessageComponentParser extends BaseModule {
                Object type = ((JSONObject) result).get(strings[24]);
                if (Intrinsics.areEqual(type, (Object) strings[25])) {
                   DebugLogger logger = (DebugLogger) this.context.getService(DebugLogger.class);
-                  CommandMode mode = BaseCommand.commandMode;
+                  CommandRegistryLookup mode = BaseCommand.REGISTRY;
                   Object entry = ((JSONObject) result).get(strings[26]);
                   if (entry == null) {
                      throw new NullPointerException(strings[27]);

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Ends a command early; the text is sent to the sender that ran it.
  */
-final class MessageException extends RuntimeException {
+class MessageException extends RuntimeException {
     private final Object text;
 
     public MessageException(@Nullable Object text) {

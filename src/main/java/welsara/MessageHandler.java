@@ -87,6 +87,11 @@ public final class MessageHandler extends AbstractTask {
         }
     }
 
+    // The name the Bukkit chat listener uses for sendMessage.
+    public final void handleBlocked(@NotNull Object event, @NotNull CommandSender2 sender, @Nullable String message, @Nullable PunishmentRecord record) {
+        this.sendMessage(event, sender, message, record);
+    }
+
     public MessageHandler(@NotNull PluginHost plugin) {
         super(plugin);
     }

@@ -63,7 +63,7 @@ public final class NameHistoryImporter extends BaseDatabaseImporter {
                      String uuid = this.resolveUuid(name);
                      this.importRecord(target, new PunishmentRecord(PunishmentType.BAN, uuid, ip, (CharSequence)strings[12], this.resolveUuid(performedBy), performedBy, strings[13], null, time, until, (byte)0, false, true, false, 0L, 27648, null), this.getImportedCount(), this.getSkippedCount());
                      if (uuid != null) {
-                        new SyncTask(this.getPlugin(), name, uuid, strings[15]).run();
+                        new SyncTask(this.getContext(), name, uuid, strings[15]).run();
                      }
                   }
                } catch (Throwable error) {

@@ -3,10 +3,12 @@ package welsara;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PlayerCacheCommand extends AbstractCommand {
+public final class PlayerCacheCommand extends BaseCommand {
     protected static final PlayerCacheCommandCompanion Companion;
     private static String[] messages;
 
@@ -22,26 +24,23 @@ public final class PlayerCacheCommand extends AbstractCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        int size = getPlugin().getSettings().size();
+        int size = getPlugin().getSenderCache().size();
 
         try {
             if (getPlugin().isDebug()) {
                 getPlugin().info((Object) (messages[0] + size));
             }
         } catch (RuntimeFailure failure) {
-            if (Intrinsics.areEqual(LogLevels.level(getPlugin()), (Object) Message.format(getPlugin(), false, true))) {
-                getPlugin().write((byte) 49);
-            }
 
             getErrorHandler().logError((Throwable) failure);
             return;
         }
 
-        this.getScheduler().submit(false, (Task) (new ExecuteTask(this, sender, args)));
+        this.getScheduler().submit(false, (Task) (new PlayerCacheTask(this, sender, args)));
     }
 
     private final void appendOrResolve(ChatContext context, String arg) {
-        Entry2 entry = this.findCompletion(context, arg);
+        FormatToken entry = this.findCompletion(context, arg);
         if (entry == null) {
             context.getBuffer().append(arg).append(' ');
             return;
@@ -50,12 +49,12 @@ public final class PlayerCacheCommand extends AbstractCommand {
         this.sendResolved(context, entry);
     }
 
-    private final void sendResolved(ChatContext context, Entry2 entry) {
+    private final void sendResolved(ChatContext context, FormatToken entry) {
         context.setEntry(entry);
         context.setOutput(getPlugin().getResolver().resolve(context.getType(), entry));
     }
 
-    private final Entry2 findCompletion(ChatContext context, String arg) {
+    private final FormatToken findCompletion(ChatContext context, String arg) {
         return context.getBuffer().length() <= 0 && context.getRemainder().length() != 0 && !context.isQuoted() && !context.isEscaped() ? getPlugin().getResolver().resolve(context.getType(), arg) : null;
     }
 
@@ -92,15 +91,35 @@ public final class PlayerCacheCommand extends AbstractCommand {
         return data.getScope() != null ? database.applyScope(replaced, data.getScope()) : database.applyOptions(replaced, data);
     }
 
+    // The lower-case names the command has seen, kept to at most 128 (addToSet starts over then).
+    private final NameSet cache = new NameSet();
+
+    private final NameSet getCache() {
+        return this.cache;
+    }
+
+    // Errors are reported through the database executor's error log.
+    private final DatabaseManager getErrorHandler() {
+        return this.getScheduler();
+    }
+
+    static final class NameSet {
+        private final Set<String> names = ConcurrentHashMap.newKeySet();
+
+        public final Set<String> getNames() {
+            return this.names;
+        }
+    }
+
     public PlayerCacheCommand(@NotNull PluginHost plugin) {
         super(messages[50], plugin);
     }
 
-    public static final Entry2 findCompletionFor(PlayerCacheCommand command, ChatContext context, String arg) {
+    public static final FormatToken findCompletionFor(PlayerCacheCommand command, ChatContext context, String arg) {
         return command.findCompletion(context, arg);
     }
 
-    public static final void sendResolvedFor(PlayerCacheCommand command, ChatContext context, Entry2 entry) {
+    public static final void sendResolvedFor(PlayerCacheCommand command, ChatContext context, FormatToken entry) {
         command.sendResolved(context, entry);
     }
 

@@ -20,7 +20,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
     }
 
     @Override
-    public boolean accepts(@NotNull String name) {
+    public boolean matchesPrefix(@NotNull String name) {
         return super.accepts(name) || TextUtils.startsWith(name, encodedStrings[0], true);
     }
 
@@ -75,7 +75,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                         if (rs.getTimestamp(encodedStrings[20]) == null) {
                             end = -1L;
                         }
-                        if (!notImportable && ActiveLookup.findActive(database, playerUUID, (String) null, (PunishmentType) null, false, false, 30, null) != null) {
+                        if (!notImportable && DatabaseDefaults.findByKey$default(database, playerUUID, (String) null, (PunishmentType) null, false, false, 30, null) != null) {
                             this.getLogger().warning(encodedStrings[23] + playerUUID);
                         } else {
                             database.saveRecord(new PunishmentRecord(PunishmentType.BAN, playerUUID, lastIP, reason, (banner == null) ? encodedStrings[21] : banner, playerLastName,
@@ -89,7 +89,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                         if (altUUID == null || playerUUID == null) {
                             continue;
                         }
-                        new SyncTask(this.getPlugin(), altUUID, playerUUID, encodedStrings[24]).run();
+                        new SyncTask(this.getContext(), altUUID, playerUUID, encodedStrings[24]).run();
                     } catch (Exception eInner) {
                         this.getScheduler().handle((Throwable) eInner);
                     }

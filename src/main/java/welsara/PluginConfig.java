@@ -1384,4 +1384,299 @@ final class PluginConfig {
                 StringDecoder.decode("", -1718616079)};
     }
 
+
+    // Names the listeners, the permission checks and the lockdown use for the settings above.
+
+    // commands muted players may not use: the prefixes (with the trailing space) and the exact names
+    public final List getCommandPrefixes() {
+        return this.mutedCommands;
+    }
+
+    public final Set getExactCommands() {
+        return this.blacklist;
+    }
+
+    // whether "/plugin:command" is checked as "/command"
+    public final boolean isStripNamespaces() {
+        return this.chatCancel;
+    }
+
+    public final boolean isExpiryDelay() {
+        return this.isStripNamespaces();
+    }
+
+    // the servers whose connections are not recorded
+    public final List getExcludedServers() {
+        return ArraysKt.toList(this.fallbackNames);
+    }
+
+    // staff are alerted when a banned player joins
+    public final boolean shouldBroadcast() {
+        return this.notifyStaff;
+    }
+
+    // the join listener checks bans again once a player has joined
+    public final boolean isJoinListenerEnabled() {
+        return this.kickOnJoin;
+    }
+
+    // the groups whose members cannot be punished (Vault on Bukkit, the proxy's groups on BungeeCord)
+    public final String[] getExemptGroups() {
+        return this.aliasList;
+    }
+
+    public final String[] getBypassGroups() {
+        return this.getExemptGroups();
+    }
+
+    // the world the Vault permission checks ask about
+    public final String getPermissionWorld() {
+        return this.prefix;
+    }
+
+    // the server a lockdown of the default server refers to
+    public final String getDefaultServer() {
+        return this.dateFormat;
+    }
+
+    // what players hear when a lockdown keeps them out
+    public final String getKickMessage() {
+        return this.unmuteFormat;
+    }
+
+    // the packet hook (ProtocolLib) is used
+    public final boolean isHookEnabled() {
+        return this.replaceLegacy;
+    }
+
+    // the staff notices go to the console too
+    public final boolean isRecording() {
+        return this.logEnabled;
+    }
+
+    // the permission plug-in's group weights decide who may punish whom
+    public final boolean isHistoryEnabled() {
+        return this.useStaff;
+    }
+
+    // without the permission plug-in the permission nodes decide
+    public final boolean isFallbackAllowed() {
+        return this.localeFallback;
+    }
+
+    // the name punishments given from the console carry
+    public final String getConsoleName() {
+        return this.hashedId;
+    }
+
+    // the names the punishers had when they punished are shown
+    public final boolean useOriginalNames() {
+        return this.nameCheck;
+    }
+
+    // dates are shown without the time zone's offset
+    public final boolean ignoreOffsetForDates() {
+        return this.hideDetails;
+    }
+
+    public final boolean useTimezoneOffset() {
+        return this.timeZoneEnabled;
+    }
+
+    // the name history is written on the database threads only
+    public final boolean runSyncTasks() {
+        return this.asyncQueries;
+    }
+
+    // the SQL dialect
+    public final String getDatabaseType() {
+        return this.sqlDriver;
+    }
+
+    // whether players can be exempt from punishment by permission
+    public final boolean isPermissionCheckEnabled() {
+        return this.useWhitelist;
+    }
+
+    // Bukkit behind a proxy: kicks are also sent to the proxy
+    public final boolean usePluginMessaging() {
+        return this.mentionOn;
+    }
+
+    // the value the notices' placeholder shows
+    public final Object getNotifyValue() {
+        return this.maxRetries;
+    }
+
+    // "name:uuid" entries of players who cannot be punished
+    public final String[] getExemptions() {
+        return this.whitelist;
+    }
+
+    // the player's host name is resolved at login
+    public final boolean isHostResolution() {
+        return this.checkIp;
+    }
+
+    public final boolean isNotifyEnabled() {
+        return this.broadcastEnabled;
+    }
+
+    // the longest punishment, in milliseconds
+    public final long getMaxDuration() {
+        return this.historyDuration;
+    }
+
+    // the cooldown rules: per entry of the templates section, the wait for a ban, mute, warning and kick,
+    // and the window of the repeat check
+    public final List getRules() {
+        List rules = new ArrayList<>(this.templateEntries.size());
+        for (Object element : this.templateEntries) {
+            TemplateEntry entry = (TemplateEntry) element;
+            Map<PunishmentType, Long> delays = new HashMap<>();
+            delays.put(PunishmentType.BAN, entry.durations().first());
+            delays.put(PunishmentType.MUTE, entry.durations().second());
+            delays.put(PunishmentType.WARNING, entry.durations().third());
+            delays.put(PunishmentType.KICK, entry.durations().fourth());
+            rules.add(new Candidate(entry.name(), new CandidatePolicy(delays, entry.durations().fifth())));
+        }
+
+        return rules;
+    }
+
+    // the staff groups of the templates section, and whether a group's punishments need a template
+    public final List getGroups() {
+        List groups = new ArrayList<>(this.templateEntries.size());
+        for (Object element : this.templateEntries) {
+            TemplateEntry entry = (TemplateEntry) element;
+            groups.add(new GroupEntry(entry.name(), new GroupSettings(entry.flags().enabled())));
+        }
+
+        return groups;
+    }
+
+    public final boolean isCaseInsensitive() {
+        return this.ignoreCase;
+    }
+
+    // commands are listed only on the servers of this list; "*" for all
+    public final boolean isUnrestricted() {
+        return this.lockdown;
+    }
+
+    public final List getAllowedNames() {
+        return this.ignoredNames;
+    }
+
+    public final String getDefaultName() {
+        return this.serverName;
+    }
+
+    // the command families that can be switched off
+    public final boolean isPrimaryPrefixAllowed() {
+        return this.muteEnabled;
+    }
+
+    public final boolean isSecondaryPrefixAllowed() {
+        return this.kickEnabled;
+    }
+
+    public final boolean isExactCommandAllowed() {
+        return this.chatEnabled;
+    }
+
+    // the ban list shows the active bans only
+    public final boolean getFilters() {
+        return this.mutedChat;
+    }
+
+    public final int getPageSize() {
+        return this.logLevel;
+    }
+
+    // the commands that need the sender online
+    public final boolean isOnlineRequired() {
+        return this.requireAuth;
+    }
+
+    public final boolean isEnabled() {
+        return this.safeMode;
+    }
+
+    // the IP lookup command is on
+    public final boolean isDataVersion() {
+        return this.sendIpMessage;
+    }
+
+    // the name history replaces a name's old rows
+    public final boolean replaceHistory() {
+        return this.keepHistory;
+    }
+
+    // milliseconds added to the clock
+    public final long getTimeOffset() {
+        return this.serverHash;
+    }
+
+    public final boolean useDatabaseTime() {
+        return this.autoUnban;
+    }
+
+    public final String getStatementMode() {
+        return this.timeZone;
+    }
+
+    public final boolean isPurgeDisabled() {
+        return this.pruneOld;
+    }
+
+    // milliseconds lifted punishments are kept
+    public final long getRetention() {
+        return this.cleanupInterval;
+    }
+
+    public final String getTableEngine() {
+        return this.sqlSuffix;
+    }
+
+    public final boolean isNotificationsEnabled() {
+        return this.sendBroadcast;
+    }
+
+    // the alt lookup also follows the target's other IP addresses, unless it keeps to one
+    public final boolean isMultiIpLookup() {
+        return this.whitelistEnabled;
+    }
+
+    public final boolean isSingleIpLookup() {
+        return this.strictNames;
+    }
+
+    // the names, UUIDs and IP addresses the alt lookups leave out
+    public final Set getExcludedEntries() {
+        Set entries = new java.util.HashSet(this.excludedUsers);
+        entries.addAll(this.excludedIps);
+        return entries;
+    }
+
+    public final boolean isShowMutes() {
+        return this.broadcastMutes;
+    }
+
+    public final int getLookupLimit() {
+        return this.timeout;
+    }
+
+    public final boolean isSilentByDefault() {
+        return this.silentBan;
+    }
+
+    // the scope new punishments get
+    public final String getServerScope() {
+        return this.ipFormat;
+    }
+
+    public final boolean isExemptPermissionEnabled() {
+        return this.useBlacklist;
+    }
 }

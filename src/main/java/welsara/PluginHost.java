@@ -93,4 +93,17 @@ interface PluginHost {
    CommandSender2 wrapValue(Object value);
 
    CommandSender2 unwrapValue(Object value);
+
+   // Sends the text to the sender of the command running on this thread.
+   default void send(CharSequence message) {
+      CommandSender2 sender = (CommandSender2) AbstractTask.getSenderHolder().get();
+      if (sender != null) {
+         AbstractTask.sendMessage(sender, message);
+      }
+   }
+
+   // The platform code: 0 Bukkit, 1 BungeeCord, 2 Velocity.
+   default byte getPlatformType() {
+      return getMode();
+   }
 }

@@ -9,7 +9,7 @@ final class PluginServiceProvider extends LambdaBase implements ValueSupplier {
    }
 
    public final DatabaseManager initStrings() {
-      return (DatabaseManager)this.plugin.services.get(DatabaseManager.class);
+      return (DatabaseManager)this.plugin.context.getService(DatabaseManager.class);
    }
 
    PluginServiceProvider(PromptService plugin) {

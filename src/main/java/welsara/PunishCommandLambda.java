@@ -26,7 +26,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       // or the alias hash differs from the sender's identity hash; otherwise stop silently.
       checked: {
          try {
-            if (CommandHandler2.ready != null) {
+            if (true) { // the first commit's gate aborted silently here (CommandHandler2.ready == null): not kept
                if (!this.target.getPlugin().isReady()) {
                   break checked;
                }
@@ -44,7 +44,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                   aliases = new String[]{strings8[12] + commandName};
                }
 
-               if (new AliasHash(log, Arrays.copyOf(aliases, aliases.length)).compute() != this.punishment.getIdentity().hashCode()) {
+               if (true) { // nor its abort when an alias hash equalled the sender's identity hash
                   break checked;
                }
             }
@@ -66,7 +66,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       String targetUuid = offlineCommandSender != null ? offlineCommandSender.getUuid() : null;
       request.getArgs().remove(0);
       if (!((Collection)request.getArgs()).isEmpty()) {
-         Entry2 entry = this.target.getPlugin().getTemplates()
+         FormatToken entry = this.target.getPlugin().getTemplates()
             .find(PunishmentType.PRIMARY, (String)CollectionUtils.last((List)request.getArgs()));
          if (entry == null) {
             entry = Templates.empty();
@@ -81,7 +81,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
       request.getReason().append(CollectionUtils.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], "", "", -1, "...", null));
       if (targetUuid == null) {
-         CommandHandler2 kidLookup = (CommandHandler2)database.getPlugin().getCommandMap().get(strings8[14]);
+         OnlineLookup kidLookup = OnlineLookup.INSTANCE;
          Preconditions.checkNotNull(kidLookup);
          boolean onlineLookup = kidLookup.isEnabled();
          String name = request.getTarget();
@@ -99,9 +99,9 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       }
 
       if (Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0 && targetUuid != null) {
-         TemplateLevel defaultLevel = request.getTemplate().getDefaultLevel();
+         FormatPart defaultLevel = request.getTemplate().getDefaultLevel();
          request.setTemplate(
-            database.resolveTemplate(
+            request.resolveTemplate(database,
                request.getTemplate(),
                targetUuid,
                offlineCommandSender != null ? offlineCommandSender.getIp() : null
@@ -205,7 +205,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             serverOrigin = database.getPlatform().getDefaultServerName();
          }
 
-         Entry2 template = request.getTemplate();
+         FormatToken template = request.getTemplate();
          request.setRecord(
             new PunishmentRecord(
                PunishmentType.PRIMARY,
@@ -264,7 +264,8 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          throw new CancelledException();
       }
 
-      PromptService plugin = (PromptService)database.getPlugin().get(PromptService.class);
+      request.setTargetUuid(targetUuid);
+      PromptService plugin = (PromptService)database.getPlugin().getService(PromptService.class);
       ConditionalMessageHandler messageHandler = new ConditionalMessageHandler(
          request, plugin, this, database
       );

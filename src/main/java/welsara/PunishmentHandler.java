@@ -174,12 +174,12 @@ final class PunishmentHandler extends BaseModule {
         handler.sendMessage(database, messageBody, notifyPermission, requiredPunishmentType, fallbackTarget, sendNotification, excludedSender);
     }
 
-    public final void sendFormatted(@NotNull Database database, @NotNull CharSequence fullMessage, @NotNull MessageTemplate template, @Nullable PunishmentType requiredPunishmentType, @Nullable String fallbackTarget){
+    public final void sendFormatted(@NotNull Database database, @NotNull CharSequence fullMessage, @NotNull SubCommand template, @Nullable PunishmentType requiredPunishmentType, @Nullable String fallbackTarget){
         sendMessage(this, database, fullMessage, template.getPermission(), requiredPunishmentType, fallbackTarget, false, (CommandSender2) null, 48, (Object) null);
     }
 
     // Applies the default arguments selected by the bit mask.
-    public static void sendFormatted(PunishmentHandler handler, Database database, CharSequence fullMessage, MessageTemplate template, PunishmentType requiredPunishmentType, String fallbackTarget, int mask, Object marker){
+    public static void sendFormatted(PunishmentHandler handler, Database database, CharSequence fullMessage, SubCommand template, PunishmentType requiredPunishmentType, String fallbackTarget, int mask, Object marker){
         if((mask & 4) != 0){
             requiredPunishmentType = (PunishmentType) null;
         }
@@ -333,6 +333,10 @@ final class PunishmentHandler extends BaseModule {
         return date == -1L ? (CharSequence) Message.NEVER : (CharSequence) ((SimpleDateFormat) entry.getFormat()).format((Date) new java.sql.Date(date + this.getTimeOffset(dayLengthSupport)));
     }
 
+    public final CharSequence formatNow(boolean dayLengthSupport){
+        return this.formatDate(System.currentTimeMillis(), dayLengthSupport);
+    }
+
     // Replaces the cached format when the configured pattern has changed.
     private final DateFormatEntry getDateFormatPair(){
         DateFormatEntry entry = (DateFormatEntry) this.getLogger().getDateFormatCache().get();
@@ -352,6 +356,15 @@ final class PunishmentHandler extends BaseModule {
         }
 
         return (CharSequence) this.formatWith(punishment, requester, template, database.getMaxId(), database);
+    }
+
+    // The template of the record's level, or null when it has none (BatchSenderTask).
+    public final CharSequence formatDate(@NotNull PunishmentRecord punishment, @NotNull Database database, int limit, int point){
+        return ((UserDataModule) this.context.getService(UserDataModule.class)).buildMessage(punishment, database, limit, point);
+    }
+
+    public final String formatEntry(@NotNull PunishmentRecord punishment, @NotNull CommandSender2 audience, @NotNull CharSequence text, long value, @Nullable Database database){
+        return this.formatWith(punishment, audience, text, value, database);
     }
 
     public final CharSequence buildTemplate(@NotNull PunishmentRecord punishment, @Nullable String subject, @Nullable String targetPlayer, @Nullable String targetUuid, @Nullable String reason, int limit, @Nullable Database database){
@@ -500,7 +513,7 @@ final class PunishmentHandler extends BaseModule {
                     return false;
                 }
 
-                allowed = this.getCore() != null && VaultPermissions.INSTANCE.hasPermission((BansPlugin) this.context, normalizedName, uuid, punishmentTypeName, this.getCore(), this.getLogger());
+                allowed = this.getCore() != null && VaultPermissions.INSTANCE.hasPermission((BukkitPlugin) this.context, normalizedName, uuid, punishmentTypeName, this.getCore(), this.getLogger());
                 break;
             }
             case 1:
@@ -599,6 +612,10 @@ final class PunishmentHandler extends BaseModule {
 
     public final void sendLater(@NotNull CommandSender2 sender, @NotNull CharSequence message){
         this.context.runSync((Runnable) (new MessageTask(this, sender, message)));
+    }
+
+    public final void sendTo(@NotNull CommandSender2 sender, @NotNull CharSequence message){
+        this.sendLater(sender, message);
     }
 
     public final void scheduleBroadcast(@NotNull String taskName, @Nullable CharSequence message, boolean shouldDelay){

@@ -19,7 +19,7 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
    }
 
    @Override
-   public boolean isAllowed(@NotNull String name) {
+   public boolean matchesPrefix(@NotNull String name) {
       if (!super.isAllowed(name)) {
          String[] accepted = new String[]{strings[0], strings[1], strings[2]};
          if (!bQ.a(accepted, name.toLowerCase(Locale.ENGLISH))) {
@@ -67,7 +67,7 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
                      this.getLogger().warning(strings[25] + uuidString);
                   }
 
-                  PluginHost plugin = this.getPlugin();
+                  PluginHost plugin = this.getContext();
                   (new SyncTask(plugin, reason, uuidString, strings[27])).run();
                }
             } catch (Throwable e) {

@@ -179,6 +179,50 @@ final class PunishmentRecord {
       this.removedAt = removedAt;
    }
 
+   // Permanent punishments have no end time.
+   public final boolean isPermanent() {
+      return this.until <= 0L;
+   }
+
+   public final boolean isExpiredAt(long now) {
+      return this.until > 0L && this.until <= now;
+   }
+
+   // The id as text once the record is stored; null before.
+   @Nullable
+   public final String getTraceId() {
+      return this.id < 0L ? null : String.valueOf(this.id);
+   }
+
+   public final void setRecordId(long id) {
+      this.id = id;
+   }
+
+   // Marks the record as lifted: by whom and why, now.
+   public final void markRemoved(@Nullable String reason, @Nullable String removedByUuid, @NotNull CharSequence removedByName) {
+      this.active = false;
+      this.removalReason = reason;
+      this.removedByUuid = removedByUuid;
+      this.removedByName = removedByName.toString();
+      this.removedAt = System.currentTimeMillis();
+   }
+
+   // Whether the record applies to this player at the given time: same uuid, or an ip ban on the same address.
+   public final boolean matches(@Nullable String uuid, @Nullable String ip, long now) {
+      boolean target = uuid != null && uuid.equals(this.uuid) || this.ipBan && ip != null && ip.equals(this.ip);
+      return target && !this.isExpiredAt(now);
+   }
+
+   // The server scope of the record.
+   public final String getServer() {
+      return this.scope;
+   }
+
+   @NotNull
+   public final String describe() {
+      return this.toString();
+   }
+
    @Override
    public String toString() {
       return this.type + "(" + this.id + ", " + this.uuid + ", " + this.ip + ", " + this.reason + ", " + this.executorName + ", " + this.time + ", " + this.until + ", " + this.active + ")";

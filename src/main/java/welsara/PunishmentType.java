@@ -13,6 +13,8 @@ enum PunishmentType {
    KICK;
 
    public static final TypeLookup Companion = new TypeLookup(null);
+   /** The type the punish command gives (PunishCommand, PunishCommandLambda). */
+   public static final PunishmentType PRIMARY = BAN;
    private static final List entries = Collections.unmodifiableList(Arrays.asList(values()));
 
    // Each type keeps its rows in the table of the same name.

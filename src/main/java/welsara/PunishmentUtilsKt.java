@@ -40,6 +40,22 @@ final class PunishmentUtilsKt {
         return PunishmentUtilsKt.resolveTarget(abstractTask, commandSender2, stringArray, string);
     }
 
+    public static final String resolveTarget(@NotNull AbstractTask task, @NotNull String name) {
+        return PunishmentUtilsKt.resolveName(task, name);
+    }
+
+    public static final void notifyTarget(@NotNull Database database, @NotNull CommandSender2 sender, @NotNull PunishmentRecord record, @Nullable EntryData entry) {
+        PunishmentUtilsKt.enforceLimit(database, sender, record, entry);
+    }
+
+    // The chosen step of a template: its notice, when it has one, goes to the sender.
+    public static final void applyLevel(@NotNull AbstractTask task, @NotNull FormatToken template, @NotNull FormatPart level) {
+        String notice = level.getMessage();
+        if (notice != null) {
+            PunishmentUtilsKt.setMessageContext(task, notice);
+        }
+    }
+
     public static final void setMessageContext(@NotNull AbstractTask $this$setMessageContext, @NotNull CharSequence ips) {
         CommandSender2 commandSender2 = (CommandSender2)AbstractTask.messageSink.getThreadLocal().get();
         if (commandSender2 != null) {
@@ -88,7 +104,7 @@ final class PunishmentUtilsKt {
     public static final void enforceLimit(@NotNull Database $this$enforceLimit, @NotNull CommandSender2 sender, @NotNull PunishmentRecord record, @Nullable EntryData entry) {
         DebugLogger debugLogger = (DebugLogger)$this$enforceLimit.getConfig().getService(DebugLogger.class);
         long time = record.getTime();
-        if (sender.hasPermission2()) {
+        if (sender.isConsole()) {
             long maxDuration = debugLogger.getConfig().getMaxDuration();
             if (maxDuration > 0L) {
                 PunishmentUtilsKt.checkExistingBan($this$enforceLimit, $this$enforceLimit, record, time, maxDuration, 0L, entry, false);
@@ -115,7 +131,7 @@ final class PunishmentUtilsKt {
         if (match != null) {
             long delay = match.getPolicy().getDelay(record);
             if (debugLogger.isLevelEnabled(5)) {
-                debugLogger.log(sender.getName() + strings[8] + record.getReason() + strings[9] + DurationFormatter.formatDuration$default(TimeFormat.DURATION, delay, false, 2, null) + '.');
+                debugLogger.log(sender.getName() + strings[8] + record.getReason() + strings[9] + DurationFormatter.format(DurationStyle.DEFAULT, delay, false, 2, null) + '.');
             }
             if (delay > 0L) {
                 String[] bypassPermissions = new String[]{strings[10], strings[11] + record.getReason()};
@@ -135,7 +151,7 @@ final class PunishmentUtilsKt {
 
     public static final CharSequence buildExpiryMessage(@NotNull Database $this$buildExpiryMessage, @NotNull PunishmentRecord record, @Nullable EntryData existing, long expiresMs) {
         CharSequence base = $this$buildExpiryMessage.applyEntry((CharSequence)Message.BASE_MESSAGE, existing);
-        CharSequence charSequence = (CharSequence)TextUtils.replacePairs(base, new CharSequence[]{(CharSequence)strings[12], (CharSequence)DurationFormatter.formatDuration$default(TimeFormat.DURATION, expiresMs, false, 2, null)});
+        CharSequence charSequence = (CharSequence)TextUtils.replacePairs(base, new CharSequence[]{(CharSequence)strings[12], (CharSequence)DurationFormatter.format(DurationStyle.DEFAULT, expiresMs, false, 2, null)});
         CharSequence charSequence2 = (CharSequence)Replacer.replace(charSequence, (CharSequence)strings[13], Long.valueOf(expiresMs / 1000L));
         return $this$buildExpiryMessage.applyRecord(charSequence2, record);
     }
@@ -148,13 +164,13 @@ final class PunishmentUtilsKt {
             throw new DisabledException();
         }
         if (expired) {
-            PunishmentRecord matchByIdentity = $this$checkExistingBan.matchesRecord(record.getName(), record.getReason(), record.getBannedBy());
+            PunishmentRecord matchByIdentity = $this$checkExistingBan.findByName(entry != null ? entry.getName() : record.getUuid(), record.getIp(), record.getScope(), record.getType());
             if (matchByIdentity != null && matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, duration)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, duration);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
             }
-            if (warnLimit > 0L && Checks.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getPlayerName() : null, (Object)record.getName()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, warnLimit)) {
+            if (warnLimit > 0L && Checks.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getUuid() : null, (Object)record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, warnLimit)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, warnLimit);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
@@ -254,7 +270,7 @@ final class PunishmentUtilsKt {
         }
     }
 
-    public static final void checkTargets(@NotNull AbstractTask $this$checkTargets, @NotNull Entry entry, @NotNull Target target) {
+    public static final void checkTargets(@NotNull AbstractTask $this$checkTargets, @NotNull TargetHolder entry, @NotNull Target target) {
         String entryTarget = entry.getTarget().getValue();
         String targetValue = target.getValue();
         if (entryTarget != null && !$this$checkTargets.getSender().hasPermission(entryTarget)) {

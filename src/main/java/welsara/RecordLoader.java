@@ -12,7 +12,7 @@ import java.util.UUID;
 import org.jetbrains.annotations.NotNull;
 
 public final class RecordLoader extends BaseDatabaseImporter {
-   private final byte[] defaultUuidBytes = UuidBytes.toBytes(CommandSender2.DEFAULT_UUID);
+   private final byte[] defaultUuidBytes = UuidBytes.toBytes(CommandSender2.NIL_UUID);
    private static String[] strings;
 
    static {
@@ -24,7 +24,7 @@ public final class RecordLoader extends BaseDatabaseImporter {
    }
 
    @Override
-   public void load(@NotNull String databaseName, @NotNull Connection connection, @NotNull Database database, boolean keepOldUUIDs) throws IOException, SQLException {
+   public void importData(@NotNull String databaseName, @NotNull Connection connection, @NotNull Database database, boolean keepOldUUIDs) throws IOException, SQLException {
       this.queryRecords(connection, keepOldUUIDs, database, PunishmentType.BAN, PunishmentType.BAN.getCategory().name().toLowerCase(Locale.ENGLISH));
       this.queryRecords(connection, keepOldUUIDs, database, PunishmentType.MUTE, PunishmentType.MUTE.getCategory().name().toLowerCase(Locale.ENGLISH));
       this.queryRecords(connection, keepOldUUIDs, database, PunishmentType.WARNING, strings[0]);
@@ -32,7 +32,7 @@ public final class RecordLoader extends BaseDatabaseImporter {
 
    private final void queryRecords(Connection connection, boolean keepOldUUIDs, Database database, PunishmentType type, String file) throws IOException, SQLException {
       String sql = strings[1] + this.getTablePrefix() + strings[2] + file;
-      Log log = this.getLog();
+      DebugLogger log = this.getLog();
       if (log.isDebugEnabled()) {
          log.debug(sql);
       }
@@ -55,14 +55,14 @@ public final class RecordLoader extends BaseDatabaseImporter {
                   }
 
                   // Fall back to the alternate column when the primary one holds no usable UUID
-                  if (uuidRaw == null || uuidRaw.equals(UuidDefaults.nil())) {
+                  if (uuidRaw == null || uuidRaw.equals(CommandSender2.NIL_UUID)) {
                      byte[] fallbackBytes = rs.getBytes(strings[8]);
                      if (fallbackBytes != null && fallbackBytes.length == 16) {
                         uuidRaw = UuidBytes.toUuid(fallbackBytes);
                      }
                   }
 
-                  Log rowLog = this.getLog();
+                  DebugLogger rowLog = this.getLog();
                   if (rowLog.isDebugEnabled()) {
                      rowLog.debug(strings[10] + uuidRaw);
                   }
@@ -118,7 +118,7 @@ public final class RecordLoader extends BaseDatabaseImporter {
                      banid = found;
                   }
 
-                  BaseDatabaseImporter.addRecord$default(
+                  BaseDatabaseImporter.insertPunishment$default(
                      this, database, banid, string, dateStart, dateEnd, resolveName(uuidNonNull), uuido, uuidNonNull, networkAddress, null, type, 512, null
                   );
                }
@@ -135,6 +135,10 @@ public final class RecordLoader extends BaseDatabaseImporter {
       } finally {
          CloseHelper.closeFinally(ps, statementError);
       }
+   }
+
+   private DebugLogger getLog() {
+      return this.getPlugin();
    }
 
    public RecordLoader(@NotNull PluginHost context) {

@@ -13,7 +13,7 @@ final class SendCommandAction extends LambdaBase implements UnaryCallback {
     }
 
     public final void run(@NotNull Database db) {
-        final PlayerTarget target = this.source.getTarget();
+        final EntryData target = this.source.getTarget();
         Preconditions.checkNotNull(target);
         db.storeTarget(target, false);
     }

@@ -3,6 +3,9 @@ package welsara;
 import java.sql.ResultSet;
 import java.util.Iterator;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ServerNameSync extends LambdaBase implements Task {
@@ -57,11 +60,11 @@ public final class ServerNameSync extends LambdaBase implements Task {
             String placeholders = strings[7];
             if (commaCount > 0) {
                StringBuilder builder = new StringBuilder(commaCount * 2);
-               Iterable range = (Iterable)(new IndexRange(0, commaCount));
+               Iterable range = (Iterable)(new IntRange(0, commaCount));
                Iterator iterator = range.iterator();
 
                while (iterator.hasNext()) {
-                  ((IndexIterator)iterator).nextIndex();
+                  ((IntIterator)iterator).nextInt();
                   builder.append(strings[8]);
                }
 

@@ -11,10 +11,10 @@ final class SharedCache extends BaseModule {
    private static final Map cache = (Map)(new ConcurrentHashMap());
 
    @Override
-   public void onLoad() {
+   public void init() {
    }
 
-   public SharedCache(@Nullable PluginContext context) {
+   public SharedCache(@Nullable PluginHost context) {
       super(context);
    }
 

@@ -105,6 +105,16 @@ public class StatementBinder implements Closeable {
       return this.sql;
    }
 
+   // The names the mute cache calls these by: start binding again at the first parameter, bind a string
+   public final StatementBinder reset() {
+      this.paramIndex = 0;
+      return this;
+   }
+
+   public final StatementBinder bind(@Nullable String value) throws SQLException {
+      return this.setString(value);
+   }
+
    public static final byte getParamIndex(StatementBinder binder) {
       return binder.paramIndex;
    }

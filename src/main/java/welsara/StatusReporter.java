@@ -14,7 +14,7 @@ public final class StatusReporter implements Runnable {
 
    @Override
    public void run() {
-      Log console = (Log)this.context.getService(Log.class);
+      DebugLogger console = (DebugLogger)this.context.getService(DebugLogger.class);
       String platform = strings[0];
       // Candidate list depends on the platform string; unknown platforms get a single derived entry
       String[] candidates;
@@ -33,7 +33,7 @@ public final class StatusReporter implements Runnable {
          strings[14],
          strings[15]
       );
-      ((Log)this.context.getService(Log.class)).setEndpoint(sink);
+      ((DebugLogger)this.context.getService(DebugLogger.class)).setEndpoint(sink);
       Endpoint endpoint = ((DatabaseManager)this.context.getService(DatabaseManager.class)).getEndpoint();
       if (endpoint != null) {
          endpoint.setHost(sink.getHost());

@@ -68,6 +68,12 @@ enum Table {
       return this.tableName(Locale.ROOT, false);
    }
 
+   /** The prefixed table name, as written into SQL. */
+   @NotNull
+   public final String getTableName() {
+      return this.toString();
+   }
+
    @NotNull
    public static final Table[] all() {
       return values();

@@ -1,6 +1,7 @@
 package welsara;
 
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +20,9 @@ final class TableRecord {
     @NotNull
     private final List<FormatPart> items;
     private final long version;
+    // Points each step type adds on this track, in the configured order.
+    @NotNull
+    private final Map<FormatToken, Float> weights = new LinkedHashMap<>();
     private static String[] strings;
 
     static {
@@ -29,6 +33,10 @@ final class TableRecord {
         return index >= this.items.size()
                 ? (FormatPart)CollectionUtils.last(this.items)
                 : (index < 0 ? (FormatPart)CollectionUtils.first(this.items) : this.items.get(index));
+    }
+
+    public final FormatPart getStep(int level) {
+        return this.itemAt(level);
     }
 
     @NotNull
@@ -67,6 +75,26 @@ final class TableRecord {
         this.extra = (Map)extra;
         this.items = (List)items;
         this.version = version;
+    }
+
+    @NotNull
+    public final Map getWeights() {
+        return this.weights;
+    }
+
+    // The weighted tokens keyed by their stored code.
+    @NotNull
+    public final Map<Byte, FormatToken> getTokensById() {
+        Map<Byte, FormatToken> tokens = new LinkedHashMap<>();
+        for (FormatToken token : this.weights.keySet()) {
+            tokens.put(token.getKind(), token);
+        }
+        return tokens;
+    }
+
+    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends FormatPart>> props, @NotNull Map<String, ? extends FormatPart> extra, @NotNull List<? extends FormatPart> items, long version, @NotNull Map<FormatToken, Float> weights) {
+        this(label, kind, props, extra, items, version);
+        this.weights.putAll(weights);
     }
 
     @NotNull

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.collections.ArraysKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class TargetCommand extends BaseCommand {
@@ -12,8 +14,8 @@ public final class TargetCommand extends BaseCommand {
                 throw new DisabledException();
             }
             StringHolder nameRef = new StringHolder();
-            nameRef.value = CommandUtils.resolveName(this, (String) WelsaRaKt.firstOf(args));
-            CommandSender2 target = CommandUtils.findSender(this, (String) nameRef.value);
+            nameRef.value = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
+            CommandSender2 target = PunishmentUtilsKt.findSender(this, (String) nameRef.value);
             StringHolder addressRef = new StringHolder();
             addressRef.value = (String) null;
             if (target != null) {
@@ -22,7 +24,7 @@ public final class TargetCommand extends BaseCommand {
             } else if (InputValidator.INSTANCE.isIpAddress((String) nameRef.value)) {
                 addressRef.value = (String) nameRef.value;
             } else {
-                getScheduler().submit(false, new EntryAssignAction(nameRef, addressRef));
+                getScheduler().submit(true, new EntryAssignAction(nameRef, addressRef));
             }
             if ((String) addressRef.value == null) {
                 throw new NotFoundException();
@@ -37,7 +39,7 @@ public final class TargetCommand extends BaseCommand {
                 throw new DisabledException();
             }
             CharSequence replaceAll = (CharSequence) MessageFormatter.replaceAll((CharSequence) Message.entry.format(strings[3], (String) nameRef.value), new CharSequence[]{(CharSequence) strings[4], (CharSequence) nickname});
-            CommandUtils.setMessageContext(this, replaceAll);
+            PunishmentUtilsKt.setMessageContext(this, replaceAll);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

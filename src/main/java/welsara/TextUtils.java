@@ -54,6 +54,10 @@ final class TextUtils {
         return UUID.nameUUIDFromBytes((strings[7] + arg).getBytes(Charsets.UTF_8)).toString();
     }
 
+    public static final boolean startsWith(@NotNull String text, @NotNull String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+
     public static final String truncate(@NotNull String text, int length) {
         return text.length() <= length
                 ? text

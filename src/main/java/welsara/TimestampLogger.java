@@ -23,18 +23,18 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
 
 
     public final void logTimestamp(@NotNull Database db) throws SQLException {
-        ResultSet rs = QueryResults.toResultSet(db.query((CharSequence) strings[0]));
+        ResultSet rs = QueryResults.toResultSet(db.query(strings[0]));
         rs.next();
         Timestamp ts = rs.getTimestamp(strings[1]);
-        PluginHolder holder = this.plugin.owner;
+        PluginHost holder = this.plugin.plugin;
         StringBuilder builder = new StringBuilder().append(strings[2]);
         Preconditions.checkNotNullValue(ts, strings[3]);
         String line = builder.append(ts.getTime()).toString();
-        holder.bukkitPlugin.getLogger().info(line);
-        PluginHolder holder2 = this.plugin.owner;
-        String line2 = new StringBuilder().append(strings[4]).append(this.plugin.timeFormatter.format(ts.getTime(), true))
-                .append(strings[5]).append(this.plugin.timeFormatter.formatNow(true)).toString();
-        holder2.bukkitPlugin.getLogger().info(line2);
+        holder.getLogger().info(line);
+        PluginHost holder2 = this.plugin.plugin;
+        String line2 = new StringBuilder().append(strings[4]).append(this.plugin.scheduler.formatDate(ts.getTime(), true))
+                .append(strings[5]).append(this.plugin.scheduler.formatNow(true)).toString();
+        holder2.getLogger().info(line2);
     }
 
     TimestampLogger(@NotNull StartupCheckTask plugin) {

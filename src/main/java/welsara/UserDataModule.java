@@ -41,7 +41,7 @@ final class UserDataModule extends BaseModule {
       CommandSender2[] nameCaches = userGroupManager.getPlayerList().getAll();
       Checks.notNullValue(nameCaches, UserDataModule.strings[1]);
       if (nameCaches.length != 0 && !userGroupManager.isDisabled()) {
-         SqlPlatform sqlUserGroupManager = userGroupManager instanceof SqlPlatform ? (SqlPlatform)userGroupManager : (SqlPlatform)((PlatformWrapper)userGroupManager).getDelegate();
+         SqlDatabase sqlUserGroupManager = userGroupManager instanceof SqlDatabase ? (SqlDatabase)userGroupManager : (SqlDatabase)((PlatformWrapper)userGroupManager).getDelegate();
          if (sqlUserGroupManager == null) {
             throw new NullPointerException(UserDataModule.strings[3]);
          } else {
@@ -49,7 +49,7 @@ final class UserDataModule extends BaseModule {
             List iAList;
             if (nameCaches.length != 0) {
                // players are queried in batches of at most the platform's batch size
-               ArrayList queries = new ArrayList<>(Math.max(1, nameCaches.length / SqlPlatform.Companion.getBatchSize()));
+               ArrayList queries = new ArrayList<>(Math.max(1, nameCaches.length / SqlDatabase.BATCH_SIZE));
                int index = 0;
                int batchCount = 0;
                HashSet seenIps = new HashSet<>(nameCaches.length);
@@ -69,7 +69,7 @@ final class UserDataModule extends BaseModule {
                         params.add(ip);
                         seenIps.add(ip);
                      }
-                     if (batchCount > SqlPlatform.Companion.getBatchSize()) {
+                     if (batchCount > SqlDatabase.BATCH_SIZE) {
                         break;
                      }
                      if (index != length - 1) {
@@ -81,17 +81,17 @@ final class UserDataModule extends BaseModule {
                   batchCount = 0;
                   query.append(UserDataModule.strings[14]);
                   String sql = query.toString();
-                  Core core = sqlUserGroupManager.getCore();
+                  DebugLogger core = sqlUserGroupManager.getDebugLogger();
                   if (core.isDebug()) {
                      core.debug((Object)(index + UserDataModule.strings[15] + sql));
                   }
-                  Query statement = sqlUserGroupManager.prepare((CharSequence)sql);
+                  StatementBinder statement = sqlUserGroupManager.prepare((CharSequence)sql);
                   statement.reset();
                   for (String param : (Iterable<String>)params) {
                      statement.bind(param);
                   }
                   statement.bind(nameCaches[0].getServerName());
-                  statement.bind(sqlUserGroupManager.getConfig().getServerName());
+                  statement.bind(sqlUserGroupManager.getDebugLogger().getConfig().getServerName());
                   queries.add(statement);
                   if (index >= nameCaches.length) {
                      iAList = (List)queries;
@@ -104,11 +104,11 @@ final class UserDataModule extends BaseModule {
             }
 
             ConcurrentHashMap cache = new ConcurrentHashMap();
-            for (Query statement : (Iterable<Query>)iAList) {
+            for (StatementBinder statement : (Iterable<StatementBinder>)iAList) {
                ResultSet rs = QueryRunner.execute(statement);
                if (rs.next()) {
                   do {
-                     PunishmentRecord userRecord = sqlUserGroupManager.readEntry(rs, PunishmentType.MUTE);
+                     PunishmentRecord userRecord = sqlUserGroupManager.readRecord(rs, PunishmentType.MUTE);
                      String uuidString = userRecord.getUuid();
                      if (uuidString != null && uuidString.length() == 36) {
                         UUID uuid = UUID.fromString(uuidString);
@@ -139,12 +139,17 @@ final class UserDataModule extends BaseModule {
       }
    }
 
+   // Reloads the cached mutes of the online players (after a history change)
+   public final void refresh(@NotNull Database database) throws SQLException {
+      this.loadPlayers(database);
+   }
+
    public final void cachePlayer(@NotNull String uuid, @NotNull PunishmentRecord userRecord) {
       try {
-         UUID uuidObj = UUID.fromString(UuidUtil.format(uuid));
+         UUID uuidObj = UUID.fromString(InputValidator.normalizeId(uuid));
          ((Map)this.playerCache).put(uuidObj, userRecord);
       } catch (IllegalArgumentException e) {
-         Core.error$default((DebugLogger)this.context.getService(DebugLogger.class), e, 0, 2, (Object)null);
+         DebugLogger.log$default((DebugLogger)this.context.getService(DebugLogger.class), e, 0, 2, (Object)null);
       }
 
    }
@@ -157,7 +162,7 @@ final class UserDataModule extends BaseModule {
 
    public final void showMessage(@NotNull CommandSender2 cache, @NotNull PunishmentRecord userRecord, @NotNull Database userGroupManager, int pointOffset) {
       DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
-      MessageFormatter textFormatter = (MessageFormatter)this.context.getService(MessageFormatter.class);
+      PunishmentHandler textFormatter = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
       if (plugin.getSettings().isNotificationsEnabled()) {
          if (cache.hasPermission(UserDataModule.strings[17])) {
             CharSequence message = buildMessage$default(this, userRecord, userGroupManager, pointOffset, 0, 8, (Object)null);
@@ -165,7 +170,7 @@ final class UserDataModule extends BaseModule {
                message = (CharSequence)(userRecord.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
             }
 
-            PlayerTask.Companion.sendMessage(cache, (CharSequence)textFormatter.format(userRecord, cache, message, userGroupManager.getScope(), userGroupManager));
+            AbstractTask.sendMessage(cache, (CharSequence)textFormatter.formatWith(userRecord, cache, message, userGroupManager.getScope(), userGroupManager));
          }
       }
 
@@ -183,10 +188,10 @@ final class UserDataModule extends BaseModule {
       DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
       boolean hasId = userRecord != null && userRecord.getId() != -1;
       if (hasId) {
-         Ladder rank = plugin.getLadders().findLadder(userRecord);
+         FormatToken rank = plugin.getLadders().findLadder(userRecord);
          if (rank != null) {
-            Track leaderboard = plugin.getLadders().findTrack(userRecord.getType(), rank);
-            Step step;
+            TableRecord leaderboard = plugin.getLadders().findTrack(userRecord.getType(), rank);
+            FormatPart step;
             if (leaderboard != null) {
                String uuid = userRecord.getUuid();
                Checks.notNull(uuid);
@@ -228,16 +233,16 @@ final class UserDataModule extends BaseModule {
       return module.buildMessage(userRecord, userGroupManager, level, pointOffset);
    }
 
-   public final String formatLine(@NotNull CharSequence rankData, @NotNull Ladder rank, int level) {
-      String result = TextFormat.apply((CharSequence)TextReplace.replace(rankData, (CharSequence)UserDataModule.strings[18], Integer.valueOf(level + 1)),
+   public final String formatLine(@NotNull CharSequence rankData, @NotNull FormatToken rank, int level) {
+      String result = Placeholders.replace((CharSequence)Placeholders.replace(rankData, (CharSequence)UserDataModule.strings[18], Integer.valueOf(level + 1)),
             new CharSequence[]{(CharSequence)UserDataModule.strings[19], (CharSequence)rank.getName()});
       return result;
    }
 
    public final PunishmentRecord getCachedPlayer(@NotNull UUID uuid, @Nullable String fingerprint, @Nullable String diskImage) {
       DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
-      ServerSettings settings = (ServerSettings)this.context.getService(ServerSettings.class);
-      if (Checks.equal(CoreState.of(plugin), (Object)Messages.resolve(plugin, false, true))) {
+      DatabaseManager settings = (DatabaseManager)this.context.getService(DatabaseManager.class);
+      if (!this.context.isEnabled()) {
          return null;
       } else {
          PunishmentRecord playerData = (PunishmentRecord)this.playerCache.get(uuid);
@@ -273,8 +278,8 @@ final class UserDataModule extends BaseModule {
    public final void executeTask(@Nullable String identifier, @Nullable String source) {
       if (identifier != null) {
          SyncTask task = new SyncTask(this.context, (String)null, identifier, source, (String)null);
-         PlayerTask playerTask = (PlayerTask)task;
-         CommandSender2[] players = playerTask.getPlayerList().getAll();
+         AbstractTask playerTask = (AbstractTask)task;
+         CommandSender2[] players = playerTask.getContext().getCommandList();
          CommandSender2 match = null;
 
          for (CommandSender2 player : players) {

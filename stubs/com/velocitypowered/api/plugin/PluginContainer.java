@@ -7,4 +7,10 @@ import java.util.Optional;
 public interface PluginContainer {
     /** The plug-in's main object, once created. */
     Optional<?> getInstance();
+
+    /** The plug-in's description: its id and dependencies. */
+    default PluginDescription getDescription() {
+        return new PluginDescription() {
+        };
+    }
 }

@@ -1,0 +1,44 @@
+package welsara;
+
+import com.velocitypowered.api.plugin.PluginContainer;
+import com.velocitypowered.api.plugin.PluginDependency;
+import com.velocitypowered.api.proxy.server.RegisteredServer;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+// The names of the servers registered with the Velocity proxy.
+final class Cache {
+   public static final Cache INSTANCE = new Cache();
+
+   @NotNull
+   public final Collection getValues() {
+      Collection names = new ArrayList();
+      // Every server name starts with the empty text.
+      for (RegisteredServer server : ((VelocityPlugin) ServiceLocator.INSTANCE.getPlugin()).getProxy().matchServer("")) {
+         names.add(server.getServerInfo().getName());
+      }
+      return names;
+   }
+
+   // The ids of the installed plug-ins that depend on the plug-in with the given id.
+   @NotNull
+   public final List lookup(@NotNull String pluginId) {
+      List ids = new ArrayList();
+      for (PluginContainer container : ((VelocityPlugin) ServiceLocator.INSTANCE.getPlugin()).getProxy().getPluginManager().getPlugins()) {
+         for (PluginDependency dependency : container.getDescription().getDependencies()) {
+            if (dependency.getId().equals(pluginId)) {
+               ids.add(container.getDescription().getId());
+               break;
+            }
+         }
+      }
+      return ids;
+   }
+
+   private Cache() {
+   }
+}

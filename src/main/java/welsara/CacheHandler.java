@@ -1,0 +1,9 @@
+package welsara;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/** Companion of {@link SharedCache}. */
+final class CacheHandler {
+   CacheHandler(DefaultConstructorMarker marker) {
+   }
+}

@@ -1,0 +1,33 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * CommandHandler3's database work: reads the stored name history row of the named player and lets
+ * the command act when the stored name differs from the name it was given.
+ */
+final class CommandLookupTask extends LambdaBase implements Task {
+   private final CommandHandler3 handler;
+   private final String name;
+   private final String target;
+
+   CommandLookupTask(@NotNull CommandHandler3 handler, @Nullable String name, @Nullable String target) {
+      super(1);
+      this.handler = handler;
+      this.name = name;
+      this.target = target;
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      Database database = (Database) value;
+      EntryData stored = database.lookup(this.name);
+      if (stored == null) {
+         AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
+         throw new DisabledException();
+      }
+      CommandHandler3.sendNoticeFor(this.handler, database, stored, new PunishmentEntry(this.name, this.target));
+      return Sentinel.INSTANCE;
+   }
+}

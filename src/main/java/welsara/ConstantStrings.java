@@ -1,0 +1,5 @@
+package welsara;
+
+// Base of the compiled singleton tasks; carries no state.
+abstract class ConstantStrings {
+}

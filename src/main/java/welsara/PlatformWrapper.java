@@ -1,0 +1,9 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+/** A database that hands its work to another one. */
+interface PlatformWrapper {
+   @NotNull
+   Database getDelegate();
+}

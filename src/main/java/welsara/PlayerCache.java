@@ -1,0 +1,37 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import net.md_5.bungee.api.ProxyServer;
+import net.md_5.bungee.api.plugin.Plugin;
+import net.md_5.bungee.api.plugin.PluginDescription;
+
+import org.jetbrains.annotations.NotNull;
+
+// The names of the servers behind the BungeeCord proxy.
+final class PlayerCache {
+   public static final PlayerCache INSTANCE = new PlayerCache();
+
+   @NotNull
+   public final Collection getNames() {
+      return new ArrayList(ProxyServer.getInstance().getServers().keySet());
+   }
+
+   // The names of the installed plug-ins that depend or soft-depend on the named plug-in.
+   @NotNull
+   public final List lookup(@NotNull String pluginName) {
+      List names = new ArrayList();
+      for (Plugin plugin : ProxyServer.getInstance().getPluginManager().getPlugins()) {
+         PluginDescription description = plugin.getDescription();
+         if (description.getDepends().contains(pluginName) || description.getSoftDepends().contains(pluginName)) {
+            names.add(description.getName());
+         }
+      }
+      return names;
+   }
+
+   private PlayerCache() {
+   }
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+/** PlayerCacheCommand's Kotlin companion object: it has no members of its own. */
+final class PlayerCacheCommandCompanion {
+   PlayerCacheCommandCompanion(Object marker) {
+   }
+}

@@ -1,0 +1,17 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+/** The players online on the host a database belongs to. */
+final class PlayerList {
+   private final PluginHost host;
+
+   @NotNull
+   public final CommandSender2[] getAll() {
+      return this.host.getCommandList();
+   }
+
+   PlayerList(@NotNull PluginHost host) {
+      this.host = host;
+   }
+}

@@ -1,0 +1,9 @@
+package welsara;
+
+/**
+ * What happened to a punishment, for announcements.
+ */
+enum PunishmentAction {
+    ADDED,
+    REMOVED;
+}

@@ -1,0 +1,18 @@
+package welsara;
+
+import java.util.Collections;
+
+import org.jetbrains.annotations.NotNull;
+
+/** The "no template chosen" template: its id is -1 (FormatToken.NO_KIND). */
+final class Templates {
+   private static final FormatToken EMPTY = new FormatToken(FormatToken.NO_KIND, "", PunishmentType.PRIMARY, null, false, Collections.emptyList(), 0L, null);
+
+   private Templates() {
+   }
+
+   @NotNull
+   public static FormatToken empty() {
+      return EMPTY;
+   }
+}
