@@ -56,7 +56,7 @@ class ConfigLoader extends ResourceFileWriter {
         this.reset();
 
         try {
-            if (this.file != null && this.file.exists()) {
+            if (this.file != null && this.file.isFile()) {
                 InputStream is = new FileInputStream(this.file);
 
                 try {

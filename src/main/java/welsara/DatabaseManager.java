@@ -72,11 +72,6 @@ final class DatabaseManager extends BaseModule {
       }
    }
 
-   @Override
-   public boolean isEnabled() {
-      return this.pool != null && !this.pool.isClosed();
-   }
-
    // A database over one pooled connection; the closed database when none can be had.
    @NotNull
    public final Database getDatabase() {
