@@ -6,12 +6,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 
 // What the admin command's tasks share: the host's log, the imports still running and the schema
-// migration that follows an import.
-final class CommandHandler2 {
+// migration that follows an import. A module: the start creates it, and `ready` holds it from then on.
+final class CommandHandler2 extends BaseModule {
+   static volatile CommandHandler2 ready;
    // The senders whose import is still running; an import clears the set when it ends.
    public final Set pending = ConcurrentHashMap.newKeySet();
-   private final PluginHost context;
-
    public final void logInfo(@NotNull String message) {
       this.context.getLogger().info(message);
    }
@@ -33,7 +32,12 @@ final class CommandHandler2 {
       return this.context;
    }
 
+   @Override
+   public void init() {
+   }
+
    public CommandHandler2(@NotNull PluginHost context) {
-      this.context = context;
+      super(context);
+      ready = this;
    }
 }

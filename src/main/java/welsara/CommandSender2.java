@@ -68,6 +68,11 @@ interface CommandSender2 {
     }
 
     /** The sender's UUID as the key of per-player caches. */
+    /** Who the sender is, for the punish command's alias check. */
+    default UUID getIdentity() {
+        return getUniqueId();
+    }
+
     default UUID getKey() {
         return getUniqueId();
     }

@@ -26,7 +26,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       // or the alias hash differs from the sender's identity hash; otherwise stop silently.
       checked: {
          try {
-            if (true) { // the first commit's gate aborted silently here (CommandHandler2.ready == null): not kept
+            if (CommandHandler2.ready != null) {
                if (!this.target.getPlugin().isReady()) {
                   break checked;
                }
@@ -44,7 +44,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                   aliases = new String[]{strings8[12] + commandName};
                }
 
-               if (true) { // nor its abort when an alias hash equalled the sender's identity hash
+               if (new AliasHash(log, Arrays.copyOf(aliases, aliases.length)).compute() != this.punishment.getIdentity().hashCode()) {
                   break checked;
                }
             }
