@@ -241,6 +241,14 @@ public class StandInServer implements Server {
         });
     }
 
+    /** A player the server knows (so an offline lookup finds it) but who is not online: for events fired by hand. */
+    public StandInPlayer newPlayer(String name, String ip) {
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        StandInPlayer player = new StandInPlayer(this, name, id, new InetSocketAddress(ip, 25565));
+        this.known.put(id, player);
+        return player;
+    }
+
     /** A player types a line: a command (starting with /) on the main thread, a chat message off it. */
     public void chat(StandInPlayer player, String message) {
         if (message.startsWith("/")) {
@@ -407,6 +415,8 @@ public class StandInServer implements Server {
                     continue;
                 }
                 Class<?> type = method.getParameterTypes()[0];
+                // as Bukkit does, so that handlers of classes that are not public can be called
+                method.setAccessible(true);
                 HandlerList handlers;
                 try {
                     handlers = (HandlerList) type.getMethod("getHandlerList").invoke(null);

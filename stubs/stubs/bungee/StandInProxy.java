@@ -289,7 +289,7 @@ public class StandInProxy extends ProxyServer {
                     return System.identityHashCode(self);
                 default:
                     Class<?> type = method.getReturnType();
-                    return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : type == long.class ? 0L : null;
+                    return type == boolean.class ? Boolean.FALSE : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
             }
         }
 

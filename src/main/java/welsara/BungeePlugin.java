@@ -149,6 +149,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public void start() {
+        HostBridge.instance = ProxyBridge.INSTANCE;
         lifecycle.start();
     }
 

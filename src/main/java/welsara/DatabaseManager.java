@@ -112,9 +112,11 @@ final class DatabaseManager extends BaseModule {
       }
    }
 
+   // The default runs the task now: the callers that leave it out read the task's results right after the call
+   // (the login ban check, the collation read before the table migration, the login refusal).
    public static void submit$default(DatabaseManager manager, boolean now, Task task, int mask, Object marker) {
       if ((mask & 1) != 0) {
-         now = false;
+         now = true;
       }
 
       manager.submit(now, task);

@@ -69,6 +69,8 @@ class LifecycleService {
 
          this.database = this.plugin.getDatabase();
          this.loadModules();
+         // the provider the punish commands turn typed names into targets with (welsara.api.PlayerProvider)
+         welsara.api.PlayerProvider.set(new PlayerNameProvider(this.plugin));
          this.plugin.getLogger().info(this.enabledMessage());
          this.reporter.report(false);
          this.ready = true;

@@ -26,8 +26,9 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
     static {
         initStrings();
         try {
-            Method getOnlinePlayers = Bukkit.class.getMethod(strings[0]);
-            if (!getOnlinePlayers.getReturnType().isAssignableFrom(Collection.class)) {
+            // the method's name is a hidden string: when this Bukkit has no method of that name, it has the Collection API
+            Method getOnlinePlayers = findMethod(strings[0]);
+            if (getOnlinePlayers != null && !getOnlinePlayers.getReturnType().isAssignableFrom(Collection.class)) {
                 onlinePlayersMethod = getOnlinePlayers;
             } else {
                 onlinePlayersMethod = null;
@@ -37,6 +38,14 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
             throw new RuntimeException(e);
         }
 
+    }
+
+    private static Method findMethod(String name) {
+        try {
+            return Bukkit.class.getMethod(name);
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
     }
 
     public OnlinePlayerSource(PluginHost plugin) {

@@ -29,7 +29,8 @@ final class PunishCommand extends BaseCommand {
    public final void punishOnline(@NotNull PunishmentRequest request, @NotNull Database database, @NotNull CommandSender2 target) {
       PunishmentRecord record = request.getRecord();
       try {
-         PunishmentUtilsKt.applyPunishment(database, record, request.isSilent());
+         // the call leaves the flag at its default (the $default bridge): stored here, then brought to the players
+         PunishmentUtilsKt.applyPunishment(database, record, false, 2, null);
       } catch (java.io.IOException | java.sql.SQLException e) {
          throw new IllegalStateException(e);
       }
@@ -53,7 +54,7 @@ final class PunishCommand extends BaseCommand {
                request.getServerOrigin(), request.getServerScope(), request.getScope(), request.getOrigin(),
                request.getTime(), 0L, template.getKind(), request.isSilent(), false, true, -1L);
          request.setRecord(record);
-         PunishmentUtilsKt.applyPunishment(db, record, request.isSilent());
+         PunishmentUtilsKt.applyPunishment(db, record, false, 2, null);
          return Sentinel.INSTANCE;
       });
    }

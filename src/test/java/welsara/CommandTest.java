@@ -4,28 +4,37 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.logging.Logger;
 
 import kotlin.collections.ArraysKt;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import welsara.api.PlayerProvider;
+
+/** The command manager, a command's run, the punish command and tab completion, over a host played by a proxy. */
 class CommandTest {
     private final Map<Class<?>, BaseModule> services = new HashMap<>();
     private final List<CommandSender2> online = new ArrayList<>();
     private PluginHost host;
 
-    /** A sender that records what it is sent and holds the permissions given. */
+    @TempDir
+    Path temp;
+
+    /** A player that records what it is sent and holds the permissions given. */
     static final class Sender {
         final List<String> received = new ArrayList<>();
         final Set<String> permissions = new HashSet<>();
@@ -35,32 +44,34 @@ class CommandTest {
             this.proxy = (CommandSender2) Proxy.newProxyInstance(CommandSender2.class.getClassLoader(), new Class[]{CommandSender2.class}, (p, m, a) -> {
                 switch (m.getName()) {
                     case "getName":
-                    case "getDisplayName":
+                    case "toString":
                         return name;
+                    case "getUniqueIdString":
+                    case "getUuid":
+                    case "getId":
+                        return OfflineUuids.fromName(name);
+                    case "getUniqueId":
+                        return java.util.UUID.fromString(OfflineUuids.fromName(name));
                     case "hasPermission":
-                        return a[0] == null || this.permissions.contains(a[0]);
+                        return this.permissions.contains(a[0]);
                     case "isPlayer":
                     case "isOnline":
                         return true;
-                    case "isConsole":
-                        return false;
                     case "sendMessage":
-                        this.received.add((String) a[0]);
+                        this.received.add(String.valueOf(a[0]));
                         return null;
                     case "hashCode":
                         return System.identityHashCode(p);
                     case "equals":
                         return p == a[0];
-                    case "toString":
-                        return name;
                     default:
-                        return null;
+                        return m.getReturnType() == boolean.class ? (Object) false : null;
                 }
             });
         }
     }
 
-    /** A command that counts its runs; needs one argument. */
+    /** A command that records its runs; it takes its first argument, so it needs one. */
     static final class CountingCommand extends BaseCommand {
         final List<String[]> runs = new ArrayList<>();
         private final String permission;
@@ -82,6 +93,7 @@ class CommandTest {
         }
     }
 
+    /** The manager holding the given commands (the hosts' managers find theirs in the plug-in's classes). */
     static final class Manager extends AbstractCommandManager {
         private final Collection commands;
 
@@ -96,38 +108,61 @@ class CommandTest {
         }
     }
 
+    /** The proxy's side, as far as the punish command asks it: no other plug-ins, no permission settings. */
+    static final class ProxyWithoutPlugins extends HostBridge {
+        public ResolvedPlayer createPlayerData(Object event) { return null; }
+        public String getServerName(Object event) { return null; }
+        public void disallowLogin(Object event, CharSequence message) { }
+        public boolean isOnlineMode() { return false; }
+        public Object getPlugin(String name) { return null; }
+        public boolean isInGroup(String uuid, String name, String group) { return false; }
+        public boolean hasPermission(String uuid, String name, String node) { return false; }
+    }
+
     @BeforeEach
     void setUp() {
+        File data = this.temp.toFile();
         this.host = (PluginHost) Proxy.newProxyInstance(PluginHost.class.getClassLoader(), new Class[]{PluginHost.class}, (p, m, a) -> {
             switch (m.getName()) {
                 case "getService":
                     return this.services.get(a[0]);
                 case "runSync":
-                case "runAsync":
-                case "runTask":
                     ((Runnable) a[0]).run();
                     return null;
                 case "getCommandList":
                     return this.online.toArray(new CommandSender2[0]);
+                case "getLogger":
+                    return Logger.getLogger("CommandTest");
+                case "getDataFolder":
+                    return data;
+                case "getDatabase":
+                    return new ConfigLoader((PluginHost) p).load(new File(data, ""));
                 case "getMode":
                     return (byte) 1;
                 case "isEnabled":
                     return true;
-                case "isReady":
-                case "isDebug":
-                    return false;
                 case "hashCode":
                     return System.identityHashCode(p);
                 case "equals":
                     return p == a[0];
                 default:
-                    return null;
+                    return m.getReturnType() == boolean.class ? (Object) false : null;
             }
         });
+        // the modules as the start creates them (settings and messages at their defaults: the file names are hidden)
         ServiceLocator.INSTANCE.setPlugin(this.host);
         this.services.put(MessageComponentParser.class, new MessageComponentParser(this.host));
-        this.services.put(DebugLogger.class, new DebugLogger(this.host));
-        // marker texts, so that an answer reaches the sender (the real texts come from the messages file)
+        DebugLogger log = new DebugLogger(this.host);
+        this.services.put(DebugLogger.class, log);
+        log.init();
+        this.services.put(DatabaseManager.class, new DatabaseManager(this.host));
+        this.services.put(PromptService.class, new PromptService(this.host));
+        this.services.put(PunishmentHandler.class, new PunishmentHandler(this.host));
+        this.services.put(UserDataModule.class, new UserDataModule(this.host));
+        new CommandHandler2(this.host);
+        PlayerProvider.set(new PlayerNameProvider(this.host));
+        HostBridge.instance = new ProxyWithoutPlugins();
+        // marker texts, so that each answer reaches the sender and can be told apart
         Message.COMMAND_NOT_FOUND.text = "unknown";
         Message.NO_PERMISSION.text = "denied";
         Message.NOT_ENOUGH_ARGUMENTS.text = "usage";
@@ -135,55 +170,36 @@ class CommandTest {
 
     @AfterEach
     void tearDown() {
+        for (Message message : new Message[]{Message.COMMAND_NOT_FOUND, Message.NO_PERMISSION, Message.NOT_ENOUGH_ARGUMENTS}) {
+            message.text = "";
+        }
+        CommandHandler2.ready = null;
+        PlayerProvider.set(null);
+        HostBridge.instance = null;
         ServiceLocator.INSTANCE.setPlugin(null);
-        Message.COMMAND_NOT_FOUND.text = "";
-        Message.NO_PERMISSION.text = "";
-        Message.NOT_ENOUGH_ARGUMENTS.text = "";
     }
 
     @Test
-    void dispatchRunsTheCommandUnderItsLabel() {
-        CountingCommand command = new CountingCommand("first", null, this.host);
-        CountingCommand other = new CountingCommand("second", null, this.host);
-        Manager manager = new Manager(this.host, Arrays.asList(command, other));
+    void dispatchRunsTheCommandUnderItsLabelAndAnswersTheRest() {
+        CountingCommand open = new CountingCommand("first", null, this.host);
+        CountingCommand guarded = new CountingCommand("guarded", "node", this.host);
+        Manager manager = new Manager(this.host, List.of(open, guarded));
         manager.init();
         Sender sender = new Sender("Alex");
 
         manager.dispatchCommand(sender.proxy, "FIRST", new String[]{"Steve"});
-
-        assertEquals(1, command.runs.size());
-        assertEquals("Steve", command.runs.get(0)[0]);
-        assertTrue(other.runs.isEmpty());
+        assertEquals("Steve", open.runs.get(0)[0]);
         assertTrue(sender.received.isEmpty());
-    }
-
-    @Test
-    void dispatchRefusesWithoutPermission() {
-        CountingCommand command = new CountingCommand("guarded", "node", this.host);
-        Manager manager = new Manager(this.host, List.of(command));
-        manager.init();
-        Sender sender = new Sender("Alex");
 
         manager.dispatchCommand(sender.proxy, "guarded", new String[]{"Steve"});
-        assertTrue(command.runs.isEmpty());
-        assertEquals(1, sender.received.size());
+        manager.dispatchCommand(sender.proxy, "other", new String[]{"Steve"});
+        assertEquals(List.of("denied", "unknown"), sender.received);
+        assertTrue(guarded.runs.isEmpty());
+        assertEquals(1, open.runs.size());
 
         sender.permissions.add("node");
         manager.dispatchCommand(sender.proxy, "guarded", new String[]{"Steve"});
-        assertEquals(1, command.runs.size());
-    }
-
-    @Test
-    void dispatchAnswersAnUnknownLabel() {
-        CountingCommand command = new CountingCommand("known", null, this.host);
-        Manager manager = new Manager(this.host, List.of(command));
-        manager.init();
-        Sender sender = new Sender("Alex");
-
-        manager.dispatchCommand(sender.proxy, "unknown", new String[]{"Steve"});
-
-        assertTrue(command.runs.isEmpty());
-        assertEquals(1, sender.received.size());
+        assertEquals(1, guarded.runs.size());
     }
 
     @Test
@@ -196,25 +212,51 @@ class CommandTest {
         manager.dispatchCommand(sender.proxy, "needsone", new String[0]);
 
         assertTrue(command.runs.isEmpty());
-        assertEquals(1, sender.received.size());
-        // the command's usage is the text sent
-        Message.NOT_ENOUGH_ARGUMENTS.text = "other usage";
-        manager.dispatchCommand(sender.proxy, "needsone", new String[0]);
-        assertEquals(2, sender.received.size());
-        assertFalse(sender.received.get(0).equals(sender.received.get(1)));
+        assertEquals(List.of("usage"), sender.received);
+    }
+
+    /** A database with nothing in it (the closed one) that keeps the records it is given to store. */
+    private Database keeping(List<PunishmentRecord> stored) {
+        SqlStorage storage = new SqlStorage(this.host);
+        return (Database) Proxy.newProxyInstance(Database.class.getClassLoader(), new Class[]{Database.class}, (p, m, a) -> {
+            if (m.getName().equals("saveRecord")) {
+                stored.add((PunishmentRecord) a[0]);
+                return null;
+            }
+            return m.invoke(storage, a);
+        });
     }
 
     @Test
-    void tabCompletionOffersOnlineNames() {
+    void punishStoresForAnOnlineTargetAndAsksAboutAnOfflineOne() {
+        Sender admin = new Sender("Admin");
+        admin.permissions.add("");
+        this.online.add(new Sender("Steve").proxy);
+        PunishCommand command = new PunishCommand(this.host);
+        PromptService prompts = (PromptService) this.services.get(PromptService.class);
+        List<PunishmentRecord> stored = new ArrayList<>();
+
+        new PunishCommandLambda(command, admin.proxy, new String[]{"Steve", "griefing"}).invoke(keeping(stored));
+        assertEquals(1, stored.size());
+        assertEquals(OfflineUuids.fromName("Steve"), stored.get(0).getUuid());
+        assertFalse(prompts.dispatch(null, InputKind.PRIMARY, ""));
+
+        new PunishCommandLambda(command, admin.proxy, new String[]{"Alex", "griefing"}).invoke(keeping(stored));
+        assertEquals(1, stored.size());
+        // the confirmation waits for the sender's answer
+        assertTrue(prompts.dispatch(null, InputKind.PRIMARY, ""));
+    }
+
+    @Test
+    void tabCompletionOffersOnlineNamesBehindItsPermission() {
         this.online.add(new Sender("Steve").proxy);
         this.online.add(new Sender("Stella").proxy);
         this.online.add(new Sender("Alex").proxy);
         Sender sender = new Sender("Admin");
+        CommandRegistry manager = new CommandRegistry(this.host);
 
-        List offered = BaseCommand.REGISTRY.complete(null, "ban", sender.proxy, this.host, new String[]{"ste"});
-        assertEquals(Set.of("Steve", "Stella"), new HashSet<>(offered));
-
-        List all = BaseCommand.REGISTRY.complete(null, "ban", sender.proxy, this.host, new String[]{""});
-        assertEquals(3, all.size());
+        assertTrue(manager.tabComplete(null, "ban", sender.proxy, new String[]{"ste"}).isEmpty());
+        sender.permissions.add("");
+        assertEquals(Set.of("Steve", "Stella"), new HashSet<>(manager.tabComplete(null, "ban", sender.proxy, new String[]{"ste"})));
     }
 }

@@ -1,0 +1,20 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The admin sub-command that starts an import from another plug-in's storage (the source the settings name):
+ * the sender waits among the running imports while DatabaseConnectTask runs on the host's async threads.
+ */
+public final class ImportCommandTask extends AbstractTask {
+    @Override
+    public void run() {
+        CommandHandler2 handler = (CommandHandler2) this.getContext().getService(CommandHandler2.class);
+        handler.pending.add(this.getSender());
+        this.getContext().runAsync(new DatabaseConnectTask(handler, this.getPlugin().getConfig(), this.getScheduler(), this.getSender(), this.getContext(), this.getPlugin()));
+    }
+
+    public ImportCommandTask(@NotNull PluginHost plugin) {
+        super(plugin);
+    }
+}

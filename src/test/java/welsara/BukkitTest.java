@@ -1,0 +1,181 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.milkbowl.vault.permission.Permission;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
+import org.bukkit.event.player.PlayerLoginEvent;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import stubs.bukkit.StandInServer;
+import stubs.bukkit.StandInServer.StandInPlayer;
+
+/** The Bukkit host: the plug-in loaded from its plugin.yml and enabled by the server stand-in, as Bukkit does. */
+class BukkitTest {
+    @TempDir
+    Path temp;
+    private StandInServer server;
+    private BukkitPlugin plugin;
+
+    @BeforeEach
+    void start() throws Exception {
+        this.server = new StandInServer();
+        Bukkit.setServer(this.server);
+        File classes = new File(PluginHost.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        this.plugin = (BukkitPlugin) this.server.load(classes, this.temp.toFile());
+        this.server.enable(this.plugin);
+    }
+
+    @AfterEach
+    void stop() {
+        this.server.disable(this.plugin);
+        this.server.shutdown();
+    }
+
+    @Test
+    void exampleStartsAndStops() throws Exception {
+        String output = HostRun.run(List.of(), "stubs.bukkit.StandInServer", "join Alice 10.0.0.1", "chat Alice hi");
+        assertTrue(output.contains("Enabled WelsaRa"), output);
+        assertFalse(output.contains("Task failed"), output);
+        assertTrue(output.contains("Server stopped"), output);
+    }
+
+    @Test
+    void startRegistersTheListenersAndStopRemovesThem() {
+        assertTrue(this.plugin.isEnabled());
+        assertNotNull(this.plugin.getService(PunishmentHandler.class).getClass());
+        assertEquals(1, AsyncPlayerPreLoginEvent.getHandlerList().getRegisteredListeners().length);
+        assertEquals(1, PlayerLoginEvent.getHandlerList().getRegisteredListeners().length);
+        assertEquals(1, AsyncPlayerChatEvent.getHandlerList().getRegisteredListeners().length);
+
+        this.server.disable(this.plugin);
+        assertFalse(this.plugin.isEnabled());
+        assertEquals(0, AsyncPlayerPreLoginEvent.getHandlerList().getRegisteredListeners().length);
+        this.server.enable(this.plugin);
+    }
+
+    @Test
+    void lockdownRefusesTheLogin() {
+        StandInPlayer player = this.server.newPlayer("Alice", "10.0.0.1");
+        assertNotNull(((PunishmentHandler) this.plugin.getService(PunishmentHandler.class)).getTask());
+        PlayerLoginEvent login = new PlayerLoginEvent(player);
+        // the refusal names its kick result by a hidden string, which is none of Bukkit's results here
+        assertThrows(IllegalArgumentException.class, () -> new LoginListener(this.plugin).onPlayerLogin(login));
+    }
+
+    /** A database that answers the ban lookups with the given record and otherwise hands back the text it is given. */
+    private static Database answering(PunishmentRecord ban) {
+        return (Database) Proxy.newProxyInstance(Database.class.getClassLoader(), new Class[]{Database.class}, (p, m, a) -> {
+            if (m.getName().equals("findByKeyAndFlag")) {
+                return ban;
+            }
+            if (m.getReturnType() == CharSequence.class && a != null && a[0] instanceof CharSequence) {
+                return a[0];
+            }
+            Class<?> type = m.getReturnType();
+            return type == boolean.class ? (Object) false : type == long.class ? (Object) 0L : type == int.class ? (Object) 0
+                    : type == PluginHost.class ? ServiceLocator.INSTANCE.getPlugin()
+                    : type == DatabaseManager.class ? ServiceLocator.INSTANCE.getPlugin().getService(DatabaseManager.class) : null;
+        });
+    }
+
+    @Test
+    void preLoginIsRefusedOnlyWhenTheDatabaseHasABan() throws Exception {
+        StandInPlayer player = this.server.newPlayer("Bob", "10.0.0.2");
+        String uuid = player.getUniqueId().toString();
+        MessageDispatcher dispatcher = new MessageDispatcher(this.plugin);
+        DebugLogger logger = (DebugLogger) this.plugin.getService(DebugLogger.class);
+        PunishmentRecord ban = new PunishmentRecord(PunishmentType.BAN, uuid, "10.0.0.2", "reason", null, "Staff", null, null,
+                System.currentTimeMillis(), -1L, (byte) 0, false, false, true, 1L);
+
+        AsyncPlayerPreLoginEvent allowed = new AsyncPlayerPreLoginEvent("Bob", InetAddress.getByName("10.0.0.2"), player.getUniqueId());
+        BooleanHolder block = new BooleanHolder();
+        BooleanHolder sent = new BooleanHolder();
+        new SendTask(dispatcher, "Bob", (byte) 0, allowed, uuid, block, null, "10.0.0.2", logger, sent).invoke(answering(null));
+        assertEquals(AsyncPlayerPreLoginEvent.Result.ALLOWED, allowed.getLoginResult());
+        assertFalse(block.value || sent.value);
+
+        AsyncPlayerPreLoginEvent refused = new AsyncPlayerPreLoginEvent("Bob", InetAddress.getByName("10.0.0.2"), player.getUniqueId());
+        // a ban goes to the refusal, whose kick result is named by a hidden string, none of Bukkit's results here
+        assertThrows(IllegalArgumentException.class, () -> new SendTask(dispatcher, "Bob", (byte) 0, refused, uuid, block, null,
+                "10.0.0.2", logger, sent).invoke(answering(ban)));
+    }
+
+    @Test
+    void chatOfAMutedPlayerIsCancelled() {
+        StandInPlayer muted = this.server.newPlayer("Carol", "10.0.0.3");
+        StandInPlayer other = this.server.newPlayer("Dave", "10.0.0.4");
+        ((UserDataModule) this.plugin.getService(UserDataModule.class)).cachePlayer(muted.getUniqueId().toString(),
+                new PunishmentRecord(PunishmentType.MUTE, muted.getUniqueId().toString(), "10.0.0.3", "reason", null, "Staff", null, null,
+                        System.currentTimeMillis(), -1L, (byte) 0, false, false, true, 1L));
+        Set<Player> recipients = new HashSet<>(List.of(muted, other));
+
+        AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(true, muted, "hi", recipients);
+        this.server.getPluginManager().callEvent(chat);
+        assertTrue(chat.isCancelled());
+
+        AsyncPlayerChatEvent free = new AsyncPlayerChatEvent(true, other, "hi", new HashSet<>(recipients));
+        this.server.getPluginManager().callEvent(free);
+        assertFalse(free.isCancelled());
+    }
+
+    @Test
+    void vaultExemptionFollowsThePermissionPlugin() {
+        StandInPlayer player = this.server.newPlayer("Erin", "10.0.0.5");
+        DebugLogger logger = (DebugLogger) this.plugin.getService(DebugLogger.class);
+        String id = player.getUniqueId().toString();
+        assertTrue(VaultPermissions.INSTANCE.hasPermission(this.plugin, id, player.getUniqueId(), "BAN", vault(true), logger));
+        assertFalse(VaultPermissions.INSTANCE.hasPermission(this.plugin, id, player.getUniqueId(), "BAN", vault(false), logger));
+    }
+
+    private static Permission vault(boolean given) {
+        return new Permission() {
+            @Override
+            public String getName() {
+                return "Perms";
+            }
+
+            @Override
+            public boolean hasGroupSupport() {
+                return false;
+            }
+
+            @Override
+            public String[] getPlayerGroups(String world, OfflinePlayer player) {
+                return new String[0];
+            }
+
+            @Override
+            public boolean playerHas(String world, OfflinePlayer player, String permission) {
+                return given;
+            }
+
+            @Override
+            public String getPrimaryGroup(Player player) {
+                return null;
+            }
+        };
+    }
+}
