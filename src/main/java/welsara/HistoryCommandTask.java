@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The database body of HistoryCommand: the player's last punishments of every type, at most {@code limit.value}.
+ * The database body of HistoryCommand and HistoryCommand2: the player's last punishments of every type, at most {@code limit.value}.
  */
 final class HistoryCommandTask extends LambdaBase implements UnaryCallback {
     protected final BaseCommand command;
