@@ -54,6 +54,20 @@ final class DatabaseManager extends BaseModule {
 
       try {
          this.pool = new HikariDataSource(poolConfig);
+         // After connecting: the schema setup now; then, on the pool's threads, the table cleanup and column
+         // migration, the database clock offset and this server's name; and hourly the purge of expired rows
+         // (which itself runs at most once in 20 hours). A job that fails logs it; the start goes on.
+         this.submit(true, database -> {
+            this.initialize((Database) database, false, false);
+            return Sentinel.INSTANCE;
+         });
+         this.executor.execute(new DatabaseCleanupTask(false, null, null, null, this, config, false, false, true, 0L));
+         this.executor.execute(new StatementRunnable(this.context, null, null, this, null, false, true, false, 0L));
+         this.submit(new ServerNameSync(this));
+         this.context.runAsyncTimer(() -> this.submit(database -> {
+            ((Database) database).setAutoCommit(false);
+            return Sentinel.INSTANCE;
+         }), 1200L, 72000L);
       } catch (RuntimeException e) {
          // Without a pool every job gets the closed database.
          this.logError(e);

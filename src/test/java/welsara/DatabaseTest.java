@@ -19,6 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterEach;
@@ -35,6 +39,7 @@ class DatabaseTest {
     private final Map<Class<?>, BaseModule> services = new HashMap<>();
     private PluginHost host;
     private DatabaseManager manager;
+    private final List<Runnable> timers = new ArrayList<>();
 
     @TempDir
     Path temp;
@@ -54,6 +59,9 @@ class DatabaseTest {
                     return "DatabaseTest";
                 case "getMode":
                     return (byte) 1;
+                case "runAsyncTimer":
+                    this.timers.add((Runnable) a[0]);
+                    return null;
                 case "loadFile":
                     return new ConfigLoader((PluginHost) p).load((File) a[0]);
                 case "hashCode":
@@ -181,6 +189,60 @@ class DatabaseTest {
             assertFalse(database.isClosed());
         } finally {
             database.close();
+        }
+    }
+
+    /** Waits until the jobs queued so far on the manager's pool threads are done (it runs them in order). */
+    private void awaitQueuedJobs() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        this.manager.submit(database -> {
+            done.countDown();
+            return null;
+        });
+        done.await();
+    }
+
+    @Test
+    void startUpJobsRunAfterConnectingOnly() throws Exception {
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+            public void flush() {
+            }
+            public void close() {
+            }
+        };
+        Logger.getLogger("DatabaseTest").addHandler(handler);
+        try {
+            // a failed connection: only its error is logged, no job runs and no purge is scheduled
+            this.manager.init();
+            assertEquals(1, logged.size());
+            assertTrue(this.timers.isEmpty());
+            this.manager.reload();
+            logged.clear();
+
+            // after connecting, the schema setup runs before the start goes on; its hidden SQL fails and is logged
+            startOnH2("startup");
+            int setup = logged.size();
+            assertTrue(setup > 0);
+            // then on the pool's thread the table cleanup's column migration and the server name sync, each logging
+            // its failure
+            this.awaitQueuedJobs();
+            assertEquals(setup + 2, logged.size());
+            assertTrue(logged.get(setup).contains("ALTER TABLE " + Table.BANS));
+            assertTrue(logged.get(setup + 1).contains(Table.SERVERS.toString()));
+
+            // the scheduled purge records when it ran; its hidden delete fragment is refused and logged
+            this.services.put(EventDispatcher.class, new EventDispatcher(this.host));
+            this.timers.get(0).run();
+            this.awaitQueuedJobs();
+            assertNotEquals(0L, this.manager.getLastPurge());
+            assertEquals(setup + 3, logged.size());
+            assertTrue(logged.get(setup + 2).startsWith(IllegalArgumentException.class.getName()));
+        } finally {
+            Logger.getLogger("DatabaseTest").removeHandler(handler);
         }
     }
 }
