@@ -69,8 +69,9 @@ class LifecycleService {
 
          this.database = this.plugin.getDatabase();
          this.loadModules();
-         // the provider the punish commands turn typed names into targets with (welsara.api.PlayerProvider)
+         // the public API's providers: typed names into targets (the punish commands use it) and entry ids
          welsara.api.PlayerProvider.set(new PlayerNameProvider(this.plugin));
+         welsara.api.RandomID.set(new RandomIdConverter(this.plugin));
          this.plugin.getLogger().info(this.enabledMessage());
          this.reporter.report(false);
          this.ready = true;

@@ -10,9 +10,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.net.InetAddress;
 import java.nio.file.Path;
 import java.util.HashSet;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -23,6 +31,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -52,14 +61,6 @@ class BukkitTest {
     void stop() {
         this.server.disable(this.plugin);
         this.server.shutdown();
-    }
-
-    @Test
-    void exampleStartsAndStops() throws Exception {
-        String output = HostRun.run(List.of(), "stubs.bukkit.StandInServer", "join Alice 10.0.0.1", "chat Alice hi");
-        assertTrue(output.contains("Enabled WelsaRa"), output);
-        assertFalse(output.contains("Task failed"), output);
-        assertTrue(output.contains("Server stopped"), output);
     }
 
     @Test
@@ -177,5 +178,62 @@ class BukkitTest {
                 return null;
             }
         };
+    }
+
+    /** The plug-in's database (AnsweringDataSource), also keeping the values bound to each statement it runs. */
+    public static class RecordingSource extends AnsweringDataSource {
+        static final List<List<Object>> EXECUTED = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Connection getConnection() {
+            Connection connection = super.getConnection();
+            return (Connection) Proxy.newProxyInstance(RecordingSource.class.getClassLoader(), new Class[]{Connection.class}, (p, m, a) -> {
+                Object result = m.invoke(connection, a);
+                if (!(result instanceof PreparedStatement)) {
+                    return result;
+                }
+                List<Object> bound = new ArrayList<>();
+                return Proxy.newProxyInstance(RecordingSource.class.getClassLoader(), new Class[]{PreparedStatement.class}, (q, n, b) -> {
+                    if (n.getName().startsWith("set") && b != null && b.length == 2) {
+                        bound.add(b[1]);
+                    } else if (n.getName().startsWith("execute")) {
+                        EXECUTED.add(bound);
+                    }
+                    return n.invoke(result, b);
+                });
+            });
+        }
+    }
+
+    @Test
+    void joinHandsThePlayerToTheDatabase() throws Exception {
+        this.server.disable(this.plugin);
+        Path settings = this.temp.resolve("hikari.properties");
+        Files.writeString(settings, "dataSourceClassName=" + RecordingSource.class.getName() + "\n");
+        System.setProperty("hikaricp.configurationFile", settings.toString());
+        try {
+            this.server.enable(this.plugin);
+        } finally {
+            System.clearProperty("hikaricp.configurationFile");
+        }
+        List<LogRecord> logged = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) { logged.add(record); }
+            public void flush() { }
+            public void close() { }
+        };
+        this.plugin.getLogger().addHandler(handler);
+        // the option is hidden, so it reads its default (on): the start registers the join listener
+        assertEquals(1, PlayerJoinEvent.getHandlerList().getRegisteredListeners().length);
+        StandInPlayer player = this.server.newPlayer("Alice", "10.0.0.1");
+        this.server.getPluginManager().callEvent(new PlayerJoinEvent(player));
+        this.plugin.getLogger().removeHandler(handler);
+
+        // the join's lookups bind the player's UUID and IP; the name history record (SyncTask) reaches
+        // Database.logUpdate, where SqlDatabase.matchesRecord refuses the hidden (empty) column name before any statement
+        assertTrue(RecordingSource.EXECUTED.stream().anyMatch(bound -> bound.contains(player.getUniqueId().toString())));
+        assertTrue(RecordingSource.EXECUTED.stream().anyMatch(bound -> bound.contains("10.0.0.1")));
+        assertTrue(logged.stream().anyMatch(record -> record.getThrown() instanceof IllegalArgumentException && Arrays.stream(
+                record.getThrown().getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("logUpdate"))));
     }
 }

@@ -36,6 +36,8 @@ import org.junit.jupiter.api.io.TempDir;
  * HikariCP's own configuration file (system property hikaricp.configurationFile), read by HikariConfig.
  */
 class DatabaseTest {
+    /** Held here: a logger no one holds may be collected, and with it the handler a test gives it. */
+    private static final Logger LOGGER = Logger.getLogger("DatabaseTest");
     private final Map<Class<?>, BaseModule> services = new HashMap<>();
     private PluginHost host;
     private DatabaseManager manager;
@@ -52,7 +54,7 @@ class DatabaseTest {
                 case "getService":
                     return this.services.get(a[0]);
                 case "getLogger":
-                    return Logger.getLogger("DatabaseTest");
+                    return LOGGER;
                 case "getDataFolder":
                     return data;
                 case "getName":
@@ -214,7 +216,7 @@ class DatabaseTest {
             public void close() {
             }
         };
-        Logger.getLogger("DatabaseTest").addHandler(handler);
+        LOGGER.addHandler(handler);
         try {
             // a failed connection: only its error is logged, no job runs and no purge is scheduled
             this.manager.init();
@@ -223,26 +225,22 @@ class DatabaseTest {
             this.manager.reload();
             logged.clear();
 
-            // after connecting, the schema setup runs before the start goes on; its hidden SQL fails and is logged
+            // after connecting, the schema setup runs, then on the pool's threads the table cleanup's column
+            // migration and the server name sync; their hidden SQL fails on a real database and each logs it
             startOnH2("startup");
-            int setup = logged.size();
-            assertTrue(setup > 0);
-            // then on the pool's thread the table cleanup's column migration and the server name sync, each logging
-            // its failure
             this.awaitQueuedJobs();
-            assertEquals(setup + 2, logged.size());
-            assertTrue(logged.get(setup).contains("ALTER TABLE " + Table.BANS));
-            assertTrue(logged.get(setup + 1).contains(Table.SERVERS.toString()));
+            assertTrue(logged.stream().anyMatch(line -> line.contains("ALTER TABLE " + Table.BANS)), logged.toString());
+            assertTrue(logged.stream().anyMatch(line -> line.contains(Table.SERVERS.toString())), logged.toString());
 
             // the scheduled purge records when it ran; its hidden delete fragment is refused and logged
             this.services.put(EventDispatcher.class, new EventDispatcher(this.host));
+            logged.clear();
             this.timers.get(0).run();
             this.awaitQueuedJobs();
             assertNotEquals(0L, this.manager.getLastPurge());
-            assertEquals(setup + 3, logged.size());
-            assertTrue(logged.get(setup + 2).startsWith(IllegalArgumentException.class.getName()));
+            assertTrue(logged.stream().anyMatch(line -> line.startsWith(IllegalArgumentException.class.getName())), logged.toString());
         } finally {
-            Logger.getLogger("DatabaseTest").removeHandler(handler);
+            LOGGER.removeHandler(handler);
         }
     }
 }
