@@ -219,7 +219,14 @@ public class StandInVelocity implements ProxyServer {
 
     /** Runs a command line as the given source; answers whether it ran. */
     public boolean command(CommandSource source, String line) {
-        boolean ran = this.commands.executeAsync(source, line).join();
+        boolean ran;
+        try {
+            ran = this.commands.executeAsync(source, line).join();
+        } catch (java.util.concurrent.CompletionException e) {
+            log("An error occurred while running this command: " + line);
+            e.getCause().printStackTrace(System.out);
+            return false;
+        }
         if (!ran) {
             source.sendMessage(Component.text("Command not run: " + line));
         }
@@ -477,7 +484,12 @@ public class StandInVelocity implements ProxyServer {
             if (!((SimpleCommand) command).hasPermission(invocation)) {
                 return CompletableFuture.completedFuture(false);
             }
-            ((SimpleCommand) command).execute(invocation);
+            try {
+                ((SimpleCommand) command).execute(invocation);
+            } catch (RuntimeException e) {
+                // as the proxy does: a command that throws fails its future, the proxy goes on
+                return CompletableFuture.failedFuture(e);
+            }
             return CompletableFuture.completedFuture(true);
         }
     }
