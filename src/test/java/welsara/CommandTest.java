@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import kotlin.collections.ArraysKt;
@@ -34,41 +35,9 @@ class CommandTest {
     @TempDir
     Path temp;
 
-    /** A player that records what it is sent and holds the permissions given. */
-    static final class Sender {
-        final List<String> received = new ArrayList<>();
-        final Set<String> permissions = new HashSet<>();
-        final CommandSender2 proxy;
-
-        Sender(String name) {
-            this.proxy = (CommandSender2) Proxy.newProxyInstance(CommandSender2.class.getClassLoader(), new Class[]{CommandSender2.class}, (p, m, a) -> {
-                switch (m.getName()) {
-                    case "getName":
-                    case "toString":
-                        return name;
-                    case "getUniqueIdString":
-                    case "getUuid":
-                    case "getId":
-                        return OfflineUuids.fromName(name);
-                    case "getUniqueId":
-                        return java.util.UUID.fromString(OfflineUuids.fromName(name));
-                    case "hasPermission":
-                        return this.permissions.contains(a[0]);
-                    case "isPlayer":
-                    case "isOnline":
-                        return true;
-                    case "sendMessage":
-                        this.received.add(String.valueOf(a[0]));
-                        return null;
-                    case "hashCode":
-                        return System.identityHashCode(p);
-                    case "equals":
-                        return p == a[0];
-                    default:
-                        return m.getReturnType() == boolean.class ? (Object) false : null;
-                }
-            });
-        }
+    /** A player that records what it is sent and holds the permissions given (its UUID the offline one of its name). */
+    private static TestSender sender(String name) {
+        return new TestSender(name, UUID.fromString(OfflineUuids.fromName(name)), null, false);
     }
 
     /** A command that records its runs; it takes its first argument, so it needs one. */
@@ -122,33 +91,8 @@ class CommandTest {
     @BeforeEach
     void setUp() {
         File data = this.temp.toFile();
-        this.host = (PluginHost) Proxy.newProxyInstance(PluginHost.class.getClassLoader(), new Class[]{PluginHost.class}, (p, m, a) -> {
-            switch (m.getName()) {
-                case "getService":
-                    return this.services.get(a[0]);
-                case "runSync":
-                    ((Runnable) a[0]).run();
-                    return null;
-                case "getCommandList":
-                    return this.online.toArray(new CommandSender2[0]);
-                case "getLogger":
-                    return Logger.getLogger("CommandTest");
-                case "getDataFolder":
-                    return data;
-                case "getDatabase":
-                    return new ConfigLoader((PluginHost) p).load(new File(data, ""));
-                case "getMode":
-                    return (byte) 1;
-                case "isEnabled":
-                    return true;
-                case "hashCode":
-                    return System.identityHashCode(p);
-                case "equals":
-                    return p == a[0];
-                default:
-                    return m.getReturnType() == boolean.class ? (Object) false : null;
-            }
-        });
+        this.host = TestHost.create(this.services, this.online, Logger.getLogger("CommandTest"), data,
+                Map.of("getDatabase", (p, m, a) -> new ConfigLoader((PluginHost) p).load(new File(data, ""))));
         // the modules as the start creates them (settings and messages at their defaults: the file names are hidden)
         ServiceLocator.INSTANCE.setPlugin(this.host);
         this.services.put(MessageComponentParser.class, new MessageComponentParser(this.host));
@@ -185,7 +129,7 @@ class CommandTest {
         CountingCommand guarded = new CountingCommand("guarded", "node", this.host);
         Manager manager = new Manager(this.host, List.of(open, guarded));
         manager.init();
-        Sender sender = new Sender("Alex");
+        TestSender sender = sender("Alex");
 
         manager.dispatchCommand(sender.proxy, "FIRST", new String[]{"Steve"});
         assertEquals("Steve", open.runs.get(0)[0]);
@@ -207,7 +151,7 @@ class CommandTest {
         CountingCommand command = new CountingCommand("needsone", null, this.host);
         Manager manager = new Manager(this.host, List.of(command));
         manager.init();
-        Sender sender = new Sender("Alex");
+        TestSender sender = sender("Alex");
 
         manager.dispatchCommand(sender.proxy, "needsone", new String[0]);
 
@@ -229,9 +173,9 @@ class CommandTest {
 
     @Test
     void punishStoresForAnOnlineTargetAndAsksAboutAnOfflineOne() {
-        Sender admin = new Sender("Admin");
+        TestSender admin = sender("Admin");
         admin.permissions.add("");
-        this.online.add(new Sender("Steve").proxy);
+        this.online.add(sender("Steve").proxy);
         PunishCommand command = new PunishCommand(this.host);
         PromptService prompts = (PromptService) this.services.get(PromptService.class);
         List<PunishmentRecord> stored = new ArrayList<>();
@@ -249,10 +193,10 @@ class CommandTest {
 
     @Test
     void tabCompletionOffersOnlineNamesBehindItsPermission() {
-        this.online.add(new Sender("Steve").proxy);
-        this.online.add(new Sender("Stella").proxy);
-        this.online.add(new Sender("Alex").proxy);
-        Sender sender = new Sender("Admin");
+        this.online.add(sender("Steve").proxy);
+        this.online.add(sender("Stella").proxy);
+        this.online.add(sender("Alex").proxy);
+        TestSender sender = sender("Admin");
         CommandRegistry manager = new CommandRegistry(this.host);
 
         assertTrue(manager.tabComplete(null, "ban", sender.proxy, new String[]{"ste"}).isEmpty());

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
@@ -49,32 +48,11 @@ class DatabaseTest {
     @BeforeEach
     void setUp() throws Exception {
         File data = this.temp.resolve("data").toFile();
-        this.host = (PluginHost) Proxy.newProxyInstance(PluginHost.class.getClassLoader(), new Class[]{PluginHost.class}, (p, m, a) -> {
-            switch (m.getName()) {
-                case "getService":
-                    return this.services.get(a[0]);
-                case "getLogger":
-                    return LOGGER;
-                case "getDataFolder":
-                    return data;
-                case "getName":
-                    return "DatabaseTest";
-                case "getMode":
-                    return (byte) 1;
-                case "runAsyncTimer":
+        this.host = TestHost.create(this.services, List.of(), LOGGER, data, Map.of("loadFile", TestHost.LOAD_FILE,
+                "runAsyncTimer", (p, m, a) -> {
                     this.timers.add((Runnable) a[0]);
                     return null;
-                case "loadFile":
-                    return new ConfigLoader((PluginHost) p).load((File) a[0]);
-                case "hashCode":
-                    return System.identityHashCode(p);
-                case "equals":
-                    return p == a[0];
-                default:
-                    return m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0
-                            : m.getReturnType() == long.class ? (Object) 0L : null;
-            }
-        });
+                }));
         ServiceLocator.INSTANCE.setPlugin(this.host);
         this.services.put(DebugLogger.class, new DebugLogger(this.host));
         // the settings as the start reads them from the (hidden, so absent) settings file: all defaults

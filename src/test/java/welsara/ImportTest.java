@@ -5,15 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,10 +23,9 @@ import org.junit.jupiter.api.io.TempDir;
 /** Imports from another plug-in's storage, started by the admin sub-command, with the settings at their defaults. */
 class ImportTest {
     private final Map<Class<?>, BaseModule> services = new HashMap<>();
-    private final List<String> received = new ArrayList<>();
     private PluginHost host;
     private DatabaseManager manager;
-    private CommandSender2 admin;
+    private TestSender admin;
 
     @TempDir
     Path temp;
@@ -35,55 +33,9 @@ class ImportTest {
     @BeforeEach
     void setUp() {
         File data = this.temp.toFile();
-        this.host = (PluginHost) Proxy.newProxyInstance(PluginHost.class.getClassLoader(), new Class[]{PluginHost.class}, (p, m, a) -> {
-            switch (m.getName()) {
-                case "getService":
-                    return this.services.get(a[0]);
-                case "runAsync":
-                case "runSync":
-                case "runTask":
-                    ((Runnable) a[0]).run();
-                    return null;
-                case "getConfig":
-                    return new ModuleScanner((PluginHost) p);
-                case "getDatabase":
-                    return new ConfigLoader((PluginHost) p);
-                case "getLogger":
-                    return Logger.getLogger("ImportTest");
-                case "getDataFolder":
-                    return data;
-                case "getName":
-                    return "ImportTest";
-                case "getMode":
-                    return (byte) 1;
-                case "getCommandList":
-                    return new CommandSender2[0];
-                case "hashCode":
-                    return System.identityHashCode(p);
-                case "equals":
-                    return p == a[0];
-                default:
-                    return m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0
-                            : m.getReturnType() == long.class ? (Object) 0L : null;
-            }
-        });
-        this.admin = (CommandSender2) Proxy.newProxyInstance(CommandSender2.class.getClassLoader(), new Class[]{CommandSender2.class}, (p, m, a) -> {
-            switch (m.getName()) {
-                case "sendMessage":
-                    this.received.add(String.valueOf(a[0]));
-                    return null;
-                case "getName":
-                    return "Admin";
-                case "isConsole":
-                    return true;
-                case "hashCode":
-                    return System.identityHashCode(p);
-                case "equals":
-                    return p == a[0];
-                default:
-                    return m.getReturnType() == boolean.class ? (Object) false : null;
-            }
-        });
+        this.host = TestHost.create(this.services, List.of(), Logger.getLogger("ImportTest"), data,
+                Map.of("getConfig", (p, m, a) -> new ModuleScanner((PluginHost) p)));
+        this.admin = new TestSender("Admin", UUID.randomUUID(), null, true);
         ServiceLocator.INSTANCE.setPlugin(this.host);
         DebugLogger logger = new DebugLogger(this.host);
         this.services.put(DebugLogger.class, logger);
@@ -96,7 +48,7 @@ class ImportTest {
         Message.IMPORT_FAILED.text = "failed";
         Message.IMPORT_TYPE_UNKNOWN.text = "unknown";
         Message.DATABASE_CLOSED.text = "closed";
-        AbstractTask.getSenderHolder().set(this.admin);
+        AbstractTask.getSenderHolder().set(this.admin.proxy);
     }
 
     @AfterEach
@@ -134,13 +86,13 @@ class ImportTest {
         // the database is not open: nothing is imported
         this.manager.init();
         new ImportCommandTask(this.host).run();
-        assertEquals(List.of("closed"), this.received);
+        assertEquals(List.of("closed"), this.admin.received);
         assertTrue(handler.pending.isEmpty());
 
         // on an open database the source (hidden, so empty) needs no connection: the file importer, the one importer
         // that works without one, is chosen; its file (hidden path) is not there, so the import fails
         this.manager.reload();
-        this.received.clear();
+        this.admin.received.clear();
         Path file = this.temp.resolve("hikari.properties");
         Files.writeString(file, "dataSourceClassName=org.h2.jdbcx.JdbcDataSource\ndataSource.url=jdbc:h2:mem:import;DB_CLOSE_DELAY=-1\n");
         System.setProperty("hikaricp.configurationFile", file.toString());
@@ -148,7 +100,7 @@ class ImportTest {
         this.services.put(DatabaseManager.class, this.manager);
         this.manager.init();
         new ImportCommandTask(this.host).run();
-        assertEquals(List.of("failed"), this.received);
-        assertFalse(handler.pending.contains(this.admin));
+        assertEquals(List.of("failed"), this.admin.received);
+        assertFalse(handler.pending.contains(this.admin.proxy));
     }
 }

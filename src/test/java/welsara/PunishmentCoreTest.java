@@ -12,7 +12,6 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.OptionalInt;
@@ -40,50 +39,9 @@ class PunishmentCoreTest {
     @TempDir
     Path temp;
 
-    /** A player that records what it is sent and holds the permissions given. */
-    static final class Player {
-        final List<String> received = new ArrayList<>();
-        final Set<String> permissions = new HashSet<>();
-        final UUID uuid = UUID.randomUUID();
-        final CommandSender2 proxy;
-
-        Player(String name, boolean console) {
-            this.proxy = (CommandSender2) Proxy.newProxyInstance(CommandSender2.class.getClassLoader(), new Class[]{CommandSender2.class}, (p, m, a) -> {
-                switch (m.getName()) {
-                    case "getName":
-                    case "getDisplayName":
-                        return name;
-                    case "getUniqueId":
-                        return this.uuid;
-                    case "getUniqueIdString":
-                    case "getId":
-                    case "getUuid":
-                        return this.uuid.toString();
-                    case "getIpAddress":
-                    case "getIp":
-                        return "10.0.0.1";
-                    case "hasPermission":
-                        return this.permissions.contains(a[0]);
-                    case "isPlayer":
-                        return !console;
-                    case "isOnline":
-                        return true;
-                    case "isConsole":
-                        return console;
-                    case "sendMessage":
-                        this.received.add(String.valueOf(a[0]));
-                        return null;
-                    case "hashCode":
-                        return System.identityHashCode(p);
-                    case "equals":
-                        return p == a[0];
-                    case "toString":
-                        return name;
-                    default:
-                        return m.isDefault() ? java.lang.reflect.InvocationHandler.invokeDefault(p, m, a) : null;
-                }
-            });
-        }
+    /** A player (or the console) that records what it is sent and holds the permissions given. */
+    private static TestSender player(String name, boolean console) {
+        return new TestSender(name, UUID.randomUUID(), "10.0.0.1", console);
     }
 
     /** LuckPerms as the bridge reaches it by reflection: users by UUID (their primary group), groups by name. */
@@ -150,40 +108,8 @@ class PunishmentCoreTest {
 
     @BeforeEach
     void setUp() {
-        this.host = (PluginHost) Proxy.newProxyInstance(PluginHost.class.getClassLoader(), new Class[]{PluginHost.class}, (p, m, a) -> {
-            switch (m.getName()) {
-                case "getService":
-                    return this.services.get(a[0]);
-                case "runSync":
-                case "runAsync":
-                case "runTask":
-                    ((Runnable) a[0]).run();
-                    return null;
-                case "getCommandList":
-                    return this.online.toArray(new CommandSender2[0]);
-                case "getLogger":
-                    return Logger.getLogger("PunishmentCoreTest");
-                case "getDataFolder":
-                    return this.temp.toFile();
-                case "getDatabase":
-                    return new ConfigLoader((PluginHost) p);
-                case "loadFile":
-                    return new ConfigLoader((PluginHost) p).load((java.io.File) a[0]);
-                case "getName":
-                    return "PunishmentCoreTest";
-                case "getMode":
-                    return (byte) 1;
-                case "isEnabled":
-                    return true;
-                case "hashCode":
-                    return System.identityHashCode(p);
-                case "equals":
-                    return p == a[0];
-                default:
-                    return m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0
-                            : m.getReturnType() == long.class ? (Object) 0L : null;
-            }
-        });
+        this.host = TestHost.create(this.services, this.online, Logger.getLogger("PunishmentCoreTest"), this.temp.toFile(),
+                Map.of("loadFile", TestHost.LOAD_FILE));
         ServiceLocator.INSTANCE.setPlugin(this.host);
         HostBridge.instance = new Bridge();
         DebugLogger logger = new DebugLogger(this.host);
@@ -213,9 +139,9 @@ class PunishmentCoreTest {
 
     @Test
     void permissionGoesByGroupWeightThenByNodes() throws Exception {
-        Player console = new Player("CONSOLE", true);
-        Player staff = new Player("Staff", false);
-        Player target = new Player("Target", false);
+        TestSender console = player("CONSOLE", true);
+        TestSender staff = player("Staff", false);
+        TestSender target = player("Target", false);
         PunishmentHandler handler = handler();
 
         // no permission plug-in: the permission nodes decide (the nodes' names are hidden, so the same empty node)
@@ -238,7 +164,7 @@ class PunishmentCoreTest {
 
     @Test
     void targetIsExemptByItsPermission() throws Exception {
-        Player target = new Player("Target", false);
+        TestSender target = player("Target", false);
         PunishmentHandler handler = handler();
         String offline = UUID.randomUUID().toString();
 
@@ -258,8 +184,8 @@ class PunishmentCoreTest {
 
     @Test
     void muteBlocksChatAndListedCommandsOnly() {
-        Player muted = new Player("Muted", false);
-        Player free = new Player("Free", false);
+        TestSender muted = player("Muted", false);
+        TestSender free = player("Free", false);
         UserDataModule users = (UserDataModule) this.services.get(UserDataModule.class);
         users.cachePlayer(muted.uuid.toString(), new PunishmentRecord(PunishmentType.MUTE, muted.uuid.toString(), null, "spam",
                 null, "Staff", null, null, System.currentTimeMillis(), 0L, (byte) -1, false, false, true, 1L));
