@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
+
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -120,13 +122,13 @@ final class DatabaseCleanupTask implements Runnable {
                   statementError = t;
                   throw t;
                } finally {
-                  CloseHelper.closeFinally(statementResource, statementError);
+                  AutoCloseableKt.closeFinally(statementResource, statementError);
                }
             } catch (Throwable t) {
                connectionError = t;
                throw t;
             } finally {
-               CloseHelper.closeFinally(connectionResource, connectionError);
+               AutoCloseableKt.closeFinally(connectionResource, connectionError);
             }
          }
       } catch (Exception e) {

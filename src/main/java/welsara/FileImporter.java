@@ -1,5 +1,17 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.io.TextStreamsKt;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.text.Charsets;
+
+import kotlin.text.StringsKt;
+
+import kotlin.io.CloseableKt;
+
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,17 +42,17 @@ public final class FileImporter extends BaseDatabaseImporter {
 
     @Override
     public boolean matchesPrefix(@NotNull String fileName) {
-        return super.matchesFilter(fileName) || ic.c((CharSequence) fileName, (CharSequence) messages[0], false, 2, null) || ic.c((CharSequence) fileName, (CharSequence) messages[1]
-                , false, 2, null);
+        return super.matchesFilter(fileName) || StringsKt.contains((CharSequence) fileName, (CharSequence) messages[0], false) || StringsKt.contains((CharSequence) fileName, (CharSequence) messages[1]
+                , false);
     }
 
     @Override
     public void importData(@NotNull String from, @NotNull Connection connection, @NotNull Database database, boolean sync) throws IOException, SQLException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file), cv.c), 8192);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file), Charsets.UTF_8), 8192);
         Throwable failure = null;
 
         try {
-            String json = cs.a(gM.a(reader), null, null, null, 0, null, null, 63, null);
+            String json = CollectionsKt.joinToString(TextStreamsKt.readLines(reader), ", ", "", "", -1, "...", null);
             Object parsed = Json.parseJson(json);
 
             this.processRecords((RecordList) parsed, database);
@@ -48,7 +60,7 @@ public final class FileImporter extends BaseDatabaseImporter {
             failure = t;
             throw t;
         } finally {
-            bZ.a(reader, failure);
+            CloseableKt.closeFinally(reader, failure);
         }
     }
 
@@ -71,7 +83,7 @@ public final class FileImporter extends BaseDatabaseImporter {
                 server = MessageColor.strip((CharSequence) serverValue);
                 long until = 0L;
                 String untilStr = (String) record.get(messages[10]);
-                if (cB.a((Object) untilStr, (Object) messages[11])) {
+                if (Intrinsics.areEqual((Object) untilStr, (Object) messages[11])) {
                     until = 0L;
                 } else {
                     until = this.dateFormat.parse(untilStr).getTime();

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
+
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -63,7 +65,7 @@ public final class HistoryImportTask
                resultError = caught;
                throw caught;
             } finally {
-               CloseHelper.closeQuietly(closeable2, resultError);
+               AutoCloseableKt.closeFinally(closeable2, resultError);
             }
 
          }
@@ -99,7 +101,7 @@ public final class HistoryImportTask
                      resultError2 = caught;
                      throw caught;
                   } finally {
-                     CloseHelper.closeQuietly(closeable4, resultError2);
+                     AutoCloseableKt.closeFinally(closeable4, resultError2);
                   }
 
                }
@@ -108,7 +110,7 @@ public final class HistoryImportTask
                statementError2 = caught;
                throw caught;
             } finally {
-               CloseHelper.closeQuietly(closeable3, statementError2);
+               AutoCloseableKt.closeFinally(closeable3, statementError2);
             }
 
          }
@@ -117,7 +119,7 @@ public final class HistoryImportTask
          statementError = caught;
          throw caught;
       } finally {
-         CloseHelper.closeQuietly(closeable, statementError);
+         AutoCloseableKt.closeFinally(closeable, statementError);
       }
    }
 

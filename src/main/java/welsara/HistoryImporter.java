@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -44,21 +46,21 @@ public final class HistoryImporter extends BaseDatabaseImporter {
                      nameError = e;
                      throw e;
                   } finally {
-                     lK.a(name, nameError);
+                     AutoCloseableKt.closeFinally(name, nameError);
                   }
                }
             } catch (Throwable e) {
                oldNamesError = e;
                throw e;
             } finally {
-               lK.a(oldNames, oldNamesError);
+               AutoCloseableKt.closeFinally(oldNames, oldNamesError);
             }
          }
       } catch (Throwable e) {
          statementError = e;
          throw e;
       } finally {
-         lK.a(statement, statementError);
+         AutoCloseableKt.closeFinally(statement, statementError);
       }
 
    }

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -32,14 +34,14 @@ public final class NameHistoryImporter extends BaseDatabaseImporter {
                resultError = error;
                throw error;
             } finally {
-               CloseHelper.closeFinally(resultResource, resultError);
+               AutoCloseableKt.closeFinally(resultResource, resultError);
             }
          }
       } catch (Throwable error) {
          statementError = error;
          throw error;
       } finally {
-         CloseHelper.closeFinally(statementResource, statementError);
+         AutoCloseableKt.closeFinally(statementResource, statementError);
       }
 
       if (importIpBans) {
@@ -70,14 +72,14 @@ public final class NameHistoryImporter extends BaseDatabaseImporter {
                   resultError = error;
                   throw error;
                } finally {
-                  CloseHelper.closeFinally(resultResource, resultError);
+                  AutoCloseableKt.closeFinally(resultResource, resultError);
                }
             }
          } catch (Throwable error) {
             ipStatementError = error;
             throw error;
          } finally {
-            CloseHelper.closeFinally(ipStatementResource, ipStatementError);
+            AutoCloseableKt.closeFinally(ipStatementResource, ipStatementError);
          }
       }
    }

@@ -1,5 +1,11 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
+import kotlin.collections.ArraysKt;
+
+import kotlin.jdk7.AutoCloseableKt;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.sql.Connection;
@@ -22,7 +28,7 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
    public boolean matchesPrefix(@NotNull String name) {
       if (!super.isAllowed(name)) {
          String[] accepted = new String[]{strings[0], strings[1], strings[2]};
-         if (!bQ.a(accepted, name.toLowerCase(Locale.ENGLISH))) {
+         if (!ArraysKt.contains(accepted, name.toLowerCase(Locale.ENGLISH))) {
             return false;
          }
       }
@@ -33,7 +39,7 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
    @Override
    public void importData(@NotNull String flag, @NotNull Connection connection, @NotNull Database database, boolean verbose) throws IOException, SQLException {
       // a '7' in the flag means IP addresses are stored as raw bytes
-      boolean ipBytes = ic.a((CharSequence)flag, '7', false, 2, null);
+      boolean ipBytes = StringsKt.contains((CharSequence)flag, '7', false);
       this.importType(strings[7], PunishmentType.BAN, connection, database, verbose, ipBytes);
       this.importType(strings[8], PunishmentType.MUTE, connection, database, verbose, ipBytes);
    }
@@ -74,7 +80,7 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
                punishmentsError = e;
                throw e;
             } finally {
-               lK.a(punishments, punishmentsError);
+               AutoCloseableKt.closeFinally(punishments, punishmentsError);
             }
          }
 
@@ -111,21 +117,21 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
                      ipError = e;
                      throw e;
                   } finally {
-                     lK.a(ip, ipError);
+                     AutoCloseableKt.closeFinally(ip, ipError);
                   }
                }
             } catch (Throwable e) {
                ipStatementError = e;
                throw e;
             } finally {
-               lK.a(ipStatement, ipStatementError);
+               AutoCloseableKt.closeFinally(ipStatement, ipStatementError);
             }
          }
       } catch (Throwable e) {
          statementError = e;
          throw e;
       } finally {
-         lK.a(actualStatement, statementError);
+         AutoCloseableKt.closeFinally(actualStatement, statementError);
       }
 
    }

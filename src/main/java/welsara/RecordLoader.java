@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jdk7.AutoCloseableKt;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.sql.Connection;
@@ -112,7 +114,7 @@ public final class RecordLoader extends BaseDatabaseImporter {
                         nameError = e;
                         throw e;
                      } finally {
-                        CloseHelper.closeFinally(nameStatement, nameError);
+                        AutoCloseableKt.closeFinally(nameStatement, nameError);
                      }
 
                      banid = found;
@@ -126,14 +128,14 @@ public final class RecordLoader extends BaseDatabaseImporter {
                resultError = e;
                throw e;
             } finally {
-               CloseHelper.closeFinally(rs, resultError);
+               AutoCloseableKt.closeFinally(rs, resultError);
             }
          }
       } catch (Throwable e) {
          statementError = e;
          throw e;
       } finally {
-         CloseHelper.closeFinally(ps, statementError);
+         AutoCloseableKt.closeFinally(ps, statementError);
       }
    }
 

@@ -1,11 +1,13 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 import org.jetbrains.annotations.NotNull;
 
 class StringTable2 extends StringTableBase {
     public static final StringBuilder resetBuilder(@NotNull StringBuilder builder) {
-        cB.a(builder, strings[0]);
+        Intrinsics.checkNotNullParameter(builder, strings[0]);
         builder.setLength(0);
         return builder;
     }
