@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.text.StringsKt;
+
 
 final class LookupTask implements Runnable {
    protected final Recipient source;
@@ -20,7 +22,7 @@ final class LookupTask implements Runnable {
       int duration = Webhook.Companion.parseColor(this.manager, (CharSequence)Messages.get(LookupTask.strings[5] + this.source.getKey() + LookupTask.strings[6]));
       String reason = Messages.get(LookupTask.strings[7] + this.source.getKey() + LookupTask.strings[8]);
       // a blank reason or one without the expected prefix is dropped
-      if (reason != null && Text.isBlank((CharSequence)reason) || reason != null && !Text.startsWith$default(reason, LookupTask.strings[9], false, 2, (Object)null)) {
+      if (reason != null && StringsKt.isBlank((CharSequence)reason) || reason != null && !StringsKt.startsWith(reason, LookupTask.strings[9], false)) {
          reason = null;
       } else if (reason != null) {
          String tempKickReason = this.manager.formatMessage(reason, this.source.getPlaceholders(), this.source.getValues());

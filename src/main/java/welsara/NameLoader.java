@@ -22,7 +22,7 @@ public final class NameLoader extends LambdaBase implements UnaryCallback {
 
     public final void load(@NotNull Database db) throws SQLException {
         StringHolder target = this.target;
-        ResultSet rs = QueryResults.toResultSet(db.query((CharSequence) strings[0]));
+        ResultSet rs = db.query((CharSequence) strings[0]);
         String ret;
         if (rs.next()) {
             try {

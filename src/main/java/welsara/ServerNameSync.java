@@ -22,7 +22,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
          String identifier = VersionProvider.getIdentifier();
          String extra = strings[0];
          Table table = Table.SERVERS;
-         ResultSet result = QueryRunner2.executeQuery(
+         ResultSet result = QueryRouter.route(
             database.prepare(
                MessageTemplate.of(
                   MessageTemplate.limit(
@@ -34,7 +34,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
          if (result.next()) {
             this.manager.setServerName(result.getString(strings[2]));
             table = Table.SERVERS;
-            QueryRunner2.executeUpdate(
+            QueryRouter.count(
                database.prepare(
                   MessageTemplate.of(
                      MessageTemplate.appendAndKey(
@@ -85,7 +85,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
                statement.setString(value);
             }
 
-            QueryRunner2.executeUpdate(statement);
+            QueryRouter.count(statement);
          }
       } catch (Exception exception) {
          this.manager.logError(exception);

@@ -23,7 +23,7 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
 
 
     public final void logTimestamp(@NotNull Database db) throws SQLException {
-        ResultSet rs = QueryResults.toResultSet(db.query(strings[0]));
+        ResultSet rs = db.query(strings[0]);
         rs.next();
         Timestamp ts = rs.getTimestamp(strings[1]);
         PluginHost holder = this.plugin.plugin;

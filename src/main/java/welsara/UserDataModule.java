@@ -105,7 +105,7 @@ final class UserDataModule extends BaseModule {
 
             ConcurrentHashMap cache = new ConcurrentHashMap();
             for (StatementBinder statement : (Iterable<StatementBinder>)iAList) {
-               ResultSet rs = QueryRunner.execute(statement);
+               ResultSet rs = QueryRouter.route(statement);
                if (rs.next()) {
                   do {
                      PunishmentRecord userRecord = sqlUserGroupManager.readRecord(rs, PunishmentType.MUTE);
