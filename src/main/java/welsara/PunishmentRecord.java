@@ -5,8 +5,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import welsara.api.Entry;
+
 // One punishment row: who, why, by whom, where and for how long.
-final class PunishmentRecord {
+final class PunishmentRecord implements Entry {
    private final PunishmentType type;
    private final String uuid;
    private final String ip;

@@ -29,6 +29,8 @@ import java.util.TimeZone;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import welsara.api.Events;
+
 /**
  * Database backed by one JDBC connection held for the object's lifetime. Every query is built as a
  * MessageTemplate and goes through prepare. Errors raised inside the public methods are rethrown
@@ -1386,6 +1388,7 @@ public class SqlDatabase implements Database {
             ((FlaggedRecord) filter).applyTo(bound);
             QueryRouter.route(bound);
             entry.markRemoved(truncatedReason, removedByUuid, removedByName);
+            plugin.runAsync(new EntryRemovedNotifier(Events.getListeners(), getDialect(), plugin, entry));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -1424,6 +1427,7 @@ public class SqlDatabase implements Database {
             statement.setLong(entry.getId());
             QueryRouter.route(statement);
             entry.markRemoved(reason, removedByUuid, removedByName);
+            plugin.runAsync(new EntryRemovedNotifier(Events.getListeners(), getDialect(), plugin, entry));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
