@@ -78,7 +78,7 @@ public final class BukkitChatListener implements Marker2, Listener {
       PunishmentRecord match = this.service.getCachedPlayer(cs.getUniqueId(), plain, this.database.getServerName());
       if (match != null) {
          PunishmentRecord command = match;
-         String s = (String)StringsKt.split((CharSequence)event.getMessage(), new char[]{}, false, 0).get(0);
+         String s = (String)StringsKt.split((CharSequence)event.getMessage(), new char[]{' '}, false, 0).get(0);
          PluginConfig cfg = this.settings.getConfig();
          String message = event.getMessage();
          if (TextNormalizer.needsNormalizing((CharSequence)message)) {

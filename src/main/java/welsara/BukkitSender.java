@@ -100,6 +100,11 @@ class BukkitSender implements CommandSender2 {
     }
 
     @Override
+    public int hashCode() {
+        return this.getUniqueId().hashCode();
+    }
+
+    @Override
     public boolean hasPermission(@Nullable String permission) {
         if (permission == null) {
             return true;

@@ -122,6 +122,11 @@ class BungeeSender implements CommandSender2 {
     }
 
     @Override
+    public int hashCode() {
+        return this.getUniqueId().hashCode();
+    }
+
+    @Override
     public boolean hasPermission(@Nullable String permission) {
         if (permission == null) {
             return true;

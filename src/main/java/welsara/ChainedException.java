@@ -5,7 +5,7 @@ public class ChainedException
     /**
      * Serial version number of this class.
      */
-    private static final long serialVersion = 2772690708123267100L;
+    private static final long serialVersionUID = 2772690708123267100L;
 
     /**
      * Creates a new exception with a human readable error message.

@@ -69,7 +69,7 @@ class CollectionHelpers extends CollectionBase {
    public static final boolean removeAllMatchingList(@NotNull List list, @NotNull Task predicate) throws IOException, SQLException {
       Preconditions.checkNotNullParameter(list, strings[41]);
       Preconditions.checkNotNullParameter(predicate, strings[42]);
-      return removeMatchingList(list, predicate, false);
+      return removeMatchingList(list, predicate, true);
    }
 
    // Random-access lists are compacted in place: kept elements move to the front, then the tail is trimmed

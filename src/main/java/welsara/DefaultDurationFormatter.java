@@ -25,7 +25,7 @@ class DefaultDurationFormatter implements ClockSource {
 
     @Override
     public long toMicros(long producedAt) {
-        return System.nanoTime() - producedAt;
+        return TimeUnit.NANOSECONDS.toMicros(System.nanoTime() - producedAt);
     }
 
     @Override

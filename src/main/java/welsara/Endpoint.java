@@ -15,7 +15,7 @@ final class Endpoint {
    }
 
    public final boolean isValid() {
-      return this.host != null && this.name != null && this.port < 65535L;
+      return this.host != null && this.name != null && this.port >= 0L && this.port <= 65535L;
    }
 
    public final boolean isInvalid() {

@@ -131,7 +131,7 @@ final class IdCodec {
                 throw new LiteException(null, 1, null);
             }
             return Long.parseLong(stringBuilder.toString()) - this.offset;
-        } catch (LiteException ex) {
+        } catch (LiteException | NumberFormatException ex) {
             return -1;
         }
     }

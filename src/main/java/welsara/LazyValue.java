@@ -46,7 +46,7 @@ Serializable {
         return string;
     }
 
-    private final Object toSerialForm() {
+    private final Object writeReplace() {
         return new InitializedLazyImpl(this.getValue());
     }
 

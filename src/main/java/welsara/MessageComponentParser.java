@@ -106,8 +106,8 @@ final class MessageComponentParser extends BaseModule {
          return new ParsedMessage(text, (JSONObject)null, new MessagePart[0]);
 
       } else {
-         // the second and third part share one extra component
-         JSONObject sharedExtra = (JSONObject)null;
+         JSONObject secondExtra = (JSONObject)null;
+         JSONObject thirdExtra = (JSONObject)null;
          JSONObject firstExtra = (JSONObject)null;
          int matched = 0;
          if (first.isMatch()) {
@@ -120,23 +120,23 @@ final class MessageComponentParser extends BaseModule {
          }
 
          if (second.isMatch()) {
-            sharedExtra = new JSONObject();
-            ((Map) sharedExtra).put(strings[14], strings[15]);
-            ((Map) sharedExtra).put(strings[16], second.getContent());
+            secondExtra = new JSONObject();
+            ((Map) secondExtra).put(strings[14], strings[15]);
+            ((Map) secondExtra).put(strings[16], second.getContent());
             ++matched;
          }
 
          if (third.isMatch()) {
-            sharedExtra = new JSONObject();
-            ((Map) sharedExtra).put(strings[17], strings[18]);
-            ((Map) sharedExtra).put(strings[19], third.getContent());
+            thirdExtra = new JSONObject();
+            ((Map) thirdExtra).put(strings[17], strings[18]);
+            ((Map) thirdExtra).put(strings[19], third.getContent());
             ++matched;
          }
 
          JSONObject component = (JSONObject)null;
          String rest = text;
 
-         for (Pair pair : new Pair[]{Pairs.pair(first, firstExtra), Pairs.pair(second, sharedExtra), Pairs.pair(third, sharedExtra)}) {
+         for (Pair pair : new Pair[]{Pairs.pair(first, firstExtra), Pairs.pair(second, secondExtra), Pairs.pair(third, thirdExtra)}) {
             MessagePart part = (MessagePart) pair.getFirst();
             JSONObject extra = (JSONObject) pair.getSecond();
             if (part.isMatch()) {

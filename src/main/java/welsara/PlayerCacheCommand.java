@@ -60,10 +60,10 @@ public final class PlayerCacheCommand extends BaseCommand {
 
     private final void removeFromSet(ChatContext context, PunishmentData data) {
         if (context.getType() == PunishmentType.BAN) {
-            CharSequence reason = data.getReason();
+            String server = data.getServer();
             String lowerName;
-            if (reason != null) {
-                lowerName = reason.toString().toLowerCase(Locale.ENGLISH);
+            if (server != null) {
+                lowerName = server.toLowerCase(Locale.ENGLISH);
             } else {
                 lowerName = null;
             }

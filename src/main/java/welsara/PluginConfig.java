@@ -695,8 +695,8 @@ final class PluginConfig {
         // Settings given as JSON in an environment variable override the file values
         String overrides = System.getenv(strings[37]);
         if (overrides != null) {
-            getPlugin().getLogger().info(strings[38] + overrides);
             HashMap<?, ?> overrideValues = (HashMap<?, ?>) new JSONParser().parse(overrides);
+            getPlugin().getLogger().info(strings[38] + overrideValues.keySet());
             for (Map.Entry<?, ?> entry : overrideValues.entrySet()) {
                 getSettings().set((String) entry.getKey(), entry.getValue());
             }

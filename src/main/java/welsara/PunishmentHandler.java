@@ -133,7 +133,9 @@ final class PunishmentHandler extends BaseModule {
                 CommandSender2[] senders = database.getConfig().getCommandList();
                 if(notifyPermission == null){
                     for(CommandSender2 sender : senders){
-                        AbstractTask.messageSink.sendMessage(sender, messageBody);
+                        if(!Checks.areEqual(sender, excludedSender)){
+                            AbstractTask.messageSink.sendMessage(sender, messageBody);
+                        }
                     }
                 }
                 else {

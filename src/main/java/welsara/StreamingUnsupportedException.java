@@ -7,7 +7,7 @@ public class StreamingUnsupportedException extends ChainedException {
     /**
      * Serial version number of this class.
      */
-    private static final long serialVersion = 1L;
+    private static final long serialVersionUID = 1L;
 
     /**
      * The name of the missing stream.

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -75,6 +76,17 @@ class BukkitTest {
         assertFalse(this.plugin.isEnabled());
         assertEquals(0, AsyncPlayerPreLoginEvent.getHandlerList().getRegisteredListeners().length);
         this.server.enable(this.plugin);
+    }
+
+    @Test
+    void playerWrappedAgainIsTheSameKey() {
+        StandInPlayer player = this.server.newPlayer("Alice", "10.0.0.1");
+        CommandSender2 first = this.plugin.unwrapValue(player);
+        // the cache lets the wrapper go; the next one is a new wrapper of the same player, found where the first was kept
+        this.plugin.wrapValue(first);
+        CommandSender2 second = this.plugin.unwrapValue(player);
+        assertNotSame(first, second);
+        assertTrue(new HashSet<>(List.of(first)).contains(second));
     }
 
     @Test

@@ -40,5 +40,8 @@ class IdCodecTest {
     @Test
     void unknownCodeDecodesToInvalid() {
         assertEquals(-1L, new IdCodec(1L).decode("xy"));
+        // no digit group at all: an empty code, or marker letters only
+        assertEquals(-1L, new IdCodec(1L).decode(""));
+        assertEquals(-1L, new IdCodec(1L).decode("mvz"));
     }
 }
