@@ -9,6 +9,7 @@ import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -94,7 +95,7 @@ final class EntryResolver {
          }
          this.primary = primary;
          this.ensureNotExcluded(primary.getUuid());
-         HashSet uniqueIps = new HashSet<>(entries.size());
+         HashSet uniqueIps = new LinkedHashSet<>(entries.size());
          for (EntryData entry : (List<EntryData>) entries) {
             entry.getUuid();
             String ip = entry.getIp();
@@ -125,9 +126,7 @@ final class EntryResolver {
          if (this.multiple) {
             int count = this.count;
             for (int index = 1; index < count; index++) {
-               EntryData entry = (EntryData) entries.get(index);
-               entry.getUuid();
-               String ip = entry.getIp();
+               String ip = (String) CollectionsKt.elementAt((Iterable) uniqueIps, index);
                List ipEntries = this.repository.queryPage(ip, this.limit);
                if (!ipEntries.isEmpty()) {
                   this.collectEntries(seen, owners, ipEntries, rows, senders);

@@ -80,9 +80,8 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                         } else {
                             database.saveRecord(new PunishmentRecord(PunishmentType.BAN, playerUUID, lastIP, reason, (banner == null) ? encodedStrings[21] : banner, playerLastName,
                                     encodedStrings[22], null, startTime, end, (byte) 0, false, notImportable, false, 0L, 27648, null));
+                            this.getAddedCounter().incrementAndGet();
                             if (notImportable) {
-                                this.getAddedCounter().incrementAndGet();
-                            } else {
                                 this.getSkippedCounter().incrementAndGet();
                             }
                         }

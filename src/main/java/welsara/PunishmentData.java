@@ -62,7 +62,7 @@ final class PunishmentData {
     }
 
     public PunishmentData(String player, CharSequence reason, CharSequence comment, String source, String pattern, CommandSender2 scope, String server, int mask, DefaultConstructorMarker defaultArgs) {
-        this(player, (mask & 2) != 0 ? (CharSequence) player : reason, (mask & 4) != 0 ? (CharSequence) player : comment, source, pattern, (mask & 0x20) != 0 ? null : scope, (mask & 0x40) != 0 ? player : server);
+        this(player, (mask & 2) != 0 ? null : reason, (mask & 4) != 0 ? null : comment, source, pattern, (mask & 0x20) != 0 ? null : scope, (mask & 0x40) != 0 ? null : server);
     }
 
     private String player;

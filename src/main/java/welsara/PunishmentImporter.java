@@ -84,7 +84,7 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
             }
          }
 
-         if (verbose) {
+         if (verbose && type == PunishmentType.BAN) {
             this.getLogger().info(strings[28]);
             PreparedStatement ipStatement = connection.prepareStatement(strings[29] + this.tablePrefix() + strings[30]);
             Throwable ipStatementError = null;

@@ -453,7 +453,12 @@ public class SqlDatabase implements Database {
                 columnName = column;
             }
             // True when the metadata lists the column for that table.
-            next = databaseMetaData.getColumns(null, null, tableName, columnName).next();
+            ResultSet columns = databaseMetaData.getColumns(null, null, tableName, columnName);
+            try {
+                next = columns.next();
+            } finally {
+                columns.close();
+            }
         }
         return next;
     }

@@ -69,7 +69,8 @@ final class UserDataModule extends BaseModule {
                         params.add(ip);
                         seenIps.add(ip);
                      }
-                     if (batchCount > SqlDatabase.BATCH_SIZE) {
+                     if (batchCount >= SqlDatabase.BATCH_SIZE - 1) {
+                        index++;
                         break;
                      }
                      if (index != length - 1) {
@@ -132,7 +133,7 @@ final class UserDataModule extends BaseModule {
                }
             }
 
-            if (this.playerCache.size() != cache.size()) {
+            if (!this.playerCache.equals(cache)) {
                this.playerCache = cache;
             }
          }
@@ -165,7 +166,7 @@ final class UserDataModule extends BaseModule {
       PunishmentHandler textFormatter = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
       if (plugin.getSettings().isNotificationsEnabled()) {
          if (cache.hasPermission(UserDataModule.strings[17])) {
-            CharSequence message = buildMessage$default(this, userRecord, userGroupManager, pointOffset, 0, 8, (Object)null);
+            CharSequence message = buildMessage$default(this, userRecord, userGroupManager, 0, pointOffset, 4, (Object)null);
             if (message == null) {
                message = (CharSequence)(userRecord.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
             }

@@ -9,6 +9,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -144,6 +145,31 @@ class CommandTest {
         sender.permissions.add("node");
         manager.dispatchCommand(sender.proxy, "guarded", new String[]{"Steve"});
         assertEquals(1, guarded.runs.size());
+    }
+
+    @Test
+    void otherAccountsAreLookedUpOnceByEachOtherAddress() {
+        new CommandHandler(this.host);
+        try {
+            String uuid = OfflineUuids.fromName("Steve");
+            Date date = new Date();
+            // the name history holds two addresses, the first of them twice
+            List<EntryData> history = List.of(new EntryData("Steve", uuid, "10.0.0.1", date), new EntryData("Steve", uuid, "10.0.0.1", date),
+                    new EntryData("Steve", uuid, "10.0.0.2", date));
+            List<Object> asked = new ArrayList<>();
+            Database database = (Database) Proxy.newProxyInstance(Database.class.getClassLoader(), new Class[]{Database.class}, (p, m, a) -> {
+                if (m.getName().equals("queryPage")) {
+                    asked.add(a[0]);
+                }
+                return m.getName().equals("listPage") ? history : m.getReturnType() == List.class ? List.of()
+                        : m.getReturnType() == boolean.class ? (Object) false : null;
+            });
+
+            new EntryResolver(new ParseCommand(this.host), "Steve", database, null, false, 10).resolve();
+            assertEquals(List.of("10.0.0.2"), asked);
+        } finally {
+            CommandHandler.ready = null;
+        }
     }
 
     @Test

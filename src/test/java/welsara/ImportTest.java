@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +19,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -102,5 +108,47 @@ class ImportTest {
         new ImportCommandTask(this.host).run();
         assertEquals(List.of("failed"), this.admin.received);
         assertFalse(handler.pending.contains(this.admin.proxy));
+    }
+
+    /** Another plug-in's tables in which every query finds one row: times and addresses zero, UUIDs of zero bytes. */
+    private static Connection oneRowEach() {
+        return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[]{Connection.class}, (c, cm, ca) ->
+                !cm.getName().equals("prepareStatement") ? null : Proxy.newProxyInstance(PreparedStatement.class.getClassLoader(),
+                        new Class[]{PreparedStatement.class}, (s, sm, sa) -> {
+                            if (!sm.getName().equals("getResultSet")) {
+                                return sm.getName().equals("execute") ? (Object) true : null;
+                            }
+                            boolean[] read = new boolean[1];
+                            return Proxy.newProxyInstance(ResultSet.class.getClassLoader(), new Class[]{ResultSet.class}, (r, rm, ra) -> {
+                                switch (rm.getName()) {
+                                    case "next":
+                                        return !read[0] && (read[0] = true);
+                                    case "getBytes":
+                                        return new byte[16];
+                                    case "getString":
+                                        return "";
+                                    case "getLong":
+                                        return 0L;
+                                    default:
+                                        return null;
+                                }
+                            });
+                        }));
+    }
+
+    @Test
+    void ipBansAreImportedOnceAsBans() throws Exception {
+        List<PunishmentRecord> saved = new ArrayList<>();
+        Database target = (Database) Proxy.newProxyInstance(Database.class.getClassLoader(), new Class[]{Database.class}, (p, m, a) -> {
+            if (m.getName().equals("saveRecord")) {
+                saved.add((PunishmentRecord) a[0]);
+            }
+            return m.getReturnType() == boolean.class ? (Object) false : null;
+        });
+
+        // the bans, then the IP bans (asked for), then the mutes
+        new PunishmentImporter(this.host).importData("", oneRowEach(), target, true);
+        assertEquals(List.of("BAN", "BAN by IP", "MUTE"), saved.stream()
+                .map(record -> record.getType() + (record.getIp() == null ? "" : " by IP")).collect(Collectors.toList()));
     }
 }

@@ -201,6 +201,28 @@ class PunishmentCoreTest {
     }
 
     @Test
+    void muteCacheReloadsTheOnlinePlayersInBatches() throws Exception {
+        List<TestSender> players = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            players.add(player("P" + i, false));
+            this.online.add(players.get(i).proxy);
+        }
+        UserDataModule users = (UserDataModule) this.services.get(UserDataModule.class);
+        AnsweringDataSource mutes = new AnsweringDataSource();
+        SqlDatabase database = new SqlDatabase(this.host, mutes.getConnection());
+
+        // a query answers the mute of the player it binds first: the seventh player starts the second batch of six
+        mutes.setMuted(players.get(6).uuid.toString());
+        users.loadPlayers(database);
+        assertEquals(Set.of(players.get(6).uuid), users.getPlayerCache().keySet());
+
+        // a reload that finds as many mutes, of other players, serves the new ones
+        mutes.setMuted(players.get(0).uuid.toString());
+        users.loadPlayers(database);
+        assertEquals(Set.of(players.get(0).uuid), users.getPlayerCache().keySet());
+    }
+
+    @Test
     void loginBanCheckFollowsWhatTheDatabaseAnswers() throws Exception {
         MessageDispatcher dispatcher = handler().getCache();
         String uuid = UUID.randomUUID().toString();
