@@ -17,7 +17,7 @@ public final class ClearHistoryCommand
          }
       }
       String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
-      getScheduler().submit(false, (Task) new ArgumentMessageSender(this, name, subCommands));
+      getScheduler().submit(false, (Task) new ClearHistoryAction(this, name, subCommands));
    }
 
    public ClearHistoryCommand(@NotNull PluginHost context) {

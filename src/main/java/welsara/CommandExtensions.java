@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/** PunishmentUtilsKt's command helpers under the name CommandHandler3 calls them by. */
+/** PunishmentUtilsKt's command helpers under the name NameCheckCommand calls them by. */
 final class CommandExtensions {
    private CommandExtensions() {
    }

@@ -4,15 +4,15 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * CommandHandler3's database work: reads the stored name history row of the named player and lets
+ * NameCheckCommand's database work: reads the stored name history row of the named player and lets
  * the command act when the stored name differs from the name it was given.
  */
 final class CommandLookupTask extends LambdaBase implements Task {
-   private final CommandHandler3 handler;
+   private final NameCheckCommand handler;
    private final String name;
    private final String target;
 
-   CommandLookupTask(@NotNull CommandHandler3 handler, @Nullable String name, @Nullable String target) {
+   CommandLookupTask(@NotNull NameCheckCommand handler, @Nullable String name, @Nullable String target) {
       super(1);
       this.handler = handler;
       this.name = name;
@@ -27,7 +27,7 @@ final class CommandLookupTask extends LambdaBase implements Task {
          AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
          throw new DisabledException();
       }
-      CommandHandler3.sendNoticeFor(this.handler, database, stored, new PunishmentEntry(this.name, this.target));
+      NameCheckCommand.sendNoticeFor(this.handler, database, stored, new PunishmentEntry(this.name, this.target));
       return Sentinel.INSTANCE;
    }
 }

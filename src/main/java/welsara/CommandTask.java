@@ -4,14 +4,14 @@ class CommandTask extends AbstractTask {
    protected final DatabaseManager manager;
    protected final CommandSender2 sender;
    protected final String[] args;
-   protected final CommandHandler2 handler;
+   protected final AdminCommandState handler;
    private static String[] strings;
 
    static {
       initStrings();
    }
 
-   CommandTask(CommandHandler2 handler, PluginHost plugin, DatabaseManager manager, CommandSender2 sender, String[] args) {
+   CommandTask(AdminCommandState handler, PluginHost plugin, DatabaseManager manager, CommandSender2 sender, String[] args) {
       super(plugin);
       this.handler = handler;
       this.manager = manager;

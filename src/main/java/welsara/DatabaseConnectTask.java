@@ -14,10 +14,10 @@ class DatabaseConnectTask implements Runnable {
     protected final PluginHost plugin;
     protected final PluginConfig settings;
     protected final DebugLogger errorHandler;
-    protected final CommandHandler2 platform;
+    protected final AdminCommandState platform;
     protected final DatabaseManager databaseFactory;
 
-    DatabaseConnectTask(CommandHandler2 platform, PluginConfig settings, DatabaseManager databaseFactory, CommandSender2 sender, PluginHost plugin, DebugLogger errorHandler) {
+    DatabaseConnectTask(AdminCommandState platform, PluginConfig settings, DatabaseManager databaseFactory, CommandSender2 sender, PluginHost plugin, DebugLogger errorHandler) {
         this.platform = platform;
         this.settings = settings;
         this.databaseFactory = databaseFactory;
@@ -141,7 +141,7 @@ class DatabaseConnectTask implements Runnable {
                     }
 
                     if (vanillaImport) {
-                        CommandHandler2.migrateData(this.databaseFactory, this.sender, true);
+                        AdminCommandState.migrateData(this.databaseFactory, this.sender, true);
                         return;
                     }
 

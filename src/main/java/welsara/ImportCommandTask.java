@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ImportCommandTask extends AbstractTask {
     @Override
     public void run() {
-        CommandHandler2 handler = (CommandHandler2) this.getContext().getService(CommandHandler2.class);
+        AdminCommandState handler = (AdminCommandState) this.getContext().getService(AdminCommandState.class);
         handler.pending.add(this.getSender());
         this.getContext().runAsync(new DatabaseConnectTask(handler, this.getPlugin().getConfig(), this.getScheduler(), this.getSender(), this.getContext(), this.getPlugin()));
     }

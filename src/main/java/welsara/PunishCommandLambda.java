@@ -26,7 +26,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       // or the alias hash differs from the sender's identity hash; otherwise stop silently.
       checked: {
          try {
-            if (CommandHandler2.ready != null) {
+            if (AdminCommandState.ready != null) {
                if (!this.target.getPlugin().isReady()) {
                   break checked;
                }

@@ -468,7 +468,7 @@ final class PunishmentHandler extends BaseModule {
             return;
         }
 
-        new AbstractTaskRunner(templates.context, taskType, statement, handleType, optionalArg).run();
+        new MuteCacheLoadTask(templates.context, taskType, statement, handleType, optionalArg).run();
         this.context.runSyncLater((Runnable) (new RefreshTask(this, statement, taskType, templates)), 64L);
     }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-// ArgumentTask's database step: resolves args[1] to its newest name-history row and sends every row
+// PlayerHistoryTask's database step: resolves args[1] to its newest name-history row and sends every row
 // stored for that player (names and IPs), newest first.
 final class ResolveTargetAction extends LambdaBase implements Task {
-   private final ArgumentTask task;
+   private final PlayerHistoryTask task;
 
    public final void send(@NotNull Database database) {
       EntryData latest = database.lookup(this.task.getArgs()[1]);
@@ -29,7 +29,7 @@ final class ResolveTargetAction extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   ResolveTargetAction(ArgumentTask task) {
+   ResolveTargetAction(PlayerHistoryTask task) {
       super(1);
       this.task = task;
    }

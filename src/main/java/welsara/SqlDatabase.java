@@ -1188,7 +1188,7 @@ public class SqlDatabase implements Database {
 
                 selectFields = selectFields + SqlDatabase.encodedStrings[251];
 
-                clause = conditionBuilder.and(clause, (Task) new ArgumentBinder(formatToken));
+                clause = conditionBuilder.and(clause, (Task) new TemplateKindBinder(formatToken));
             }
 
             // Drops the last four characters the loop left on the field list. The trimmed list
@@ -1972,7 +1972,7 @@ public class SqlDatabase implements Database {
                         }
 
                         statements.addColumn(Pairs.pair(encodedStrings[552], new ServerNameFormatter(tableInfo)));
-                        statements.addColumn(Pairs.pair(encodedStrings[553], new CommandBuilder(tableInfo)));
+                        statements.addColumn(Pairs.pair(encodedStrings[553], new CollatedColumnBuilder(tableInfo)));
                         statements.addColumn(Pairs.pair(encodedStrings[554], new PlayerInfoFormatter(tableInfo)));
                         statements.addColumn(Pairs.pair(encodedStrings[555], new DualHashLambda(tableInfo)));
                      }

@@ -104,7 +104,7 @@ class CommandTest {
         this.services.put(PromptService.class, new PromptService(this.host));
         this.services.put(PunishmentHandler.class, new PunishmentHandler(this.host));
         this.services.put(UserDataModule.class, new UserDataModule(this.host));
-        new CommandHandler2(this.host);
+        new AdminCommandState(this.host);
         PlayerProvider.set(new PlayerNameProvider(this.host));
         HostBridge.instance = new ProxyWithoutPlugins();
         // marker texts, so that each answer reaches the sender and can be told apart
@@ -118,7 +118,7 @@ class CommandTest {
         for (Message message : new Message[]{Message.COMMAND_NOT_FOUND, Message.NO_PERMISSION, Message.NOT_ENOUGH_ARGUMENTS}) {
             message.text = "";
         }
-        CommandHandler2.ready = null;
+        AdminCommandState.ready = null;
         PlayerProvider.set(null);
         HostBridge.instance = null;
         ServiceLocator.INSTANCE.setPlugin(null);

@@ -48,7 +48,7 @@ class ImportTest {
         logger.load();
         this.manager = new DatabaseManager(this.host);
         this.services.put(DatabaseManager.class, this.manager);
-        this.services.put(CommandHandler2.class, new CommandHandler2(this.host));
+        this.services.put(AdminCommandState.class, new AdminCommandState(this.host));
         this.services.put(MessageComponentParser.class, new MessageComponentParser(this.host));
         // marker texts, so that the answers can be told apart (the real texts come from the messages file)
         Message.IMPORT_FAILED.text = "failed";
@@ -87,7 +87,7 @@ class ImportTest {
 
     @Test
     void importSubCommandRunsTheChosenImporter() throws Exception {
-        CommandHandler2 handler = (CommandHandler2) this.services.get(CommandHandler2.class);
+        AdminCommandState handler = (AdminCommandState) this.services.get(AdminCommandState.class);
 
         // the database is not open: nothing is imported
         this.manager.init();

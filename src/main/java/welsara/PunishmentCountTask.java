@@ -2,8 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class GuardedTask extends AbstractTask {
-    public GuardedTask(@NotNull PluginHost plugin) {
+public final class PunishmentCountTask extends AbstractTask {
+    public PunishmentCountTask(@NotNull PluginHost plugin) {
         super(plugin);
     }
 
@@ -19,7 +19,7 @@ public final class GuardedTask extends AbstractTask {
             AbstractTask.messageSink.throwUnchecked(Message.disabled);
             throw new DisabledException();
         }
-        this.getScheduler().submit(false, new GuardTask(this));
+        this.getScheduler().submit(false, new PunishmentCountAction(this));
     }
 
     private static final void initStrings() {

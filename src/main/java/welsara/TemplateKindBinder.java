@@ -4,7 +4,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ArgumentBinder extends LambdaBase implements UnaryCallback {
+final class TemplateKindBinder extends LambdaBase implements UnaryCallback {
     protected final FormatToken provider;
 
     @Override
@@ -18,7 +18,7 @@ final class ArgumentBinder extends LambdaBase implements UnaryCallback {
         return stmt.setByte(provider.getKind());
     }
 
-    ArgumentBinder(@NotNull FormatToken provider) {
+    TemplateKindBinder(@NotNull FormatToken provider) {
         super(1);
         this.provider = provider;
     }

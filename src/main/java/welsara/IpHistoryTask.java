@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ArgumentsTask extends AbstractTask {
+public final class IpHistoryTask extends AbstractTask {
 
     @NotNull
     private final String[] arguments;
@@ -13,14 +13,14 @@ public final class ArgumentsTask extends AbstractTask {
         if (arguments.length < 3) {
             context.send(message); throw new DisabledException();
         }
-        getScheduler().submit(false, new ArgumentsAction(this));
+        getScheduler().submit(false, new IpHistoryAction(this));
     }
 
     public final String[] getArguments() {
         return arguments;
     }
 
-    public ArgumentsTask(@NotNull String[] arguments, @NotNull PluginHost plugin) {
+    public IpHistoryTask(@NotNull String[] arguments, @NotNull PluginHost plugin) {
         super(plugin);
         this.arguments = arguments;
     }

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AsyncCommandTask extends AbstractTask {
+public final class NameHistoryTask extends AbstractTask {
     private final String[] args;
     private final boolean sendFeedback;
     private static String[] messages;
@@ -25,11 +25,11 @@ public final class AsyncCommandTask extends AbstractTask {
             AbstractTask.messageSink.throwUnchecked((CharSequence) Message.NOT_ENOUGH_ARGUMENTS);
             throw new DisabledException();
         } else {
-            this.getScheduler().submit(false, (Task) (new AsyncCommandAction(this)));
+            this.getScheduler().submit(false, (Task) (new NameHistoryAction(this)));
         }
     }
 
-    public AsyncCommandTask(@NotNull String[] args, @NotNull PluginHost plugin, boolean sendFeedback) {
+    public NameHistoryTask(@NotNull String[] args, @NotNull PluginHost plugin, boolean sendFeedback) {
         super(plugin);
         this.args = args;
         this.sendFeedback = sendFeedback;

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class LabelTask extends AbstractTask {
+public final class OwnPunishmentsTask extends AbstractTask {
    @NotNull
    private String label;
    @NotNull
@@ -24,7 +24,7 @@ public final class LabelTask extends AbstractTask {
          sink.throwUnchecked(message);
          throw new DisabledException();
       } else {
-         this.getScheduler().submit(false, (Task)(new EventListAction(this)));
+         this.getScheduler().submit(false, (Task)(new OwnPunishmentsAction(this)));
       }
    }
 
@@ -33,14 +33,14 @@ public final class LabelTask extends AbstractTask {
       return this.args;
    }
 
-   public LabelTask(@NotNull String[] args, @NotNull PluginHost host) {
+   public OwnPunishmentsTask(@NotNull String[] args, @NotNull PluginHost host) {
       super(host);
       this.args = args;
       this.label = strings[12];
    }
 
    @NotNull
-   public static final String getLabel(LabelTask task) {
+   public static final String getLabel(OwnPunishmentsTask task) {
       return task.label;
    }
 

@@ -5,7 +5,7 @@ import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
+final class ClearHistoryAction extends LambdaBase implements UnaryCallback {
     protected final ClearHistoryCommand source;
     protected final String name;
     protected final String[] args;
@@ -49,7 +49,7 @@ final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
         }
     }
 
-    ArgumentMessageSender(ClearHistoryCommand source, String name, String[] args) {
+    ClearHistoryAction(ClearHistoryCommand source, String name, String[] args) {
         super(1);
         this.source = source;
         this.name = name;

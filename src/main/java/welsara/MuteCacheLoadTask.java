@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Loads the active mute of a player who joins into the mute cache, on the database's threads.
  */
-final class AbstractTaskRunner extends AbstractTask {
+final class MuteCacheLoadTask extends AbstractTask {
     private final String name;
     private final String uuid;
     private final String ip;
@@ -28,7 +28,7 @@ final class AbstractTaskRunner extends AbstractTask {
         }), 1, null);
     }
 
-    public AbstractTaskRunner(@NotNull PluginHost plugin, @Nullable String name, @NotNull String uuid, @Nullable String ip, @Nullable String server) {
+    public MuteCacheLoadTask(@NotNull PluginHost plugin, @Nullable String name, @NotNull String uuid, @Nullable String ip, @Nullable String server) {
         super(plugin);
         this.name = name;
         this.uuid = uuid;

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ArgumentTask extends AbstractTask {
+public final class PlayerHistoryTask extends AbstractTask {
    @NotNull
    private final String[] args;
    private static String[] strings;
@@ -22,7 +22,7 @@ public final class ArgumentTask extends AbstractTask {
       return this.args;
    }
 
-   public ArgumentTask(@NotNull String[] args, @NotNull PluginHost host) {
+   public PlayerHistoryTask(@NotNull String[] args, @NotNull PluginHost host) {
       super(host);
       this.args = args;
    }

@@ -4,12 +4,15 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-// AsyncCommandTask's database step: sends the name history of the name in args[1], newest first.
-final class AsyncCommandAction extends LambdaBase implements Task {
-   private final AsyncCommandTask task;
+// IpHistoryTask's database step: sends the name-history rows seen from the IP in args[1], at most
+// args[2] of them (10 when args[2] is not a number), newest first.
+final class IpHistoryAction extends LambdaBase implements Task {
+   private final IpHistoryTask task;
 
    public final void send(@NotNull Database database) {
-      List entries = database.listPage(this.task.getArgs()[1], 10);
+      String[] args = this.task.getArguments();
+      int limit = InputValidator.INSTANCE.isLong(args[2]) ? (int) Long.parseLong(args[2]) : 10;
+      List entries = database.queryPage(args[1], limit);
       if (entries.isEmpty()) {
          AbstractTask.messageSink.throwUnchecked(Message.NOT_FOUND);
       }
@@ -26,7 +29,7 @@ final class AsyncCommandAction extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   AsyncCommandAction(AsyncCommandTask task) {
+   IpHistoryAction(IpHistoryTask task) {
       super(1);
       this.task = task;
    }

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CommandHandler3 extends BaseCommand {
+public final class NameCheckCommand extends BaseCommand {
    private static String[] strings;
 
    static {
@@ -31,15 +31,15 @@ public final class CommandHandler3 extends BaseCommand {
             return;
          }
 
-         new AsyncCommandTask(new String[]{strings[0], entryName}, database.getRecipient(), false).run();
+         new NameHistoryTask(new String[]{strings[0], entryName}, database.getRecipient(), false).run();
       }
    }
 
-   public CommandHandler3(@NotNull PluginHost context) {
+   public NameCheckCommand(@NotNull PluginHost context) {
       super(strings[1], context);
    }
 
-   public static final void sendNoticeFor(CommandHandler3 handler, Database database, EntryData half, PunishmentEntry data) {
+   public static final void sendNoticeFor(NameCheckCommand handler, Database database, EntryData half, PunishmentEntry data) {
       handler.sendNotice(database, half, data);
    }
 

@@ -4,17 +4,17 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-// LabelTask's database step: sends the sender's own punishments of every type within the server
+// OwnPunishmentsTask's database step: sends the sender's own punishments of every type within the server
 // scope the task resolved, at most 10 per type.
-final class EventListAction extends LambdaBase implements Task {
-   private final LabelTask task;
+final class OwnPunishmentsAction extends LambdaBase implements Task {
+   private final OwnPunishmentsTask task;
 
    public final void send(@NotNull Database database) {
       CommandSender2 sender = this.task.getSender();
       String uuid = sender.getUniqueIdString();
       boolean found = false;
       for (PunishmentType type : PunishmentType.allTypes()) {
-         List records = database.findRecords(uuid, type, LabelTask.getLabel(this.task), 10);
+         List records = database.findRecords(uuid, type, OwnPunishmentsTask.getLabel(this.task), 10);
          for (Object record : records) {
             found = true;
             AbstractTask.sendMessage(sender, database.applyRecord(Message.PUNISHMENT_INFO, (PunishmentRecord) record));
@@ -32,7 +32,7 @@ final class EventListAction extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   EventListAction(LabelTask task) {
+   OwnPunishmentsAction(OwnPunishmentsTask task) {
       super(1);
       this.task = task;
    }

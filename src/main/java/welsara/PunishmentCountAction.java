@@ -2,9 +2,9 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-// GuardedTask's database step: tells the sender how many punishments are stored in all tables.
-final class GuardTask extends LambdaBase implements Task {
-    protected final GuardedTask task;
+// PunishmentCountTask's database step: tells the sender how many punishments are stored in all tables.
+final class PunishmentCountAction extends LambdaBase implements Task {
+    protected final PunishmentCountTask task;
 
     @Override
     public Object invoke(Object database) {
@@ -16,7 +16,7 @@ final class GuardTask extends LambdaBase implements Task {
         AbstractTask.sendMessage(this.task.getSender(), String.valueOf(database.countAll()));
     }
 
-    GuardTask(GuardedTask task) {
+    PunishmentCountAction(PunishmentCountTask task) {
         super(1);
         this.task = task;
     }

@@ -7,8 +7,8 @@ import org.jetbrains.annotations.NotNull;
 
 // What the admin command's tasks share: the host's log, the imports still running and the schema
 // migration that follows an import. A module: the start creates it, and `ready` holds it from then on.
-final class CommandHandler2 extends BaseModule {
-   static volatile CommandHandler2 ready;
+final class AdminCommandState extends BaseModule {
+   static volatile AdminCommandState ready;
    // The senders whose import is still running; an import clears the set when it ends.
    public final Set pending = ConcurrentHashMap.newKeySet();
    public final void logInfo(@NotNull String message) {
@@ -36,7 +36,7 @@ final class CommandHandler2 extends BaseModule {
    public void init() {
    }
 
-   public CommandHandler2(@NotNull PluginHost context) {
+   public AdminCommandState(@NotNull PluginHost context) {
       super(context);
       ready = this;
    }

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BanSearchTask
+public final class BanMuteImporter
    extends BaseDatabaseImporter {
    @Override
    public void importData(@NotNull String fileName, @NotNull Connection connection, @NotNull Database database, boolean updateMode) {
@@ -117,7 +117,7 @@ public final class BanSearchTask
 
    }
 
-   public BanSearchTask(@NotNull PluginHost context) {
+   public BanMuteImporter(@NotNull PluginHost context) {
       super(context, queries[31], null, 0, 0L, 28, null);
    }
 

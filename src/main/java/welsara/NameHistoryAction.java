@@ -4,15 +4,12 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-// ArgumentsTask's database step: sends the name-history rows seen from the IP in args[1], at most
-// args[2] of them (10 when args[2] is not a number), newest first.
-final class ArgumentsAction extends LambdaBase implements Task {
-   private final ArgumentsTask task;
+// NameHistoryTask's database step: sends the name history of the name in args[1], newest first.
+final class NameHistoryAction extends LambdaBase implements Task {
+   private final NameHistoryTask task;
 
    public final void send(@NotNull Database database) {
-      String[] args = this.task.getArguments();
-      int limit = InputValidator.INSTANCE.isLong(args[2]) ? (int) Long.parseLong(args[2]) : 10;
-      List entries = database.queryPage(args[1], limit);
+      List entries = database.listPage(this.task.getArgs()[1], 10);
       if (entries.isEmpty()) {
          AbstractTask.messageSink.throwUnchecked(Message.NOT_FOUND);
       }
@@ -29,7 +26,7 @@ final class ArgumentsAction extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   ArgumentsAction(ArgumentsTask task) {
+   NameHistoryAction(NameHistoryTask task) {
       super(1);
       this.task = task;
    }

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-final class CommandBuilder extends LambdaBase implements UnaryCallback {
+final class CollatedColumnBuilder extends LambdaBase implements UnaryCallback {
     protected final DriverContext context;
     private static String[] strings;
 
@@ -33,7 +33,7 @@ final class CommandBuilder extends LambdaBase implements UnaryCallback {
                         : temp + strings[4] + size + ')' + tail)));
     }
 
-    CommandBuilder(@NotNull DriverContext context) {
+    CollatedColumnBuilder(@NotNull DriverContext context) {
         super(1);
         this.context = context;
     }
