@@ -13,9 +13,9 @@ import kotlin.jvm.internal.StringCompanionObject;
 import org.jetbrains.annotations.NotNull;
 
 final class BatchSenderTask extends LambdaBase implements Task {
-   protected final Plugin plugin;
-   protected final CommandSender2 filter;
-   private static String[] strings7;
+   protected final Plugin request;
+   protected final CommandSender2 player;
+   private static String[] strings;
 
    @Override
    public Object invoke(Object value) throws IOException, SQLException {
@@ -24,7 +24,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
    }
 
    public final void sendBatch(@NotNull Database db) throws IOException, SQLException {
-      List all = CollectionUtils.toList((Collection)db.listByFilter(this.filter, PunishmentType.MUTE, true, 512));
+      List all = CollectionUtils.toList((Collection)db.listByFilter(this.player, PunishmentType.MUTE, true, 512));
       List active;
       if (all != null) {
          Collection kept = new ArrayList();
@@ -45,38 +45,38 @@ final class BatchSenderTask extends LambdaBase implements Task {
          return;
       }
 
-      db.queryRaw(this.plugin.query);
-      AbstractTask.sendMessage(this.filter, (CharSequence)MessageFormatter.format(this.filter, (CharSequence) Message.LIST_HEADER, db));
+      db.queryRaw(this.request.query);
+      AbstractTask.sendMessage(this.player, (CharSequence)MessageFormatter.format(this.player, (CharSequence) Message.LIST_HEADER, db));
       long lastMax = db.getMaxId();
 
       for (PunishmentRecord m : (List<PunishmentRecord>)mutes) {
-         CharSequence date = this.plugin.dateFormatter.formatDate(m, db, -1, -1);
+         CharSequence date = this.request.dateFormatter.formatDate(m, db, -1, -1);
          if (date == null) {
             date = (CharSequence) Message.DATE_FALLBACK;
          }
 
-         AbstractTask.sendMessage(this.filter, (CharSequence)this.plugin.entryFormatter.formatEntry(m, this.filter, date, lastMax, db));
+         AbstractTask.sendMessage(this.player, (CharSequence)this.request.entryFormatter.formatEntry(m, this.player, date, lastMax, db));
       }
 
       int size = mutes.size();
       Logger logger = db.getConfig().getLogger();
       StringCompanionObject companion = StringCompanionObject.INSTANCE;
-      String format = BatchSenderTask.strings7[0];
-      Object[] args = new Object[]{this.filter.getName(), size, size == 1 ? BatchSenderTask.strings7[1] : BatchSenderTask.strings7[2]};
+      String format = BatchSenderTask.strings[0];
+      Object[] args = new Object[]{this.player.getName(), size, size == 1 ? BatchSenderTask.strings[1] : BatchSenderTask.strings[2]};
       logger.info(String.format(format, Arrays.copyOf(args, args.length)));
    }
 
-   private static final void initStrings7() {
-      strings7 = new String[]{StringDecoder.decode("", -859193281), StringDecoder.decode("", 537899269), StringDecoder.decode("", -1945870955)};
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -859193281), StringDecoder.decode("", 537899269), StringDecoder.decode("", -1945870955)};
    }
 
-   BatchSenderTask(Plugin plugin, CommandSender2 filter) {
+   BatchSenderTask(Plugin request, CommandSender2 player) {
       super(1);
-      this.plugin = plugin;
-      this.filter = filter;
+      this.request = request;
+      this.player = player;
    }
 
    static {
-      initStrings7();
+      initStrings();
    }
 }

@@ -127,7 +127,7 @@ final class BukkitBridge {
       return asPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().getMessenger().isOutgoingChannelRegistered(asPlugin(ServiceLocator.INSTANCE.getPlugin()), channel);
    }
 
-   public final boolean isPrimaryThread2() {
+   public final boolean isPrimaryThread() {
       if (ServerEnvironment.hasNoPrimaryThread()) return false;
       return asPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().isPrimaryThread();
    }
@@ -140,7 +140,7 @@ final class BukkitBridge {
       asPlugin(ServiceLocator.INSTANCE.getPlugin()).getServer().getMessenger().registerOutgoingPluginChannel(asPlugin(ServiceLocator.INSTANCE.getPlugin()), channel);
    }
 
-   public final String getMessage2(@NotNull Object event) {
+   public final String getMessage(@NotNull Object event) {
       String string;
       if (event instanceof AsyncPlayerChatEvent) {
          string = ((AsyncPlayerChatEvent)event).getMessage();
@@ -180,13 +180,13 @@ final class BukkitBridge {
       throw new DisabledException();
    }
 
-   public final void disallowLogin(@NotNull Object event, @NotNull CharSequence message, @NotNull String permission, boolean cancel, @NotNull String kickMessage) {
+   public final void disallowLogin(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean cancel, @NotNull String result) {
       if (event instanceof AsyncPlayerPreLoginEvent) {
-         ((AsyncPlayerPreLoginEvent)event).disallow(AsyncPlayerPreLoginEvent.Result.valueOf(kickMessage), message.toString());
+         ((AsyncPlayerPreLoginEvent)event).disallow(AsyncPlayerPreLoginEvent.Result.valueOf(result), message.toString());
          return;
       }
       if (event instanceof PlayerLoginEvent) {
-         ((PlayerLoginEvent)event).disallow(PlayerLoginEvent.Result.valueOf(kickMessage), message.toString());
+         ((PlayerLoginEvent)event).disallow(PlayerLoginEvent.Result.valueOf(result), message.toString());
          return;
       }
       if (event instanceof Cancellable) {
@@ -199,9 +199,9 @@ final class BukkitBridge {
             } catch (UnsupportedOperationException ignored) {
                // the recipient set may be unmodifiable
             }
-            ((AsyncPlayerChatEvent)event).setMessage(permission + ((AsyncPlayerChatEvent)event).getMessage());
+            ((AsyncPlayerChatEvent)event).setMessage(prefix + ((AsyncPlayerChatEvent)event).getMessage());
          } else if (event instanceof PlayerCommandPreprocessEvent) {
-            ((PlayerCommandPreprocessEvent)event).setMessage('/' + permission + ((PlayerCommandPreprocessEvent)event).getMessage());
+            ((PlayerCommandPreprocessEvent)event).setMessage('/' + prefix + ((PlayerCommandPreprocessEvent)event).getMessage());
          }
          return;
       }
@@ -209,20 +209,20 @@ final class BukkitBridge {
       throw new DisabledException();
    }
 
-   public static void disallowLoginDefaults(BukkitBridge bukkitBridge, Object object, CharSequence charSequence, String string, boolean bl, String string2, int n, Object object2) {
-      if ((n & 2) != 0) {
-         charSequence = messages[14];
+   public static void disallowLoginDefaults(BukkitBridge bridge, Object target, CharSequence text, String prefix, boolean cancelEvent, String result, int mask, Object marker) {
+      if ((mask & 2) != 0) {
+         text = messages[14];
       }
-      if ((n & 4) != 0) {
-         string = messages[15];
+      if ((mask & 4) != 0) {
+         prefix = messages[15];
       }
-      if ((n & 8) != 0) {
-         bl = true;
+      if ((mask & 8) != 0) {
+         cancelEvent = true;
       }
-      if ((n & 0x10) != 0) {
-         string2 = messages[16];
+      if ((mask & 0x10) != 0) {
+         result = messages[16];
       }
-      bukkitBridge.disallowLogin(object, charSequence, string, bl, string2);
+      bridge.disallowLogin(target, text, prefix, cancelEvent, result);
    }
 
    private final Void throwUnsupported(Object e) {

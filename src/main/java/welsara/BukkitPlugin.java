@@ -30,12 +30,12 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public ResourceFileWriter getRepository() {
-        return lifecycle.database;
+        return lifecycle.resources;
     }
 
     @Override
     public BaseModule[] getPlayers() {
-        return lifecycle.getItemsArray();
+        return lifecycle.createModules();
     }
 
     @Override
@@ -56,42 +56,42 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public ModuleScanner getConfig() {
-        return lifecycle.store;
+        return lifecycle.scanner;
     }
 
     @Override
     public AbstractCommandManager getEventBus() {
-        return lifecycle.handler;
+        return lifecycle.commandManager;
     }
 
     @Override
     public void setEventBus(AbstractCommandManager eventBus) {
-        lifecycle.handler = eventBus;
+        lifecycle.commandManager = eventBus;
     }
 
     @Override
     public CommandSender2 getStorage() {
-        return lifecycle.session;
+        return lifecycle.console;
     }
 
     @Override
     public BaseModule getService(Class type) {
-        return lifecycle.findItem(type);
+        return lifecycle.getModule(type);
     }
 
     @Override
     public BaseModule[] getCommands() {
-        return lifecycle.items;
+        return lifecycle.modules;
     }
 
     @Override
     public int getPriority() {
-        return lifecycle.getPlayerLimit();
+        return lifecycle.getSenderCount();
     }
 
     @Override
     public CommandSender2[] getCommandList() {
-        return lifecycle.getSessions();
+        return lifecycle.getSenders();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public boolean isReady() {
-        return lifecycle.shuttingDown.get();
+        return lifecycle.enabling.get();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public boolean registerCommand(String s, Marker2[] hs) {
-        return lifecycle.loadClassAndRun(s, hs);
+        return lifecycle.hookIfPresent(s, hs);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public void dispatch(OnlinePlayerSource2 source) {
-        lifecycle.manager = source;
+        lifecycle.senderSource = source;
     }
 
     @Override

@@ -139,9 +139,9 @@ final class CommandHandler extends AbstractCommandHandler {
 
 
     @Override
-    public List tabComplete(@Nullable SubCommand subCommand, @NotNull String method, @NotNull CommandSender2 commandSender2, @NotNull String[] args) {
-        if (args.length != 0 && commandSender2.hasPermission(strings[118])) {
-            return BaseCommand.REGISTRY.complete(subCommand, method, commandSender2, context, args);
+    public List tabComplete(@Nullable SubCommand subCommand, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] args) {
+        if (args.length != 0 && sender.hasPermission(strings[118])) {
+            return BaseCommand.REGISTRY.complete(subCommand, alias, sender, context, args);
         }
         return CollectionsKt.emptyList();
     }

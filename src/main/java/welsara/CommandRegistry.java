@@ -116,86 +116,86 @@ final class CommandRegistry extends BaseCommandModule {
         for (SubCommand command : (Iterable<SubCommand>) validCommands) {
             registerCommand(command);
         }
-        for (String aString : BaseCommand.REGISTRY.getSubcommands()) {
+        for (String subcommand : BaseCommand.REGISTRY.getSubcommands()) {
             StringBuilder aliasBuilder = new StringBuilder().append(messages[18]);
             String aliasSuffix;
-            switch (aString.hashCode()) {
+            switch (subcommand.hashCode()) {
                 case -1396405339:
-                    if (aString.equals(messages[19])) {
+                    if (subcommand.equals(messages[19])) {
                         aliasSuffix = messages[33];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 case -1062781696:
-                    if (aString.equals(messages[24])) {
+                    if (subcommand.equals(messages[24])) {
                         aliasSuffix = messages[32];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 case -840405966:
-                    if (aString.equals(messages[25])) {
+                    if (subcommand.equals(messages[25])) {
                         aliasSuffix = messages[30];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 case -840127329:
-                    if (aString.equals(messages[21])) {
+                    if (subcommand.equals(messages[21])) {
                         aliasSuffix = messages[31];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 case 93503862:
-                    if (aString.equals(messages[23])) {
+                    if (subcommand.equals(messages[23])) {
                         aliasSuffix = messages[33];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 case 111426262:
-                    if (aString.equals(messages[20])) {
+                    if (subcommand.equals(messages[20])) {
                         aliasSuffix = messages[29];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 case 1231784084:
-                    if (aString.equals(messages[27])) {
+                    if (subcommand.equals(messages[27])) {
                         aliasSuffix = messages[32];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 case 1351111124:
-                    if (aString.equals(messages[26])) {
+                    if (subcommand.equals(messages[26])) {
                         aliasSuffix = messages[32];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 case 1972486690:
-                    if (aString.equals(messages[22])) {
+                    if (subcommand.equals(messages[22])) {
                         aliasSuffix = messages[33];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 case 1979386420:
-                    if (aString.equals(messages[28])) {
+                    if (subcommand.equals(messages[28])) {
                         aliasSuffix = messages[33];
                         break;
                     }
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
                 default:
-                    aliasSuffix = aString;
+                    aliasSuffix = subcommand;
                     break;
             }
             String aliasLabel = aliasBuilder.append(aliasSuffix).toString();
-            SubCommand aliasCommand = (SubCommand) new PermissionCommand(aString, aliasLabel, this);
+            SubCommand aliasCommand = (SubCommand) new PermissionCommand(subcommand, aliasLabel, this);
             PluginHost context = this.context;
             String permission = aliasCommand.getPermission();
             String name = aliasCommand.getName();

@@ -7,9 +7,9 @@ import org.jetbrains.annotations.Nullable;
 final class ConditionalMessageHandler
 implements CommandListener {
     protected final ConfirmableAction owner;
-    protected final ListenerRegistry permissions;
-    protected final PunishCommandLambda config;
-    protected final Database sender;
+    protected final ListenerRegistry prompts;
+    protected final PunishCommandLambda punishTask;
+    protected final Database db;
     private static String[] messages;
 
     static {
@@ -18,20 +18,20 @@ implements CommandListener {
 
     ConditionalMessageHandler(ConfirmableAction action, ListenerRegistry registry, PunishCommandLambda lambda, Database database) {
         this.owner = action;
-        this.permissions = registry;
-        this.config = lambda;
-        this.sender = database;
+        this.prompts = registry;
+        this.punishTask = lambda;
+        this.db = database;
     }
 
     @Override
-    public boolean onCommand(@Nullable Endpoint endpoint, @NotNull InputKind kind, @NotNull String string) {
-        if (kind == InputKind.PRIMARY && Preconditions.areEqual((Object) string, (Object) this.owner.getCommand()) && this.permissions.remove((CommandListener) this)) {
-            String string2 = this.owner.getCommand();
-            String string3 = Message.ACTION_MESSAGE.format(messages[0], string2);
-            String string4 = this.owner.getDescription();
-            String string5 = TextUtil.replace((CharSequence) string3, (CharSequence) messages[1], (CharSequence) string4);
-            AbstractTask.sendMessage(this.config.punishment, (CharSequence) string5);
-            this.config.target.confirmOffline((PunishmentRequest) this.owner);
+    public boolean onCommand(@Nullable Endpoint endpoint, @NotNull InputKind kind, @NotNull String input) {
+        if (kind == InputKind.PRIMARY && Preconditions.areEqual((Object) input, (Object) this.owner.getCommand()) && this.prompts.remove((CommandListener) this)) {
+            String command = this.owner.getCommand();
+            String formatted = Message.ACTION_MESSAGE.format(messages[0], command);
+            String description = this.owner.getDescription();
+            String message = TextUtil.replace((CharSequence) formatted, (CharSequence) messages[1], (CharSequence) description);
+            AbstractTask.sendMessage(this.punishTask.punishment, (CharSequence) message);
+            this.punishTask.target.confirmOffline((PunishmentRequest) this.owner);
         }
         return true;
     }

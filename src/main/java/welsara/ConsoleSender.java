@@ -9,7 +9,7 @@ final class ConsoleSender implements CommandSender2 {
    @NotNull
    protected final String name;
    @NotNull
-   protected final String displayName;
+   protected final String ipAddress;
    @NotNull
    protected final UUID uuid;
 
@@ -27,7 +27,7 @@ final class ConsoleSender implements CommandSender2 {
    @Override
    @NotNull
    public String getIpAddress() {
-      return this.displayName;
+      return this.ipAddress;
    }
 
    @Override
@@ -108,9 +108,9 @@ final class ConsoleSender implements CommandSender2 {
       throw null;
    }
 
-   public ConsoleSender(@NotNull String name, @NotNull String displayName, @NotNull UUID uuid) {
+   public ConsoleSender(@NotNull String name, @NotNull String ipAddress, @NotNull UUID uuid) {
       this.name = name;
-      this.displayName = displayName;
+      this.ipAddress = ipAddress;
       this.uuid = uuid;
    }
 }

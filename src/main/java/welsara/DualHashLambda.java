@@ -3,46 +3,46 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class DualHashLambda extends LambdaBase implements Task {
-   protected final DriverContext hasher;
-   private static String[] strings9;
+   protected final DriverContext context;
+   private static String[] strings;
 
    static {
-      initStrings9();
+      initStrings();
    }
 
-   public final MessageTemplate[] buildHashes(@NotNull Table database) {
+   public final MessageTemplate[] buildHashes(@NotNull Table table) {
       MessageTemplate[] templates = new MessageTemplate[2];
       String first = MessageTemplate.wrap(
-         strings9[0]
-            + database
+         strings[0]
+            + table
       );
       templates[0] = MessageTemplate.of(
          MessageTemplate.appendChecked(
             first,
-            (CharSequence)(strings9[1]
-               + strings9[3]
-               + strings9[2])
+            (CharSequence)(strings[1]
+               + strings[3]
+               + strings[2])
          )
       );
       String second = MessageTemplate.appendAndKey(
          MessageTemplate.wrap(
-            strings9[4]
-               + database
+            strings[4]
+               + table
          ),
-         (CharSequence)strings9[5]
+         (CharSequence)strings[5]
       );
-      CharSequence suffix = (CharSequence)strings9[6];
+      CharSequence suffix = (CharSequence)strings[6];
       // Both parts must be non-empty
       for (CharSequence part : new CharSequence[]{second, suffix}) {
          if (part.length() <= 0) {
-            throw new IllegalArgumentException(strings9[7]);
+            throw new IllegalArgumentException(strings[7]);
          }
       }
 
       templates[1] = MessageTemplate.of(
          MessageTemplate.wrap(
             MessageTemplate.resolvePlaceholders(second)
-               + strings9[8]
+               + strings[8]
                + suffix
          )
       );
@@ -54,12 +54,12 @@ final class DualHashLambda extends LambdaBase implements Task {
       return this.buildHashes((Table)p1);
    }
 
-   DualHashLambda(DriverContext hasher) {
+   DualHashLambda(DriverContext context) {
       super(1);
-      this.hasher = hasher;
+      this.context = context;
    }
 
-   private static final void initStrings9() {
+   private static final void initStrings() {
       String[] decoded = new String[]{
          StringDecoder.decode("", -1000003342),
          StringDecoder.decode("", 377845054),
@@ -71,6 +71,6 @@ final class DualHashLambda extends LambdaBase implements Task {
          StringDecoder.decode("", -87604659),
          StringDecoder.decode("", -1469565433)
       };
-      strings9 = decoded;
+      strings = decoded;
    }
 }

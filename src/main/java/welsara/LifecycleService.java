@@ -13,18 +13,18 @@ import org.jetbrains.annotations.NotNull;
 
 class LifecycleService {
    private final PluginHost plugin;
-   protected BaseModule[] items = PluginHost.EMPTY_MODULES;
-   protected AbstractCommandManager handler;
-   protected OnlinePlayerSource2 manager;
+   protected BaseModule[] modules = PluginHost.EMPTY_MODULES;
+   protected AbstractCommandManager commandManager;
+   protected OnlinePlayerSource2 senderSource;
    protected Map cache = new ConcurrentHashMap<>();
    protected long startTime;
    protected StartupReporter reporter;
-   protected ModuleScanner store;
-   protected CommandSender2 session;
-   protected ResourceFileWriter database;
+   protected ModuleScanner scanner;
+   protected CommandSender2 console;
+   protected ResourceFileWriter resources;
    protected ThreadPoolExecutor executor;
    protected AtomicBoolean running = new AtomicBoolean(false);
-   protected AtomicBoolean shuttingDown = new AtomicBoolean(false);
+   protected AtomicBoolean enabling = new AtomicBoolean(false);
    protected AtomicBoolean stopping = new AtomicBoolean(false);
    protected boolean ready;
    private static String[] strings = new String[]{StringDecoder.decode("", 1471345012), StringDecoder.decode("", 1941462407),
@@ -35,11 +35,11 @@ class LifecycleService {
    public LifecycleService(PluginHost plugin) {
       this.plugin = plugin;
       this.reporter = new StartupReporter(plugin);
-      this.store = new ModuleScanner(plugin);
+      this.scanner = new ModuleScanner(plugin);
    }
 
-   public BaseModule findItem(Class type) {
-      for (BaseModule module : this.items) {
+   public BaseModule getModule(Class type) {
+      for (BaseModule module : this.modules) {
          if (module.getClass() == type) {
             return module;
          }
@@ -58,8 +58,8 @@ class LifecycleService {
          this.startTime = System.currentTimeMillis();
          ServiceLocator.INSTANCE.setPlugin(this.plugin);
          this.running.set(true);
-         this.shuttingDown.set(true);
-         this.session = this.plugin.getCache();
+         this.enabling.set(true);
+         this.console = this.plugin.getCache();
 
          try {
             this.plugin.log(strings[1]);
@@ -67,7 +67,7 @@ class LifecycleService {
             e.printStackTrace();
          }
 
-         this.database = this.plugin.getDatabase();
+         this.resources = this.plugin.getDatabase();
          this.loadModules();
          // the public API's providers: typed names into targets (the punish commands use it) and entry ids
          welsara.api.PlayerProvider.set(new PlayerNameProvider(this.plugin));
@@ -76,7 +76,7 @@ class LifecycleService {
          this.reporter.report(false);
          this.ready = true;
       } finally {
-         this.shuttingDown.set(false);
+         this.enabling.set(false);
       }
 
    }
@@ -86,7 +86,7 @@ class LifecycleService {
    }
 
    public void loadModules() {
-      this.items = this.plugin.getPlayers();
+      this.modules = this.plugin.getPlayers();
       BaseModule[] commands = this.plugin.getCommands();
 
       for (BaseModule item : commands) {
@@ -96,7 +96,7 @@ class LifecycleService {
    }
 
    public void stop() {
-      if (this.shuttingDown.get()) {
+      if (this.enabling.get()) {
          this.plugin.getLogger().severe(strings[3]);
          return;
       }
@@ -104,7 +104,7 @@ class LifecycleService {
       this.stopping.set(true);
       this.running.set(false);
       this.ready = false;
-      BaseModule[] modules = this.items;
+      BaseModule[] modules = this.modules;
 
       for (BaseModule item : modules) {
          item.reload();
@@ -112,7 +112,7 @@ class LifecycleService {
 
       this.plugin.stop();
       this.plugin.shutdown();
-      this.database = null;
+      this.resources = null;
       this.cache.clear();
       ThreadPoolExecutor exec = this.executor;
       if (exec != null) {
@@ -125,32 +125,32 @@ class LifecycleService {
       }
 
       this.plugin.getLogger().info(this.disabledMessage());
-      this.session = null;
+      this.console = null;
       this.executor = null;
       this.stopping.set(false);
    }
 
-   public CommandSender2[] getSessions() {
-      OnlinePlayerSource2 source = this.manager;
+   public CommandSender2[] getSenders() {
+      OnlinePlayerSource2 source = this.senderSource;
       if (source != null) {
          return source.getPlayers();
       }
       return CommandSender2.EMPTY;
    }
 
-   public int getPlayerLimit() {
-      OnlinePlayerSource2 source = this.manager;
+   public int getSenderCount() {
+      OnlinePlayerSource2 source = this.senderSource;
       if (source != null) {
          return source.getPlayerCount();
       }
       return 0;
    }
 
-   public BaseModule[] getItemsArray() {
+   public BaseModule[] createModules() {
       return ComponentCollector.collectMatching(this.plugin);
    }
 
-   public boolean loadClassAndRun(String className, Marker2[] hooks) {
+   public boolean hookIfPresent(String className, Marker2[] hooks) {
       try {
          Class.forName(className);
          this.plugin.registerListeners(hooks);
@@ -178,7 +178,7 @@ class LifecycleService {
 
    public void trimCache() {
       int size = this.cache.size();
-      if (size % 32 == 0 && size > this.getPlayerLimit() + 4) {
+      if (size % 32 == 0 && size > this.getSenderCount() + 4) {
          this.cache.clear();
       }
 

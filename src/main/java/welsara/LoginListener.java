@@ -9,7 +9,7 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Disallows logins while a session is active, unless the player has the required permission.
+ * Disallows logins while a lockdown is active, unless the player has the required permission.
  */
 public final class LoginListener implements Marker2, Listener {
 
@@ -48,12 +48,12 @@ public final class LoginListener implements Marker2, Listener {
      */
     @EventHandler(priority = EventPriority.LOW)
     public final void onPlayerLogin(@NotNull PlayerLoginEvent e) {
-        LockdownTask session = this.handler.getTask();
-        if (e.getResult() == PlayerLoginEvent.Result.ALLOWED && session != null) {
-            CommandSender2 sender = session.getPlugin().unwrapValue(e.getPlayer());
+        LockdownTask lockdown = this.handler.getTask();
+        if (e.getResult() == PlayerLoginEvent.Result.ALLOWED && lockdown != null) {
+            CommandSender2 sender = lockdown.getPlugin().unwrapValue(e.getPlayer());
             if (!sender.hasPermission(strings[1])) {
-                String time = session.getMessage(session.getConfig().getKickMessage(), false);
-                BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, e, (CharSequence) time, null, false, strings[2], 12, null);
+                String message = lockdown.getMessage(lockdown.getConfig().getKickMessage(), false);
+                BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, e, (CharSequence) message, null, false, strings[2], 12, null);
             }
         }
     }

@@ -15,8 +15,8 @@ public final class NameCheckCommand extends BaseCommand {
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] arguments) {
-      String name = CommandExtensions.resolveName(this, (String)ArraysKt.firstOrNull(arguments));
-      String target = CommandExtensions.resolveTarget$default(this, sender, arguments, null, 4, null);
+      String name = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.firstOrNull(arguments));
+      String target = PunishmentUtilsKt.resolveTarget(this, sender, arguments, null, 4, null);
       DatabaseManager.submit$default(this.getScheduler(), false, new CommandLookupTask(this, name, target), 1, null);
    }
 
@@ -39,8 +39,8 @@ public final class NameCheckCommand extends BaseCommand {
       super(strings[1], context);
    }
 
-   public static final void sendNoticeFor(NameCheckCommand handler, Database database, EntryData half, PunishmentEntry data) {
-      handler.sendNotice(database, half, data);
+   public static final void sendNoticeFor(NameCheckCommand handler, Database database, EntryData record, PunishmentEntry entry) {
+      handler.sendNotice(database, record, entry);
    }
 
    // Decodes the encoded string table

@@ -72,7 +72,7 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
 
     public Player[] getPlayers(boolean useCache, long maxAgeMillis) {
         try {
-            if (BukkitBridge.INSTANCE.isPrimaryThread2()) {
+            if (BukkitBridge.INSTANCE.isPrimaryThread()) {
                 return fetchOnlinePlayers();
             }
 

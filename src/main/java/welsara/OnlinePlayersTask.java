@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 class OnlinePlayersTask implements Callable {
 
     public Player[] getOnlinePlayers() {
-        if (!BukkitBridge.INSTANCE.isPrimaryThread2() && !ThreadGuard.isAllowed()) {
+        if (!BukkitBridge.INSTANCE.isPrimaryThread() && !ThreadGuard.isAllowed()) {
             throw new IllegalStateException();
         }
         return OnlinePlayerSource.fetchOnlinePlayers();

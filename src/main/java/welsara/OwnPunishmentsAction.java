@@ -14,7 +14,7 @@ final class OwnPunishmentsAction extends LambdaBase implements Task {
       String uuid = sender.getUniqueIdString();
       boolean found = false;
       for (PunishmentType type : PunishmentType.allTypes()) {
-         List records = database.findRecords(uuid, type, OwnPunishmentsTask.getLabel(this.task), 10);
+         List records = database.findRecords(uuid, type, OwnPunishmentsTask.getScope(this.task), 10);
          for (Object record : records) {
             found = true;
             AbstractTask.sendMessage(sender, database.applyRecord(Message.PUNISHMENT_INFO, (PunishmentRecord) record));

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class OwnPunishmentsTask extends AbstractTask {
    @NotNull
-   private String label;
+   private String scope;
    @NotNull
    private final String[] args;
    private static String[] strings;
@@ -15,7 +15,7 @@ public final class OwnPunishmentsTask extends AbstractTask {
 
    @Override
    public void run() {
-      this.label = PunishmentUtilsKt.resolveTarget((AbstractTask)this, this.getSender(), this.args, this.label);
+      this.scope = PunishmentUtilsKt.resolveTarget((AbstractTask)this, this.getSender(), this.args, this.scope);
       MessageSender sink = AbstractTask.messageSink;
       boolean online = this.getSender().isOnline();
       CharSequence message = (CharSequence)Messages.notOnline;
@@ -36,12 +36,12 @@ public final class OwnPunishmentsTask extends AbstractTask {
    public OwnPunishmentsTask(@NotNull String[] args, @NotNull PluginHost host) {
       super(host);
       this.args = args;
-      this.label = strings[12];
+      this.scope = strings[12];
    }
 
    @NotNull
-   public static final String getLabel(OwnPunishmentsTask task) {
-      return task.label;
+   public static final String getScope(OwnPunishmentsTask task) {
+      return task.scope;
    }
 
    private static final void initStrings() {

@@ -22,7 +22,7 @@ final class RejectedTaskHandler implements RejectedExecutionHandler {
                throw (InterruptedException)null;
             }
 
-            if (this.database.context.getMode() == 0 && BukkitBridge.INSTANCE.isPrimaryThread2()) {
+            if (this.database.context.getMode() == 0 && BukkitBridge.INSTANCE.isPrimaryThread()) {
                this.database.context.runAsync(task);
                return;
             }

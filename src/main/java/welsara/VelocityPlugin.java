@@ -70,12 +70,12 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public ResourceFileWriter getRepository() {
-        return this.bridge.database;
+        return this.bridge.resources;
     }
 
     @Override
     public BaseModule[] getPlayers() {
-        return this.bridge.getItemsArray();
+        return this.bridge.createModules();
     }
 
     @Override
@@ -99,22 +99,22 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public ModuleScanner getConfig() {
-        return this.bridge.store;
+        return this.bridge.scanner;
     }
 
     @Override
     public AbstractCommandManager getEventBus() {
-        return this.bridge.handler;
+        return this.bridge.commandManager;
     }
 
     @Override
     public void setEventBus(AbstractCommandManager iComponent) {
-        this.bridge.handler = iComponent;
+        this.bridge.commandManager = iComponent;
     }
 
     @Override
     public CommandSender2 getStorage() {
-        return this.bridge.session;
+        return this.bridge.console;
     }
 
     @Override
@@ -139,12 +139,12 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public BaseModule getService(Class clazz) {
-        return this.bridge.findItem(clazz);
+        return this.bridge.getModule(clazz);
     }
 
     @Override
     public BaseModule[] getCommands() {
-        return this.bridge.items;
+        return this.bridge.modules;
     }
 
     @Override
@@ -154,12 +154,12 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public int getPriority() {
-        return this.bridge.getPlayerLimit();
+        return this.bridge.getSenderCount();
     }
 
     @Override
     public CommandSender2[] getCommandList() {
-        return this.bridge.getSessions();
+        return this.bridge.getSenders();
     }
 
     @Override
@@ -213,7 +213,7 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public boolean isReady() {
-        return this.bridge.shuttingDown.get();
+        return this.bridge.enabling.get();
     }
 
     @Override
@@ -230,7 +230,7 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public boolean registerCommand(String string, Marker2[] listeners) {
-        return this.bridge.loadClassAndRun(string, listeners);
+        return this.bridge.hookIfPresent(string, listeners);
     }
 
     @Override
@@ -288,7 +288,7 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public void dispatch(OnlinePlayerSource2 manager) {
-        this.bridge.manager = manager;
+        this.bridge.senderSource = manager;
     }
 
     @Override
