@@ -6,27 +6,27 @@ import org.jetbrains.annotations.NotNull;
 
 abstract class AbstractTask
    implements Runnable {
-   private final DebugLogger plugin;
-   private final UserDataModule configuration;
-   private final PunishmentHandler registry;
-   private final DatabaseManager scheduler;
+   private final DebugLogger debugLogger;
+   private final UserDataModule userDataModule;
+   private final PunishmentHandler punishmentHandler;
+   private final DatabaseManager databaseManager;
    protected final PluginHost context;
    private static final ThreadLocal senderHolder = new ThreadLocal<CommandSender2>();
 
-   public final DebugLogger getPlugin() {
-      return plugin;
+   public final DebugLogger getDebugLogger() {
+      return debugLogger;
    }
 
-   public final UserDataModule getConfiguration() {
-      return configuration;
+   public final UserDataModule getUserDataModule() {
+      return userDataModule;
    }
 
-   public final PunishmentHandler getRegistry() {
-      return registry;
+   public final PunishmentHandler getPunishmentHandler() {
+      return punishmentHandler;
    }
 
-   public final DatabaseManager getScheduler() {
-      return scheduler;
+   public final DatabaseManager getDatabaseManager() {
+      return databaseManager;
    }
 
    public final CommandSender2 getSender() {
@@ -54,16 +54,16 @@ abstract class AbstractTask
       this.context = context;
       Object service = this.context.getService(DebugLogger.class);
 
-      plugin = (DebugLogger) service;
+      debugLogger = (DebugLogger) service;
       service = this.context.getService(UserDataModule.class);
 
-      configuration = (UserDataModule) service;
+      userDataModule = (UserDataModule) service;
       service = this.context.getService(PunishmentHandler.class);
 
-      registry = (PunishmentHandler) service;
+      punishmentHandler = (PunishmentHandler) service;
       service = this.context.getService(DatabaseManager.class);
 
-      scheduler = (DatabaseManager) service;
+      databaseManager = (DatabaseManager) service;
    }
 
    public static final ThreadLocal getSenderHolder() {

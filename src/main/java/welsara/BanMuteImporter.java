@@ -27,7 +27,7 @@ public final class BanMuteImporter
          runImportQuery(connection, queries[10] + querySuffix, tableName, database, punishmentType, true);
          runImportQuery(connection, queries[11] + querySuffix, tableName, database, punishmentType, false);
       } catch (Exception exception) {
-         getScheduler().logError(exception);
+         getDatabaseManager().logError(exception);
       }
    }
 
@@ -80,8 +80,8 @@ public final class BanMuteImporter
                long ct = resultSet.getLong(queries[25]);
                long end = resultSet.getLong(queries[26]);
                long end2 = Math.max(end, 0L);
-               String serverName = getPlugin().getConfig().getServerName();
-               String ipFormat = getPlugin().getConfig().getIpFormat();
+               String serverName = getDebugLogger().getConfig().getServerName();
+               String ipFormat = getDebugLogger().getConfig().getIpFormat();
                String serverScope = ServerHasher.INSTANCE.hash(ipFormat, serverName, getContext().getStorage());
                if (isBanTable && database.findByKey(uuid, (String) null, PunishmentType.BAN, true, false) != null) {
                   getLogger().warning(queries[28] + tableName + queries[29] + uuid);

@@ -141,13 +141,13 @@ abstract class BaseDatabaseImporter extends AbstractTask {
          return;
       }
 
-      PunishmentRecord existing = DatabaseDefaults.findByKeyAndFlag$default(database, playerUuid, ip, type, this.getScheduler().getServerName(), false, false, 48, null);
+      PunishmentRecord existing = DatabaseDefaults.findByKeyAndFlag$default(database, playerUuid, ip, type, this.getDatabaseManager().getServerName(), false, false, 48, null);
       if (existing != null && Preconditions.areEqual((Object)existing.getUuid(), (Object)playerUuid)) {
          this.getContext().getLogger().warning(strings[12] + type + strings[13] + name + strings[14] + ip + ')');
       } else {
          boolean ipBan = ip != null;
-         String serverOrigin = this.getPlugin().getConfig().getServerName();
-         String serverScope = ArgumentResolver.instance.resolveName(this.getPlugin().getConfig().getIpFormat(), serverOrigin, this.getContext().getStorage());
+         String serverOrigin = this.getDebugLogger().getConfig().getServerName();
+         String serverScope = ArgumentResolver.instance.resolveName(this.getDebugLogger().getConfig().getIpFormat(), serverOrigin, this.getContext().getStorage());
          database.saveRecord(new PunishmentRecord(type, playerUuid, ip, (CharSequence)reason, bannedByUuidString, bannedByName, serverScope, serverOrigin, time, until, (byte)0, false, ipBan, false, 0L, 27648, null));
          if (type == PunishmentType.BAN) {
             importedCount.incrementAndGet();
@@ -261,17 +261,17 @@ abstract class BaseDatabaseImporter extends AbstractTask {
 
    @NotNull
    public final PunishmentHandler getHandler() {
-      return this.getRegistry();
+      return this.getPunishmentHandler();
    }
 
    @NotNull
    public final DebugLogger getSettings() {
-      return this.getPlugin();
+      return this.getDebugLogger();
    }
 
    @NotNull
    public final DatabaseManager getErrorHandler() {
-      return this.getScheduler();
+      return this.getDatabaseManager();
    }
 
    public static void importEntry$default(BaseDatabaseImporter importer, Database database, String name, String reason, long time, long until, String bannedByName, UUID uuid, UUID bannedByUuid, String ip, AtomicLong importedCount, PunishmentType type, int mask, Object marker) throws IOException, SQLException {

@@ -13,7 +13,7 @@ final class BroadcastTask extends AbstractTask {
 
     @Override
     public void run() {
-        DatabaseManager.submit$default(this.getScheduler(), false, (Task) (database -> {
+        DatabaseManager.submit$default(this.getDatabaseManager(), false, (Task) (database -> {
             CommandSender2 player = null;
             for (CommandSender2 sender : this.getContext().getCommandList()) {
                 if (sender.getName().equalsIgnoreCase(this.name) || sender.getUniqueIdString().equals(this.name)) {
@@ -22,7 +22,7 @@ final class BroadcastTask extends AbstractTask {
                 }
             }
 
-            this.getRegistry().sendMessage((Database) database, this.message, null, null, null, this.notify, player);
+            this.getPunishmentHandler().sendMessage((Database) database, this.message, null, null, null, this.notify, player);
             return Sentinel.INSTANCE;
         }), 1, null);
     }

@@ -8,7 +8,7 @@ public final class ClearHistoryCommand
    extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
-      if (getPlugin().getConfig().isEnabled()) {
+      if (getDebugLogger().getConfig().isEnabled()) {
          boolean b = !getSender().isOnline();
          Message message = Message.NO_PERMISSION;
          if (b) {
@@ -17,7 +17,7 @@ public final class ClearHistoryCommand
          }
       }
       String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
-      getScheduler().submit(false, (Task) new ClearHistoryAction(this, name, subCommands));
+      getDatabaseManager().submit(false, (Task) new ClearHistoryAction(this, name, subCommands));
    }
 
    public ClearHistoryCommand(@NotNull PluginHost context) {

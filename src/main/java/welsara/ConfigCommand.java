@@ -8,11 +8,11 @@ public final class ConfigCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        if (getPlugin().getConfig().isOnlineRequired() && !getSender().isOnline()) {
+        if (getDebugLogger().getConfig().isOnlineRequired() && !getSender().isOnline()) {
             messageSink.throwUnchecked(Message.ONLINE_REQUIRED); throw new DisabledException();
         }
         String name = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
-        getScheduler().submit(false, new ConfigTask(this, name, args));
+        getDatabaseManager().submit(false, new ConfigTask(this, name, args));
     }
 
     public ConfigCommand(@NotNull PluginHost plugin) {

@@ -17,8 +17,8 @@ final class DispatchRequestTask implements Task {
     @Override
     public Object invoke(Object value) {
         Database database = (Database) value;
-        CharSequence notice = this.dispatcher.getRegistry().formatMessage(this.record, (CharSequence) Message.ALERT_TEMPLATE, database);
-        this.dispatcher.getRegistry().broadcast(this.uuid, database.applyRecord(notice, this.record), true);
+        CharSequence notice = this.dispatcher.getPunishmentHandler().formatMessage(this.record, (CharSequence) Message.ALERT_TEMPLATE, database);
+        this.dispatcher.getPunishmentHandler().broadcast(this.uuid, database.applyRecord(notice, this.record), true);
         return Sentinel.INSTANCE;
     }
 

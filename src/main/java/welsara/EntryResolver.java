@@ -81,7 +81,7 @@ final class EntryResolver {
                throw new GenericRuntimeException();
             }
          } catch (Exception e) {
-            DebugLogger.log$default(this.context.getPlugin(), e, 0, 2, null);
+            DebugLogger.log$default(this.context.getDebugLogger(), e, 0, 2, null);
             this.fail();
             throw new DisabledException();
          }
@@ -105,8 +105,8 @@ final class EntryResolver {
          }
          this.count = uniqueIps.size();
          this.resolvedName = primary.getName();
-         this.multiple = ((AbstractTask) this.context).getPlugin().getConfig().isMultiIpLookup()
-            && !((AbstractTask) this.context).getPlugin().getConfig().isSingleIpLookup() && this.count > 1;
+         this.multiple = ((AbstractTask) this.context).getDebugLogger().getConfig().isMultiIpLookup()
+            && !((AbstractTask) this.context).getDebugLogger().getConfig().isSingleIpLookup() && this.count > 1;
          List historyEntries;
          if (InputValidator.INSTANCE.isIpAddress(name)) {
             historyEntries = entries;
@@ -145,7 +145,7 @@ final class EntryResolver {
    }
 
    private final void ensureNotExcluded(String key) {
-      Set excludedIds = ((AbstractTask) this.context).getPlugin().getConfig().getExcludedEntries();
+      Set excludedIds = ((AbstractTask) this.context).getDebugLogger().getConfig().getExcludedEntries();
       if (excludedIds.isEmpty()) {
          return;
       }
@@ -161,7 +161,7 @@ final class EntryResolver {
 
    public final void collectEntries(@NotNull HashSet seen, @NotNull HashMap owners, @NotNull List historyEntries, @NotNull List messageDestination,
          @NotNull CommandSender2[] senders) {
-      Set identifierBlacklist = ((AbstractTask) this.context).getPlugin().getConfig().getExcludedEntries();
+      Set identifierBlacklist = ((AbstractTask) this.context).getDebugLogger().getConfig().getExcludedEntries();
       entries:
       for (EntryData entry : (List<EntryData>) historyEntries) {
          String name = entry.getName();
@@ -195,7 +195,7 @@ final class EntryResolver {
                String senderName = match.getName();
                if (Intrinsics.areEqual(name, senderName)) {
                   if (!seen.contains(senderName)) {
-                     Message message = ((AbstractTask) this.context).getPlugin().getConfig().isShowMutes()
+                     Message message = ((AbstractTask) this.context).getDebugLogger().getConfig().isShowMutes()
                         && this.repository.findByKey(uuid, ip, PunishmentType.MUTE, true, false) != null
                         ? Message.MUTED : Message.ONLINE;
                      messageDestination.add(new MessageLine((CharSequence) message, senderName));
@@ -217,7 +217,7 @@ final class EntryResolver {
                boolean banned = ban != null;
                // A ban recorded under another account's UUID
                boolean bannedElsewhere = ban != null && !Intrinsics.areEqual(ban.getUuid(), uuid);
-               boolean muted = ((AbstractTask) this.context).getPlugin().getConfig().isShowMutes()
+               boolean muted = ((AbstractTask) this.context).getDebugLogger().getConfig().isShowMutes()
                   && this.repository.findByKey(uuid, ip, PunishmentType.MUTE, true, false) != null;
                if (banned) {
                   this.hasMatch = true;
@@ -247,7 +247,7 @@ final class EntryResolver {
       this(context, name, repository,
          (mask & 4) != 0 ? null : filter,
          (mask & 8) != 0 ? true : strict,
-         (mask & 0x10) != 0 ? ((AbstractTask) context).getPlugin().getConfig().getLookupLimit() : limit);
+         (mask & 0x10) != 0 ? ((AbstractTask) context).getDebugLogger().getConfig().getLookupLimit() : limit);
    }
 
    private static final void initStrings() {

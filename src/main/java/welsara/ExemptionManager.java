@@ -13,16 +13,16 @@ final class ExemptionManager {
 
    /** Whether the online target may not be punished with this type. */
    public final boolean isExempt(@NotNull CommandSender2 target, @NotNull PunishmentType type) {
-      return this.owner.getRegistry().checkPunishment(target, type);
+      return this.owner.getPunishmentHandler().checkPunishment(target, type);
    }
 
    /** Whether the (offline) target may not be punished with this type. */
    public final boolean isExempt(@NotNull String name, @NotNull String uuid, @NotNull PunishmentType type) {
-      return this.owner.getRegistry().checkPunishment(name, uuid, type);
+      return this.owner.getPunishmentHandler().checkPunishment(name, uuid, type);
    }
 
    /** Whether the sender outranks an exempt target, so the punishment goes ahead anyway. */
    public final boolean canBypass(@NotNull CommandSender2 sender, @NotNull PunishmentType type, @Nullable String targetUuid) {
-      return this.owner.getRegistry().checkPermission(sender, type, targetUuid);
+      return this.owner.getPunishmentHandler().checkPermission(sender, type, targetUuid);
    }
 }

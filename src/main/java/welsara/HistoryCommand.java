@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 public final class HistoryCommand extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      if (this.getPlugin().getConfig().isOnlineRequired() && !sender.isOnline()) {
+      if (this.getDebugLogger().getConfig().isOnlineRequired() && !sender.isOnline()) {
          AbstractTask.messageSink.throwUnchecked((CharSequence)Message.ONLINE_REQUIRED);
          throw new DisabledException();
       }
@@ -15,7 +15,7 @@ public final class HistoryCommand extends BaseCommand {
       String targetName = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
       IntHolder range = new IntHolder();
       range.value = CommandSupport.getInt(args, 1, 10);
-      this.getScheduler().submit(false, (Task)(new HistoryCommandTask(this, targetName, range)));
+      this.getDatabaseManager().submit(false, (Task)(new HistoryCommandTask(this, targetName, range)));
    }
 
    public HistoryCommand(@NotNull PluginHost plugin) {

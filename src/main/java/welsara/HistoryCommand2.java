@@ -11,7 +11,7 @@ public final class HistoryCommand2
       String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
       IntHolder page = new IntHolder();
       page.value = CommandSupport.getInt(subCommands, 1, 10);
-      getScheduler().submit(false, (Task) new HistoryCommandTask(this, name, page));
+      getDatabaseManager().submit(false, (Task) new HistoryCommandTask(this, name, page));
    }
 
    public HistoryCommand2(@NotNull PluginHost context) {

@@ -40,7 +40,7 @@ public final class HistoryImporter extends BaseDatabaseImporter {
                         String currentName = importDate.getString(strings[7]);
                         String oldName = oldNames.getString(strings[8]);
                         PunishmentHandler handler = this.getHandler();
-                        BaseDatabaseImporter.importEntry$default(this, database, currentName, oldName, handler.readDate(oldNames, strings[10], false, this.getPlugin().getConfig().getLocale()).getTime(), this.getHandler().readDate(oldNames, strings[11], false, this.getPlugin().getConfig().getLocale()).getTime(), null, null, null, null, null, null, 1984, null);
+                        BaseDatabaseImporter.importEntry$default(this, database, currentName, oldName, handler.readDate(oldNames, strings[10], false, this.getDebugLogger().getConfig().getLocale()).getTime(), this.getHandler().readDate(oldNames, strings[11], false, this.getDebugLogger().getConfig().getLocale()).getTime(), null, null, null, null, null, null, 1984, null);
                      }
                   } catch (Throwable e) {
                      nameError = e;

@@ -11,7 +11,7 @@ public final class ImportCommandTask extends AbstractTask {
     public void run() {
         AdminCommandState handler = (AdminCommandState) this.getContext().getService(AdminCommandState.class);
         handler.pending.add(this.getSender());
-        this.getContext().runAsync(new DatabaseConnectTask(handler, this.getPlugin().getConfig(), this.getScheduler(), this.getSender(), this.getContext(), this.getPlugin()));
+        this.getContext().runAsync(new DatabaseConnectTask(handler, this.getDebugLogger().getConfig(), this.getDatabaseManager(), this.getSender(), this.getContext(), this.getDebugLogger()));
     }
 
     public ImportCommandTask(@NotNull PluginHost plugin) {

@@ -14,7 +14,7 @@ public final class InfoCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         String resolvedName = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
-        this.getScheduler().submit(false, (Task) (new InfoTask(this, resolvedName)));
+        this.getDatabaseManager().submit(false, (Task) (new InfoTask(this, resolvedName)));
     }
 
     public InfoCommand(@NotNull PluginHost plugin) {

@@ -13,7 +13,7 @@ public final class IpHistoryTask extends AbstractTask {
         if (arguments.length < 3) {
             context.send(message); throw new DisabledException();
         }
-        getScheduler().submit(false, new IpHistoryAction(this));
+        getDatabaseManager().submit(false, new IpHistoryAction(this));
     }
 
     public final String[] getArguments() {

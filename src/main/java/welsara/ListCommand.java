@@ -29,7 +29,7 @@ public class ListCommand extends BaseCommand implements SqlOperation {
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      this.getScheduler().submit(false, (Task)(new PageTask(this, args)));
+      this.getDatabaseManager().submit(false, (Task)(new PageTask(this, args)));
    }
 
    public ListCommand(@NotNull PluginHost plugin) {

@@ -25,7 +25,7 @@ public final class LookupCommand extends BaseCommand implements SqlOperation {
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       int dateEnd = CommandSupport.complete(this, this.getContext(), args, (Collection)CollectionsKt.emptyList(), 0);
       String name = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
-      this.getScheduler().submit(false, (Task)(new ResultListSender(this, name, args, sender, dateEnd)));
+      this.getDatabaseManager().submit(false, (Task)(new ResultListSender(this, name, args, sender, dateEnd)));
    }
 
    public LookupCommand(@NotNull PluginHost plugin) {

@@ -36,11 +36,11 @@ public final class MessageDispatcher extends AbstractTask {
             if (false) {
                 throw (SQLException) null;
             }
-            DebugLogger logger = MessageDispatcher.this.getPlugin();
+            DebugLogger logger = MessageDispatcher.this.getDebugLogger();
             ResolvedPlayer playerData;
             switch (this.getContext().getMode()) {
                 case  0:
-                    playerData = BukkitBridge.INSTANCE.createPlayerData(e, getPlugin().getConfig().isHostResolution());
+                    playerData = BukkitBridge.INSTANCE.createPlayerData(e, getDebugLogger().getConfig().isHostResolution());
                     break;
                 case  1:
                     playerData = HostBridge.instance.createPlayerData(e);
@@ -60,7 +60,7 @@ public final class MessageDispatcher extends AbstractTask {
             String message;
             switch (this.getContext().getMode()) {
                 case  0:
-                    message = getScheduler().getServerName();
+                    message = getDatabaseManager().getServerName();
                     break;
                 case  1:
                     message = HostBridge.instance.getServerName(e);
@@ -80,7 +80,7 @@ public final class MessageDispatcher extends AbstractTask {
             block.value = false;
 
             DatabaseManager.submit$default(
-                    this.getScheduler(),
+                    this.getDatabaseManager(),
                     false,
                     (Task) (new SendTask(
                             this,
@@ -99,25 +99,25 @@ public final class MessageDispatcher extends AbstractTask {
             );
 
             if (block.value) return;
-            getRegistry().execute(name, ip, uuid, message, sent.value);
+            getPunishmentHandler().execute(name, ip, uuid, message, sent.value);
         }
         catch (GenericRuntimeException e1) {
-            DebugLogger.log$default(getPlugin(), e1, 0, 2, null);
+            DebugLogger.log$default(getDebugLogger(), e1, 0, 2, null);
         }
         catch (NullPointerException e2) {
             PluginHost plugin = this.getContext();
             if (plugin.isEnabled() && !plugin.isReady())
                 throw e2;
-            DebugLogger.log$default(getPlugin(), e2, 0, 2, null);
+            DebugLogger.log$default(getDebugLogger(), e2, 0, 2, null);
         }
         catch (SQLException e3) {
-            getScheduler().handleError(e3);
+            getDatabaseManager().handleError(e3);
         }
     }
 
     private final boolean sendMessage(Database database, Object event, String bannedName, String name, CharSequence message, PunishmentRecord record, String permission, boolean center) {
         if (record != null && Preconditions.areEqual(record.getUuid(), bannedName)
-                || !getRegistry().checkPunishment(name, bannedName, PunishmentType.BAN) || !center) {
+                || !getPunishmentHandler().checkPunishment(name, bannedName, PunishmentType.BAN) || !center) {
             switch (database.getConfig().getMode()) {
                 case  0:
                     BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, event, message, null, false, permission, 12, null);
@@ -161,7 +161,7 @@ public final class MessageDispatcher extends AbstractTask {
                 96,
                 null);
         if (center) {
-            boolean notify = getPlugin().getConfig().isNotifyEnabled();
+            boolean notify = getDebugLogger().getConfig().isNotifyEnabled();
             if (notify) {
                 CharSequence s = TextUtils.replacePairs(Message.BLOCKED_NOTIFICATION, new CharSequence[]{
                         messages[5],
@@ -170,7 +170,7 @@ public final class MessageDispatcher extends AbstractTask {
                         message
                 });
 
-                getRegistry().broadcast(name, s, true);
+                getPunishmentHandler().broadcast(name, s, true);
                 return true;
             }
         }
@@ -178,7 +178,7 @@ public final class MessageDispatcher extends AbstractTask {
     }
 
     private final boolean dispatchRequest(Database bans, Object event, String type, String name, String message, String notifyName, PunishmentRecord record, Database database) {
-        CharSequence message1 = getRegistry().buildTemplate(record, name, type, message, notifyName, -1, database);
+        CharSequence message1 = getPunishmentHandler().buildTemplate(record, name, type, message, notifyName, -1, database);
         boolean dialect = sendMessageDefaults(this, bans, event, type, name,
                 message1,
                 record,
@@ -188,7 +188,7 @@ public final class MessageDispatcher extends AbstractTask {
                 null);
 
         if (dialect) {
-            boolean notify = getPlugin().getConfig().isNotifyEnabled();
+            boolean notify = getDebugLogger().getConfig().isNotifyEnabled();
             if (notify) {
                 DatabaseManager.submit$default(bans.getDialect(), false, (Task) (new DispatchRequestTask(
                         this,

@@ -14,14 +14,14 @@ public final class MessageHandler extends AbstractTask {
     public final void handleMessage(@NotNull Object id, @NotNull String message, @NotNull CommandSender2 sender) {
         UUID uuid = sender.getUniqueId();
         String name = sender.getIpAddress();
-        UserDataModule userData = getConfiguration();
+        UserDataModule userData = getUserDataModule();
         String address = sender.getServerName();
         if (address == null) {
-            address = getScheduler().getServerName();
+            address = getDatabaseManager().getServerName();
         }
         PunishmentRecord player = userData.getCachedPlayer(uuid, name, address);
-        if (getPlugin().isLevelEnabled(100)) {
-            getPlugin().debug(strings[0] + sender.getName() + strings[1] + player);
+        if (getDebugLogger().isLevelEnabled(100)) {
+            getDebugLogger().debug(strings[0] + sender.getName() + strings[1] + player);
         }
         if (player == null) {
             return;
@@ -31,7 +31,7 @@ public final class MessageHandler extends AbstractTask {
             return;
         }
         String label = (String) StringsKt.split((CharSequence) message, new char[]{' '}, false, 0).get(0);
-        PluginConfig settings = getPlugin().getConfig();
+        PluginConfig settings = getDebugLogger().getConfig();
         Locale locale = Locale.ROOT;
         String command = message.toLowerCase(locale);
         if (command.indexOf('§') != -1) {
@@ -74,7 +74,7 @@ public final class MessageHandler extends AbstractTask {
             }
         }
         if (attributes != null) {
-            UserDataModule module = getConfiguration();
+            UserDataModule module = getUserDataModule();
             // the sender is exposed through the shared thread-local only while the task runs
             try {
                 messageSink.getThreadLocal().set(sender);

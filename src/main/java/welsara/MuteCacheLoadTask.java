@@ -14,14 +14,14 @@ final class MuteCacheLoadTask extends AbstractTask {
 
     @Override
     public void run() {
-        DatabaseManager.submit$default(this.getScheduler(), false, (Task) (database -> {
+        DatabaseManager.submit$default(this.getDatabaseManager(), false, (Task) (database -> {
             PunishmentRecord record = ((Database) database).findByKeyAndFlag(this.uuid, this.ip, PunishmentType.MUTE, this.server, true, false);
             if (record == null && this.ip != null) {
                 record = ((Database) database).findByKeyAndFlag(this.uuid, this.ip, PunishmentType.MUTE, this.server, true, true);
             }
 
             if (record != null) {
-                this.getConfiguration().cachePlayer(this.uuid, record);
+                this.getUserDataModule().cachePlayer(this.uuid, record);
             }
 
             return Sentinel.INSTANCE;

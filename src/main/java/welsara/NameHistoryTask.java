@@ -25,7 +25,7 @@ public final class NameHistoryTask extends AbstractTask {
             AbstractTask.messageSink.throwUnchecked((CharSequence) Message.NOT_ENOUGH_ARGUMENTS);
             throw new DisabledException();
         } else {
-            this.getScheduler().submit(false, (Task) (new NameHistoryAction(this)));
+            this.getDatabaseManager().submit(false, (Task) (new NameHistoryAction(this)));
         }
     }
 

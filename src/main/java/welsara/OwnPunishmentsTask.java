@@ -24,7 +24,7 @@ public final class OwnPunishmentsTask extends AbstractTask {
          sink.throwUnchecked(message);
          throw new DisabledException();
       } else {
-         this.getScheduler().submit(false, (Task)(new OwnPunishmentsAction(this)));
+         this.getDatabaseManager().submit(false, (Task)(new OwnPunishmentsAction(this)));
       }
    }
 

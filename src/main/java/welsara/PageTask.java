@@ -14,9 +14,9 @@ final class PageTask extends LambdaBase implements Task {
    public final void execute(@NotNull Database database) {
       Table table = this.owner.getPunishmentType().getTable();
       double total = database.countTable(
-         table, "*", this.owner.getPlugin().getConfig().getFilters()
+         table, "*", this.owner.getDebugLogger().getConfig().getFilters()
       );
-      double pageSize = this.owner.getPlugin().getConfig().getPageSize();
+      double pageSize = this.owner.getDebugLogger().getConfig().getPageSize();
       double lastPage = Math.floor(total / pageSize);
       double requested = this.args.length > 0 && InputValidator.INSTANCE.isDouble(this.args[0]) ? Double.parseDouble(this.args[0]) : lastPage;
       double page = Math.min(lastPage, requested);
@@ -41,7 +41,7 @@ final class PageTask extends LambdaBase implements Task {
          )
       );
       Collection entries = database.selectRange(
-         this.owner.getPunishmentType(), (Number)Double.valueOf(page), (Number)Double.valueOf(pageSize), this.owner.getPlugin().getConfig().getFilters()
+         this.owner.getPunishmentType(), (Number)Double.valueOf(page), (Number)Double.valueOf(pageSize), this.owner.getDebugLogger().getConfig().getFilters()
       );
       CommandSupport.sendList(database, entries, null, this.owner, 0);
    }

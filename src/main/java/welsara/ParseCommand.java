@@ -9,8 +9,8 @@ public final class ParseCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         String name = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
-        int min = CommandSupport.getInt(args, 0x1, getPlugin().getConfig().getMinLength());
-        getScheduler().submit(false, new ParseTask(this, name, sender, min));
+        int min = CommandSupport.getInt(args, 0x1, getDebugLogger().getConfig().getMinLength());
+        getDatabaseManager().submit(false, new ParseTask(this, name, sender, min));
     }
 
     public ParseCommand(@NotNull PluginHost plugin) {

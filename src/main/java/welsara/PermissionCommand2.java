@@ -49,7 +49,7 @@ public final class PermissionCommand2 extends BaseCommand implements SqlOperatio
 
       String centerTarget = PunishmentUtilsKt.resolveTarget(this, sender, args, null, 4, null);
       int limit = this.complete(this.getContext(), args, (Collection)CollectionsKt.emptyList(), 512);
-      this.getScheduler().submit(false, (Task)(new PermissionCommandTask(this, targetName, centerTarget, limit)));
+      this.getDatabaseManager().submit(false, (Task)(new PermissionCommandTask(this, targetName, centerTarget, limit)));
    }
 
    @NotNull

@@ -24,11 +24,11 @@ public final class PlayerCacheCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        int size = getPlugin().getSenderCache().size();
+        int size = getDebugLogger().getSenderCache().size();
 
         try {
-            if (getPlugin().isDebug()) {
-                getPlugin().info((Object) (messages[0] + size));
+            if (getDebugLogger().isDebug()) {
+                getDebugLogger().info((Object) (messages[0] + size));
             }
         } catch (RuntimeFailure failure) {
 
@@ -36,7 +36,7 @@ public final class PlayerCacheCommand extends BaseCommand {
             return;
         }
 
-        this.getScheduler().submit(false, (Task) (new PlayerCacheTask(this, sender, args)));
+        this.getDatabaseManager().submit(false, (Task) (new PlayerCacheTask(this, sender, args)));
     }
 
     private final void appendOrResolve(ChatContext context, String arg) {
@@ -51,11 +51,11 @@ public final class PlayerCacheCommand extends BaseCommand {
 
     private final void sendResolved(ChatContext context, FormatToken entry) {
         context.setEntry(entry);
-        context.setOutput(getPlugin().getResolver().resolve(context.getType(), entry));
+        context.setOutput(getDebugLogger().getResolver().resolve(context.getType(), entry));
     }
 
     private final FormatToken findCompletion(ChatContext context, String arg) {
-        return context.getBuffer().length() <= 0 && context.getRemainder().length() != 0 && !context.isQuoted() && !context.isEscaped() ? getPlugin().getResolver().resolve(context.getType(), arg) : null;
+        return context.getBuffer().length() <= 0 && context.getRemainder().length() != 0 && !context.isQuoted() && !context.isEscaped() ? getDebugLogger().getResolver().resolve(context.getType(), arg) : null;
     }
 
     private final void removeFromSet(ChatContext context, PunishmentData data) {
@@ -76,7 +76,7 @@ public final class PlayerCacheCommand extends BaseCommand {
         // Keep the cache bounded by starting over once it gets large
         if (this.getCache().getNames().size() >= 128) {
             this.getCache().getNames().clear();
-            this.getPlugin().getLogger().warning(messages[3]);
+            this.getDebugLogger().getLogger().warning(messages[3]);
         }
 
         String server = data.getServer();
@@ -100,7 +100,7 @@ public final class PlayerCacheCommand extends BaseCommand {
 
     // Errors are reported through the database executor's error log.
     private final DatabaseManager getErrorHandler() {
-        return this.getScheduler();
+        return this.getDatabaseManager();
     }
 
     static final class NameSet {

@@ -46,7 +46,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                                     }
                                 }
                             } catch (Exception ex) {
-                                this.getScheduler().handle((Throwable) ex);
+                                this.getDatabaseManager().handle((Throwable) ex);
                             }
                         }
                         if (altUUID == null && playerUUID != null) {
@@ -63,7 +63,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                                     }
                                 }
                             } catch (Exception ex) {
-                                this.getScheduler().handle((Throwable) ex);
+                                this.getDatabaseManager().handle((Throwable) ex);
                             }
                         }
                         String reason = rs.getString(encodedStrings[15]);
@@ -90,7 +90,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                         }
                         new SyncTask(this.getContext(), altUUID, playerUUID, encodedStrings[24]).run();
                     } catch (Exception eInner) {
-                        this.getScheduler().handle((Throwable) eInner);
+                        this.getDatabaseManager().handle((Throwable) eInner);
                     }
                 }
             }

@@ -14,7 +14,7 @@ public final class PlayerHistoryTask extends AbstractTask {
    @Override
    public void run() {
       PunishmentUtilsKt.checkPermissions((AbstractTask)this, new String[]{strings[0], strings[1]});
-      this.getScheduler().submit(false, (Task)(new ResolveTargetAction(this)));
+      this.getDatabaseManager().submit(false, (Task)(new ResolveTargetAction(this)));
    }
 
    @NotNull

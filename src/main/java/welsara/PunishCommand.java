@@ -22,7 +22,7 @@ final class PunishCommand extends BaseCommand {
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      this.getScheduler().submit(false, new PunishCommandLambda(this, sender, args));
+      this.getDatabaseManager().submit(false, new PunishCommandLambda(this, sender, args));
    }
 
    /** Stores the record built for an online target and removes the target from the server. */
@@ -47,7 +47,7 @@ final class PunishCommand extends BaseCommand {
 
    /** The sender confirmed the punishment of an offline target: store it. */
    public final void confirmOffline(@NotNull PunishmentRequest request) {
-      this.getScheduler().submit(false, database -> {
+      this.getDatabaseManager().submit(false, database -> {
          Database db = (Database) database;
          FormatToken template = request.getTemplate();
          PunishmentRecord record = new PunishmentRecord(request.getType(), request.getTargetUuid(), null, request.getReason(),

@@ -27,11 +27,11 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       checked: {
          try {
             if (AdminCommandState.ready != null) {
-               if (!this.target.getPlugin().isReady()) {
+               if (!this.target.getDebugLogger().isReady()) {
                   break checked;
                }
 
-               DebugLogger log = this.target.getPlugin();
+               DebugLogger log = this.target.getDebugLogger();
                String commandName = this.target.getName();
                String[] aliases;
                if (commandName.equals(strings8[0])) {
@@ -55,8 +55,8 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          }
       }
 
-      boolean silentByDefault = this.target.getPlugin().getConfig().isSilentByDefault();
-      String serverScope = this.target.getPlugin().getConfig().getServerScope();
+      boolean silentByDefault = this.target.getDebugLogger().getConfig().isSilentByDefault();
+      String serverScope = this.target.getDebugLogger().getConfig().getServerScope();
       String serverName = database.getPlatform().getServerName(this.punishment);
       PunishmentRequest request = new PunishmentRequest(PunishmentType.PRIMARY, false, silentByDefault, false, false, false, false, false, database.getTime(), 0.0, 0.0, null, null, null, 0, null, null, this.punishment, null, null, null, null, database.describe(this.punishment), null, serverScope, serverName, null, this.arguments, null, 347995898, null);
       request.prepare(database);
@@ -66,7 +66,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       String targetUuid = offlineCommandSender != null ? offlineCommandSender.getUuid() : null;
       request.getArgs().remove(0);
       if (!((Collection)request.getArgs()).isEmpty()) {
-         FormatToken entry = this.target.getPlugin().getTemplates()
+         FormatToken entry = this.target.getDebugLogger().getTemplates()
             .find(PunishmentType.PRIMARY, (String)CollectionUtils.last((List)request.getArgs()));
          if (entry == null) {
             entry = Templates.empty();
@@ -109,7 +109,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          );
          request.setLevel(request.getTemplate().getLevel(request.getLevelIndex()));
          this.target
-            .getPlugin()
+            .getDebugLogger()
             .debug(
                (Object)(strings8[16]
                   + request.getTemplate().getName()
@@ -146,7 +146,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
       if (!exempt) {
          boolean anyGroupEnabled = false;
-         for (Object element : (Iterable)this.target.getPlugin().getConfig().getGroups()) {
+         for (Object element : (Iterable)this.target.getDebugLogger().getConfig().getGroups()) {
             GroupEntry it = (GroupEntry)element;
             if (it.getSettings().isEnabled()) {
                anyGroupEnabled = true;
@@ -156,7 +156,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
          if (anyGroupEnabled) {
             GroupEntry group = IterablesKt.findMatching(
-               (Iterable)CollectionUtils.sortedWith((Iterable)this.target.getPlugin().getConfig().getGroups(), (Comparator)new GroupComparator()),
+               (Iterable)CollectionUtils.sortedWith((Iterable)this.target.getDebugLogger().getConfig().getGroups(), (Comparator)new GroupComparator()),
                this.punishment
             );
             // The sender's group demands a template but none was given
@@ -192,7 +192,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                }
             }
 
-            protectedTarget = hasExemptPermission && this.target.getPlugin().getConfig().isExemptPermissionEnabled();
+            protectedTarget = hasExemptPermission && this.target.getDebugLogger().getConfig().isExemptPermissionEnabled();
          }
 
          if (protectedTarget && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
@@ -276,7 +276,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          request,
          (CharSequence)request.getReason()
       );
-      this.target.getScheduler().runLater((Runnable)(new HandlerTimeout(this.target, (ChatHandler)messageHandler)), 400L);
+      this.target.getDatabaseManager().runLater((Runnable)(new HandlerTimeout(this.target, (ChatHandler)messageHandler)), 400L);
       request.reply(
          database,
          (CharSequence)Message.confirmPrompt.replace(strings8[23], request.getTarget())

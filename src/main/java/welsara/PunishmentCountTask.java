@@ -19,7 +19,7 @@ public final class PunishmentCountTask extends AbstractTask {
             AbstractTask.messageSink.throwUnchecked(Message.disabled);
             throw new DisabledException();
         }
-        this.getScheduler().submit(false, new PunishmentCountAction(this));
+        this.getDatabaseManager().submit(false, new PunishmentCountAction(this));
     }
 
     private static final void initStrings() {

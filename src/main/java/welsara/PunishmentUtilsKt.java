@@ -24,7 +24,7 @@ final class PunishmentUtilsKt {
     private static String[] strings;
 
     public static final String resolveTarget(@NotNull AbstractTask $this$resolveTarget, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallback) {
-        String host = $this$resolveTarget.getScheduler().getServerName();
+        String host = $this$resolveTarget.getDatabaseManager().getServerName();
         Scope match = ArgumentResolver.instance.findMatch(sender, CollectionsKt.listOf((String[])Arrays.copyOf(args, args.length)), host, false);
         CharSequence charSequence = (CharSequence)match.getResult();
         if (charSequence == null || charSequence.length() == 0) {
@@ -35,7 +35,7 @@ final class PunishmentUtilsKt {
 
     public static String resolveTarget(AbstractTask abstractTask, CommandSender2 commandSender2, String[] stringArray, String string, int n, Object object) {
         if ((n & 4) != 0) {
-            string = abstractTask.getPlugin().getConfig().getServerName();
+            string = abstractTask.getDebugLogger().getConfig().getServerName();
         }
         return PunishmentUtilsKt.resolveTarget(abstractTask, commandSender2, stringArray, string);
     }
@@ -209,7 +209,7 @@ final class PunishmentUtilsKt {
         if (!InputValidator.INSTANCE.isNumericId(name)) {
             return name;
         }
-        long resolved = ((IdCodec)$this$lookupPlayerId.getPlugin().getIdCodecSetting().get()).decode(name);
+        long resolved = ((IdCodec)$this$lookupPlayerId.getDebugLogger().getIdCodecSetting().get()).decode(name);
         if (resolved == -1L) {
             return name;
         }
@@ -227,7 +227,7 @@ final class PunishmentUtilsKt {
             return null;
         }
         String name = target;
-        boolean caseInsensitive = $this$findSender.getPlugin().getConfig().isCaseInsensitive();
+        boolean caseInsensitive = $this$findSender.getDebugLogger().getConfig().isCaseInsensitive();
         if (caseInsensitive) {
             name = name.toLowerCase(Locale.ENGLISH);
         }

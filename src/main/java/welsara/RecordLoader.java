@@ -140,7 +140,7 @@ public final class RecordLoader extends BaseDatabaseImporter {
    }
 
    private DebugLogger getLog() {
-      return this.getPlugin();
+      return this.getDebugLogger();
    }
 
    public RecordLoader(@NotNull PluginHost context) {

@@ -10,7 +10,7 @@ public final class ReloadCommand
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
       String resolvedName = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
       String target = PunishmentUtilsKt.resolveTarget(this, sender, subCommands, null, 4, null);
-      getScheduler().submit(false, (Task) new ReplyCommandHandler(this, resolvedName, target));
+      getDatabaseManager().submit(false, (Task) new ReplyCommandHandler(this, resolvedName, target));
    }
 
    public ReloadCommand(@NotNull PluginHost context) {

@@ -15,7 +15,7 @@ final class ScheduledTaskJob extends LambdaBase implements Task {
     }
 
     public final void reload(@NotNull Database database) throws SQLException {
-        this.task.getConfiguration().loadPlayers(database);
+        this.task.getUserDataModule().loadPlayers(database);
     }
 
     ScheduledTaskJob(ScheduledTask task) {

@@ -13,7 +13,7 @@ final class SyncTask extends AbstractTask {
 
     @Override
     public void run() {
-        DatabaseManager.submit$default(this.getScheduler(), false, (Task) (database -> {
+        DatabaseManager.submit$default(this.getDatabaseManager(), false, (Task) (database -> {
             ((Database) database).logUpdate(this.name, this.uuid, this.ip, true, true);
             return Sentinel.INSTANCE;
         }), 1, null);

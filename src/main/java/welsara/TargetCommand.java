@@ -9,7 +9,7 @@ public final class TargetCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            if (!getPlugin().getSettings().isDataVersion()) {
+            if (!getDebugLogger().getSettings().isDataVersion()) {
                 context.send(Message.disabled);
                 throw new DisabledException();
             }
@@ -24,12 +24,12 @@ public final class TargetCommand extends BaseCommand {
             } else if (InputValidator.INSTANCE.isIpAddress((String) nameRef.value)) {
                 addressRef.value = (String) nameRef.value;
             } else {
-                getScheduler().submit(true, new EntryAssignAction(nameRef, addressRef));
+                getDatabaseManager().submit(true, new EntryAssignAction(nameRef, addressRef));
             }
             if ((String) addressRef.value == null) {
                 throw new NotFoundException();
             }
-            String nickname = getPlugin().lookupAddress((String) addressRef.value);
+            String nickname = getDebugLogger().lookupAddress((String) addressRef.value);
             if (nickname.equals(strings[1])) {
                 context.send(Message.denied);
                 throw new DisabledException();
