@@ -57,7 +57,7 @@ abstract class AbstractCommandManager extends BaseModule {
     public void registerCommand(@Nullable SubCommand command) {
     }
 
-    public void dispatchCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+    public void dispatchCommand(@NotNull Sender sender, @NotNull String label, @NotNull String[] args) {
         BaseCommand command = (BaseCommand) this.getCommand(label);
         if (command == null) {
             AbstractTask.sendMessage(sender, Message.COMMAND_NOT_FOUND);
@@ -71,11 +71,11 @@ abstract class AbstractCommandManager extends BaseModule {
         this.context.runSync(new ExecuteTask(sender, args, command, label));
     }
 
-    public void executeCommand(@NotNull SubCommand command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void executeCommand(@NotNull SubCommand command, @NotNull Sender sender, @NotNull String[] args) {
         this.dispatchCommand(sender, command.getName(), args);
     }
 
-    public List tabComplete(@Nullable SubCommand command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List tabComplete(@Nullable SubCommand command, @NotNull String alias, @NotNull Sender sender, @NotNull String[] args) {
         return BaseCommand.REGISTRY.complete(command, alias, sender, this.context, args);
     }
 }

@@ -11,7 +11,7 @@ abstract class AbstractTask
    private final PunishmentHandler punishmentHandler;
    private final DatabaseManager databaseManager;
    protected final PluginHost context;
-   private static final ThreadLocal senderHolder = new ThreadLocal<CommandSender2>();
+   private static final ThreadLocal senderHolder = new ThreadLocal<Sender>();
 
    public final DebugLogger getDebugLogger() {
       return debugLogger;
@@ -29,10 +29,10 @@ abstract class AbstractTask
       return databaseManager;
    }
 
-   public final CommandSender2 getSender() {
+   public final Sender getSender() {
       Object object = senderHolder.get();
       Preconditions.checkNotNull(object);
-      return (CommandSender2) object;
+      return (Sender) object;
    }
 
    @Override
@@ -70,12 +70,12 @@ abstract class AbstractTask
       return senderHolder;
    }
 
-   public static final void sendMessage(@NotNull CommandSender2 sender, @NotNull CharSequence msg) {
+   public static final void sendMessage(@NotNull Sender sender, @NotNull CharSequence msg) {
       AbstractTask.messageSink.sendMessage(sender, msg);
    }
 
    // The name the admin tasks use for sendMessage.
-   public static final void sendTo(@NotNull CommandSender2 sender, @NotNull CharSequence msg) {
+   public static final void sendTo(@NotNull Sender sender, @NotNull CharSequence msg) {
       sendMessage(sender, msg);
    }
 

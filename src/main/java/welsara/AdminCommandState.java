@@ -17,7 +17,7 @@ final class AdminCommandState extends BaseModule {
 
    // Runs the schema setup again over the database, so imported rows get the current columns:
    // now on this thread, else on the database executor.
-   public static final void migrateData(@NotNull DatabaseManager manager, @NotNull CommandSender2 sender, boolean now) {
+   public static final void migrateData(@NotNull DatabaseManager manager, @NotNull Sender sender, boolean now) {
       ThreadLocal holder = AbstractTask.getSenderHolder();
       Object previous = holder.get();
       holder.set(sender);

@@ -32,7 +32,7 @@ final class ArgumentResolver {
       return StringsKt.equals(str, strings[3], true) || StringsKt.equals(str, strings[4], true);
    }
 
-   public final Scope findMatch(@NotNull CommandSender2 sender, @NotNull List args, @NotNull String fallback, boolean extractFromList) {
+   public final Scope findMatch(@NotNull Sender sender, @NotNull List args, @NotNull String fallback, boolean extractFromList) {
       Iterator iterator = args.iterator();
       while (iterator.hasNext()) {
          String arg = (String) iterator.next();
@@ -58,7 +58,7 @@ final class ArgumentResolver {
       return this.getInstance();
    }
 
-   public static Scope findMatchDefaults(ArgumentResolver resolver, CommandSender2 sender, List args, String fallback, boolean extractFromList, int mask, Object marker) {
+   public static Scope findMatchDefaults(ArgumentResolver resolver, Sender sender, List args, String fallback, boolean extractFromList, int mask, Object marker) {
       if ((mask & 8) != 0) {
          extractFromList = true;
       }
@@ -73,7 +73,7 @@ final class ArgumentResolver {
       return strings[10];
    }
 
-   public final String resolveName(@NotNull String argument, @NotNull String fallback, @NotNull CommandSender2 sender) {
+   public final String resolveName(@NotNull String argument, @NotNull String fallback, @NotNull Sender sender) {
       if (this.isWildcard(argument)) {
          return strings[11];
       }

@@ -56,11 +56,11 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
 
     @NotNull
     @Override
-    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List suggest(@NotNull Sender sender, @NotNull String[] args) {
         return this.getContext().getEventBus().tabComplete(this, this.name, sender, args);
     }
 
-    public final void execute(@NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String label) {
+    public final void execute(@NotNull Sender sender, @NotNull String[] args, @NotNull String label) {
         ThreadLocal holder = AbstractTask.getSenderHolder();
         holder.set(sender);
         try {

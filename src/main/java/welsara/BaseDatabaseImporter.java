@@ -50,7 +50,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
       return true;
    }
 
-   public void sendMessage(@NotNull CommandSender2 sender) {
+   public void sendMessage(@NotNull Sender sender) {
       messageSink.sendMessage(sender, (CharSequence)Message.IMPORT_STATUS.replace(strings[0], this.getImportedCount()).replace((CharSequence)strings[1], String.valueOf(this.getSkippedCount())));
    }
 

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class BatchSenderTask extends LambdaBase implements Task {
    protected final Plugin request;
-   protected final CommandSender2 player;
+   protected final Sender player;
    private static String[] strings;
 
    @Override
@@ -70,7 +70,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
       strings = new String[]{StringDecoder.decode("", -859193281), StringDecoder.decode("", 537899269), StringDecoder.decode("", -1945870955)};
    }
 
-   BatchSenderTask(Plugin request, CommandSender2 player) {
+   BatchSenderTask(Plugin request, Sender player) {
       super(1);
       this.request = request;
       this.player = player;

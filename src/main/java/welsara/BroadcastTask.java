@@ -14,8 +14,8 @@ final class BroadcastTask extends AbstractTask {
     @Override
     public void run() {
         DatabaseManager.submit$default(this.getDatabaseManager(), false, (Task) (database -> {
-            CommandSender2 player = null;
-            for (CommandSender2 sender : this.getContext().getCommandList()) {
+            Sender player = null;
+            for (Sender sender : this.getContext().getCommandList()) {
                 if (sender.getName().equalsIgnoreCase(this.name) || sender.getUniqueIdString().equals(this.name)) {
                     player = sender;
                     break;

@@ -54,7 +54,7 @@ final class BukkitBridge {
       return (Plugin)host;
    }
 
-   public final void sendPluginMessage(@NotNull CommandSender2 source, @NotNull String message) {
+   public final void sendPluginMessage(@NotNull Sender source, @NotNull String message) {
       if (!this.isChannelRegistered(messages[1])) {
          this.registerChannel(messages[2]);
       }

@@ -104,7 +104,7 @@ public final class BukkitCommandHandler extends AbstractCommand {
             }
             filteredArgs = nonBlankArgs.toArray(new String[0]);
         }
-        CommandSender2 wrapped = context.unwrapValue(sender);
+        Sender wrapped = context.unwrapValue(sender);
         String name;
         if (command == null || (name = command.getName()) == null) {
             name = label;
@@ -135,11 +135,11 @@ public final class BukkitCommandHandler extends AbstractCommand {
     }
 
     @Override
-    public List tabComplete(@Nullable SubCommand sub, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List tabComplete(@Nullable SubCommand sub, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
         return args.length != 0 && sender.hasPermission(strings[11]) ? BaseCommand.REGISTRY.complete(sub, label, sender, context, args) : CollectionsKt.emptyList();
     }
 
-    private final void executeSubcommand(CommandSender2 sender, String[] filteredArgs, BaseCommand subcommand, String subLabel) {
+    private final void executeSubcommand(Sender sender, String[] filteredArgs, BaseCommand subcommand, String subLabel) {
         if (subcommand.isSync()) {
             context.runSync((Runnable)(new ExecuteTask(sender, filteredArgs, subcommand, subLabel)));
         } else {

@@ -19,13 +19,13 @@ abstract class BukkitOnlinePlayers extends OnlinePlayerSource2 {
    }
 
    @Override
-   public CommandSender2[] getPlayers() {
+   public Sender[] getPlayers() {
       PluginHost context = this.context;
       Collection collection = ((BukkitPlugin)this.context).getServer().getOnlinePlayers();
       if (collection.isEmpty()) {
-         return CommandSender2.EMPTY;
+         return Sender.EMPTY;
       } else {
-         CommandSender2[] result = new CommandSender2[collection.size()];
+         Sender[] result = new Sender[collection.size()];
          int index = 0;
          Iterator iterator = collection.iterator();
 

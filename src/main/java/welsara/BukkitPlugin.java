@@ -70,7 +70,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getStorage() {
+    public Sender getStorage() {
         return lifecycle.console;
     }
 
@@ -90,7 +90,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2[] getCommandList() {
+    public Sender[] getCommandList() {
         return lifecycle.getSenders();
     }
 
@@ -123,7 +123,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getCache() {
+    public Sender getCache() {
         return unwrapValue(getServer().getConsoleSender());
     }
 
@@ -258,12 +258,12 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 wrapValue(Object o) {
-        CommandSender2 commandSender2;
+    public Sender wrapValue(Object o) {
+        Sender commandSender2;
         if (o instanceof CommandSender) {
-            commandSender2 = (CommandSender2) lifecycle.cache.remove(((CommandSender) o).getName());
-        } else if (o instanceof CommandSender2) {
-            commandSender2 = (CommandSender2) lifecycle.cache.remove(((CommandSender2) o).getName());
+            commandSender2 = (Sender) lifecycle.cache.remove(((CommandSender) o).getName());
+        } else if (o instanceof Sender) {
+            commandSender2 = (Sender) lifecycle.cache.remove(((Sender) o).getName());
         } else {
             throw new IllegalArgumentException();
         }
@@ -271,19 +271,19 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 unwrapValue(Object o) {
-        CommandSender2 commandSender2;
+    public Sender unwrapValue(Object o) {
+        Sender commandSender2;
         if (o instanceof CommandSender) {
             CommandSender sender = (CommandSender) o;
             Map m = lifecycle.cache;
-            commandSender2 = (CommandSender2) m.get(sender.getName());
+            commandSender2 = (Sender) m.get(sender.getName());
             if (commandSender2 == null || commandSender2.getHandle() != sender) {
                 commandSender2 = new BukkitSender(this, sender);
                 lifecycle.trimCache();
                 m.put(sender.getName(), commandSender2);
             }
-        } else if (o instanceof CommandSender2) {
-            commandSender2 = (CommandSender2) o;
+        } else if (o instanceof Sender) {
+            commandSender2 = (Sender) o;
         } else {
             throw new IllegalArgumentException();
         }

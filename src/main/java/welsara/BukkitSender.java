@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 import org.jetbrains.annotations.Nullable;
 
 @RequiresMode(mode = 0)
-class BukkitSender implements CommandSender2 {
+class BukkitSender implements Sender {
     private final WeakReference senderRef;
     private UUID uuid;
     @Nullable

@@ -27,13 +27,13 @@ class BungeeCommand extends Command implements SubCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         this.context.getEventBus().executeCommand(this.command, sender, args);
     }
 
     @NotNull
     @Override
-    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List suggest(@NotNull Sender sender, @NotNull String[] args) {
         return this.command.suggest(sender, args);
     }
 }

@@ -69,7 +69,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getStorage() {
+    public Sender getStorage() {
         return lifecycle.console;
     }
 
@@ -94,7 +94,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2[] getCommandList() {
+    public Sender[] getCommandList() {
         return lifecycle.getSenders();
     }
 
@@ -138,7 +138,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getCache() {
+    public Sender getCache() {
         return unwrapValue(getProxy().getConsole());
     }
 
@@ -274,13 +274,13 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 wrapValue(Object o) {
-        CommandSender2 commandSender2;
+    public Sender wrapValue(Object o) {
+        Sender commandSender2;
         if (o instanceof CommandSender) {
             CommandSender sender = (CommandSender) o;
-            commandSender2 = (CommandSender2) lifecycle.cache.remove(sender.getName());
-        } else if (o instanceof CommandSender2) {
-            commandSender2 = (CommandSender2) lifecycle.cache.remove(((CommandSender2) o).getName());
+            commandSender2 = (Sender) lifecycle.cache.remove(sender.getName());
+        } else if (o instanceof Sender) {
+            commandSender2 = (Sender) lifecycle.cache.remove(((Sender) o).getName());
         } else {
             throw new IllegalArgumentException();
         }
@@ -288,19 +288,19 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 unwrapValue(Object o) {
-        CommandSender2 commandSender2;
+    public Sender unwrapValue(Object o) {
+        Sender commandSender2;
         if (o instanceof CommandSender) {
             CommandSender sender = (CommandSender) o;
             Map m = lifecycle.cache;
-            commandSender2 = (CommandSender2) m.get(sender.getName());
+            commandSender2 = (Sender) m.get(sender.getName());
             if (commandSender2 == null || commandSender2.getHandle() != sender) {
                 commandSender2 = new BungeeSender(this, sender);
                 lifecycle.trimCache();
                 m.put(sender.getName(), commandSender2);
             }
-        } else if (o instanceof CommandSender2) {
-            commandSender2 = (CommandSender2) o;
+        } else if (o instanceof Sender) {
+            commandSender2 = (Sender) o;
         } else {
             throw new IllegalArgumentException();
         }

@@ -16,7 +16,7 @@ import net.md_5.bungee.chat.ComponentSerializer;
 import org.jetbrains.annotations.Nullable;
 
 @RequiresMode(mode = 1)
-class BungeeSender implements CommandSender2 {
+class BungeeSender implements Sender {
     private final WeakReference senderRef;
     private UUID uuid;
     private String uuidString;

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ClearHistoryCommand
    extends BaseCommand {
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
+   public void execute(@NotNull Sender sender, @NotNull String[] subCommands) {
       if (getDebugLogger().getConfig().isEnabled()) {
          boolean b = !getSender().isOnline();
          Message message = Message.NO_PERMISSION;

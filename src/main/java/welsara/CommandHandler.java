@@ -29,13 +29,13 @@ final class CommandHandler extends AbstractCommandHandler {
     }
 
     @Override
-    public void executeCommand(@NotNull SubCommand subCommand, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void executeCommand(@NotNull SubCommand subCommand, @NotNull Sender sender, @NotNull String[] args) {
         dispatchCommand(sender, subCommand.getName(), args);
     }
 
 
     @Override
-    public void dispatchCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+    public void dispatchCommand(@NotNull Sender sender, @NotNull String label, @NotNull String[] args) {
         args = Arrays.stream(args).filter(s -> !StringsKt.isBlank(s)).toArray(String[]::new);
         final String lowerCaseName = StringsKt.substringBefore(label, strings[3], label);
         BaseCommand command = (BaseCommand) getCommand(lowerCaseName);
@@ -139,7 +139,7 @@ final class CommandHandler extends AbstractCommandHandler {
 
 
     @Override
-    public List tabComplete(@Nullable SubCommand subCommand, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List tabComplete(@Nullable SubCommand subCommand, @NotNull String alias, @NotNull Sender sender, @NotNull String[] args) {
         if (args.length != 0 && sender.hasPermission(strings[118])) {
             return BaseCommand.REGISTRY.complete(subCommand, alias, sender, context, args);
         }

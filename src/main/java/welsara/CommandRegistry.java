@@ -28,12 +28,12 @@ final class CommandRegistry extends BaseCommandModule {
     }
 
     @Override
-    public void executeCommand(@NotNull SubCommand subCommand, @NotNull CommandSender2 commandSender, @NotNull String[] arguments) {
+    public void executeCommand(@NotNull SubCommand subCommand, @NotNull Sender commandSender, @NotNull String[] arguments) {
         dispatchCommand(commandSender, subCommand.getName(), arguments);
     }
 
     @Override
-    public void dispatchCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] arguments) {
+    public void dispatchCommand(@NotNull Sender sender, @NotNull String label, @NotNull String[] arguments) {
         boolean allNonBlank = true;
         for (String argument : arguments) {
             if (StringsKt.isBlank(argument)) {
@@ -237,7 +237,7 @@ final class CommandRegistry extends BaseCommandModule {
     }
 
     @Override
-    public List tabComplete(@Nullable SubCommand command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] arguments) {
+    public List tabComplete(@Nullable SubCommand command, @NotNull String alias, @NotNull Sender sender, @NotNull String[] arguments) {
         if (arguments.length != 0 && sender.hasPermission(messages[118])) {
             return BaseCommand.REGISTRY.complete(command, alias, sender, this.context, arguments);
         }

@@ -53,7 +53,7 @@ final class CommandRegistryLookup
         return array2;
     }
     
-    public final List complete(@Nullable final SubCommand currentSubCommand, @NotNull final String sub, @NotNull final CommandSender2 sender, @NotNull final PluginHost host, @NotNull final String[] args) {
+    public final List complete(@Nullable final SubCommand currentSubCommand, @NotNull final String sub, @NotNull final Sender sender, @NotNull final PluginHost host, @NotNull final String[] args) {
         try {
             final DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
             final ArrayList<String> completions = new ArrayList<>();
@@ -67,7 +67,7 @@ final class CommandRegistryLookup
             }
             final int realArgs = args.length - flagCount;
             if (realArgs == 1) {
-                for (final CommandSender2 subCommand : host.getCommandList()) {
+                for (final Sender subCommand : host.getCommandList()) {
                     Preconditions.checkNotNullValue(subCommand, CommandRegistryLookup.strings[69]);
                     if (!StringsKt.startsWith(subCommand.getName(), arg, true)) {
                         continue;

@@ -45,7 +45,7 @@ final class CommandSupport {
             AbstractTask.messageSink.throwUnchecked(Message.NO_PUNISHMENT_FOUND);
             throw new DisabledException();
         }
-        CommandSender2 sender = command.getSender();
+        Sender sender = command.getSender();
         AbstractTask.sendMessage(sender, db.applyEntry(Message.LIST_HEADER, target));
         int sent = 0;
         for (Object record : records) {

@@ -2,7 +2,7 @@ package welsara;
 
 class CommandTask extends AbstractTask {
    protected final DatabaseManager manager;
-   protected final CommandSender2 sender;
+   protected final Sender sender;
    protected final String[] args;
    protected final AdminCommandState handler;
    private static String[] strings;
@@ -11,7 +11,7 @@ class CommandTask extends AbstractTask {
       initStrings();
    }
 
-   CommandTask(AdminCommandState handler, PluginHost plugin, DatabaseManager manager, CommandSender2 sender, String[] args) {
+   CommandTask(AdminCommandState handler, PluginHost plugin, DatabaseManager manager, Sender sender, String[] args) {
       super(plugin);
       this.handler = handler;
       this.manager = manager;

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ConfigCommand extends BaseCommand {
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         if (getDebugLogger().getConfig().isOnlineRequired() && !getSender().isOnline()) {
             messageSink.throwUnchecked(Message.ONLINE_REQUIRED); throw new DisabledException();
         }

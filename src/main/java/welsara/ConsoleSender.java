@@ -5,7 +5,7 @@ import java.util.UUID;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class ConsoleSender implements CommandSender2 {
+final class ConsoleSender implements Sender {
    @NotNull
    protected final String name;
    @NotNull

@@ -121,11 +121,11 @@ interface Database extends Closeable {
 
   List listRecent(@NotNull PunishmentRecord reason, int source) throws IOException, SQLException;
 
-  List listByFilter(@NotNull CommandSender2 reason, @NotNull PunishmentType source, boolean issuer, int active) throws IOException, SQLException;
+  List listByFilter(@NotNull Sender reason, @NotNull PunishmentType source, boolean issuer, int active) throws IOException, SQLException;
 
-  String toSql(@NotNull CommandSender2 reason);
+  String toSql(@NotNull Sender reason);
 
-  String formatSql(@NotNull String reason, @NotNull CommandSender2 source);
+  String formatSql(@NotNull String reason, @NotNull Sender source);
 
   String formatName(@NotNull String reason, @Nullable String source, @Nullable String issuer);
 
@@ -133,7 +133,7 @@ interface Database extends Closeable {
 
   CharSequence applyEntry(@NotNull CharSequence reason, @Nullable EntryData source);
 
-  CharSequence applyFilter(@NotNull CharSequence reason, @Nullable CommandSender2 source);
+  CharSequence applyFilter(@NotNull CharSequence reason, @Nullable Sender source);
 
   CharSequence applyOptions(@NotNull CharSequence reason, @NotNull PunishmentData source);
 
@@ -143,7 +143,7 @@ interface Database extends Closeable {
 
   CharSequence applyRecordEntry(@NotNull CharSequence reason, @Nullable PunishmentRecord source, @Nullable EntryData issuer);
 
-  boolean matchesFilter(@NotNull PunishmentRecord reason, @NotNull CommandSender2 source);
+  boolean matchesFilter(@NotNull PunishmentRecord reason, @NotNull Sender source);
 
   boolean isActive(@NotNull PunishmentRecord reason);
 
@@ -209,11 +209,11 @@ interface Database extends Closeable {
     return getMaxId();
   }
 
-  default String describe(@NotNull CommandSender2 sender) {
+  default String describe(@NotNull Sender sender) {
     return toSql(sender);
   }
 
-  default CharSequence format(@NotNull CharSequence text, @Nullable CommandSender2 sender) {
+  default CharSequence format(@NotNull CharSequence text, @Nullable Sender sender) {
     return applyFilter(text, sender);
   }
 
@@ -221,7 +221,7 @@ interface Database extends Closeable {
     return buildStatement(text, a, b, c, d, e);
   }
 
-  default CharSequence applyScope(@NotNull CharSequence text, @Nullable CommandSender2 sender) {
+  default CharSequence applyScope(@NotNull CharSequence text, @Nullable Sender sender) {
     return applyFilter(text, sender);
   }
 

@@ -10,14 +10,14 @@ import java.util.Objects;
 import java.util.Properties;
 
 class DatabaseConnectTask implements Runnable {
-    protected final CommandSender2 sender;
+    protected final Sender sender;
     protected final PluginHost plugin;
     protected final PluginConfig settings;
     protected final DebugLogger errorHandler;
     protected final AdminCommandState platform;
     protected final DatabaseManager databaseFactory;
 
-    DatabaseConnectTask(AdminCommandState platform, PluginConfig settings, DatabaseManager databaseFactory, CommandSender2 sender, PluginHost plugin, DebugLogger errorHandler) {
+    DatabaseConnectTask(AdminCommandState platform, PluginConfig settings, DatabaseManager databaseFactory, Sender sender, PluginHost plugin, DebugLogger errorHandler) {
         this.platform = platform;
         this.settings = settings;
         this.databaseFactory = databaseFactory;

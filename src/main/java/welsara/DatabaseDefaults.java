@@ -26,7 +26,7 @@ final class DatabaseDefaults {
         return $this.selectRecords(record.getUuid(), record.getIp(), record.getType(), record.getScope(), false, limit);
     }
 
-    public static List listByFilter(@NotNull Database $this, @NotNull CommandSender2 sender, @NotNull PunishmentType type, boolean single, int limit) throws IOException, SQLException {
+    public static List listByFilter(@NotNull Database $this, @NotNull Sender sender, @NotNull PunishmentType type, boolean single, int limit) throws IOException, SQLException {
         return $this.selectRecords(sender.getUniqueIdString(), sender.getIpAddress(), type, null, single, limit);
     }
 
@@ -54,12 +54,12 @@ final class DatabaseDefaults {
     }
 
     // The name a sender's actions are stored under.
-    public static String toSql(@NotNull Database $this, @NotNull CommandSender2 sender) {
+    public static String toSql(@NotNull Database $this, @NotNull Sender sender) {
         return sender.getName();
     }
 
     // The id a sender's actions are stored under: a player's uuid, else the given fallback.
-    public static String formatSql(@NotNull Database $this, @NotNull String fallback, @NotNull CommandSender2 sender) {
+    public static String formatSql(@NotNull Database $this, @NotNull String fallback, @NotNull Sender sender) {
         return sender.isPlayer() ? sender.getUniqueIdString() : fallback;
     }
 
@@ -76,7 +76,7 @@ final class DatabaseDefaults {
         return entry == null ? text : $this.buildStatement(text, entry.getName(), entry.getName(), entry.getUuid(), entry.getIp(), null);
     }
 
-    public static CharSequence applyFilter(@NotNull Database $this, @NotNull CharSequence text, @Nullable CommandSender2 sender) {
+    public static CharSequence applyFilter(@NotNull Database $this, @NotNull CharSequence text, @Nullable Sender sender) {
         return sender == null
                 ? text
                 : $this.buildStatement(text, sender.getName(), sender.getDisplayName(), sender.getUniqueIdString(), sender.getIpAddress(), sender.getServerName());
@@ -100,7 +100,7 @@ final class DatabaseDefaults {
     }
 
     // Whether the record is held against the sender: its uuid, or its ip for an ip ban.
-    public static boolean matchesFilter(@NotNull Database $this, @NotNull PunishmentRecord record, @NotNull CommandSender2 sender) {
+    public static boolean matchesFilter(@NotNull Database $this, @NotNull PunishmentRecord record, @NotNull Sender sender) {
         return Intrinsics.areEqual(record.getUuid(), sender.getUniqueIdString())
                 || record.isIpBan() && Intrinsics.areEqual(record.getIp(), sender.getIpAddress());
     }

@@ -104,7 +104,7 @@ final class DatabaseManager extends BaseModule {
    // caller's sender set; now on this thread, where a MessageException reaches the caller.
    public final void submit(boolean now, @NotNull Task task) {
       if (!now) {
-         this.executor.execute(new TaskRunnable(this, (CommandSender2) AbstractTask.getSenderHolder().get(), task));
+         this.executor.execute(new TaskRunnable(this, (Sender) AbstractTask.getSenderHolder().get(), task));
          return;
       }
 
@@ -392,7 +392,7 @@ final class DatabaseManager extends BaseModule {
 
    // The server the sender is on.
    @Nullable
-   public final String getServerName(@NotNull CommandSender2 sender) {
+   public final String getServerName(@NotNull Sender sender) {
       return sender.getServerName();
    }
 

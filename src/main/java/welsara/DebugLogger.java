@@ -142,7 +142,7 @@ final class DebugLogger extends BaseModule {
     }
 
     // the IP address a player's mute is looked up with
-    public String extractMessage(CommandSender2 sender, Object event) {
+    public String extractMessage(Sender sender, Object event) {
         return sender.getIpAddress();
     }
 

@@ -10,11 +10,11 @@ import org.jetbrains.annotations.Nullable;
  */
 final class EntryComparator implements Comparator<Candidate> {
     private final Database database;
-    private final CommandSender2 sender;
+    private final Sender sender;
     private final EntryData entry;
     private final PunishmentRecord record;
 
-    EntryComparator(@NotNull Database database, @NotNull CommandSender2 sender, @Nullable EntryData entry, @NotNull PunishmentRecord record) {
+    EntryComparator(@NotNull Database database, @NotNull Sender sender, @Nullable EntryData entry, @NotNull PunishmentRecord record) {
         this.database = database;
         this.sender = sender;
         this.entry = entry;

@@ -28,7 +28,7 @@ final class EntryResolver {
    private String summary;
    private final String name;
    private final Database repository;
-   private final CommandSender2 filter;
+   private final Sender filter;
    private final boolean strict;
    private final int limit;
    protected final ParseCommand context;
@@ -118,7 +118,7 @@ final class EntryResolver {
             this.fail();
             throw new DisabledException();
          }
-         CommandSender2[] senders = this.context.getContext().getCommandList();
+         Sender[] senders = this.context.getContext().getCommandList();
          HashSet seen = new HashSet<>(8);
          HashMap owners = new HashMap<>(8);
          ArrayList rows = new ArrayList<>();
@@ -160,7 +160,7 @@ final class EntryResolver {
    }
 
    public final void collectEntries(@NotNull HashSet seen, @NotNull HashMap owners, @NotNull List historyEntries, @NotNull List messageDestination,
-         @NotNull CommandSender2[] senders) {
+         @NotNull Sender[] senders) {
       Set identifierBlacklist = ((AbstractTask) this.context).getDebugLogger().getConfig().getExcludedEntries();
       entries:
       for (EntryData entry : (List<EntryData>) historyEntries) {
@@ -184,8 +184,8 @@ final class EntryResolver {
             }
             boolean handled = false;
             boolean isPreviousViewer = false;
-            CommandSender2 match = null;
-            for (CommandSender2 sender : senders) {
+            Sender match = null;
+            for (Sender sender : senders) {
                if (Intrinsics.areEqual(sender.getUniqueIdString(), uuid)) {
                   match = sender;
                   break;
@@ -233,7 +233,7 @@ final class EntryResolver {
       }
    }
 
-   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit) {
+   public EntryResolver(ParseCommand context, String name, Database repository, Sender filter, boolean strict, int limit) {
       this.context = context;
       this.name = name;
       this.repository = repository;
@@ -243,7 +243,7 @@ final class EntryResolver {
       this.summary = strings[2];
    }
 
-   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit, int mask, DefaultConstructorMarker marker) {
+   public EntryResolver(ParseCommand context, String name, Database repository, Sender filter, boolean strict, int limit, int mask, DefaultConstructorMarker marker) {
       this(context, name, repository,
          (mask & 4) != 0 ? null : filter,
          (mask & 8) != 0 ? true : strict,

@@ -12,7 +12,7 @@ final class ExemptionManager {
    }
 
    /** Whether the online target may not be punished with this type. */
-   public final boolean isExempt(@NotNull CommandSender2 target, @NotNull PunishmentType type) {
+   public final boolean isExempt(@NotNull Sender target, @NotNull PunishmentType type) {
       return this.owner.getPunishmentHandler().checkPunishment(target, type);
    }
 
@@ -22,7 +22,7 @@ final class ExemptionManager {
    }
 
    /** Whether the sender outranks an exempt target, so the punishment goes ahead anyway. */
-   public final boolean canBypass(@NotNull CommandSender2 sender, @NotNull PunishmentType type, @Nullable String targetUuid) {
+   public final boolean canBypass(@NotNull Sender sender, @NotNull PunishmentType type, @Nullable String targetUuid) {
       return this.owner.getPunishmentHandler().checkPermission(sender, type, targetUuid);
    }
 }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class HistoryCommand extends BaseCommand {
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Sender sender, @NotNull String[] args) {
       if (this.getDebugLogger().getConfig().isOnlineRequired() && !sender.isOnline()) {
          AbstractTask.messageSink.throwUnchecked((CharSequence)Message.ONLINE_REQUIRED);
          throw new DisabledException();

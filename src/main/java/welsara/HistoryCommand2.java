@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 public final class HistoryCommand2
    extends BaseCommand {
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
+   public void execute(@NotNull Sender sender, @NotNull String[] subCommands) {
       String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
       IntHolder page = new IntHolder();
       page.value = CommandSupport.getInt(subCommands, 1, 10);

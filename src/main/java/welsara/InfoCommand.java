@@ -12,7 +12,7 @@ public final class InfoCommand extends BaseCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         String resolvedName = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
         this.getDatabaseManager().submit(false, (Task) (new InfoTask(this, resolvedName)));
     }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import org.jetbrains.annotations.NotNull;
 
 final class IterablesKt {
-   public static final GroupEntry findMatching(@NotNull Iterable entries, @NotNull CommandSender2 filter) {
+   public static final GroupEntry findMatching(@NotNull Iterable entries, @NotNull Sender filter) {
       Iterator iterator = entries.iterator();
 
       while(true) {

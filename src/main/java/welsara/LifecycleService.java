@@ -20,7 +20,7 @@ class LifecycleService {
    protected long startTime;
    protected StartupReporter reporter;
    protected ModuleScanner scanner;
-   protected CommandSender2 console;
+   protected Sender console;
    protected ResourceFileWriter resources;
    protected ThreadPoolExecutor executor;
    protected AtomicBoolean running = new AtomicBoolean(false);
@@ -130,12 +130,12 @@ class LifecycleService {
       this.stopping.set(false);
    }
 
-   public CommandSender2[] getSenders() {
+   public Sender[] getSenders() {
       OnlinePlayerSource2 source = this.senderSource;
       if (source != null) {
          return source.getPlayers();
       }
-      return CommandSender2.EMPTY;
+      return Sender.EMPTY;
    }
 
    public int getSenderCount() {

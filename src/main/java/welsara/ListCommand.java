@@ -28,7 +28,7 @@ public class ListCommand extends BaseCommand implements SqlOperation {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Sender sender, @NotNull String[] args) {
       this.getDatabaseManager().submit(false, (Task)(new PageTask(this, args)));
    }
 

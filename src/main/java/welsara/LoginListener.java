@@ -50,7 +50,7 @@ public final class LoginListener implements Marker2, Listener {
     public final void onPlayerLogin(@NotNull PlayerLoginEvent e) {
         LockdownTask lockdown = this.handler.getTask();
         if (e.getResult() == PlayerLoginEvent.Result.ALLOWED && lockdown != null) {
-            CommandSender2 sender = lockdown.getPlugin().unwrapValue(e.getPlayer());
+            Sender sender = lockdown.getPlugin().unwrapValue(e.getPlayer());
             if (!sender.hasPermission(strings[1])) {
                 String message = lockdown.getMessage(lockdown.getConfig().getKickMessage(), false);
                 BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, e, (CharSequence) message, null, false, strings[2], 12, null);

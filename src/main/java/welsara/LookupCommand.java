@@ -22,7 +22,7 @@ public final class LookupCommand extends BaseCommand implements SqlOperation {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Sender sender, @NotNull String[] args) {
       int dateEnd = CommandSupport.complete(this, this.getContext(), args, (Collection)CollectionsKt.emptyList(), 0);
       String name = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
       this.getDatabaseManager().submit(false, (Task)(new ResultListSender(this, name, args, sender, dateEnd)));

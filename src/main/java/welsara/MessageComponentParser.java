@@ -57,7 +57,7 @@ final class MessageComponentParser extends BaseModule {
       return parser.buildComponent(rest, previous, childKey, placeholderComponent);
    }
 
-   public final String prepareMessage(@NotNull CommandSender2 recipient, @NotNull String message) {
+   public final String prepareMessage(@NotNull Sender recipient, @NotNull String message) {
       ParsedMessage parsed = this.parse(message);
       boolean anyMatch = false;
       for (MessagePart part : parsed.getParts()) {

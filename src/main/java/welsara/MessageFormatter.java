@@ -18,7 +18,7 @@ final class MessageFormatter {
 
    // The text with the placeholders filled in for the audience.
    @NotNull
-   public static final String format(@NotNull CommandSender2 audience, @NotNull CharSequence text, @NotNull Database db) {
+   public static final String format(@NotNull Sender audience, @NotNull CharSequence text, @NotNull Database db) {
       return Placeholders.applyFor(audience, text, db);
    }
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class MessageHandler extends AbstractTask {
 
-    public final void handleMessage(@NotNull Object id, @NotNull String message, @NotNull CommandSender2 sender) {
+    public final void handleMessage(@NotNull Object id, @NotNull String message, @NotNull Sender sender) {
         UUID uuid = sender.getUniqueId();
         String name = sender.getIpAddress();
         UserDataModule userData = getUserDataModule();
@@ -58,7 +58,7 @@ public final class MessageHandler extends AbstractTask {
         return translator.replace((CharSequence) message, strings[4]);
     }
 
-    public final void sendMessage(@NotNull Object profile, @NotNull CommandSender2 sender, @Nullable String message, @Nullable PunishmentRecord attributes) {
+    public final void sendMessage(@NotNull Object profile, @NotNull Sender sender, @Nullable String message, @Nullable PunishmentRecord attributes) {
         switch (getContext().getMode()) {
             case 0: {
                 BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, profile, null, null, false, null, 0x1E, null);
@@ -88,7 +88,7 @@ public final class MessageHandler extends AbstractTask {
     }
 
     // The name the Bukkit chat listener uses for sendMessage.
-    public final void handleBlocked(@NotNull Object event, @NotNull CommandSender2 sender, @Nullable String message, @Nullable PunishmentRecord record) {
+    public final void handleBlocked(@NotNull Object event, @NotNull Sender sender, @Nullable String message, @Nullable PunishmentRecord record) {
         this.sendMessage(event, sender, message, record);
     }
 

@@ -16,7 +16,7 @@ final class MessageSender {
         throw new MessageException(message);
     }
 
-    public final void sendMessage(@NotNull CommandSender2 receiver, @NotNull CharSequence msg) {
+    public final void sendMessage(@NotNull Sender receiver, @NotNull CharSequence msg) {
         if (msg.length() == 0) {
             return;
         }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 final class MessageTask implements Runnable, Task {
     private final PunishmentHandler handler;
     private final PluginHost plugin;
-    private final CommandSender2 sender;
+    private final Sender sender;
     private final PunishmentRecord record;
     private final Object event;
     private final CharSequence message;
@@ -26,7 +26,7 @@ final class MessageTask implements Runnable, Task {
     @Override
     public Object invoke(Object value) {
         if (this.record != null) {
-            CommandSender2 player = this.sender;
+            Sender player = this.sender;
             PunishmentHandler handler = (PunishmentHandler) this.plugin.getService(PunishmentHandler.class);
             if (player != null) {
                 AbstractTask.sendMessage(player, handler.buildMessage(this.record, player, -1, (Database) value));
@@ -38,19 +38,19 @@ final class MessageTask implements Runnable, Task {
         return Sentinel.INSTANCE;
     }
 
-    MessageTask(@NotNull PunishmentHandler handler, @NotNull CommandSender2 sender, @NotNull CharSequence message) {
+    MessageTask(@NotNull PunishmentHandler handler, @NotNull Sender sender, @NotNull CharSequence message) {
         this(handler, handler.context, sender, null, null, message);
     }
 
     MessageTask(@NotNull PluginHost plugin, @NotNull PunishmentRecord record, @NotNull CharSequence message) {
-        this(null, plugin, (CommandSender2) AbstractTask.getSenderHolder().get(), record, null, message);
+        this(null, plugin, (Sender) AbstractTask.getSenderHolder().get(), record, null, message);
     }
 
     MessageTask(@NotNull Object event, @NotNull CharSequence message) {
         this(null, null, null, null, event, message);
     }
 
-    private MessageTask(PunishmentHandler handler, PluginHost plugin, CommandSender2 sender, PunishmentRecord record, Object event, CharSequence message) {
+    private MessageTask(PunishmentHandler handler, PluginHost plugin, Sender sender, PunishmentRecord record, Object event, CharSequence message) {
         this.handler = handler;
         this.plugin = plugin;
         this.sender = sender;

@@ -14,7 +14,7 @@ public final class NameCheckCommand extends BaseCommand {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] arguments) {
+   public void execute(@NotNull Sender sender, @NotNull String[] arguments) {
       String name = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.firstOrNull(arguments));
       String target = PunishmentUtilsKt.resolveTarget(this, sender, arguments, null, 4, null);
       DatabaseManager.submit$default(this.getDatabaseManager(), false, new CommandLookupTask(this, name, target), 1, null);

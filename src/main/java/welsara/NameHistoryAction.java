@@ -14,7 +14,7 @@ final class NameHistoryAction extends LambdaBase implements Task {
          AbstractTask.messageSink.throwUnchecked(Message.NOT_FOUND);
       }
 
-      CommandSender2 sender = this.task.getSender();
+      Sender sender = this.task.getSender();
       for (Object entry : entries) {
          AbstractTask.sendMessage(sender, database.applyEntry(Message.ENTRY, (EntryData) entry));
       }

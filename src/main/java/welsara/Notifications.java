@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class Notifications {
    // Fills the message's placeholders and hands it to the recipient, as JSON text when asked; a copy can go to the console.
-   public static final void send(@NotNull Database database, @NotNull CommandSender2 recipient, @NotNull CharSequence message, @NotNull CharSequence[] args, boolean json, boolean console) {
+   public static final void send(@NotNull Database database, @NotNull Sender recipient, @NotNull CharSequence message, @NotNull CharSequence[] args, boolean json, boolean console) {
       String text = TextUtils.replacePairs(message, args);
       if (json) {
          recipient.sendJson(text);
@@ -17,7 +17,7 @@ final class Notifications {
       }
    }
 
-   public static void send(Database database, CommandSender2 recipient, CharSequence message, CharSequence[] args, boolean json, boolean console, int mask, Object marker) {
+   public static void send(Database database, Sender recipient, CharSequence message, CharSequence[] args, boolean json, boolean console, int mask, Object marker) {
       if ((mask & 8) != 0) {
          json = false;
       }

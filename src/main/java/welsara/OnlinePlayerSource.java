@@ -109,16 +109,16 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
     }
 
     @Override
-    public CommandSender2[] getPlayers() {
+    public Sender[] getPlayers() {
         Player[] players = this.getPlayers(true, 100L);
         int len = players.length;
         if (len == 0) {
-            return CommandSender2.EMPTY;
+            return Sender.EMPTY;
         }
 
-        CommandSender2[] array = new CommandSender2[len];
+        Sender[] array = new Sender[len];
         for (int i = 0; i < len; i++) {
-            CommandSender2 cs = context.unwrapValue(players[i]);
+            Sender cs = context.unwrapValue(players[i]);
             array[i] = cs;
         }
 

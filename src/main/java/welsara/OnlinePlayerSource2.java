@@ -5,7 +5,7 @@ abstract class OnlinePlayerSource2 extends BaseModule {
       super(context);
    }
 
-   public abstract CommandSender2[] getPlayers();
+   public abstract Sender[] getPlayers();
 
    public abstract int getPlayerCount();
 }

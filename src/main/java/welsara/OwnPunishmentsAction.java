@@ -10,7 +10,7 @@ final class OwnPunishmentsAction extends LambdaBase implements Task {
    private final OwnPunishmentsTask task;
 
    public final void send(@NotNull Database database) {
-      CommandSender2 sender = this.task.getSender();
+      Sender sender = this.task.getSender();
       String uuid = sender.getUniqueIdString();
       boolean found = false;
       for (PunishmentType type : PunishmentType.allTypes()) {

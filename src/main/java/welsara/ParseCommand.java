@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ParseCommand extends BaseCommand {
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         String name = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
         int min = CommandSupport.getInt(args, 0x1, getDebugLogger().getConfig().getMinLength());
         getDatabaseManager().submit(false, new ParseTask(this, name, sender, min));

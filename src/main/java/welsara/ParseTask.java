@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 final class ParseTask extends LambdaBase implements UnaryCallback {
     protected final ParseCommand command;
     protected final String name;
-    protected final CommandSender2 sender;
+    protected final Sender sender;
     protected final int limit;
 
     @Override
@@ -26,7 +26,7 @@ final class ParseTask extends LambdaBase implements UnaryCallback {
         PunishmentUtilsKt.setMessageContext(this.command, resolver.getSummary());
     }
 
-    ParseTask(ParseCommand command, String name, CommandSender2 sender, int limit) {
+    ParseTask(ParseCommand command, String name, Sender sender, int limit) {
         super(1);
         this.command = command;
         this.name = name;

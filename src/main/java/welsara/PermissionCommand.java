@@ -18,7 +18,7 @@ public final class PermissionCommand extends BaseCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         this.handler.dispatchCommand(sender, this.getName(), args);
     }
 }

@@ -22,7 +22,7 @@ public final class PermissionCommand2 extends BaseCommand implements SqlOperatio
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Sender sender, @NotNull String[] args) {
       String displayName = sender.getUniqueIdString();
       String target = (String)ArraysKt.firstOrNull(args);
       if (target == null) {

@@ -38,7 +38,7 @@ final class Placeholders {
     }
 
     // The audience's own placeholders (name, display name, uuid, ip, server).
-    public static String applyFor(@NotNull CommandSender2 audience, @NotNull CharSequence text, @Nullable Database database) {
+    public static String applyFor(@NotNull Sender audience, @NotNull CharSequence text, @Nullable Database database) {
         return database == null ? text.toString() : database.applyFilter(text, audience).toString();
     }
 

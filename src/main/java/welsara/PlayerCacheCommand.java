@@ -23,7 +23,7 @@ public final class PlayerCacheCommand extends BaseCommand {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         int size = getDebugLogger().getSenderCache().size();
 
         try {

@@ -11,10 +11,10 @@ import org.jetbrains.annotations.NotNull;
  */
 final class PlayerCacheTask extends LambdaBase implements Task {
    private final PlayerCacheCommand command;
-   private final CommandSender2 sender;
+   private final Sender sender;
    private final String[] args;
 
-   PlayerCacheTask(@NotNull PlayerCacheCommand command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+   PlayerCacheTask(@NotNull PlayerCacheCommand command, @NotNull Sender sender, @NotNull String[] args) {
       super(1);
       this.command = command;
       this.sender = sender;

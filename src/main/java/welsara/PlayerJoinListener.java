@@ -38,7 +38,7 @@ public final class PlayerJoinListener implements Marker2, Listener {
    }
 
    // Broadcasts the alert when enabled, then always sends the built message to the sender.
-   private final void notifyJoin(Database database, CommandSender2 sender, String name, String ip, String uuid, PunishmentRecord record, PunishmentHandler handler, DebugLogger debugLogger, Database templateSource) {
+   private final void notifyJoin(Database database, Sender sender, String name, String ip, String uuid, PunishmentRecord record, PunishmentHandler handler, DebugLogger debugLogger, Database templateSource) {
       try {
          if (debugLogger.getSettings().shouldBroadcast()) {
             handler.broadcast(name, (CharSequence) Placeholders.replace(database.applyFilter(database.applyRecord((CharSequence) Message.ALERT_TEMPLATE, record), sender),
@@ -55,7 +55,7 @@ public final class PlayerJoinListener implements Marker2, Listener {
       this.plugin = plugin;
    }
 
-   public static final void accessNotifyJoin(PlayerJoinListener listener, Database database, CommandSender2 sender, String name, String ip, String uuid, PunishmentRecord record, PunishmentHandler handler, DebugLogger debugLogger, Database templateSource) {
+   public static final void accessNotifyJoin(PlayerJoinListener listener, Database database, Sender sender, String name, String ip, String uuid, PunishmentRecord record, PunishmentHandler handler, DebugLogger debugLogger, Database templateSource) {
       listener.notifyJoin(database, sender, name, ip, uuid, record, handler, debugLogger, templateSource);
    }
 }

@@ -7,7 +7,7 @@ final class PlayerList {
    private final PluginHost host;
 
    @NotNull
-   public final CommandSender2[] getAll() {
+   public final Sender[] getAll() {
       return this.host.getCommandList();
    }
 

@@ -24,9 +24,9 @@ interface PluginHost {
 
    void setEventBus(AbstractCommandManager eventBus);
 
-   CommandSender2 getStorage();
+   Sender getStorage();
 
-   CommandSender2 getCache();
+   Sender getCache();
 
    ResourceFileWriter getDatabase();
 
@@ -42,7 +42,7 @@ interface PluginHost {
 
    int getPriority();
 
-   CommandSender2[] getCommandList();
+   Sender[] getCommandList();
 
    Map getSettings();
 
@@ -90,13 +90,13 @@ interface PluginHost {
 
    void unregisterListeners2(Marker2[] listeners);
 
-   CommandSender2 wrapValue(Object value);
+   Sender wrapValue(Object value);
 
-   CommandSender2 unwrapValue(Object value);
+   Sender unwrapValue(Object value);
 
    // Sends the text to the sender of the command running on this thread.
    default void send(CharSequence message) {
-      CommandSender2 sender = (CommandSender2) AbstractTask.getSenderHolder().get();
+      Sender sender = (Sender) AbstractTask.getSenderHolder().get();
       if (sender != null) {
          AbstractTask.sendMessage(sender, message);
       }

@@ -4,10 +4,10 @@ package welsara;
  * Kicks a player from this server, if still here, once the network has had time to do it.
  */
 final class PluginMessageTask implements Runnable {
-    private final CommandSender2 source;
+    private final Sender source;
     private final String message;
 
-    PluginMessageTask(CommandSender2 source, String message) {
+    PluginMessageTask(Sender source, String message) {
         this.source = source;
         this.message = message;
     }

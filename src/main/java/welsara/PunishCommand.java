@@ -21,12 +21,12 @@ final class PunishCommand extends BaseCommand {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Sender sender, @NotNull String[] args) {
       this.getDatabaseManager().submit(false, new PunishCommandLambda(this, sender, args));
    }
 
    /** Stores the record built for an online target and removes the target from the server. */
-   public final void punishOnline(@NotNull PunishmentRequest request, @NotNull Database database, @NotNull CommandSender2 target) {
+   public final void punishOnline(@NotNull PunishmentRequest request, @NotNull Database database, @NotNull Sender target) {
       PunishmentRecord record = request.getRecord();
       try {
          // the call leaves the flag at its default (the $default bridge): stored here, then brought to the players

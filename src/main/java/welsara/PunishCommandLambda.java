@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class PunishCommandLambda extends LambdaBase implements Task {
    protected final PunishCommand target;
-   protected final CommandSender2 punishment;
+   protected final Sender punishment;
    protected final String[] arguments;
    private static String[] strings8;
 
@@ -61,7 +61,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       PunishmentRequest request = new PunishmentRequest(PunishmentType.PRIMARY, false, silentByDefault, false, false, false, false, false, database.getTime(), 0.0, 0.0, null, null, null, 0, null, null, this.punishment, null, null, null, null, database.describe(this.punishment), null, serverScope, serverName, null, this.arguments, null, 347995898, null);
       request.prepare(database);
       request.setTarget(PunishmentUtilsKt.resolveTarget(this.target, (String)CollectionUtils.first((Iterable)request.getArgs())));
-      CommandSender2 offlineCommandSender = PunishmentUtilsKt.findSender(this.target, request.getTarget());
+      Sender offlineCommandSender = PunishmentUtilsKt.findSender(this.target, request.getTarget());
       String targetName = offlineCommandSender != null ? offlineCommandSender.getName() : null;
       String targetUuid = offlineCommandSender != null ? offlineCommandSender.getUuid() : null;
       request.getArgs().remove(0);
@@ -289,7 +289,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   PunishCommandLambda(PunishCommand target, CommandSender2 punishment, String[] arguments) {
+   PunishCommandLambda(PunishCommand target, Sender punishment, String[] arguments) {
       super(1);
       this.target = target;
       this.punishment = punishment;

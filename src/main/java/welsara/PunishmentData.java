@@ -41,7 +41,7 @@ final class PunishmentData {
         return pattern;
     }
 
-    public final CommandSender2 getScope() {
+    public final Sender getScope() {
         return scope;
     }
 
@@ -49,7 +49,7 @@ final class PunishmentData {
         return server;
     }
 
-    public PunishmentData(@Nullable String player, @Nullable CharSequence reason, @Nullable CharSequence comment, @Nullable String source, @Nullable String pattern, @Nullable CommandSender2 scope, @Nullable String server) {
+    public PunishmentData(@Nullable String player, @Nullable CharSequence reason, @Nullable CharSequence comment, @Nullable String source, @Nullable String pattern, @Nullable Sender scope, @Nullable String server) {
         this.player = player;
         this.reason = reason;
         this.comment = comment;
@@ -61,7 +61,7 @@ final class PunishmentData {
         this.pattern = patternValue != null ? StringsKt.replace(patternValue, '*', '%', false) : null;
     }
 
-    public PunishmentData(String player, CharSequence reason, CharSequence comment, String source, String pattern, CommandSender2 scope, String server, int mask, DefaultConstructorMarker defaultArgs) {
+    public PunishmentData(String player, CharSequence reason, CharSequence comment, String source, String pattern, Sender scope, String server, int mask, DefaultConstructorMarker defaultArgs) {
         this(player, (mask & 2) != 0 ? null : reason, (mask & 4) != 0 ? null : comment, source, pattern, (mask & 0x20) != 0 ? null : scope, (mask & 0x40) != 0 ? null : server);
     }
 
@@ -70,6 +70,6 @@ final class PunishmentData {
     private CharSequence comment;
     private String source;
     private String pattern;
-    private final CommandSender2 scope;
+    private final Sender scope;
     private final String server;
 }

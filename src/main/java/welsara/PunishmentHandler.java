@@ -114,7 +114,7 @@ final class PunishmentHandler extends BaseModule {
         this.attempts = value;
     }
 
-    public final void sendMessage(@NotNull Database database, @NotNull CharSequence messageBody, @Nullable String notifyPermission, @Nullable PunishmentType requiredPunishmentType, @Nullable String fallbackTarget, boolean sendNotification, @Nullable CommandSender2 excludedSender){
+    public final void sendMessage(@NotNull Database database, @NotNull CharSequence messageBody, @Nullable String notifyPermission, @Nullable PunishmentType requiredPunishmentType, @Nullable String fallbackTarget, boolean sendNotification, @Nullable Sender excludedSender){
         PluginConfig config = getLogger().getConfig();
         if(config.isDebugEnabled() || !sendNotification){
             if(config.isRecording()){
@@ -130,16 +130,16 @@ final class PunishmentHandler extends BaseModule {
                 return;
             }
             else {
-                CommandSender2[] senders = database.getConfig().getCommandList();
+                Sender[] senders = database.getConfig().getCommandList();
                 if(notifyPermission == null){
-                    for(CommandSender2 sender : senders){
+                    for(Sender sender : senders){
                         if(!Checks.areEqual(sender, excludedSender)){
                             AbstractTask.messageSink.sendMessage(sender, messageBody);
                         }
                     }
                 }
                 else {
-                    for(CommandSender2 sender : senders){
+                    for(Sender sender : senders){
                         if(!Checks.areEqual(sender, excludedSender) && matchesTarget(sender, notifyPermission, requiredPunishmentType, fallbackTarget)){
                             AbstractTask.messageSink.sendMessage(sender, messageBody);
                         }
@@ -156,7 +156,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     // Applies the default arguments selected by the bit mask.
-    public static void sendMessage(PunishmentHandler handler, Database database, CharSequence messageBody, String notifyPermission, PunishmentType requiredPunishmentType, String fallbackTarget, boolean sendNotification, CommandSender2 excludedSender, int mask, Object marker){
+    public static void sendMessage(PunishmentHandler handler, Database database, CharSequence messageBody, String notifyPermission, PunishmentType requiredPunishmentType, String fallbackTarget, boolean sendNotification, Sender excludedSender, int mask, Object marker){
         if((mask & 4) != 0){
             requiredPunishmentType = (PunishmentType) null;
         }
@@ -170,14 +170,14 @@ final class PunishmentHandler extends BaseModule {
         }
 
         if((mask & 32) != 0){
-            excludedSender = (CommandSender2) null;
+            excludedSender = (Sender) null;
         }
 
         handler.sendMessage(database, messageBody, notifyPermission, requiredPunishmentType, fallbackTarget, sendNotification, excludedSender);
     }
 
     public final void sendFormatted(@NotNull Database database, @NotNull CharSequence fullMessage, @NotNull SubCommand template, @Nullable PunishmentType requiredPunishmentType, @Nullable String fallbackTarget){
-        sendMessage(this, database, fullMessage, template.getPermission(), requiredPunishmentType, fallbackTarget, false, (CommandSender2) null, 48, (Object) null);
+        sendMessage(this, database, fullMessage, template.getPermission(), requiredPunishmentType, fallbackTarget, false, (Sender) null, 48, (Object) null);
     }
 
     // Applies the default arguments selected by the bit mask.
@@ -193,7 +193,7 @@ final class PunishmentHandler extends BaseModule {
         handler.sendFormatted(database, fullMessage, template, requiredPunishmentType, fallbackTarget);
     }
 
-    public final boolean checkPermission(@NotNull CommandSender2 sender, @NotNull PunishmentType type, @Nullable String permission){
+    public final boolean checkPermission(@NotNull Sender sender, @NotNull PunishmentType type, @Nullable String permission){
         if(sender.isConsole()){
             return true;
         }
@@ -254,7 +254,7 @@ final class PunishmentHandler extends BaseModule {
         }
     }
 
-    public final boolean matchesTarget(@NotNull CommandSender2 sender, @NotNull String permission, @Nullable PunishmentType type, @Nullable String target){
+    public final boolean matchesTarget(@NotNull Sender sender, @NotNull String permission, @Nullable PunishmentType type, @Nullable String target){
         boolean result = sender.hasPermission(stringTable[20]) || sender.hasPermission(stringTable[21] + permission);
         if(!result && type != null && target != null){
             String serverName = getConfig().getServerName();
@@ -273,7 +273,7 @@ final class PunishmentHandler extends BaseModule {
     public final boolean getReason(@NotNull Database database, @NotNull PunishmentRecord record, @NotNull String playerName){
         if(!this.pendingNames.isEmpty()){
             if(this.pendingNames.remove(playerName.toLowerCase(Locale.ROOT))){
-                CommandSender2 console = this.context.getStorage();
+                Sender console = this.context.getStorage();
                 database.writeRecord(console.getUniqueIdString(), console.getName(), (CharSequence) stringTable[26], record);
                 this.context.getLogger().info(stringTable[27] + playerName + '.');
                 return true;
@@ -320,8 +320,8 @@ final class PunishmentHandler extends BaseModule {
 
     }
 
-    public final CommandSender2 findByName(@NotNull String playerName){
-        for(CommandSender2 sender : this.context.getCommandList()){
+    public final Sender findByName(@NotNull String playerName){
+        for(Sender sender : this.context.getCommandList()){
             if(Intrinsics.areEqual((Object) sender.getUniqueIdString(), (Object) playerName)){
                 return sender;
             }
@@ -350,7 +350,7 @@ final class PunishmentHandler extends BaseModule {
         return entry;
     }
 
-    public final CharSequence buildMessage(@NotNull PunishmentRecord punishment, @NotNull CommandSender2 requester, int limit, @NotNull Database database){
+    public final CharSequence buildMessage(@NotNull PunishmentRecord punishment, @NotNull Sender requester, int limit, @NotNull Database database){
         UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
         CharSequence template = templates.buildMessage(punishment, database, limit, -1);
         if(template == null){
@@ -365,7 +365,7 @@ final class PunishmentHandler extends BaseModule {
         return ((UserDataModule) this.context.getService(UserDataModule.class)).buildMessage(punishment, database, limit, point);
     }
 
-    public final String formatEntry(@NotNull PunishmentRecord punishment, @NotNull CommandSender2 audience, @NotNull CharSequence text, long value, @Nullable Database database){
+    public final String formatEntry(@NotNull PunishmentRecord punishment, @NotNull Sender audience, @NotNull CharSequence text, long value, @Nullable Database database){
         return this.formatWith(punishment, audience, text, value, database);
     }
 
@@ -415,7 +415,7 @@ final class PunishmentHandler extends BaseModule {
         }
     }
 
-    public final String formatWith(@NotNull PunishmentRecord punishment, @NotNull CommandSender2 sender, @NotNull Database database){
+    public final String formatWith(@NotNull PunishmentRecord punishment, @NotNull Sender sender, @NotNull Database database){
         String description = punishment.getReason().toString();
         return this.formatWith(punishment, sender, (CharSequence) Placeholders.replace(description.length() == 0 ? (CharSequence) Message.EMPTY_DESCRIPTION_TEMPLATE : (CharSequence) Message.DESCRIPTION_TEMPLATE, (CharSequence) stringTable[47], description), database.getMaxId(), database);
     }
@@ -482,7 +482,7 @@ final class PunishmentHandler extends BaseModule {
 
     }
 
-    public final boolean checkPunishment(@NotNull CommandSender2 sender, @NotNull PunishmentType punishment){
+    public final boolean checkPunishment(@NotNull Sender sender, @NotNull PunishmentType punishment){
         return this.checkPunishment(sender.getName(), sender.getUniqueIdString(), punishment);
     }
 
@@ -520,7 +520,7 @@ final class PunishmentHandler extends BaseModule {
             }
             case 1:
             case 2: {
-                CommandSender2 onlineSender = this.findByName(normalizedName);
+                Sender onlineSender = this.findByName(normalizedName);
                 if(onlineSender != null){
                     allowed = onlineSender.hasPermission(stringTable[52]) || onlineSender.hasPermission(stringTable[53] + punishmentTypeName);
                     break;
@@ -602,7 +602,7 @@ final class PunishmentHandler extends BaseModule {
         }
     }
 
-    public final void setServerMessage(@NotNull CommandSender2 sender, @Nullable String message){
+    public final void setServerMessage(@NotNull Sender sender, @Nullable String message){
         if(this.context.getMode() == 0 && this.getLogger().getConfig().usePluginMessaging()){
             BukkitBridge.INSTANCE.sendPluginMessage(sender, message);
         }
@@ -612,11 +612,11 @@ final class PunishmentHandler extends BaseModule {
 
     }
 
-    public final void sendLater(@NotNull CommandSender2 sender, @NotNull CharSequence message){
+    public final void sendLater(@NotNull Sender sender, @NotNull CharSequence message){
         this.context.runSync((Runnable) (new MessageTask(this, sender, message)));
     }
 
-    public final void sendTo(@NotNull CommandSender2 sender, @NotNull CharSequence message){
+    public final void sendTo(@NotNull Sender sender, @NotNull CharSequence message){
         this.sendLater(sender, message);
     }
 
@@ -637,7 +637,7 @@ final class PunishmentHandler extends BaseModule {
         (new BroadcastTask(this.context, taskName, message, preserveTags)).run();
     }
 
-    public final void sendIfEnabled(@NotNull CommandSender2 sender, @NotNull PunishmentRecord punishment, @NotNull Database database, int limit){
+    public final void sendIfEnabled(@NotNull Sender sender, @NotNull PunishmentRecord punishment, @NotNull Database database, int limit){
         if(!this.getLogger().getConfig().isDebugEnabled()){
             return;
         }
@@ -657,7 +657,7 @@ final class PunishmentHandler extends BaseModule {
         }
     }
 
-    public final String formatWith(@NotNull PunishmentRecord punishment, @NotNull CommandSender2 audience, @NotNull CharSequence text, long value, @Nullable Database database){
+    public final String formatWith(@NotNull PunishmentRecord punishment, @NotNull Sender audience, @NotNull CharSequence text, long value, @Nullable Database database){
         return Placeholders.applyFor(audience, (CharSequence) this.formatTemplate(punishment, text, value, database), database);
     }
 
@@ -754,7 +754,7 @@ final class PunishmentHandler extends BaseModule {
             return identifier;
         }
         else if(originalName != null){
-            CommandSender2 onlinePlayer = this.findByName(originalName);
+            Sender onlinePlayer = this.findByName(originalName);
             return onlinePlayer != null ? onlinePlayer.getDisplayName() : identifier;
         }
         else {

@@ -21,7 +21,7 @@ final class PunishmentRequest implements ConfirmableAction {
    private int levelIndex;
    private FormatToken template;
    private FormatPart level;
-   private final CommandSender2 sender;
+   private final Sender sender;
    private String target;
    private String targetUuid;
    private PunishmentRecord record;
@@ -34,7 +34,7 @@ final class PunishmentRequest implements ConfirmableAction {
    // bit i of the mask set = argument i left to its default
    public PunishmentRequest(@NotNull PunishmentType type, boolean ipBan, boolean silent, boolean b3, boolean b4, boolean b5, boolean b6, boolean b7,
                             long time, double d9, double d10, Object o11, Object o12, Object o13, int levelIndex,
-                            @Nullable FormatToken template, @Nullable FormatPart level, @NotNull CommandSender2 sender, @Nullable String target,
+                            @Nullable FormatToken template, @Nullable FormatPart level, @NotNull Sender sender, @Nullable String target,
                             @Nullable PunishmentRecord record, Object o20, Object o21, @Nullable String executor, Object o23,
                             @Nullable String serverScope, @Nullable String serverOrigin, Object o26, @NotNull String[] args,
                             @Nullable StringBuilder reason, int mask, @Nullable DefaultConstructorMarker marker) {
@@ -78,7 +78,7 @@ final class PunishmentRequest implements ConfirmableAction {
    }
 
    @NotNull
-   public final CommandSender2 getSender() {
+   public final Sender getSender() {
       return this.sender;
    }
 

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 final class PunishmentUtilsKt {
     private static String[] strings;
 
-    public static final String resolveTarget(@NotNull AbstractTask $this$resolveTarget, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallback) {
+    public static final String resolveTarget(@NotNull AbstractTask $this$resolveTarget, @NotNull Sender sender, @NotNull String[] args, @NotNull String fallback) {
         String host = $this$resolveTarget.getDatabaseManager().getServerName();
         Scope match = ArgumentResolver.instance.findMatch(sender, CollectionsKt.listOf((String[])Arrays.copyOf(args, args.length)), host, false);
         CharSequence charSequence = (CharSequence)match.getResult();
@@ -33,7 +33,7 @@ final class PunishmentUtilsKt {
         return match.getResult();
     }
 
-    public static String resolveTarget(AbstractTask abstractTask, CommandSender2 commandSender2, String[] stringArray, String string, int n, Object object) {
+    public static String resolveTarget(AbstractTask abstractTask, Sender commandSender2, String[] stringArray, String string, int n, Object object) {
         if ((n & 4) != 0) {
             string = abstractTask.getDebugLogger().getConfig().getServerName();
         }
@@ -44,7 +44,7 @@ final class PunishmentUtilsKt {
         return PunishmentUtilsKt.resolveName(task, name);
     }
 
-    public static final void notifyTarget(@NotNull Database database, @NotNull CommandSender2 sender, @NotNull PunishmentRecord record, @Nullable EntryData entry) {
+    public static final void notifyTarget(@NotNull Database database, @NotNull Sender sender, @NotNull PunishmentRecord record, @Nullable EntryData entry) {
         PunishmentUtilsKt.enforceLimit(database, sender, record, entry);
     }
 
@@ -57,7 +57,7 @@ final class PunishmentUtilsKt {
     }
 
     public static final void setMessageContext(@NotNull AbstractTask $this$setMessageContext, @NotNull CharSequence ips) {
-        CommandSender2 commandSender2 = (CommandSender2)AbstractTask.messageSink.getThreadLocal().get();
+        Sender commandSender2 = (Sender)AbstractTask.messageSink.getThreadLocal().get();
         if (commandSender2 != null) {
             AbstractTask.messageSink.sendMessage(commandSender2, ips);
         }
@@ -101,7 +101,7 @@ final class PunishmentUtilsKt {
         PunishmentUtilsKt.announcePunishment(database, punishmentAction, charSequence, punishmentType, reason);
     }
 
-    public static final void enforceLimit(@NotNull Database $this$enforceLimit, @NotNull CommandSender2 sender, @NotNull PunishmentRecord record, @Nullable EntryData entry) {
+    public static final void enforceLimit(@NotNull Database $this$enforceLimit, @NotNull Sender sender, @NotNull PunishmentRecord record, @Nullable EntryData entry) {
         DebugLogger debugLogger = (DebugLogger)$this$enforceLimit.getConfig().getService(DebugLogger.class);
         long time = record.getTime();
         if (sender.isConsole()) {
@@ -216,11 +216,11 @@ final class PunishmentUtilsKt {
         return String.valueOf(resolved);
     }
 
-    public static final CommandSender2 findSender(@NotNull AbstractTask $this$findSender, @NotNull String target) {
+    public static final Sender findSender(@NotNull AbstractTask $this$findSender, @NotNull String target) {
         if (InputValidator.INSTANCE.parseTarget(target).getType() == 1) {
-            CommandSender2[] senders = $this$findSender.getContext().getCommandList();
+            Sender[] senders = $this$findSender.getContext().getCommandList();
             for (int i = 0; i < senders.length; ++i) {
-                CommandSender2 it = senders[i];
+                Sender it = senders[i];
                 if (!Intrinsics.areEqual((Object)it.getUniqueId(), (Object)target)) continue;
                 return it;
             }
@@ -232,9 +232,9 @@ final class PunishmentUtilsKt {
             name = name.toLowerCase(Locale.ENGLISH);
         }
         // an exact match wins, otherwise the last partial match is returned
-        CommandSender2 match = null;
-        CommandSender2[] senders = $this$findSender.getContext().getCommandList();
-        for (CommandSender2 s : senders) {
+        Sender match = null;
+        Sender[] senders = $this$findSender.getContext().getCommandList();
+        for (Sender s : senders) {
             String s2 = s.getName();
             if (caseInsensitive) {
                 if (StringsKt.contains((CharSequence)s2.toLowerCase(Locale.ENGLISH), (CharSequence)name, false)) {
@@ -248,7 +248,7 @@ final class PunishmentUtilsKt {
     }
 
     public static final void checkPermission(@NotNull AbstractTask $this$checkPermission, @NotNull String perm) {
-        CommandSender2 commandSender2 = $this$checkPermission.getSender();
+        Sender commandSender2 = $this$checkPermission.getSender();
         if (!commandSender2.hasPermission(perm)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
             throw new DisabledException();
@@ -256,7 +256,7 @@ final class PunishmentUtilsKt {
     }
 
     public static final void checkPermissions(@NotNull AbstractTask $this$checkPermissions, @NotNull String[] perms) {
-        CommandSender2 commandSender2 = $this$checkPermissions.getSender();
+        Sender commandSender2 = $this$checkPermissions.getSender();
         boolean allowed = false;
         for (String perm : perms) {
             if (commandSender2.hasPermission(perm)) {

@@ -4,12 +4,12 @@ import org.jetbrains.annotations.NotNull;
 
 // A message waiting in QueueProcessor's queue for its recipient; args are placeholder/value pairs.
 final class QueuedNotification {
-   private final CommandSender2 recipient;
+   private final Sender recipient;
    private final CharSequence message;
    private final CharSequence[] args;
 
    @NotNull
-   public final CommandSender2 getRecipient() {
+   public final Sender getRecipient() {
       return this.recipient;
    }
 
@@ -23,7 +23,7 @@ final class QueuedNotification {
       return this.args;
    }
 
-   public QueuedNotification(@NotNull CommandSender2 recipient, @NotNull CharSequence message, @NotNull CharSequence[] args) {
+   public QueuedNotification(@NotNull Sender recipient, @NotNull CharSequence message, @NotNull CharSequence[] args) {
       this.recipient = recipient;
       this.message = message;
       this.args = args;

@@ -14,7 +14,7 @@ import java.util.UUID;
 import org.jetbrains.annotations.NotNull;
 
 public final class RecordLoader extends BaseDatabaseImporter {
-   private final byte[] defaultUuidBytes = UuidBytes.toBytes(CommandSender2.NIL_UUID);
+   private final byte[] defaultUuidBytes = UuidBytes.toBytes(Sender.NIL_UUID);
    private static String[] strings;
 
    static {
@@ -57,7 +57,7 @@ public final class RecordLoader extends BaseDatabaseImporter {
                   }
 
                   // Fall back to the alternate column when the primary one holds no usable UUID
-                  if (uuidRaw == null || uuidRaw.equals(CommandSender2.NIL_UUID)) {
+                  if (uuidRaw == null || uuidRaw.equals(Sender.NIL_UUID)) {
                      byte[] fallbackBytes = rs.getBytes(strings[8]);
                      if (fallbackBytes != null && fallbackBytes.length == 16) {
                         uuidRaw = UuidBytes.toUuid(fallbackBytes);

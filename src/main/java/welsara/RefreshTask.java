@@ -16,7 +16,7 @@ final class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        CommandSender2 player = this.handler.findByName(this.uuid);
+        Sender player = this.handler.findByName(this.uuid);
         if (player == null) {
             return;
         }

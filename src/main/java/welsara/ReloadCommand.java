@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ReloadCommand
    extends BaseCommand {
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
+   public void execute(@NotNull Sender sender, @NotNull String[] subCommands) {
       String resolvedName = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
       String target = PunishmentUtilsKt.resolveTarget(this, sender, subCommands, null, 4, null);
       getDatabaseManager().submit(false, (Task) new ReplyCommandHandler(this, resolvedName, target));

@@ -16,7 +16,7 @@ final class ResolveTargetAction extends LambdaBase implements Task {
          return;
       }
 
-      CommandSender2 sender = this.task.getSender();
+      Sender sender = this.task.getSender();
       List entries = database.listAll(latest.getUuid());
       for (Object entry : entries) {
          AbstractTask.sendMessage(sender, database.applyEntry(Message.ENTRY, (EntryData) entry));

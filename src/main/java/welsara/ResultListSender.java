@@ -13,7 +13,7 @@ final class ResultListSender extends LambdaBase implements UnaryCallback {
     protected final LookupCommand context;
     protected final String name;
     protected final String[] args;
-    protected final CommandSender2 filter;
+    protected final Sender filter;
     protected final int limit;
 
     @Override
@@ -45,7 +45,7 @@ final class ResultListSender extends LambdaBase implements UnaryCallback {
         throw new DisabledException();
     }
 
-    ResultListSender(LookupCommand context, String name, String[] args, CommandSender2 filter, int limit) {
+    ResultListSender(LookupCommand context, String name, String[] args, Sender filter, int limit) {
         super(1);
         this.context = context;
         this.name = name;

@@ -1,10 +1,10 @@
 package welsara;
 
 final class SendMessageTask implements Runnable {
-    private final CommandSender2 receiver;
+    private final Sender receiver;
     private final String message;
 
-    SendMessageTask(CommandSender2 receiver, String message) {
+    SendMessageTask(Sender receiver, String message) {
         this.receiver = receiver;
         this.message = message;
     }

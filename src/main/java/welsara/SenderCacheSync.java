@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class SenderCacheSync extends LambdaBase implements Task {
-   protected final CommandSender2 sender;
+   protected final Sender sender;
 
    public final void execute(@NotNull Database database) {
       PunishmentCache.refresh(
@@ -17,7 +17,7 @@ final class SenderCacheSync extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   SenderCacheSync(CommandSender2 sender) {
+   SenderCacheSync(Sender sender) {
       super(1);
       this.sender = sender;
    }

@@ -4,9 +4,9 @@ import org.jetbrains.annotations.NotNull;
 
 /** Refreshes an online player's name history row (name, UUID, IP) before the player is punished. */
 final class SenderTask extends LambdaBase implements Task {
-   private final CommandSender2 sender;
+   private final Sender sender;
 
-   SenderTask(@NotNull CommandSender2 sender) {
+   SenderTask(@NotNull Sender sender) {
       super(1);
       this.sender = sender;
    }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 final class ServerHasher {
    public static final ServerHasher INSTANCE = new ServerHasher();
 
-   public final String hash(@Nullable String scope, @NotNull String serverName, @NotNull CommandSender2 sender) {
+   public final String hash(@Nullable String scope, @NotNull String serverName, @NotNull Sender sender) {
       return ArgumentResolver.instance.resolveName(scope, serverName, sender);
    }
 

@@ -2033,7 +2033,7 @@ public class SqlDatabase implements Database {
    }
 
    @Override
-   public List listByFilter(@NotNull CommandSender2 sender, @NotNull PunishmentType type, boolean uuid, int mode) throws IOException, SQLException {
+   public List listByFilter(@NotNull Sender sender, @NotNull PunishmentType type, boolean uuid, int mode) throws IOException, SQLException {
       return DatabaseDefaults.listByFilter(this, sender, type, uuid, mode);
    }
 
@@ -2053,12 +2053,12 @@ public class SqlDatabase implements Database {
    }
 
    @Override
-   public String toSql(@NotNull CommandSender2 name) {
+   public String toSql(@NotNull Sender name) {
       return DatabaseDefaults.toSql(this, name);
    }
 
    @Override
-   public String formatSql(@NotNull String sender, @NotNull CommandSender2 silentUser) {
+   public String formatSql(@NotNull String sender, @NotNull Sender silentUser) {
       return DatabaseDefaults.formatSql(this, sender, silentUser);
    }
 
@@ -2078,7 +2078,7 @@ public class SqlDatabase implements Database {
    }
 
    @Override
-   public CharSequence applyFilter(@NotNull CharSequence message, @Nullable CommandSender2 silentUser) {
+   public CharSequence applyFilter(@NotNull CharSequence message, @Nullable Sender silentUser) {
       return DatabaseDefaults.applyFilter(this, message, silentUser);
    }
 
@@ -2103,7 +2103,7 @@ public class SqlDatabase implements Database {
    }
 
    @Override
-   public boolean matchesFilter(@NotNull PunishmentRecord id, @NotNull CommandSender2 executor) {
+   public boolean matchesFilter(@NotNull PunishmentRecord id, @NotNull Sender executor) {
       return DatabaseDefaults.matchesFilter(this, id, executor);
    }
 

@@ -88,7 +88,7 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public List listByFilter(@NotNull CommandSender2 iCommandSender, @NotNull PunishmentType punishmentType, boolean b, int n) {
+    public List listByFilter(@NotNull Sender iCommandSender, @NotNull PunishmentType punishmentType, boolean b, int n) {
         return (List) new ArrayList();
     }
 
@@ -283,12 +283,12 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public String toSql(@NotNull CommandSender2 sender) {
+    public String toSql(@NotNull Sender sender) {
         return DatabaseDefaults.toSql(this, sender);
     }
 
     @Override
-    public String formatSql(@NotNull String s, @NotNull CommandSender2 sender) {
+    public String formatSql(@NotNull String s, @NotNull Sender sender) {
         return DatabaseDefaults.formatSql(this, s, sender);
     }
 
@@ -308,7 +308,7 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public CharSequence applyFilter(@NotNull CharSequence charSequence, @Nullable CommandSender2 sender) {
+    public CharSequence applyFilter(@NotNull CharSequence charSequence, @Nullable Sender sender) {
         return DatabaseDefaults.applyFilter(this, charSequence, sender);
     }
 
@@ -334,7 +334,7 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public boolean matchesFilter(@NotNull PunishmentRecord record, @NotNull CommandSender2 sender) {
+    public boolean matchesFilter(@NotNull PunishmentRecord record, @NotNull Sender sender) {
         return DatabaseDefaults.matchesFilter(this, record, sender);
     }
 

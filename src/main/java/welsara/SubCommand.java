@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 interface SubCommand {
-   void execute(@NotNull CommandSender2 sender, @NotNull String[] args);
+   void execute(@NotNull Sender sender, @NotNull String[] args);
 
    String getName();
 
@@ -16,5 +16,5 @@ interface SubCommand {
    String[] getAliases();
 
    @NotNull
-   List suggest(@NotNull CommandSender2 sender, @NotNull String[] args);
+   List suggest(@NotNull Sender sender, @NotNull String[] args);
 }

@@ -18,7 +18,7 @@ extends CommandWrapper {
     }
 
     @Override
-    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] strings) {
+    public List suggest(@NotNull Sender sender, @NotNull String[] strings) {
         AbstractCommandManager provider = this.host.getEventBus();
         if (provider == null) {
             throw new NullPointerException(messages[0]);

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 public final class TargetCommand extends BaseCommand {
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
             if (!getDebugLogger().getSettings().isDataVersion()) {
                 context.send(Message.disabled);
@@ -15,7 +15,7 @@ public final class TargetCommand extends BaseCommand {
             }
             StringHolder nameRef = new StringHolder();
             nameRef.value = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
-            CommandSender2 target = PunishmentUtilsKt.findSender(this, (String) nameRef.value);
+            Sender target = PunishmentUtilsKt.findSender(this, (String) nameRef.value);
             StringHolder addressRef = new StringHolder();
             addressRef.value = (String) null;
             if (target != null) {

@@ -4,7 +4,7 @@ import java.sql.SQLException;
 
 final class TaskRunnable implements Runnable {
    protected final DatabaseManager service;
-   protected final CommandSender2 sender;
+   protected final Sender sender;
    protected final Task callback;
 
    @Override
@@ -30,7 +30,7 @@ final class TaskRunnable implements Runnable {
 
    }
 
-   TaskRunnable(DatabaseManager service, CommandSender2 sender, Task callback) {
+   TaskRunnable(DatabaseManager service, Sender sender, Task callback) {
       this.service = service;
       this.sender = sender;
       this.callback = callback;

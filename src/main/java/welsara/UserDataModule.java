@@ -38,7 +38,7 @@ final class UserDataModule extends BaseModule {
    }
 
    public final void loadPlayers(@NotNull Database userGroupManager) throws SQLException {
-      CommandSender2[] nameCaches = userGroupManager.getPlayerList().getAll();
+      Sender[] nameCaches = userGroupManager.getPlayerList().getAll();
       Checks.notNullValue(nameCaches, UserDataModule.strings[1]);
       if (nameCaches.length != 0 && !userGroupManager.isDisabled()) {
          SqlDatabase sqlUserGroupManager = userGroupManager instanceof SqlDatabase ? (SqlDatabase)userGroupManager : (SqlDatabase)((PlatformWrapper)userGroupManager).getDelegate();
@@ -60,7 +60,7 @@ final class UserDataModule extends BaseModule {
                         .append(sqlUserGroupManager.getSchema().getTableName()).append(UserDataModule.strings[7]).toString()).append(UserDataModule.strings[8]).toString());
                   int length = nameCaches.length;
                   while (index < length) {
-                     CommandSender2 nameCache = nameCaches[index];
+                     Sender nameCache = nameCaches[index];
                      String ip = nameCache.getIp();
                      query.append(UserDataModule.strings[9]);
                      params.add(nameCache.getUuid());
@@ -116,16 +116,16 @@ final class UserDataModule extends BaseModule {
                         ((Map)cache).put(uuid, userRecord);
                      }
 
-                     CommandSender2[] currentCaches = userGroupManager.getPlayerList().getAll();
+                     Sender[] currentCaches = userGroupManager.getPlayerList().getAll();
                      Collection matching = new ArrayList<>();
-                     for (CommandSender2 it : currentCaches) {
+                     for (Sender it : currentCaches) {
                         if (userRecord.matches(it.getUuid(), it.getIp(), userGroupManager.getScope())) {
                            matching.add(it);
                         }
                      }
 
                      List relevantCaches = (List)matching;
-                     for (CommandSender2 relevantCache : (Iterable<CommandSender2>)relevantCaches) {
+                     for (Sender relevantCache : (Iterable<Sender>)relevantCaches) {
                         Checks.notNullValue(relevantCache, UserDataModule.strings[16]);
                         ((Map)cache).put(relevantCache.getKey(), userRecord);
                      }
@@ -161,7 +161,7 @@ final class UserDataModule extends BaseModule {
       (new SyncTask(context, tableName, uuid, combinedData, initialData)).run();
    }
 
-   public final void showMessage(@NotNull CommandSender2 cache, @NotNull PunishmentRecord userRecord, @NotNull Database userGroupManager, int pointOffset) {
+   public final void showMessage(@NotNull Sender cache, @NotNull PunishmentRecord userRecord, @NotNull Database userGroupManager, int pointOffset) {
       DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
       PunishmentHandler textFormatter = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
       if (plugin.getSettings().isNotificationsEnabled()) {
@@ -177,7 +177,7 @@ final class UserDataModule extends BaseModule {
 
    }
 
-   public static void showMessage(UserDataModule module, CommandSender2 cache, PunishmentRecord userRecord, Database userGroupManager, int pointOffset, int mask, Object marker) {
+   public static void showMessage(UserDataModule module, Sender cache, PunishmentRecord userRecord, Database userGroupManager, int pointOffset, int mask, Object marker) {
       if ((mask & 8) != 0) {
          pointOffset = -1;
       }
@@ -280,10 +280,10 @@ final class UserDataModule extends BaseModule {
       if (identifier != null) {
          SyncTask task = new SyncTask(this.context, (String)null, identifier, source, (String)null);
          AbstractTask playerTask = (AbstractTask)task;
-         CommandSender2[] players = playerTask.getContext().getCommandList();
-         CommandSender2 match = null;
+         Sender[] players = playerTask.getContext().getCommandList();
+         Sender match = null;
 
-         for (CommandSender2 player : players) {
+         for (Sender player : players) {
             Checks.notNullValue(player, UserDataModule.strings[22]);
             if (Checks.equal((Object)player.getUuid(), (Object)identifier)) {
                match = player;

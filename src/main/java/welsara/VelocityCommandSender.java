@@ -18,7 +18,7 @@ import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
 import org.jetbrains.annotations.Nullable;
 
 @RequiresMode(mode = 2)
-class VelocityCommandSender implements CommandSender2 {
+class VelocityCommandSender implements Sender {
     private final WeakReference senderRef;
     private final UUID uuid;
     private String uuidString;

@@ -23,13 +23,13 @@ class VelocityOnlinePlayers extends OnlinePlayerSource2 {
    }
 
    @Override
-   public CommandSender2[] getPlayers() {
+   public Sender[] getPlayers() {
       PluginHost context = this.context;
       Collection players = this.getAllPlayers2();
       if (players.isEmpty()) {
-         return CommandSender2.EMPTY;
+         return Sender.EMPTY;
       } else {
-         CommandSender2[] result = new CommandSender2[players.size()];
+         Sender[] result = new Sender[players.size()];
          int index = 0;
          Iterator iterator = players.iterator();
 

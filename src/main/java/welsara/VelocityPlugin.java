@@ -113,12 +113,12 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getStorage() {
+    public Sender getStorage() {
         return this.bridge.console;
     }
 
     @Override
-    public CommandSender2 getCache() {
+    public Sender getCache() {
         return this.unwrapValue(this.proxy.getConsoleCommandSource());
     }
 
@@ -158,7 +158,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2[] getCommandList() {
+    public Sender[] getCommandList() {
         return this.bridge.getSenders();
     }
 
@@ -304,10 +304,10 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 wrapValue(Object object) {
+    public Sender wrapValue(Object object) {
         if (!(object instanceof CommandSource)) {
-            if (object instanceof CommandSender2) {
-                return (CommandSender2) this.bridge.cache.remove(((CommandSender2) object).getName());
+            if (object instanceof Sender) {
+                return (Sender) this.bridge.cache.remove(((Sender) object).getName());
             }
             throw new IllegalArgumentException();
         }
@@ -315,14 +315,14 @@ class VelocityPlugin implements PluginHost {
         if (object instanceof Player) {
             string = ((Player) object).getUsername();
         }
-        return (CommandSender2) this.bridge.cache.remove(string);
+        return (Sender) this.bridge.cache.remove(string);
     }
 
     @Override
-    public CommandSender2 unwrapValue(Object object) {
+    public Sender unwrapValue(Object object) {
         if (!(object instanceof CommandSource)) {
-            if (object instanceof CommandSender2) {
-                return (CommandSender2) object;
+            if (object instanceof Sender) {
+                return (Sender) object;
             }
             throw new IllegalArgumentException();
         }
@@ -332,7 +332,7 @@ class VelocityPlugin implements PluginHost {
         if (commandSource instanceof Player) {
             string = ((Player) commandSource).getUsername();
         }
-        CommandSender2 iCommandSender = (CommandSender2) map.get(string);
+        Sender iCommandSender = (Sender) map.get(string);
         // a cached sender is replaced once it no longer wraps this source
         if (iCommandSender == null || iCommandSender.getHandle() != commandSource) {
             iCommandSender = new VelocityCommandSender(this, commandSource, string);

@@ -24,7 +24,7 @@ final class WrappedCommand extends BungeeCommand implements TabExecutor {
 
     @NotNull
     @Override
-    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List suggest(@NotNull Sender sender, @NotNull String[] args) {
         return this.context.getEventBus().tabComplete(this, this.getName(), sender, args);
     }
 }

@@ -30,7 +30,7 @@ import welsara.api.PlayerProvider;
 /** The command manager, a command's run, the punish command and tab completion, over a host played by a proxy. */
 class CommandTest {
     private final Map<Class<?>, BaseModule> services = new HashMap<>();
-    private final List<CommandSender2> online = new ArrayList<>();
+    private final List<Sender> online = new ArrayList<>();
     private PluginHost host;
 
     @TempDir
@@ -57,7 +57,7 @@ class CommandTest {
         }
 
         @Override
-        public void execute(CommandSender2 sender, String[] args) {
+        public void execute(Sender sender, String[] args) {
             ArraysKt.first(args);
             this.runs.add(args);
         }

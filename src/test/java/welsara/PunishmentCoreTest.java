@@ -31,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
 /** The punishment core on a proxy host (mode 1) with the settings at their defaults (the settings file is hidden). */
 class PunishmentCoreTest {
     private final Map<Class<?>, BaseModule> services = new HashMap<>();
-    private final List<CommandSender2> online = new ArrayList<>();
+    private final List<Sender> online = new ArrayList<>();
     /** What the test host bridge was asked to refuse or cancel. */
     private final List<Object> refused = new ArrayList<>();
     private PluginHost host;

@@ -103,8 +103,8 @@ class SettingsTest {
                 (p, m, a) -> m.getName().equals("getMode") ? (Object) mode : null);
     }
 
-    private static CommandSender2 player(boolean allowed, List<String> json) {
-        return (CommandSender2) Proxy.newProxyInstance(CommandSender2.class.getClassLoader(), new Class[]{CommandSender2.class},
+    private static Sender player(boolean allowed, List<String> json) {
+        return (Sender) Proxy.newProxyInstance(Sender.class.getClassLoader(), new Class[]{Sender.class},
                 (p, m, a) -> {
                     if (m.getName().equals("sendJson")) {
                         json.add((String) a[0]);

@@ -16,7 +16,7 @@ final class TestHost {
     }
 
     /** The host: the test's own answers (by method name) come first; what no one answers is false, 0 or null. */
-    static PluginHost create(Map<Class<?>, BaseModule> services, List<CommandSender2> online, Logger logger, File data,
+    static PluginHost create(Map<Class<?>, BaseModule> services, List<Sender> online, Logger logger, File data,
             Map<String, InvocationHandler> own) {
         return (PluginHost) Proxy.newProxyInstance(PluginHost.class.getClassLoader(), new Class[]{PluginHost.class}, (p, m, a) -> {
             InvocationHandler answer = own.get(m.getName());
@@ -32,7 +32,7 @@ final class TestHost {
                     ((Runnable) a[0]).run();
                     return null;
                 case "getCommandList":
-                    return online.toArray(new CommandSender2[0]);
+                    return online.toArray(new Sender[0]);
                 case "getLogger":
                     return logger;
                 case "getDataFolder":

@@ -13,11 +13,11 @@ final class TestSender {
     final List<String> received = new ArrayList<>();
     final Set<String> permissions = new HashSet<>();
     final UUID uuid;
-    final CommandSender2 proxy;
+    final Sender proxy;
 
     TestSender(String name, UUID uuid, String ip, boolean console) {
         this.uuid = uuid;
-        this.proxy = (CommandSender2) Proxy.newProxyInstance(CommandSender2.class.getClassLoader(), new Class[]{CommandSender2.class}, (p, m, a) -> {
+        this.proxy = (Sender) Proxy.newProxyInstance(Sender.class.getClassLoader(), new Class[]{Sender.class}, (p, m, a) -> {
             switch (m.getName()) {
                 case "getName":
                 case "getDisplayName":

@@ -6,8 +6,8 @@ import lombok.NonNull;
 
 import org.jetbrains.annotations.Nullable;
 
-interface CommandSender2 {
-    CommandSender2[] EMPTY = new CommandSender2[0];
+interface Sender {
+    Sender[] EMPTY = new Sender[0];
     UUID NIL_UUID = new UUID(0L, 0L);
 
     boolean hasPermission(@Nullable String permission);
