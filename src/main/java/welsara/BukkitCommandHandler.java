@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @RequiresMode(mode = 0)
-public final class BukkitCommandHandler extends AbstractCommand {
+public final class BukkitCommandHandler extends BukkitCommandManager {
     private static String[] strings;
 
     static {

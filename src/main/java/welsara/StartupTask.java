@@ -17,7 +17,7 @@ final class StartupTask implements Runnable {
             this.logger.warning(StartupTask.strings[1]);
          } else if (this.plugin.isHooked()) {
             EnableStage plugin = this.plugin;
-            Object[] handlers = {new HookListener(this.context), new HookHandler(this.context)};
+            Object[] handlers = {new ChatPacketListener(this.context), new ChatCommandPacketListener(this.context)};
             for (Object handler : handlers) {
                PacketListenerUtils.addListener((BaseModule)plugin, handler);
             }

@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The ProtocolLib listener of the client's CHAT_COMMAND packets (registered by StartupTask when the hook is on).
  */
-final class HookHandler implements PacketListener, Marker2 {
+final class ChatCommandPacketListener implements PacketListener, Marker2 {
     private final PluginHost context;
 
-    HookHandler(@NotNull PluginHost context) {
+    ChatCommandPacketListener(@NotNull PluginHost context) {
         this.context = context;
     }
 

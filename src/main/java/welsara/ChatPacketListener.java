@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The ProtocolLib listener of the client's CHAT packets (registered by StartupTask when the hook is on).
  */
-final class HookListener implements PacketListener, Marker2 {
+final class ChatPacketListener implements PacketListener, Marker2 {
     private final PluginHost context;
 
-    HookListener(@NotNull PluginHost context) {
+    ChatPacketListener(@NotNull PluginHost context) {
         this.context = context;
     }
 

@@ -1,11 +1,11 @@
 package welsara;
 
-final class ConnectionLifetimeTask
+final class MaxLifetimeTask
 implements Runnable {
    private final ConnectionEntry entry;
    protected final ConnectionPool pool;
 
-   ConnectionLifetimeTask(ConnectionPool pool, ConnectionEntry entry) {
+   MaxLifetimeTask(ConnectionPool pool, ConnectionEntry entry) {
       this.pool = pool;
       this.entry = entry;
    }

@@ -7,8 +7,8 @@ import org.bukkit.command.CommandSender;
 @RequiresMode(
 	mode = 0
 )
-abstract class AbstractCommand extends AbstractCommandManager implements CommandExecutor {
-   public AbstractCommand(PluginHost context) {
+abstract class BukkitCommandManager extends AbstractCommandManager implements CommandExecutor {
+   public BukkitCommandManager(PluginHost context) {
       super(context);
    }
 

@@ -1,10 +1,10 @@
 package welsara;
 
-final class KeepAliveTask implements Runnable {
+final class KeepaliveTask implements Runnable {
     private final ConnectionEntry connection;
     protected final ConnectionPool owner;
 
-    KeepAliveTask(ConnectionPool owner, ConnectionEntry connection) {
+    KeepaliveTask(ConnectionPool owner, ConnectionEntry connection) {
         this.owner = owner;
         this.connection = connection;
     }
