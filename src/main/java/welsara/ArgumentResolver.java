@@ -25,7 +25,7 @@ final class ArgumentResolver {
    }
 
    public final boolean isWildcard(@Nullable String str) {
-      return Intrinsics.areEqual((Object) str, (Object) strings[0]) || StringsKt.equals(str, strings[1], true) || StringsKt.equals(str, strings[2], true);
+      return Intrinsics.areEqual(str, strings[0]) || StringsKt.equals(str, strings[1], true) || StringsKt.equals(str, strings[2], true);
    }
 
    public final boolean isAllKeyword(@Nullable String str) {
@@ -45,10 +45,10 @@ final class ArgumentResolver {
                return new Scope(resolved);
             }
          }
-         if (Preconditions.areEqual((Object) arg, (Object) strings[8])) {
+         if (Preconditions.areEqual(arg, strings[8])) {
             return this.getInstance();
          }
-         if (StringsKt.startsWith((CharSequence) arg, '-', false) && StringsKt.endsWith((CharSequence) arg, 'g', false)) {
+         if (StringsKt.startsWith(arg, '-', false) && StringsKt.endsWith(arg, 'g', false)) {
             if (extractFromList) {
                iterator.remove();
             }

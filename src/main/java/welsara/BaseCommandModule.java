@@ -11,9 +11,8 @@ abstract class BaseCommandModule extends AbstractCommandManager {
         super.init();
         Iterator<SubCommand> iterator = this.getLoadedCommands().iterator();
         while (iterator.hasNext()) {
-            SubCommand command;
-            command = iterator.next();
-            this.registerCommand((SubCommand) new BungeeCommand(command, command.getPermission(), this.context, new String[0]));
+            SubCommand command = iterator.next();
+            this.registerCommand(new BungeeCommand(command, command.getPermission(), this.context, new String[0]));
         }
     }
 

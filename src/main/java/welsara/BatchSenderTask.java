@@ -8,8 +8,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.logging.Logger;
 
-import kotlin.jvm.internal.StringCompanionObject;
-
 import org.jetbrains.annotations.NotNull;
 
 final class BatchSenderTask extends LambdaBase implements Task {
@@ -46,13 +44,13 @@ final class BatchSenderTask extends LambdaBase implements Task {
       }
 
       db.queryRaw(this.request.query);
-      AbstractTask.sendMessage(this.player, (CharSequence)MessageFormatter.format(this.player, (CharSequence) Message.LIST_HEADER, db));
+      AbstractTask.sendMessage(this.player, MessageFormatter.format(this.player, Message.LIST_HEADER, db));
       long lastMax = db.getMaxId();
 
       for (PunishmentRecord m : (List<PunishmentRecord>)mutes) {
          CharSequence date = this.request.dateFormatter.formatDate(m, db, -1, -1);
          if (date == null) {
-            date = (CharSequence) Message.DATE_FALLBACK;
+            date = Message.DATE_FALLBACK;
          }
 
          AbstractTask.sendMessage(this.player, (CharSequence)this.request.entryFormatter.formatEntry(m, this.player, date, lastMax, db));
@@ -60,7 +58,6 @@ final class BatchSenderTask extends LambdaBase implements Task {
 
       int size = mutes.size();
       Logger logger = db.getConfig().getLogger();
-      StringCompanionObject companion = StringCompanionObject.INSTANCE;
       String format = BatchSenderTask.strings[0];
       Object[] args = new Object[]{this.player.getName(), size, size == 1 ? BatchSenderTask.strings[1] : BatchSenderTask.strings[2]};
       logger.info(String.format(format, Arrays.copyOf(args, args.length)));

@@ -59,7 +59,7 @@ final class BukkitBridge {
          this.registerChannel(messages[2]);
       }
 
-      ServiceLocator.INSTANCE.getPlugin().runSyncLater((Runnable)new PluginMessageTask(source, message), 8L);
+      ServiceLocator.INSTANCE.getPlugin().runSyncLater(new PluginMessageTask(source, message), 8L);
 
       if (ServerEnvironment.isProxyEnabled() && source.isOnline()) {
          ByteArrayDataOutput out = ByteStreams.newDataOutput();

@@ -50,7 +50,7 @@ public final class BukkitChatListener implements Marker2, Listener {
          Sender sender = this.context.unwrapValue(event.getPlayer());
          DebugLogger logger = this.settings;
          Preconditions.checkNotNullValue(sender, strings[0]);
-         String message = logger.extractMessage(sender, (Object)event);
+         String message = logger.extractMessage(sender, event);
          PunishmentRecord match = this.service.getCachedPlayer(sender.getUniqueId(), message, this.database.getServerName());
          if (match != null) {
             this.dispatch(event, sender, match);
@@ -62,7 +62,7 @@ public final class BukkitChatListener implements Marker2, Listener {
             throw e;
          }
 
-         DebugLogger.logError(this.settings, (Throwable)e, 0, 2, (Object)null);
+         DebugLogger.logError(this.settings, e, 0, 2, null);
       }
    }
 
@@ -74,15 +74,14 @@ public final class BukkitChatListener implements Marker2, Listener {
       Sender cs = this.context.unwrapValue(event.getPlayer());
       DebugLogger logger = this.settings;
       Preconditions.checkNotNullValue(cs, strings[1]);
-      String plain = logger.extractMessage(cs, (Object)event);
+      String plain = logger.extractMessage(cs, event);
       PunishmentRecord match = this.service.getCachedPlayer(cs.getUniqueId(), plain, this.database.getServerName());
       if (match != null) {
-         PunishmentRecord command = match;
          String s = (String)StringsKt.split((CharSequence)event.getMessage(), new char[]{' '}, false, 0).get(0);
          PluginConfig cfg = this.settings.getConfig();
          String message = event.getMessage();
-         if (TextNormalizer.needsNormalizing((CharSequence)message)) {
-            message = TextNormalizer.normalize((CharSequence)message);
+         if (TextNormalizer.needsNormalizing(message)) {
+            message = TextNormalizer.normalize(message);
          }
 
          if (StringsKt.contains((CharSequence)s, ':', false) && cfg.isStripNamespaces()) {
@@ -115,7 +114,7 @@ public final class BukkitChatListener implements Marker2, Listener {
          }
 
          if (matches || cfg.getExactCommands().contains(message)) {
-            this.dispatch(event, cs, command);
+            this.dispatch(event, cs, match);
          }
       }
 

@@ -30,7 +30,7 @@ public final class BukkitCommandHandler extends BukkitCommandManager {
     public void init() {
         ((DebugLogger)context.getService(DebugLogger.class)).init();
 
-        context.setEventBus((AbstractCommandManager)this);
+        context.setEventBus(this);
         registerTabCompleters();
         setPermissionMessages();
 
@@ -87,7 +87,7 @@ public final class BukkitCommandHandler extends BukkitCommandManager {
             @NotNull String[] args) {
         boolean noBlankArgs = true;
         for (String arg : args) {
-            if (StringsKt.isBlank((CharSequence) arg)) {
+            if (StringsKt.isBlank(arg)) {
                 noBlankArgs = false;
                 break;
             }
@@ -98,7 +98,7 @@ public final class BukkitCommandHandler extends BukkitCommandManager {
         } else {
             Collection<String> nonBlankArgs = new ArrayList<>();
             for (String arg : args) {
-                if (!StringsKt.isBlank((CharSequence) arg)) {
+                if (!StringsKt.isBlank(arg)) {
                     nonBlankArgs.add(arg);
                 }
             }
@@ -118,7 +118,7 @@ public final class BukkitCommandHandler extends BukkitCommandManager {
         if (subcommand != null) {
             String permission = subcommand.getPermission();
             if (permission != null && !wrapped.hasPermission(permission)) {
-                AbstractTask.sendMessage(wrapped, (CharSequence) Message.NO_PERMISSION);
+                AbstractTask.sendMessage(wrapped, Message.NO_PERMISSION);
                 return true;
             }
             executeSubcommand(wrapped, filteredArgs, subcommand, subLabel);
@@ -127,7 +127,7 @@ public final class BukkitCommandHandler extends BukkitCommandManager {
         String[] fallbackArgs = PunishmentUtilsKt.normalizeCommand(BaseCommand.REGISTRY, name, filteredArgs);
         BaseCommand fallback = (BaseCommand) getCommand(strings[9]);
         if (fallback == null) {
-            AbstractTask.sendMessage(wrapped, (CharSequence) Message.COMMAND_NOT_FOUND);
+            AbstractTask.sendMessage(wrapped, Message.COMMAND_NOT_FOUND);
             return true;
         }
         executeSubcommand(wrapped, fallbackArgs, fallback, subLabel);
@@ -141,7 +141,7 @@ public final class BukkitCommandHandler extends BukkitCommandManager {
 
     private final void executeSubcommand(Sender sender, String[] filteredArgs, BaseCommand subcommand, String subLabel) {
         if (subcommand.isSync()) {
-            context.runSync((Runnable)(new ExecuteTask(sender, filteredArgs, subcommand, subLabel)));
+            context.runSync(new ExecuteTask(sender, filteredArgs, subcommand, subLabel));
         } else {
             subcommand.execute(sender, filteredArgs, subLabel);
         }

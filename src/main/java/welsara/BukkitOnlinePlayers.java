@@ -20,7 +20,6 @@ abstract class BukkitOnlinePlayers extends OnlinePlayerSource2 {
 
    @Override
    public Sender[] getPlayers() {
-      PluginHost context = this.context;
       Collection collection = ((BukkitPlugin)this.context).getServer().getOnlinePlayers();
       if (collection.isEmpty()) {
          return Sender.EMPTY;
@@ -31,7 +30,7 @@ abstract class BukkitOnlinePlayers extends OnlinePlayerSource2 {
 
          while (iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            result[index++] = context.unwrapValue(player);
+            result[index++] = this.context.unwrapValue(player);
          }
 
          return result;

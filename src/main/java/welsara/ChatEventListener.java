@@ -30,9 +30,8 @@ public final class ChatEventListener implements Marker2, Listener {
 
          ProxiedPlayer proxiedPlayer = (ProxiedPlayer)senderOrNull;
          if (proxiedPlayer != null) {
-            ProxiedPlayer player = proxiedPlayer;
             String message = event.getMessage();
-            this.service.getDatabase().handleMessage(event, message, this.plugin.unwrapValue(player));
+            this.service.getDatabase().handleMessage(event, message, this.plugin.unwrapValue(proxiedPlayer));
          }
 
    }

@@ -29,18 +29,15 @@ final class ClearHistoryAction extends LambdaBase implements UnaryCallback {
         s = 2 <= ArraysKt.getLastIndex(args) ? args[2] : strings[1];
         String input = appended.append(s).toString();
         double time= DurationParser.INSTANCE.parse(input, Double.MIN_VALUE);
-        MessageSender sink = AbstractTask.messageSink;
         // a non-blank argument that could not be parsed is rejected
-        boolean invalid = time == Double.MIN_VALUE && !StringsKt.isBlank((CharSequence) input);
-        CharSequence error = (CharSequence)Message.INVALID_DURATION;
-        if (invalid) {
-            sink.throwUnchecked(error);
+        if (time == Double.MIN_VALUE && !StringsKt.isBlank(input)) {
+            AbstractTask.messageSink.throwUnchecked(Message.INVALID_DURATION);
             throw new DisabledException();
         } else {
             String id = target.getUuid();
             if(id!=null) {
                 db.touch(id, time == Double.MIN_VALUE ? 0L : (long)(System.currentTimeMillis() - time));
-                PunishmentUtilsKt.setMessageContext(this.source, db.applyEntry((CharSequence) Message.HISTORY_CLEARED, target));
+                PunishmentUtilsKt.setMessageContext(this.source, db.applyEntry(Message.HISTORY_CLEARED, target));
             } else {
                 AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
                 throw new DisabledException();

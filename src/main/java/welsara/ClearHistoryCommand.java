@@ -9,15 +9,13 @@ public final class ClearHistoryCommand
    @Override
    public void execute(@NotNull Sender sender, @NotNull String[] subCommands) {
       if (getDebugLogger().getConfig().isEnabled()) {
-         boolean b = !getSender().isOnline();
-         Message message = Message.NO_PERMISSION;
-         if (b) {
-            messageSink.throwUnchecked((CharSequence) message);
+         if (!getSender().isOnline()) {
+            messageSink.throwUnchecked(Message.NO_PERMISSION);
             throw new DisabledException();
          }
       }
-      String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
-      getDatabaseManager().submit(false, (Task) new ClearHistoryAction(this, name, subCommands));
+      String name = PunishmentUtilsKt.resolveName(this, ArraysKt.first(subCommands));
+      getDatabaseManager().submit(false, new ClearHistoryAction(this, name, subCommands));
    }
 
    public ClearHistoryCommand(@NotNull PluginHost context) {

@@ -17,8 +17,7 @@ final class CollatedColumnBuilder extends LambdaBase implements UnaryCallback {
 
     @NotNull
     public final MessageTemplate build(@NotNull Table arg) {
-        Table e = arg;
-        String head = MessageTemplate.create(strings[0] + e);
+        String head = MessageTemplate.create(strings[0] + arg);
         DriverContext it = this.context;
 
         String temp = strings[1];
@@ -28,7 +27,7 @@ final class CollatedColumnBuilder extends LambdaBase implements UnaryCallback {
 
         // the collation is only appended for driver types that take one
         return MessageTemplate.of(MessageTemplate.append(head,
-                (CharSequence) (DatabaseManager.Companion.isSupportedDriver(it.getSettings().getType())
+                (DatabaseManager.Companion.isSupportedDriver(it.getSettings().getType())
                         ? temp + strings[3] + size + ')' + tag + tail
                         : temp + strings[4] + size + ')' + tail)));
     }

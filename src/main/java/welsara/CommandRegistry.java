@@ -58,7 +58,7 @@ final class CommandRegistry extends BaseCommandModule {
         if (builtCommand != null) {
             String permission = builtCommand.getPermission();
             if (permission != null && !sender.hasPermission(permission)) {
-                AbstractTask.messageSink.sendMessage(sender, (CharSequence) Message.PERMISSION_DENIED);
+                AbstractTask.messageSink.sendMessage(sender, Message.PERMISSION_DENIED);
                 return;
             }
             this.context.runSync(new ExecuteTask(sender, filteredArguments, builtCommand, trimmedLabel));
@@ -70,7 +70,7 @@ final class CommandRegistry extends BaseCommandModule {
             this.context.runSync(new ExecuteTask(sender, normalizedArguments, aliasCommand, trimmedLabel));
             return;
         }
-        AbstractTask.messageSink.sendMessage(sender, (CharSequence) Message.COMMAND_NOT_FOUND);
+        AbstractTask.messageSink.sendMessage(sender, Message.COMMAND_NOT_FOUND);
     }
 
     @Override
@@ -195,7 +195,7 @@ final class CommandRegistry extends BaseCommandModule {
                     break;
             }
             String aliasLabel = aliasBuilder.append(aliasSuffix).toString();
-            SubCommand aliasCommand = (SubCommand) new PermissionCommand(subcommand, aliasLabel, this);
+            SubCommand aliasCommand = new PermissionCommand(subcommand, aliasLabel, this);
             PluginHost context = this.context;
             String permission = aliasCommand.getPermission();
             String name = aliasCommand.getName();
@@ -225,7 +225,7 @@ final class CommandRegistry extends BaseCommandModule {
                 }
                 aliases = new String[]{messages[46] + name};
             }
-            registerCommand((SubCommand) new WrappedCommand(aliasCommand, context, permission, Arrays.copyOf(aliases, aliases.length)));
+            registerCommand(new WrappedCommand(aliasCommand, context, permission, Arrays.copyOf(aliases, aliases.length)));
         }
     }
 

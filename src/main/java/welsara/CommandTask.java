@@ -35,7 +35,7 @@ class CommandTask extends AbstractTask {
                PunishmentUtilsKt.checkPermissions(this, new String[]{strings[2]});
             }
 
-            StatementBinder query = db.prepare((CharSequence)(strings[3] + Table.PLAYER_HISTORY + strings[4])).setStrings(name, name, name);
+            StatementBinder query = db.prepare(strings[3] + Table.PLAYER_HISTORY + strings[4]).setStrings(name, name, name);
 
             try {
                this.manager.execute(query);

@@ -25,12 +25,12 @@ implements CommandListener {
 
     @Override
     public boolean onCommand(@Nullable Endpoint endpoint, @NotNull InputKind kind, @NotNull String input) {
-        if (kind == InputKind.PRIMARY && Preconditions.areEqual((Object) input, (Object) this.owner.getCommand()) && this.prompts.remove((CommandListener) this)) {
+        if (kind == InputKind.PRIMARY && Preconditions.areEqual(input, this.owner.getCommand()) && this.prompts.remove(this)) {
             String command = this.owner.getCommand();
             String formatted = Message.ACTION_MESSAGE.format(messages[0], command);
             String description = this.owner.getDescription();
-            String message = TextUtil.replace((CharSequence) formatted, (CharSequence) messages[1], (CharSequence) description);
-            AbstractTask.sendMessage(this.punishTask.punishment, (CharSequence) message);
+            String message = TextUtil.replace(formatted, messages[1], description);
+            AbstractTask.sendMessage(this.punishTask.punishment, message);
             this.punishTask.target.confirmOffline((PunishmentRequest) this.owner);
         }
         return true;

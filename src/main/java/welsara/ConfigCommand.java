@@ -11,7 +11,7 @@ public final class ConfigCommand extends BaseCommand {
         if (getDebugLogger().getConfig().isOnlineRequired() && !getSender().isOnline()) {
             messageSink.throwUnchecked(Message.ONLINE_REQUIRED); throw new DisabledException();
         }
-        String name = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
+        String name = PunishmentUtilsKt.resolveName(this, ArraysKt.first(args));
         getDatabaseManager().submit(false, new ConfigTask(this, name, args));
     }
 

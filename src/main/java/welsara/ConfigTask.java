@@ -18,7 +18,7 @@ final class ConfigTask extends LambdaBase implements UnaryCallback {
 
     public final void show(@NotNull Database db) {
         EntryData target = PunishmentUtilsKt.getPunishment(db, this.name, true);
-        PunishmentUtilsKt.setMessageContext(this.command, db.applyEntry((CharSequence) Message.ENTRY, target));
+        PunishmentUtilsKt.setMessageContext(this.command, db.applyEntry(Message.ENTRY, target));
     }
 
     ConfigTask(ConfigCommand command, String name, String[] args) {

@@ -8,14 +8,14 @@ public final class HistoryCommand extends BaseCommand {
    @Override
    public void execute(@NotNull Sender sender, @NotNull String[] args) {
       if (this.getDebugLogger().getConfig().isOnlineRequired() && !sender.isOnline()) {
-         AbstractTask.messageSink.throwUnchecked((CharSequence)Message.ONLINE_REQUIRED);
+         AbstractTask.messageSink.throwUnchecked(Message.ONLINE_REQUIRED);
          throw new DisabledException();
       }
 
-      String targetName = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
+      String targetName = PunishmentUtilsKt.resolveName(this, ArraysKt.first(args));
       IntHolder range = new IntHolder();
       range.value = CommandSupport.getInt(args, 1, 10);
-      this.getDatabaseManager().submit(false, (Task)(new HistoryCommandTask(this, targetName, range)));
+      this.getDatabaseManager().submit(false, new HistoryCommandTask(this, targetName, range));
    }
 
    public HistoryCommand(@NotNull PluginHost plugin) {

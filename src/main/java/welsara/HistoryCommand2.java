@@ -8,10 +8,10 @@ public final class HistoryCommand2
    extends BaseCommand {
    @Override
    public void execute(@NotNull Sender sender, @NotNull String[] subCommands) {
-      String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
+      String name = PunishmentUtilsKt.resolveName(this, ArraysKt.first(subCommands));
       IntHolder page = new IntHolder();
       page.value = CommandSupport.getInt(subCommands, 1, 10);
-      getDatabaseManager().submit(false, (Task) new HistoryCommandTask(this, name, page));
+      getDatabaseManager().submit(false, new HistoryCommandTask(this, name, page));
    }
 
    public HistoryCommand2(@NotNull PluginHost context) {

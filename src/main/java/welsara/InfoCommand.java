@@ -13,8 +13,8 @@ public final class InfoCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull Sender sender, @NotNull String[] args) {
-        String resolvedName = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
-        this.getDatabaseManager().submit(false, (Task) (new InfoTask(this, resolvedName)));
+        String resolvedName = PunishmentUtilsKt.resolveName(this, ArraysKt.first(args));
+        this.getDatabaseManager().submit(false, new InfoTask(this, resolvedName));
     }
 
     public InfoCommand(@NotNull PluginHost plugin) {

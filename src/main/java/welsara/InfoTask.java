@@ -21,12 +21,12 @@ final class InfoTask extends LambdaBase implements UnaryCallback {
         for (PunishmentType type : PunishmentType.allTypes()) {
             PunishmentRecord record = db.findByKey(target.getUuid(), target.getIp(), type, true, false);
             if (record != null) {
-                PunishmentUtilsKt.setMessageContext(this.command, db.applyRecordEntry((CharSequence) Message.PUNISHMENT_INFO, record, target));
+                PunishmentUtilsKt.setMessageContext(this.command, db.applyRecordEntry(Message.PUNISHMENT_INFO, record, target));
                 found = true;
             }
         }
         if (!found) {
-            AbstractTask.messageSink.throwUnchecked(db.applyEntry((CharSequence) Message.NO_PUNISHMENT_FOUND, target));
+            AbstractTask.messageSink.throwUnchecked(db.applyEntry(Message.NO_PUNISHMENT_FOUND, target));
             throw new DisabledException();
         }
     }

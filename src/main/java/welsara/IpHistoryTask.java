@@ -9,7 +9,7 @@ public final class IpHistoryTask extends AbstractTask {
 
     @Override
     public void run() {
-        CharSequence message = (CharSequence) MessageFormatter.format(MessageColor.PRIMARY, strings[0]);
+        CharSequence message = MessageFormatter.format(MessageColor.PRIMARY, strings[0]);
         if (arguments.length < 3) {
             context.send(message); throw new DisabledException();
         }

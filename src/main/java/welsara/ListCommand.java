@@ -20,7 +20,7 @@ public class ListCommand extends BaseCommand implements SqlOperation {
 
    @Override
    public CharSequence getUsage() {
-      return (CharSequence)strings[0];
+      return strings[0];
    }
 
    public PunishmentType getPunishmentType() {
@@ -29,7 +29,7 @@ public class ListCommand extends BaseCommand implements SqlOperation {
 
    @Override
    public void execute(@NotNull Sender sender, @NotNull String[] args) {
-      this.getDatabaseManager().submit(false, (Task)(new PageTask(this, args)));
+      this.getDatabaseManager().submit(false, new PageTask(this, args));
    }
 
    public ListCommand(@NotNull PluginHost plugin) {

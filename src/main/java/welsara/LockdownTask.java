@@ -38,7 +38,7 @@ final class LockdownTask implements Runnable {
    public final void start() {
       if (this.message != null) {
          if (this.delay) {
-            this.plugin.runSyncLater((Runnable) this, 1L);
+            this.plugin.runSyncLater(this, 1L);
          } else {
             this.run();
          }
@@ -61,7 +61,7 @@ final class LockdownTask implements Runnable {
    // the lockdown's own message if it was given one, else the configured text
    public final String getMessage(@NotNull String text, boolean colorize) {
       String value = this.message != null ? this.message.toString() : text;
-      return colorize ? Message.colorize((CharSequence) value, true) : value;
+      return colorize ? Message.colorize(value, true) : value;
    }
 
    // what a player kept off the server hears: the kick text when the whole network is closed
@@ -71,13 +71,13 @@ final class LockdownTask implements Runnable {
 
    // refuses the login or server connect
    public final void deny(@NotNull Object event, @Nullable CharSequence message, boolean colorize) {
-      HostBridge.instance.disallowLogin(event, message != null && colorize ? (CharSequence) Message.colorize(message, true) : message);
+      HostBridge.instance.disallowLogin(event, message != null && colorize ? Message.colorize(message, true) : message);
    }
 
    // Applies the default arguments selected by the bit mask.
    public static void denyWithDefaults(LockdownTask lockdown, Object event, CharSequence message, boolean colorize, int mask, Object marker) {
       if ((mask & 2) != 0) {
-         message = (CharSequence) null;
+         message = null;
       }
 
       if ((mask & 4) != 0) {

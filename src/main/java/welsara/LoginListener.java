@@ -53,7 +53,7 @@ public final class LoginListener implements Marker2, Listener {
             Sender sender = lockdown.getPlugin().unwrapValue(e.getPlayer());
             if (!sender.hasPermission(strings[1])) {
                 String message = lockdown.getMessage(lockdown.getConfig().getKickMessage(), false);
-                BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, e, (CharSequence) message, null, false, strings[2], 12, null);
+                BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, e, message, null, false, strings[2], 12, null);
             }
         }
     }

@@ -22,10 +22,10 @@ public final class NameHistoryTask extends AbstractTask {
         }
 
         if (this.args.length < 2) {
-            AbstractTask.messageSink.throwUnchecked((CharSequence) Message.NOT_ENOUGH_ARGUMENTS);
+            AbstractTask.messageSink.throwUnchecked(Message.NOT_ENOUGH_ARGUMENTS);
             throw new DisabledException();
         } else {
-            this.getDatabaseManager().submit(false, (Task) (new NameHistoryAction(this)));
+            this.getDatabaseManager().submit(false, new NameHistoryAction(this));
         }
     }
 

@@ -15,16 +15,13 @@ public final class OwnPunishmentsTask extends AbstractTask {
 
    @Override
    public void run() {
-      this.scope = PunishmentUtilsKt.resolveTarget((AbstractTask)this, this.getSender(), this.args, this.scope);
-      MessageSender sink = AbstractTask.messageSink;
-      boolean online = this.getSender().isOnline();
-      CharSequence message = (CharSequence)Messages.notOnline;
+      this.scope = PunishmentUtilsKt.resolveTarget(this, this.getSender(), this.args, this.scope);
       // Only senders that are online may continue; others get the message and the task stops.
-      if (!online) {
-         sink.throwUnchecked(message);
+      if (!this.getSender().isOnline()) {
+         AbstractTask.messageSink.throwUnchecked(Messages.notOnline);
          throw new DisabledException();
       } else {
-         this.getDatabaseManager().submit(false, (Task)(new OwnPunishmentsAction(this)));
+         this.getDatabaseManager().submit(false, new OwnPunishmentsAction(this));
       }
    }
 

@@ -13,8 +13,8 @@ public final class PlayerHistoryTask extends AbstractTask {
 
    @Override
    public void run() {
-      PunishmentUtilsKt.checkPermissions((AbstractTask)this, new String[]{strings[0], strings[1]});
-      this.getDatabaseManager().submit(false, (Task)(new ResolveTargetAction(this)));
+      PunishmentUtilsKt.checkPermissions(this, new String[]{strings[0], strings[1]});
+      this.getDatabaseManager().submit(false, new ResolveTargetAction(this));
    }
 
    @NotNull

@@ -14,8 +14,7 @@ final class TemplateKindBinder extends LambdaBase implements UnaryCallback {
 
     @NotNull
     public final StatementBinder bind(@NotNull StatementBinder arg) throws SQLException {
-        StatementBinder stmt = arg;
-        return stmt.setByte(provider.getKind());
+        return arg.setByte(provider.getKind());
     }
 
     TemplateKindBinder(@NotNull FormatToken provider) {
