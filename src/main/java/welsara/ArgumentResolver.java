@@ -20,7 +20,7 @@ final class ArgumentResolver {
            StringDecoder.decode("", -1140609822), StringDecoder.decode("", 665204775), StringDecoder.decode("", 1366783123),
            StringDecoder.decode("", 324506737)};
 
-   public final Scope getInstance() {
+   public final Scope getDefaultScope() {
       return Scope.defaultScope();
    }
 
@@ -46,7 +46,7 @@ final class ArgumentResolver {
             }
          }
          if (Preconditions.areEqual(arg, strings[8])) {
-            return this.getInstance();
+            return this.getDefaultScope();
          }
          if (StringsKt.startsWith(arg, '-', false) && StringsKt.endsWith(arg, 'g', false)) {
             if (extractFromList) {
@@ -55,7 +55,7 @@ final class ArgumentResolver {
             return new Scope(strings[9]);
          }
       }
-      return this.getInstance();
+      return this.getDefaultScope();
    }
 
    public static Scope findMatchDefaults(ArgumentResolver resolver, Sender sender, List args, String fallback, boolean extractFromList, int mask, Object marker) {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class BukkitChatListener implements Marker2, Listener {
    private final DebugLogger settings;
-   private final PunishmentHandler database2;
+   private final PunishmentHandler punishmentHandler;
    private final UserDataModule service;
    private final DatabaseManager database;
    private final PluginHost context;
@@ -29,8 +29,8 @@ public final class BukkitChatListener implements Marker2, Listener {
       return this.settings;
    }
 
-   public final PunishmentHandler getConfig() {
-      return this.database2;
+   public final PunishmentHandler getPunishmentHandler() {
+      return this.punishmentHandler;
    }
 
    public final UserDataModule getService() {
@@ -77,14 +77,14 @@ public final class BukkitChatListener implements Marker2, Listener {
       String plain = logger.extractMessage(cs, event);
       PunishmentRecord match = this.service.getCachedPlayer(cs.getUniqueId(), plain, this.database.getServerName());
       if (match != null) {
-         String s = (String)StringsKt.split((CharSequence)event.getMessage(), new char[]{' '}, false, 0).get(0);
+         String label = (String)StringsKt.split((CharSequence)event.getMessage(), new char[]{' '}, false, 0).get(0);
          PluginConfig cfg = this.settings.getConfig();
          String message = event.getMessage();
          if (TextNormalizer.needsNormalizing(message)) {
             message = TextNormalizer.normalize(message);
          }
 
-         if (StringsKt.contains((CharSequence)s, ':', false) && cfg.isStripNamespaces()) {
+         if (StringsKt.contains((CharSequence)label, ':', false) && cfg.isStripNamespaces()) {
             CharSequence sequence = (CharSequence)message;
             Regex pattern = new Regex(strings[2]);
             String replacement = strings[3];
@@ -131,7 +131,7 @@ public final class BukkitChatListener implements Marker2, Listener {
    public BukkitChatListener(@NotNull PluginHost context) {
       this.context = context;
       this.settings = (DebugLogger)this.context.getService(DebugLogger.class);
-      this.database2 = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
+      this.punishmentHandler = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
       this.service = (UserDataModule)this.context.getService(UserDataModule.class);
       this.database = (DatabaseManager)this.context.getService(DatabaseManager.class);
    }

@@ -44,12 +44,12 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public boolean addEntry(BaseModule t) {
-        boolean enabled = t.isEnabled();
+    public boolean addEntry(BaseModule module) {
+        boolean enabled = module.isEnabled();
         if (enabled) {
-            if (t instanceof OnlinePlayerSource2) dispatch((OnlinePlayerSource2) t);
+            if (module instanceof OnlinePlayerSource2) dispatch((OnlinePlayerSource2) module);
 
-            if (t instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) t);
+            if (module instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) module);
         }
         return enabled;
     }
@@ -182,18 +182,18 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(@Nullable Marker2[] hs) {
-        if (hs == null) return;
+    public void registerListeners(@Nullable Marker2[] listeners) {
+        if (listeners == null) return;
 
-        for (Marker2 h : hs) {
-            if (h instanceof Listener)
-                getServer().getPluginManager().registerEvents((Listener) h, this);
+        for (Marker2 listener : listeners) {
+            if (listener instanceof Listener)
+                getServer().getPluginManager().registerEvents((Listener) listener, this);
         }
     }
 
     @Override
-    public boolean registerCommand(String s, Marker2[] hs) {
-        return lifecycle.hookIfPresent(s, hs);
+    public boolean registerCommand(String className, Marker2[] listeners) {
+        return lifecycle.hookIfPresent(className, listeners);
     }
 
     @Override
@@ -233,9 +233,9 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void log(String s) {
-        settingsFile = s;
-        ResourceFileWriter.extractResource(getDataFolder(), s, false);
+    public void log(String fileName) {
+        settingsFile = fileName;
+        ResourceFileWriter.extractResource(getDataFolder(), fileName, false);
     }
 
     @Override
@@ -249,45 +249,45 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners2(@Nullable Marker2[] hs) {
-        if (hs == null) return;
+    public void unregisterListeners2(@Nullable Marker2[] listeners) {
+        if (listeners == null) return;
 
-        for (Marker2 h : hs) {
-            if (h instanceof Listener) HandlerList.unregisterAll((Listener) h);
+        for (Marker2 listener : listeners) {
+            if (listener instanceof Listener) HandlerList.unregisterAll((Listener) listener);
         }
     }
 
     @Override
-    public Sender wrapValue(Object o) {
-        Sender commandSender2;
-        if (o instanceof CommandSender) {
-            commandSender2 = (Sender) lifecycle.cache.remove(((CommandSender) o).getName());
-        } else if (o instanceof Sender) {
-            commandSender2 = (Sender) lifecycle.cache.remove(((Sender) o).getName());
+    public Sender wrapValue(Object value) {
+        Sender result;
+        if (value instanceof CommandSender) {
+            result = (Sender) lifecycle.cache.remove(((CommandSender) value).getName());
+        } else if (value instanceof Sender) {
+            result = (Sender) lifecycle.cache.remove(((Sender) value).getName());
         } else {
             throw new IllegalArgumentException();
         }
-        return commandSender2;
+        return result;
     }
 
     @Override
-    public Sender unwrapValue(Object o) {
-        Sender commandSender2;
-        if (o instanceof CommandSender) {
-            CommandSender sender = (CommandSender) o;
+    public Sender unwrapValue(Object value) {
+        Sender result;
+        if (value instanceof CommandSender) {
+            CommandSender sender = (CommandSender) value;
             Map m = lifecycle.cache;
-            commandSender2 = (Sender) m.get(sender.getName());
-            if (commandSender2 == null || commandSender2.getHandle() != sender) {
-                commandSender2 = new BukkitSender(this, sender);
+            result = (Sender) m.get(sender.getName());
+            if (result == null || result.getHandle() != sender) {
+                result = new BukkitSender(this, sender);
                 lifecycle.trimCache();
-                m.put(sender.getName(), commandSender2);
+                m.put(sender.getName(), result);
             }
-        } else if (o instanceof Sender) {
-            commandSender2 = (Sender) o;
+        } else if (value instanceof Sender) {
+            result = (Sender) value;
         } else {
             throw new IllegalArgumentException();
         }
-        return commandSender2;
+        return result;
     }
 
     public LifecycleService getCore() {

@@ -43,12 +43,12 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public boolean addEntry(BaseModule t) {
-        boolean enabled = t.isEnabled();
+    public boolean addEntry(BaseModule module) {
+        boolean enabled = module.isEnabled();
         if (enabled) {
-            if (t instanceof OnlinePlayerSource2) dispatch((OnlinePlayerSource2) t);
+            if (module instanceof OnlinePlayerSource2) dispatch((OnlinePlayerSource2) module);
 
-            if (t instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) t);
+            if (module instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) module);
         }
         return enabled;
     }
@@ -184,18 +184,18 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(@Nullable Marker2[] hs) {
-        if (hs == null) return;
+    public void registerListeners(@Nullable Marker2[] listeners) {
+        if (listeners == null) return;
 
-        for (Marker2 h : hs) {
-            if (h instanceof Listener)
-                getProxy().getPluginManager().registerListener(this, (Listener) h);
+        for (Marker2 listener : listeners) {
+            if (listener instanceof Listener)
+                getProxy().getPluginManager().registerListener(this, (Listener) listener);
         }
     }
 
     @Override
-    public boolean registerCommand(String s, Marker2[] hs) {
-        return lifecycle.hookIfPresent(s, hs);
+    public boolean registerCommand(String className, Marker2[] listeners) {
+        return lifecycle.hookIfPresent(className, listeners);
     }
 
     @Override
@@ -250,8 +250,8 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void log(String s) {
-        ResourceFileWriter.extractResource(getDataFolder(), s, false);
+    public void log(String fileName) {
+        ResourceFileWriter.extractResource(getDataFolder(), fileName, false);
     }
 
     @Override
@@ -265,46 +265,46 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners2(@Nullable Marker2[] hs) {
-        if (hs == null) return;
+    public void unregisterListeners2(@Nullable Marker2[] listeners) {
+        if (listeners == null) return;
 
-        for (Marker2 h : hs) {
-            if (h instanceof Listener) getProxy().getPluginManager().unregisterListener((Listener) h);
+        for (Marker2 listener : listeners) {
+            if (listener instanceof Listener) getProxy().getPluginManager().unregisterListener((Listener) listener);
         }
     }
 
     @Override
-    public Sender wrapValue(Object o) {
-        Sender commandSender2;
-        if (o instanceof CommandSender) {
-            CommandSender sender = (CommandSender) o;
-            commandSender2 = (Sender) lifecycle.cache.remove(sender.getName());
-        } else if (o instanceof Sender) {
-            commandSender2 = (Sender) lifecycle.cache.remove(((Sender) o).getName());
+    public Sender wrapValue(Object value) {
+        Sender result;
+        if (value instanceof CommandSender) {
+            CommandSender sender = (CommandSender) value;
+            result = (Sender) lifecycle.cache.remove(sender.getName());
+        } else if (value instanceof Sender) {
+            result = (Sender) lifecycle.cache.remove(((Sender) value).getName());
         } else {
             throw new IllegalArgumentException();
         }
-        return commandSender2;
+        return result;
     }
 
     @Override
-    public Sender unwrapValue(Object o) {
-        Sender commandSender2;
-        if (o instanceof CommandSender) {
-            CommandSender sender = (CommandSender) o;
+    public Sender unwrapValue(Object value) {
+        Sender result;
+        if (value instanceof CommandSender) {
+            CommandSender sender = (CommandSender) value;
             Map m = lifecycle.cache;
-            commandSender2 = (Sender) m.get(sender.getName());
-            if (commandSender2 == null || commandSender2.getHandle() != sender) {
-                commandSender2 = new BungeeSender(this, sender);
+            result = (Sender) m.get(sender.getName());
+            if (result == null || result.getHandle() != sender) {
+                result = new BungeeSender(this, sender);
                 lifecycle.trimCache();
-                m.put(sender.getName(), commandSender2);
+                m.put(sender.getName(), result);
             }
-        } else if (o instanceof Sender) {
-            commandSender2 = (Sender) o;
+        } else if (value instanceof Sender) {
+            result = (Sender) value;
         } else {
             throw new IllegalArgumentException();
         }
-        return commandSender2;
+        return result;
     }
 
     public LifecycleService getCore() {
