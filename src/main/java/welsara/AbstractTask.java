@@ -74,10 +74,5 @@ abstract class AbstractTask
       AbstractTask.messageSink.sendMessage(sender, msg);
    }
 
-   // The name the admin tasks use for sendMessage.
-   public static final void sendTo(@NotNull Sender sender, @NotNull CharSequence msg) {
-      sendMessage(sender, msg);
-   }
-
    protected static final MessageSender messageSink = new MessageSender(null);
 }

@@ -34,16 +34,12 @@ public final class BanMuteImporter
    private final void runImportQuery(Connection connection, String query, String tableName, Database database, PunishmentType punishmentType, boolean isBanTable) throws IOException, SQLException {
       PreparedStatement statement = connection.prepareStatement(query);
       AutoCloseable closeable = statement;
-      Throwable statementError = (Throwable) null;
+      Throwable statementError = null;
       try {
-         PreparedStatement preparedStatement = (PreparedStatement) closeable;
-         int i = 0;
          ResultSet resultSet = statement.executeQuery();
          AutoCloseable closeable2 = resultSet;
-         Throwable resultError = (Throwable) null;
+         Throwable resultError = null;
          try {
-            ResultSet resultSet2 = (ResultSet) closeable2;
-            int i2 = 0;
             while (resultSet.next()) {
                String targetName = resultSet.getString(queries[12]);
                String uuid = InputValidator.INSTANCE.normalizeNullable(resultSet.getString(queries[13]));
@@ -51,15 +47,12 @@ public final class BanMuteImporter
                String name = resultSet.getString(queries[15]);
                String uuidForCheck = resultSet.getString(queries[16]);
                Preconditions.checkNotNull(uuidForCheck, queries[17]);
-               String uuidForCheck1 = uuidForCheck;
-               Locale $this$lowercase$iv = Locale.ENGLISH;
-               int $i$f$lowercase = 0;
-               String lowerSource = uuidForCheck1;
+               String lowerSource = uuidForCheck;
                if (lowerSource == null) {
                   throw new NullPointerException(queries[18]);
                }
-               String lowered = lowerSource.toLowerCase($this$lowercase$iv);
-               String originalTarget = (String) null;
+               String lowered = lowerSource.toLowerCase(Locale.ENGLISH);
+               String originalTarget = null;
                boolean importTargetAsUUID = StringsKt.contains((CharSequence) lowered, (CharSequence) (queries[19] + tableName), false);
                if (InputValidator.INSTANCE.isIpAddress(uuid) && !importTargetAsUUID) {
                   getLogger().warning(queries[20] + uuidForCheck + '!');
@@ -75,7 +68,7 @@ public final class BanMuteImporter
                }
                if (!InputValidator.isUuid(uuid)) {
                   getLogger().warning(queries[23] + uuidForCheck + queries[24] + uuid);
-                  uuid = (String) null;
+                  uuid = null;
                }
                long ct = resultSet.getLong(queries[25]);
                long end = resultSet.getLong(queries[26]);
@@ -98,7 +91,6 @@ public final class BanMuteImporter
                   new SyncTask(context, targetName, uuid, originalTarget).run();
                }
             }
-            Sentinel sentinel = Sentinel.INSTANCE;
          } catch (Throwable caught) {
             resultError = caught;
             throw caught;
@@ -106,8 +98,6 @@ public final class BanMuteImporter
             AutoCloseableKt.closeFinally(closeable2, resultError);
          }
 
-
-         Sentinel sentinel = Sentinel.INSTANCE;
       } catch (Throwable caught) {
          statementError = caught;
          throw caught;

@@ -49,8 +49,7 @@ final class CommandRegistryLookup
         if (array == null) {
             throw new NullPointerException(CommandRegistryLookup.strings[68]);
         }
-        final String[] array2 = array;
-        return array2;
+        return array;
     }
     
     public final List complete(@Nullable final SubCommand currentSubCommand, @NotNull final String sub, @NotNull final Sender sender, @NotNull final PluginHost host, @NotNull final String[] args) {
@@ -67,15 +66,15 @@ final class CommandRegistryLookup
             }
             final int realArgs = args.length - flagCount;
             if (realArgs == 1) {
-                for (final Sender subCommand : host.getCommandList()) {
-                    Preconditions.checkNotNullValue(subCommand, CommandRegistryLookup.strings[69]);
-                    if (!StringsKt.startsWith(subCommand.getName(), arg, true)) {
+                for (final Sender player : host.getCommandList()) {
+                    Preconditions.checkNotNullValue(player, CommandRegistryLookup.strings[69]);
+                    if (!StringsKt.startsWith(player.getName(), arg, true)) {
                         continue;
                     }
                     if (completions.size() >= 8) {
                         return completions;
                     }
-                    completions.add(subCommand.getName());
+                    completions.add(player.getName());
                 }
             }
             else if (StringsKt.startsWith(arg, CommandRegistryLookup.strings[70], false)) {
@@ -105,8 +104,8 @@ final class CommandRegistryLookup
                         break;
                     }
                 }
-                for (final String kts : (Collection<String>) queriedPlayers) {
-                    addMatch(kts, startsWith, cache);
+                for (final String name : (Collection<String>) queriedPlayers) {
+                    addMatch(name, startsWith, cache);
                     if (cache.size() >= 5) {
                         break;
                     }

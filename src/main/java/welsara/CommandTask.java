@@ -26,7 +26,7 @@ class CommandTask extends AbstractTask {
 
          try {
             if (db.isClosed()) {
-               sendTo(this.sender, Message.DATABASE_CLOSED);
+               sendMessage(this.sender, Message.DATABASE_CLOSED);
                return;
             }
 
@@ -39,7 +39,7 @@ class CommandTask extends AbstractTask {
 
             try {
                this.manager.execute(query);
-               sendTo(this.sender, MessageColor.SUCCESS + strings[5]);
+               sendMessage(this.sender, MessageColor.SUCCESS + strings[5]);
             } finally {
                if (query != null) {
                   query.close();
