@@ -37,7 +37,7 @@ public final class BanMuteImporter
       Throwable statementError = null;
       try {
          ResultSet resultSet = statement.executeQuery();
-         AutoCloseable closeable2 = resultSet;
+         AutoCloseable resultCloseable = resultSet;
          Throwable resultError = null;
          try {
             while (resultSet.next()) {
@@ -72,7 +72,7 @@ public final class BanMuteImporter
                }
                long ct = resultSet.getLong(queries[25]);
                long end = resultSet.getLong(queries[26]);
-               long end2 = Math.max(end, 0L);
+               long endOrZero = Math.max(end, 0L);
                String serverName = getDebugLogger().getConfig().getServerName();
                String ipFormat = getDebugLogger().getConfig().getIpFormat();
                String serverScope = ServerHasher.INSTANCE.hash(ipFormat, serverName, getContext().getStorage());
@@ -80,7 +80,7 @@ public final class BanMuteImporter
                   getLogger().warning(queries[28] + tableName + queries[29] + uuid);
                } else {
                   Preconditions.checkNotNull(name, queries[27]);
-                  database.saveRecord(new PunishmentRecord(punishmentType, uuid, originalTarget, (CharSequence) name, resolveUuid(ip), ip, serverScope, serverName, ct, end2, (byte) 0, false, importTargetAsUUID, isBanTable, 0L, 19456, null));
+                  database.saveRecord(new PunishmentRecord(punishmentType, uuid, originalTarget, (CharSequence) name, resolveUuid(ip), ip, serverScope, serverName, ct, endOrZero, (byte) 0, false, importTargetAsUUID, isBanTable, 0L, 19456, null));
                   if (punishmentType == PunishmentType.BAN) {
                      getImportedCount().incrementAndGet();
                   }
@@ -95,7 +95,7 @@ public final class BanMuteImporter
             resultError = caught;
             throw caught;
          } finally {
-            AutoCloseableKt.closeFinally(closeable2, resultError);
+            AutoCloseableKt.closeFinally(resultCloseable, resultError);
          }
 
       } catch (Throwable caught) {

@@ -14,8 +14,8 @@ implements Task {
    protected static final CounterResetTask INSTANCE;
 
    @Override
-   public Object invoke(Object p1) {
-      this.reset((AtomicLong)p1);
+   public Object invoke(Object counter) {
+      this.reset((AtomicLong)counter);
       return Sentinel.INSTANCE;
    }
 

@@ -1,7 +1,7 @@
 package welsara;
 
 final class DebugLoggerLookup extends LambdaBase implements ValueSupplier {
-    protected final BaseModule plugin;
+    protected final BaseModule module;
 
     @Override
     public Object get() {
@@ -9,11 +9,11 @@ final class DebugLoggerLookup extends LambdaBase implements ValueSupplier {
     }
 
     public final DebugLogger lookup() {
-        return (DebugLogger)this.plugin.context.getService(DebugLogger.class);
+        return (DebugLogger)this.module.context.getService(DebugLogger.class);
     }
 
-    DebugLoggerLookup(BaseModule plugin) {
+    DebugLoggerLookup(BaseModule module) {
         super(0);
-        this.plugin = plugin;
+        this.module = module;
     }
 }

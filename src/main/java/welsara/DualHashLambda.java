@@ -50,8 +50,8 @@ final class DualHashLambda extends LambdaBase implements Task {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      return this.buildHashes((Table)p1);
+   public Object invoke(Object table) {
+      return this.buildHashes((Table)table);
    }
 
    DualHashLambda(DriverContext context) {
