@@ -78,7 +78,7 @@ final class CommandRegistryLookup
                 }
             }
             else if (StringsKt.startsWith(arg, CommandRegistryLookup.strings[70], false)) {
-                final String startsWith = StringsKt.substringAfter(arg, CommandRegistryLookup.strings[71], arg);
+                final String prefix = StringsKt.substringAfter(arg, CommandRegistryLookup.strings[71], arg);
                 final DatabaseManager service = (DatabaseManager) host.getService(DatabaseManager.class);
                 final String[] specialLocations = { CommandRegistryLookup.strings[72], CommandRegistryLookup.strings[73] };
                 final HashMap endpoints = service.getEndpoints();
@@ -99,19 +99,19 @@ final class CommandRegistryLookup
                 final Collection punishmentHistoryHosts = endpoints.values();
                 final HashSet cache = new HashSet();
                 for (final String place : specialLocations) {
-                    addMatch(place, startsWith, cache);
+                    addMatch(place, prefix, cache);
                     if (cache.size() >= 5) {
                         break;
                     }
                 }
                 for (final String name : (Collection<String>) queriedPlayers) {
-                    addMatch(name, startsWith, cache);
+                    addMatch(name, prefix, cache);
                     if (cache.size() >= 5) {
                         break;
                     }
                 }
                 for (final Endpoint endpoint : (Collection<Endpoint>) punishmentHistoryHosts) {
-                    addMatch(endpoint.getHost(), startsWith, cache);
+                    addMatch(endpoint.getHost(), prefix, cache);
                     if (cache.size() >= 5) {
                         break;
                     }
@@ -177,11 +177,11 @@ final class CommandRegistryLookup
         }
     }
     
-    private final void addMatch(final String name, final String command, final HashSet cache) {
+    private final void addMatch(final String name, final String prefix, final HashSet cache) {
         if (name == null) {
             return;
         }
-        if (StringsKt.isBlank((CharSequence)command) || StringsKt.startsWith(name, command, true)) {
+        if (StringsKt.isBlank((CharSequence)prefix) || StringsKt.startsWith(name, prefix, true)) {
             cache.add(CommandRegistryLookup.strings[79] + name);
         }
     }
