@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-final class NoOpLeakTask extends ScheduledTask2 {
+final class NoOpLeakTask extends ProxyLeakTask {
     @Override
     void schedule(ScheduledExecutorService executorService, long interval) {
     }

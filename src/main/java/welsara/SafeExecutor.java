@@ -8,7 +8,7 @@ class SafeExecutor implements Executor {
       try {
          command.run();
       } catch (Exception e) {
-         Loggers.forClass(TaskScheduler.class).log("Failed to execute: %s", new Object[]{command.toString(), e});
+         Loggers.forClass(ProxyLeakTaskFactory.class).log("Failed to execute: %s", new Object[]{command.toString(), e});
       }
 
    }

@@ -8,32 +8,32 @@ import java.util.logging.Logger;
 /**
  * The pool's leak task: it warns when a connection is not given back within the leak threshold.
  */
-class ScheduledTask2 implements Runnable {
-    static final ScheduledTask2 DISABLED = new NoOpLeakTask();
+class ProxyLeakTask implements Runnable {
+    static final ProxyLeakTask NO_LEAK = new NoOpLeakTask();
 
     private final ConnectionEntry entry;
-    private ScheduledFuture<?> future;
+    private ScheduledFuture<?> scheduledFuture;
 
-    ScheduledTask2() {
+    ProxyLeakTask() {
         this.entry = null;
     }
 
-    ScheduledTask2(ConnectionEntry entry) {
+    ProxyLeakTask(ConnectionEntry entry) {
         this.entry = entry;
     }
 
     void schedule(ScheduledExecutorService executorService, long interval) {
-        this.future = executorService.schedule(this, interval, TimeUnit.MILLISECONDS);
+        this.scheduledFuture = executorService.schedule(this, interval, TimeUnit.MILLISECONDS);
     }
 
     @Override
     public void run() {
-        Logger.getLogger(ScheduledTask2.class.getName()).warning("Connection not given back within the leak threshold: " + this.entry.handle);
+        Logger.getLogger(ProxyLeakTask.class.getName()).warning("Connection not given back within the leak threshold: " + this.entry.handle);
     }
 
     void cancel() {
-        if (this.future != null) {
-            this.future.cancel(false);
+        if (this.scheduledFuture != null) {
+            this.scheduledFuture.cancel(false);
         }
     }
 }
