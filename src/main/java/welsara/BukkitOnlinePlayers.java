@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 @RequiresMode(
 	mode = 0
 )
-abstract class BukkitOnlinePlayers extends OnlinePlayerSource2 {
+abstract class BukkitOnlinePlayers extends OnlinePlayers {
    public BukkitOnlinePlayers(PluginHost context) {
       super(context);
    }

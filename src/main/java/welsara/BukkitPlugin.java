@@ -47,7 +47,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     public boolean addEntry(BaseModule t) {
         boolean enabled = t.isEnabled();
         if (enabled) {
-            if (t instanceof OnlinePlayerSource2) dispatch((OnlinePlayerSource2) t);
+            if (t instanceof OnlinePlayers) dispatch((OnlinePlayers) t);
 
             if (t instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) t);
         }
@@ -239,7 +239,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void dispatch(OnlinePlayerSource2 source) {
+    public void dispatch(OnlinePlayers source) {
         lifecycle.manager = source;
     }
 

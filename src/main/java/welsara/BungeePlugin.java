@@ -46,7 +46,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     public boolean addEntry(BaseModule t) {
         boolean enabled = t.isEnabled();
         if (enabled) {
-            if (t instanceof OnlinePlayerSource2) dispatch((OnlinePlayerSource2) t);
+            if (t instanceof OnlinePlayers) dispatch((OnlinePlayers) t);
 
             if (t instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) t);
         }
@@ -255,7 +255,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void dispatch(OnlinePlayerSource2 source) {
+    public void dispatch(OnlinePlayers source) {
         lifecycle.manager = source;
     }
 

@@ -15,7 +15,7 @@ class LifecycleService {
    private final PluginHost plugin;
    protected BaseModule[] items = PluginHost.EMPTY_MODULES;
    protected AbstractCommandManager handler;
-   protected OnlinePlayerSource2 manager;
+   protected OnlinePlayers manager;
    protected Map cache = new ConcurrentHashMap<>();
    protected long startTime;
    protected StartupReporter reporter;
@@ -131,7 +131,7 @@ class LifecycleService {
    }
 
    public CommandSender2[] getSessions() {
-      OnlinePlayerSource2 source = this.manager;
+      OnlinePlayers source = this.manager;
       if (source != null) {
          return source.getPlayers();
       }
@@ -139,7 +139,7 @@ class LifecycleService {
    }
 
    public int getPlayerLimit() {
-      OnlinePlayerSource2 source = this.manager;
+      OnlinePlayers source = this.manager;
       if (source != null) {
          return source.getPlayerCount();
       }

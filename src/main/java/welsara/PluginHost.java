@@ -84,7 +84,7 @@ interface PluginHost {
 
    void log(String message);
 
-   void dispatch(OnlinePlayerSource2 source);
+   void dispatch(OnlinePlayers source);
 
    void stop();
 

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * server; a refusal denies the event before the proxy goes on.
  */
 final class PreConnectTask implements Runnable {
-    private final ServerConnectListener2 listener;
+    private final ServerConnectListener listener;
     private final ServerPreConnectEvent event;
 
     @Override
@@ -17,7 +17,7 @@ final class PreConnectTask implements Runnable {
         this.listener.getServiceRegistry().getCache().handleEvent(this.event);
     }
 
-    PreConnectTask(@NotNull ServerConnectListener2 listener, @NotNull ServerPreConnectEvent event) {
+    PreConnectTask(@NotNull ServerConnectListener listener, @NotNull ServerPreConnectEvent event) {
         this.listener = listener;
         this.event = event;
     }

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentHandler extends BaseModule {
-    private final LazyValue configHolder = new LazyValue((ValueSupplier) new ServiceLookup(this));
+    private final LazyValue configHolder = new LazyValue((ValueSupplier) new DatabaseManagerLookup(this));
     private final LazyValue loggerHolder = new LazyValue((ValueSupplier) new LoggerSupplier(this));
     private final LazyValue coreHolder = new LazyValue((ValueSupplier) ConstantSupplier.instance);
     private final LazyValue adapterHolder = new LazyValue((ValueSupplier) RegistrySingleton.INSTANCE);

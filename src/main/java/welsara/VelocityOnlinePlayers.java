@@ -8,7 +8,7 @@ import java.util.Iterator;
 @RequiresMode(
 	mode = 2
 )
-class VelocityOnlinePlayers extends OnlinePlayerSource2 {
+class VelocityOnlinePlayers extends OnlinePlayers {
    public VelocityOnlinePlayers(PluginHost context) {
       super(context);
    }

@@ -87,8 +87,8 @@ class VelocityPlugin implements PluginHost {
     public boolean addEntry(BaseModule baseModule) {
         boolean bl = baseModule.isEnabled();
         if (bl) {
-            if (baseModule instanceof OnlinePlayerSource2) {
-                this.dispatch((OnlinePlayerSource2) baseModule);
+            if (baseModule instanceof OnlinePlayers) {
+                this.dispatch((OnlinePlayers) baseModule);
             }
             if (baseModule instanceof AbstractCommandManager) {
                 this.setEventBus((AbstractCommandManager) baseModule);
@@ -287,7 +287,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void dispatch(OnlinePlayerSource2 manager) {
+    public void dispatch(OnlinePlayers manager) {
         this.bridge.manager = manager;
     }
 

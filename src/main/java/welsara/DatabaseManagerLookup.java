@@ -1,6 +1,6 @@
 package welsara;
 
-final class ServiceLookup extends LambdaBase implements ValueSupplier {
+final class DatabaseManagerLookup extends LambdaBase implements ValueSupplier {
     protected final PunishmentHandler handler;
 
     @Override
@@ -12,7 +12,7 @@ final class ServiceLookup extends LambdaBase implements ValueSupplier {
         return (DatabaseManager) this.handler.context.getService(DatabaseManager.class);
     }
 
-    ServiceLookup(PunishmentHandler handler) {
+    DatabaseManagerLookup(PunishmentHandler handler) {
         super(0);
         this.handler = handler;
     }

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ServerConnectListener2
+final class ServerConnectListener
 implements Marker2 {
     private final SessionTracker sessionFactory;
     private final DebugLogger pluginContext;
@@ -79,7 +79,7 @@ implements Marker2 {
         }
     }
 
-    public ServerConnectListener2(@NotNull PluginHost pluginHost) {
+    public ServerConnectListener(@NotNull PluginHost pluginHost) {
         this.sessionFactory = (SessionTracker) pluginHost.getService(SessionTracker.class);
         this.pluginContext = (DebugLogger) pluginHost.getService(DebugLogger.class);
         this.serviceRegistry = (PunishmentHandler) pluginHost.getService(PunishmentHandler.class);

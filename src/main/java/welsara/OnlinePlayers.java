@@ -1,7 +1,7 @@
 package welsara;
 
-abstract class OnlinePlayerSource2 extends BaseModule {
-   public OnlinePlayerSource2(PluginHost context) {
+abstract class OnlinePlayers extends BaseModule {
+   public OnlinePlayers(PluginHost context) {
       super(context);
    }
 

@@ -1,6 +1,6 @@
 package welsara;
 
-final class ServiceLookup2 extends LambdaBase implements ValueSupplier {
+final class DebugLoggerSupplier extends LambdaBase implements ValueSupplier {
     protected final BaseModule plugin;
 
     @Override
@@ -12,7 +12,7 @@ final class ServiceLookup2 extends LambdaBase implements ValueSupplier {
         return (DebugLogger)this.plugin.context.getService(DebugLogger.class);
     }
 
-    ServiceLookup2(BaseModule plugin) {
+    DebugLoggerSupplier(BaseModule plugin) {
         super(0);
         this.plugin = plugin;
     }
