@@ -13,7 +13,7 @@ import kotlin.jvm.internal.StringCompanionObject;
 import org.jetbrains.annotations.NotNull;
 
 final class BatchSenderTask extends LambdaBase implements Task {
-   protected final Plugin plugin;
+   protected final MuteListRequest plugin;
    protected final CommandSender2 filter;
    private static String[] strings7;
 
@@ -70,7 +70,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
       strings7 = new String[]{StringDecoder.decode("", -859193281), StringDecoder.decode("", 537899269), StringDecoder.decode("", -1945870955)};
    }
 
-   BatchSenderTask(Plugin plugin, CommandSender2 filter) {
+   BatchSenderTask(MuteListRequest plugin, CommandSender2 filter) {
       super(1);
       this.plugin = plugin;
       this.filter = filter;

@@ -113,7 +113,7 @@ final class CommandHandler extends AbstractCommandHandler {
             } else {
                 permission = id;
             }
-            SubCommand subCommand = new PermissionCommand(id, strings[18] + permission, this);
+            SubCommand subCommand = new AliasCommand(id, strings[18] + permission, this);
 
             String name = subCommand.getName();
             String[] aliases;

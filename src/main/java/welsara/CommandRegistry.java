@@ -195,7 +195,7 @@ final class CommandRegistry extends BaseCommandModule {
                     break;
             }
             String aliasLabel = aliasBuilder.append(aliasSuffix).toString();
-            SubCommand aliasCommand = (SubCommand) new PermissionCommand(aString, aliasLabel, this);
+            SubCommand aliasCommand = (SubCommand) new AliasCommand(aString, aliasLabel, this);
             PluginHost context = this.context;
             String permission = aliasCommand.getPermission();
             String name = aliasCommand.getName();

@@ -175,7 +175,7 @@ interface Database extends Closeable {
     return updateRecord(ladder, uuid, ip);
   }
 
-  // Names the webhook task (LookupTask) calls these by
+  // Names the webhook task (WebhookTask) calls these by
 
   /** The text with each placeholder replaced by the value at the same index. */
   default String formatMessage(@NotNull String text, @NotNull CharSequence[] placeholders, @NotNull CharSequence[] values) {

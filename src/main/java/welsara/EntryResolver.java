@@ -31,7 +31,7 @@ final class EntryResolver {
    private final CommandSender2 filter;
    private final boolean strict;
    private final int limit;
-   protected final ParseCommand context;
+   protected final AltsCommand context;
    private static String[] strings;
 
    static {
@@ -233,7 +233,7 @@ final class EntryResolver {
       }
    }
 
-   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit) {
+   public EntryResolver(AltsCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit) {
       this.context = context;
       this.name = name;
       this.repository = repository;
@@ -243,7 +243,7 @@ final class EntryResolver {
       this.summary = strings[2];
    }
 
-   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit, int mask, DefaultConstructorMarker marker) {
+   public EntryResolver(AltsCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit, int mask, DefaultConstructorMarker marker) {
       this(context, name, repository,
          (mask & 4) != 0 ? null : filter,
          (mask & 8) != 0 ? true : strict,

@@ -21,7 +21,7 @@ final class MessageHelper {
         int innerMarker = 0;
         Recipient target = recipient;
         int callMarker = 0;
-        database.getConfig().runAsync((Runnable) new LookupTask(target, database, message));
+        database.getConfig().runAsync((Runnable) new WebhookTask(target, database, message));
     }
 
     public final int parseColor(@NotNull Database database, @NotNull CharSequence color) {

@@ -165,7 +165,7 @@ class CommandTest {
                         : m.getReturnType() == boolean.class ? (Object) false : null;
             });
 
-            new EntryResolver(new ParseCommand(this.host), "Steve", database, null, false, 10).resolve();
+            new EntryResolver(new AltsCommand(this.host), "Steve", database, null, false, 10).resolve();
             assertEquals(List.of("10.0.0.2"), asked);
         } finally {
             CommandHandler.ready = null;

@@ -5,13 +5,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * What BatchSenderTask reads from its owner: the player lookup value and the services that format the mute list.
  */
-final class Plugin {
+final class MuteListRequest {
     // the name or uuid of the player whose mutes are listed
     protected final String query;
     protected final PunishmentHandler dateFormatter;
     protected final PunishmentHandler entryFormatter;
 
-    Plugin(@NotNull PluginHost host, @NotNull String query) {
+    MuteListRequest(@NotNull PluginHost host, @NotNull String query) {
         this.query = query;
         this.dateFormatter = (PunishmentHandler) host.getService(PunishmentHandler.class);
         this.entryFormatter = this.dateFormatter;

@@ -4,16 +4,16 @@ import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ReloadCommand
+public final class PunishmentInfoCommand
    extends BaseCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
       String resolvedName = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
       String target = PunishmentUtilsKt.resolveTarget(this, sender, subCommands, null, 4, null);
-      getScheduler().submit(false, (Task) new ReplyCommandHandler(this, resolvedName, target));
+      getScheduler().submit(false, (Task) new PunishmentInfoTask(this, resolvedName, target));
    }
 
-   public ReloadCommand(@NotNull PluginHost context) {
+   public PunishmentInfoCommand(@NotNull PluginHost context) {
       super(strings[0], context);
    }
 

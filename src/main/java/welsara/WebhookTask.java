@@ -3,7 +3,7 @@ package welsara;
 import kotlin.text.StringsKt;
 
 
-final class LookupTask implements Runnable {
+final class WebhookTask implements Runnable {
    protected final Recipient source;
    protected final Database manager;
    protected final String name;
@@ -13,16 +13,16 @@ final class LookupTask implements Runnable {
       Webhook md = new Webhook(this.name);
       PunishmentRecord record = this.source.getEntry();
       Checks.notNull(record);
-      String bannedBy = Messages.get(LookupTask.strings[0] + this.source.getKey() + LookupTask.strings[1]);
+      String bannedBy = Messages.get(WebhookTask.strings[0] + this.source.getKey() + WebhookTask.strings[1]);
       if (bannedBy == null) {
-         bannedBy = LookupTask.strings[2];
+         bannedBy = WebhookTask.strings[2];
       }
 
-      String bannedByUuid = Messages.get(LookupTask.strings[3] + this.source.getKey() + LookupTask.strings[4]);
-      int duration = Webhook.Companion.parseColor(this.manager, (CharSequence)Messages.get(LookupTask.strings[5] + this.source.getKey() + LookupTask.strings[6]));
-      String reason = Messages.get(LookupTask.strings[7] + this.source.getKey() + LookupTask.strings[8]);
+      String bannedByUuid = Messages.get(WebhookTask.strings[3] + this.source.getKey() + WebhookTask.strings[4]);
+      int duration = Webhook.Companion.parseColor(this.manager, (CharSequence)Messages.get(WebhookTask.strings[5] + this.source.getKey() + WebhookTask.strings[6]));
+      String reason = Messages.get(WebhookTask.strings[7] + this.source.getKey() + WebhookTask.strings[8]);
       // a blank reason or one without the expected prefix is dropped
-      if (reason != null && StringsKt.isBlank((CharSequence)reason) || reason != null && !StringsKt.startsWith(reason, LookupTask.strings[9], false)) {
+      if (reason != null && StringsKt.isBlank((CharSequence)reason) || reason != null && !StringsKt.startsWith(reason, WebhookTask.strings[9], false)) {
          reason = null;
       } else if (reason != null) {
          String tempKickReason = this.manager.formatMessage(reason, this.source.getPlaceholders(), this.source.getValues());
@@ -31,12 +31,12 @@ final class LookupTask implements Runnable {
       }
 
       String banDuration = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedBy, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
-      Checks.notNullValue(bannedByUuid, LookupTask.strings[10]);
+      Checks.notNullValue(bannedByUuid, WebhookTask.strings[10]);
       String bannerInfo = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedByUuid, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
       Webhook.Companion.saveRecord(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
    }
 
-   LookupTask(Recipient source, Database manager, String name) {
+   WebhookTask(Recipient source, Database manager, String name) {
       this.source = source;
       this.manager = manager;
       this.name = name;

@@ -3,10 +3,10 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The database body of ParseCommand: the player's other accounts, found through EntryResolver.
+ * The database body of AltsCommand: the player's other accounts, found through EntryResolver.
  */
-final class ParseTask extends LambdaBase implements UnaryCallback {
-    protected final ParseCommand command;
+final class AltsTask extends LambdaBase implements UnaryCallback {
+    protected final AltsCommand command;
     protected final String name;
     protected final CommandSender2 sender;
     protected final int limit;
@@ -26,7 +26,7 @@ final class ParseTask extends LambdaBase implements UnaryCallback {
         PunishmentUtilsKt.setMessageContext(this.command, resolver.getSummary());
     }
 
-    ParseTask(ParseCommand command, String name, CommandSender2 sender, int limit) {
+    AltsTask(AltsCommand command, String name, CommandSender2 sender, int limit) {
         super(1);
         this.command = command;
         this.name = name;

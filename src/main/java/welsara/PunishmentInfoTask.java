@@ -4,8 +4,8 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
-    protected final ReloadCommand plugin;
+final class PunishmentInfoTask extends LambdaBase implements UnaryCallback {
+    protected final PunishmentInfoCommand plugin;
     protected final String name;
     protected final String target;
 
@@ -66,7 +66,7 @@ final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
 
     }
 
-    ReplyCommandHandler(ReloadCommand plugin, String name, String target) {
+    PunishmentInfoTask(PunishmentInfoCommand plugin, String name, String target) {
         super(1);
         this.plugin = plugin;
         this.name = name;

@@ -8,10 +8,10 @@ import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The database body of PermissionCommand2: the history of the sender or of the player named, on a server scope.
+ * The database body of PlayerRecordsCommand: the history of the sender or of the player named, on a server scope.
  */
-final class PermissionCommandTask extends LambdaBase implements UnaryCallback {
-    protected final PermissionCommand2 command;
+final class PlayerRecordsTask extends LambdaBase implements UnaryCallback {
+    protected final PlayerRecordsCommand command;
     protected final String name;
     protected final String server;
     protected final int limit;
@@ -36,7 +36,7 @@ final class PermissionCommandTask extends LambdaBase implements UnaryCallback {
         this.command.addSuggestions(db, records, target, null, this.command, 0);
     }
 
-    PermissionCommandTask(PermissionCommand2 command, String name, String server, int limit) {
+    PlayerRecordsTask(PlayerRecordsCommand command, String name, String server, int limit) {
         super(1);
         this.command = command;
         this.name = name;

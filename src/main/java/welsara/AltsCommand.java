@@ -4,16 +4,16 @@ import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ParseCommand extends BaseCommand {
+public final class AltsCommand extends BaseCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         String name = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
         int min = CommandSupport.getInt(args, 0x1, getPlugin().getConfig().getMinLength());
-        getScheduler().submit(false, new ParseTask(this, name, sender, min));
+        getScheduler().submit(false, new AltsTask(this, name, sender, min));
     }
 
-    public ParseCommand(@NotNull PluginHost plugin) {
+    public AltsCommand(@NotNull PluginHost plugin) {
         super(strings[0], plugin);
     }
 

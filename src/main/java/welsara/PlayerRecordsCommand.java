@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PermissionCommand2 extends BaseCommand implements SqlOperation {
+public final class PlayerRecordsCommand extends BaseCommand implements SqlOperation {
    @Override
    public String getPermission() {
       return strings[0];
@@ -49,7 +49,7 @@ public final class PermissionCommand2 extends BaseCommand implements SqlOperatio
 
       String centerTarget = PunishmentUtilsKt.resolveTarget(this, sender, args, null, 4, null);
       int limit = this.complete(this.getContext(), args, (Collection)CollectionsKt.emptyList(), 512);
-      this.getScheduler().submit(false, (Task)(new PermissionCommandTask(this, targetName, centerTarget, limit)));
+      this.getScheduler().submit(false, (Task)(new PlayerRecordsTask(this, targetName, centerTarget, limit)));
    }
 
    @NotNull
@@ -58,7 +58,7 @@ public final class PermissionCommand2 extends BaseCommand implements SqlOperatio
       return (CharSequence)Message.PERMISSION_USAGE;
    }
 
-   public PermissionCommand2(@NotNull PluginHost plugin) {
+   public PlayerRecordsCommand(@NotNull PluginHost plugin) {
       super(strings[3], plugin);
    }
 

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PermissionCommand extends BaseCommand {
+public final class AliasCommand extends BaseCommand {
     private final String           permission;
     private final AbstractCommandManager handler;
     @Override
@@ -11,7 +11,7 @@ public final class PermissionCommand extends BaseCommand {
         return this.permission;
     }
 
-    public PermissionCommand(@NotNull String name, @Nullable String permission, @NotNull AbstractCommandManager handler) {
+    public AliasCommand(@NotNull String name, @Nullable String permission, @NotNull AbstractCommandManager handler) {
         super(name, handler.context);
         this.permission = permission;
         this.handler = handler;
