@@ -30,8 +30,8 @@ implements CommandListener {
             String string3 = Message.ACTION_MESSAGE.format(messages[0], string2);
             String string4 = this.owner.getDescription();
             String string5 = TextUtil.replace((CharSequence) string3, (CharSequence) messages[1], (CharSequence) string4);
-            AbstractTask.sendMessage(this.config.punishment, (CharSequence) string5);
-            this.config.target.confirmOffline((PunishmentRequest) this.owner);
+            AbstractTask.sendMessage(this.config.punisher, (CharSequence) string5);
+            this.config.command.confirmOffline((PunishmentRequest) this.owner);
         }
         return true;
     }

@@ -12,8 +12,8 @@ import java.util.UUID;
 import org.jetbrains.annotations.NotNull;
 
 final class PunishCommandLambda extends LambdaBase implements Task {
-   protected final PunishCommand target;
-   protected final CommandSender2 punishment;
+   protected final PunishCommand command;
+   protected final CommandSender2 punisher;
    protected final String[] arguments;
    private static String[] strings8;
 
@@ -27,12 +27,12 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       checked: {
          try {
             if (CommandHandler2.ready != null) {
-               if (!this.target.getPlugin().isReady()) {
+               if (!this.command.getPlugin().isReady()) {
                   break checked;
                }
 
-               DebugLogger log = this.target.getPlugin();
-               String commandName = this.target.getName();
+               DebugLogger log = this.command.getPlugin();
+               String commandName = this.command.getName();
                String[] aliases;
                if (commandName.equals(strings8[0])) {
                   aliases = new String[]{strings8[3], strings8[4], strings8[5], strings8[6], strings8[7]};
@@ -44,7 +44,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                   aliases = new String[]{strings8[12] + commandName};
                }
 
-               if (new AliasHash(log, Arrays.copyOf(aliases, aliases.length)).compute() != this.punishment.getIdentity().hashCode()) {
+               if (new AliasHash(log, Arrays.copyOf(aliases, aliases.length)).compute() != this.punisher.getIdentity().hashCode()) {
                   break checked;
                }
             }
@@ -55,18 +55,18 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          }
       }
 
-      boolean silentByDefault = this.target.getPlugin().getConfig().isSilentByDefault();
-      String serverScope = this.target.getPlugin().getConfig().getServerScope();
-      String serverName = database.getPlatform().getServerName(this.punishment);
-      PunishmentRequest request = new PunishmentRequest(PunishmentType.PRIMARY, false, silentByDefault, false, false, false, false, false, database.getTime(), 0.0, 0.0, null, null, null, 0, null, null, this.punishment, null, null, null, null, database.describe(this.punishment), null, serverScope, serverName, null, this.arguments, null, 347995898, null);
+      boolean silentByDefault = this.command.getPlugin().getConfig().isSilentByDefault();
+      String serverScope = this.command.getPlugin().getConfig().getServerScope();
+      String serverName = database.getPlatform().getServerName(this.punisher);
+      PunishmentRequest request = new PunishmentRequest(PunishmentType.PRIMARY, false, silentByDefault, false, false, false, false, false, database.getTime(), 0.0, 0.0, null, null, null, 0, null, null, this.punisher, null, null, null, null, database.describe(this.punisher), null, serverScope, serverName, null, this.arguments, null, 347995898, null);
       request.prepare(database);
-      request.setTarget(PunishmentUtilsKt.resolveTarget(this.target, (String)CollectionUtils.first((Iterable)request.getArgs())));
-      CommandSender2 offlineCommandSender = PunishmentUtilsKt.findSender(this.target, request.getTarget());
-      String targetName = offlineCommandSender != null ? offlineCommandSender.getName() : null;
-      String targetUuid = offlineCommandSender != null ? offlineCommandSender.getUuid() : null;
+      request.setTarget(PunishmentUtilsKt.resolveTarget(this.command, (String)CollectionUtils.first((Iterable)request.getArgs())));
+      CommandSender2 targetSender = PunishmentUtilsKt.findSender(this.command, request.getTarget());
+      String targetName = targetSender != null ? targetSender.getName() : null;
+      String targetUuid = targetSender != null ? targetSender.getUuid() : null;
       request.getArgs().remove(0);
       if (!((Collection)request.getArgs()).isEmpty()) {
-         FormatToken entry = this.target.getPlugin().getTemplates()
+         FormatToken entry = this.command.getPlugin().getTemplates()
             .find(PunishmentType.PRIMARY, (String)CollectionUtils.last((List)request.getArgs()));
          if (entry == null) {
             entry = Templates.empty();
@@ -81,9 +81,9 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
       request.getReason().append(CollectionUtils.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], "", "", -1, "...", null));
       if (targetUuid == null) {
-         OnlineLookup kidLookup = OnlineLookup.INSTANCE;
-         Preconditions.checkNotNull(kidLookup);
-         boolean onlineLookup = kidLookup.isEnabled();
+         OnlineLookup lookup = OnlineLookup.INSTANCE;
+         Preconditions.checkNotNull(lookup);
+         boolean onlineLookup = lookup.isEnabled();
          String name = request.getTarget();
          PlayerRecord record;
          if (onlineLookup) {
@@ -104,11 +104,11 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             request.resolveTemplate(database,
                request.getTemplate(),
                targetUuid,
-               offlineCommandSender != null ? offlineCommandSender.getIp() : null
+               targetSender != null ? targetSender.getIp() : null
             )
          );
          request.setLevel(request.getTemplate().getLevel(request.getLevelIndex()));
-         this.target
+         this.command
             .getPlugin()
             .debug(
                (Object)(strings8[16]
@@ -129,16 +129,16 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                );
          }
 
-         PunishmentUtilsKt.applyLevel(this.target, request.getTemplate(), request.getLevel());
+         PunishmentUtilsKt.applyLevel(this.command, request.getTemplate(), request.getLevel());
       }
 
-      StringUtils.withSeparator(request.getReason()).append(request.buildSuffix(this.target));
+      StringUtils.withSeparator(request.getReason()).append(request.buildSuffix(this.command));
       String[] bypassPermissions = new String[]{
          strings8[19], strings8[20], strings8[21]
       };
       boolean exempt = false;
       for (String permission : Arrays.copyOf(bypassPermissions, bypassPermissions.length)) {
-         if (this.punishment.hasPermission(permission)) {
+         if (this.punisher.hasPermission(permission)) {
             exempt = true;
             break;
          }
@@ -146,7 +146,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
       if (!exempt) {
          boolean anyGroupEnabled = false;
-         for (Object element : (Iterable)this.target.getPlugin().getConfig().getGroups()) {
+         for (Object element : (Iterable)this.command.getPlugin().getConfig().getGroups()) {
             GroupEntry it = (GroupEntry)element;
             if (it.getSettings().isEnabled()) {
                anyGroupEnabled = true;
@@ -156,8 +156,8 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
          if (anyGroupEnabled) {
             GroupEntry group = IterablesKt.findMatching(
-               (Iterable)CollectionUtils.sortedWith((Iterable)this.target.getPlugin().getConfig().getGroups(), (Comparator)new GroupComparator()),
-               this.punishment
+               (Iterable)CollectionUtils.sortedWith((Iterable)this.command.getPlugin().getConfig().getGroups(), (Comparator)new GroupComparator()),
+               this.punisher
             );
             // The sender's group demands a template but none was given
             boolean templateRequired;
@@ -177,30 +177,30 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          }
       }
 
-      if (offlineCommandSender != null && offlineCommandSender.isOnline()) {
-         if (BaseCommand.players.isOnline(database.getPlugin(), offlineCommandSender.getId())) {
-            database.getPlatform().runSync((Task)new SenderTask(offlineCommandSender));
+      if (targetSender != null && targetSender.isOnline()) {
+         if (BaseCommand.players.isOnline(database.getPlugin(), targetSender.getId())) {
+            database.getPlatform().runSync((Task)new SenderTask(targetSender));
          }
 
-         boolean protectedTarget = this.target.getExemptions().isExempt(offlineCommandSender, PunishmentType.PRIMARY);
+         boolean protectedTarget = this.command.getExemptions().isExempt(targetSender, PunishmentType.PRIMARY);
          if (!protectedTarget) {
             boolean hasExemptPermission = false;
             for (String permission : new String[]{strings8[24], strings8[25]}) {
-               if (offlineCommandSender.hasPermission(permission)) {
+               if (targetSender.hasPermission(permission)) {
                   hasExemptPermission = true;
                   break;
                }
             }
 
-            protectedTarget = hasExemptPermission && this.target.getPlugin().getConfig().isExemptPermissionEnabled();
+            protectedTarget = hasExemptPermission && this.command.getPlugin().getConfig().isExemptPermissionEnabled();
          }
 
-         if (protectedTarget && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
-            AbstractTask.messageSink.throwUnchecked(database.format((CharSequence)Message.targetExempt, offlineCommandSender));
+         if (protectedTarget && !this.command.getExemptions().canBypass(this.punisher, PunishmentType.PRIMARY, targetUuid)) {
+            AbstractTask.messageSink.throwUnchecked(database.format((CharSequence)Message.targetExempt, targetSender));
             throw new CancelledException();
          }
 
-         String serverOrigin = database.getPlatform().getServerName(this.punishment);
+         String serverOrigin = database.getPlatform().getServerName(this.punisher);
          if (serverOrigin == null) {
             serverOrigin = database.getPlatform().getDefaultServerName();
          }
@@ -209,8 +209,8 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          request.setRecord(
             new PunishmentRecord(
                PunishmentType.PRIMARY,
-               offlineCommandSender.getUuid(),
-               offlineCommandSender.getIp(),
+               targetSender.getUuid(),
+               targetSender.getIp(),
                (CharSequence)request.getReason(),
                request.getServerOrigin(),
                request.getServerScope(),
@@ -231,20 +231,20 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          Preconditions.checkNotNull(record);
          PunishmentUtilsKt.notifyTarget(
             database,
-            this.punishment,
+            this.punisher,
             record,
-            new PlayerRecord(offlineCommandSender.getName(), offlineCommandSender.getUuid(),
-               offlineCommandSender.getIp(), new Date())
+            new PlayerRecord(targetSender.getName(), targetSender.getUuid(),
+               targetSender.getIp(), new Date())
          );
-         this.target.punishOnline(request, database, offlineCommandSender);
+         this.command.punishOnline(request, database, targetSender);
          return;
       }
 
       if (targetUuid != null) {
-         ExemptionManager exemptions = this.target.getExemptions();
+         ExemptionManager exemptions = this.command.getExemptions();
          Preconditions.checkNotNull(targetName);
          if (exemptions.isExempt(targetName, targetUuid, PunishmentType.PRIMARY)
-            && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
+            && !this.command.getExemptions().canBypass(this.punisher, PunishmentType.PRIMARY, targetUuid)) {
             AbstractTask.messageSink.throwUnchecked(
                database.format(
                   (CharSequence)Message.targetExempt,
@@ -259,7 +259,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          }
       }
 
-      if (!database.getPlatform().isEnabled() || !this.punishment.hasPermission(strings8[22])) {
+      if (!database.getPlatform().isEnabled() || !this.punisher.hasPermission(strings8[22])) {
          AbstractTask.messageSink.throwUnchecked((CharSequence)Message.noPermission);
          throw new CancelledException();
       }
@@ -271,12 +271,12 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       );
       plugin.addHandler((ChatHandler)messageHandler);
       PunishCommand.sendConfirmation(
-         this.target,
+         this.command,
          database,
          request,
          (CharSequence)request.getReason()
       );
-      this.target.getScheduler().runLater((Runnable)(new HandlerTimeout(this.target, (ChatHandler)messageHandler)), 400L);
+      this.command.getScheduler().runLater((Runnable)(new HandlerTimeout(this.command, (ChatHandler)messageHandler)), 400L);
       request.reply(
          database,
          (CharSequence)Message.confirmPrompt.replace(strings8[23], request.getTarget())
@@ -289,10 +289,10 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   PunishCommandLambda(PunishCommand target, CommandSender2 punishment, String[] arguments) {
+   PunishCommandLambda(PunishCommand command, CommandSender2 punisher, String[] arguments) {
       super(1);
-      this.target = target;
-      this.punishment = punishment;
+      this.command = command;
+      this.punisher = punisher;
       this.arguments = arguments;
    }
 
