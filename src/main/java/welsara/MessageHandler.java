@@ -11,23 +11,23 @@ import org.jetbrains.annotations.Nullable;
 
 public final class MessageHandler extends AbstractTask {
 
-    public final void handleMessage(@NotNull Object id, @NotNull String message, @NotNull CommandSender2 sender) {
+    public final void handleMessage(@NotNull Object event, @NotNull String message, @NotNull CommandSender2 sender) {
         UUID uuid = sender.getUniqueId();
-        String name = sender.getIpAddress();
+        String ip = sender.getIpAddress();
         UserDataModule userData = getConfiguration();
-        String address = sender.getServerName();
-        if (address == null) {
-            address = getScheduler().getServerName();
+        String server = sender.getServerName();
+        if (server == null) {
+            server = getScheduler().getServerName();
         }
-        PunishmentRecord player = userData.getCachedPlayer(uuid, name, address);
+        PunishmentRecord record = userData.getCachedPlayer(uuid, ip, server);
         if (getPlugin().isLevelEnabled(100)) {
-            getPlugin().debug(strings[0] + sender.getName() + strings[1] + player);
+            getPlugin().debug(strings[0] + sender.getName() + strings[1] + record);
         }
-        if (player == null) {
+        if (record == null) {
             return;
         }
-        if (message.length() == 0 || message.charAt(0) != (char) 47) {
-            sendMessage(id, sender, message, player);
+        if (message.length() == 0 || message.charAt(0) != '/') {
+            sendMessage(event, sender, message, record);
             return;
         }
         String label = (String) StringsKt.split((CharSequence) message, new char[]{' '}, false, 0).get(0);
@@ -49,7 +49,7 @@ public final class MessageHandler extends AbstractTask {
             }
         }
         if (blackListed || settings.getBlacklist().contains(command)) {
-            this.sendMessage(id, sender, message, player);
+            this.sendMessage(event, sender, message, record);
         }
     }
 
@@ -58,29 +58,29 @@ public final class MessageHandler extends AbstractTask {
         return translator.replace((CharSequence) message, strings[4]);
     }
 
-    public final void sendMessage(@NotNull Object profile, @NotNull CommandSender2 sender, @Nullable String message, @Nullable PunishmentRecord attributes) {
+    public final void sendMessage(@NotNull Object event, @NotNull CommandSender2 sender, @Nullable String message, @Nullable PunishmentRecord record) {
         switch (getContext().getMode()) {
             case 0: {
-                BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, profile, null, null, false, null, 0x1E, null);
+                BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, event, null, null, false, null, 0x1E, null);
                 break;
             }
             case 1: {
-                HostBridge.instance.disallowLogin(profile, null);
+                HostBridge.instance.disallowLogin(event, null);
                 break;
             }
             case 2: {
-                HostBridge.instance.disallowLogin(profile, null);
+                HostBridge.instance.disallowLogin(event, null);
                 break;
             }
         }
-        if (attributes != null) {
+        if (record != null) {
             UserDataModule module = getConfiguration();
             // the sender is exposed through the shared thread-local only while the task runs
             try {
                 messageSink.getThreadLocal().set(sender);
                 PluginHost plugin = module.context;
                 Preconditions.checkNotNull((CharSequence) message);
-                new MessageTask(plugin, attributes, message).run();
+                new MessageTask(plugin, record, message).run();
             } finally {
                 messageSink.getThreadLocal().remove();
             }

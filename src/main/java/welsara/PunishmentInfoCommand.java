@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 public final class PunishmentInfoCommand
    extends BaseCommand {
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] subCommands) {
-      String resolvedName = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));
-      String target = PunishmentUtilsKt.resolveTarget(this, sender, subCommands, null, 4, null);
-      getScheduler().submit(false, (Task) new PunishmentInfoTask(this, resolvedName, target));
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      String resolvedName = PunishmentUtilsKt.resolveName(this, ArraysKt.first(args));
+      String server = PunishmentUtilsKt.resolveTarget(this, sender, args, null, 4, null);
+      getScheduler().submit(false, new PunishmentInfoTask(this, resolvedName, server));
    }
 
    public PunishmentInfoCommand(@NotNull PluginHost context) {

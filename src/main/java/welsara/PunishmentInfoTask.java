@@ -5,9 +5,9 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 
 final class PunishmentInfoTask extends LambdaBase implements UnaryCallback {
-    protected final PunishmentInfoCommand plugin;
+    protected final PunishmentInfoCommand command;
     protected final String name;
-    protected final String target;
+    protected final String server;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
@@ -19,23 +19,22 @@ final class PunishmentInfoTask extends LambdaBase implements UnaryCallback {
         PunishmentRecord byId = null;
         if (InputValidator.INSTANCE.isNumeric(name)) {
             // a punishment id may stand in any type's table
-            String id0 = PunishmentUtilsKt.lookupPlayerId(plugin, name);
-            if (InputValidator.INSTANCE.isLong(id0)) {
+            String id = PunishmentUtilsKt.lookupPlayerId(command, name);
+            if (InputValidator.INSTANCE.isLong(id)) {
                 for (PunishmentType type : PunishmentType.allTypes()) {
-                    if ((byId = db.findById(Long.parseLong(id0), type, null)) != null) {
+                    if ((byId = db.findById(Long.parseLong(id), type, null)) != null) {
                         break;
                     }
                 }
             }
             if (byId != null) {
-                String last_punisher_id = byId.getExecutorUuid();
-                if (last_punisher_id == null) {
-                    last_punisher_id = byId.getExecutorName();
+                String punisherId = byId.getExecutorUuid();
+                if (punisherId == null) {
+                    punisherId = byId.getExecutorName();
                 }
-                String id = last_punisher_id;
-                if (id != null) {
-                    EntryData punisher = PunishmentUtilsKt.getPunishment(db, id, true);
-                    AbstractTask.sendMessage(plugin.getSender(), db.applyRecordEntry((CharSequence) Message.PUNISHMENT_INFO, byId, punisher));
+                if (punisherId != null) {
+                    EntryData punisher = PunishmentUtilsKt.getPunishment(db, punisherId, true);
+                    AbstractTask.sendMessage(command.getSender(), db.applyRecordEntry((CharSequence) Message.PUNISHMENT_INFO, byId, punisher));
                     return;
                 }
 
@@ -47,29 +46,29 @@ final class PunishmentInfoTask extends LambdaBase implements UnaryCallback {
             }
         }
 
-        EntryData lastPunisherTarget = PunishmentUtilsKt.getPunishment(db, name, true);
-        String id1 = lastPunisherTarget.getUuid();
+        EntryData player = PunishmentUtilsKt.getPunishment(db, name, true);
+        String uuid = player.getUuid();
         // the player's latest punishment of any type
         PunishmentRecord record = null;
         for (PunishmentType type : PunishmentType.allTypes()) {
-            PunishmentRecord found = db.findByKeyAndFlag(id1, lastPunisherTarget.getIp(), type, target, false, false);
+            PunishmentRecord found = db.findByKeyAndFlag(uuid, player.getIp(), type, server, false, false);
             if (found != null && (record == null || found.getTime() > record.getTime())) {
                 record = found;
             }
         }
         if (record != null) {
-            AbstractTask.sendMessage(plugin.getSender(), db.applyRecordEntry((CharSequence)Message.PUNISHMENT_INFO, record, lastPunisherTarget));
+            AbstractTask.sendMessage(command.getSender(), db.applyRecordEntry((CharSequence)Message.PUNISHMENT_INFO, record, player));
         } else {
-            AbstractTask.messageSink.throwUnchecked(db.applyEntry((CharSequence)Message.NO_PUNISHMENT_FOUND, lastPunisherTarget));
+            AbstractTask.messageSink.throwUnchecked(db.applyEntry((CharSequence)Message.NO_PUNISHMENT_FOUND, player));
             throw new DisabledException();
         }
 
     }
 
-    PunishmentInfoTask(PunishmentInfoCommand plugin, String name, String target) {
+    PunishmentInfoTask(PunishmentInfoCommand command, String name, String server) {
         super(1);
-        this.plugin = plugin;
+        this.command = command;
         this.name = name;
-        this.target = target;
+        this.server = server;
     }
 }

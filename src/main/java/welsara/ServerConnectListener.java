@@ -15,30 +15,30 @@ import org.jetbrains.annotations.NotNull;
 
 final class ServerConnectListener
 implements Marker2 {
-    private final SessionTracker sessionFactory;
-    private final DebugLogger pluginContext;
-    private final PunishmentHandler serviceRegistry;
-    private final DatabaseManager settings;
+    private final SessionTracker sessionTracker;
+    private final DebugLogger debugLogger;
+    private final PunishmentHandler handler;
+    private final DatabaseManager databaseManager;
     private static String[] messages;
 
     static {
         initStrings();
     }
 
-    public final SessionTracker getPlayerSession() {
-        return this.sessionFactory;
+    public final SessionTracker getSessionTracker() {
+        return this.sessionTracker;
     }
 
-    public final DebugLogger getPluginContext() {
-        return this.pluginContext;
+    public final DebugLogger getDebugLogger() {
+        return this.debugLogger;
     }
 
-    public final PunishmentHandler getServiceRegistry() {
-        return this.serviceRegistry;
+    public final PunishmentHandler getHandler() {
+        return this.handler;
     }
 
-    public final DatabaseManager getSettings() {
-        return this.settings;
+    public final DatabaseManager getDatabaseManager() {
+        return this.databaseManager;
     }
 
     @Subscribe
@@ -52,7 +52,7 @@ implements Marker2 {
     @Subscribe
     public final void onServerConnected(@NotNull ServerConnectedEvent serverConnectedEvent) {
         CommandSender2 receiver = ServiceLocator.INSTANCE.getPlugin().unwrapValue(serverConnectedEvent.getPlayer());
-        List list = this.pluginContext.getServerFilter().getExcludedServers();
+        List list = this.debugLogger.getServerFilter().getExcludedServers();
         RegisteredServer registeredServer = serverConnectedEvent.getServer();
         Preconditions.checkValue(registeredServer, messages[0]);
         String name = registeredServer.getServerInfo().getName();
@@ -75,15 +75,15 @@ implements Marker2 {
         }
         if (!hasAny) {
             Preconditions.checkValue(receiver, messages[4]);
-            sessionFactory.track(receiver.getName(), receiver.getUniqueIdString(), receiver.getIpAddress());
+            sessionTracker.track(receiver.getName(), receiver.getUniqueIdString(), receiver.getIpAddress());
         }
     }
 
     public ServerConnectListener(@NotNull PluginHost pluginHost) {
-        this.sessionFactory = (SessionTracker) pluginHost.getService(SessionTracker.class);
-        this.pluginContext = (DebugLogger) pluginHost.getService(DebugLogger.class);
-        this.serviceRegistry = (PunishmentHandler) pluginHost.getService(PunishmentHandler.class);
-        this.settings = (DatabaseManager) pluginHost.getService(DatabaseManager.class);
+        this.sessionTracker = (SessionTracker) pluginHost.getService(SessionTracker.class);
+        this.debugLogger = (DebugLogger) pluginHost.getService(DebugLogger.class);
+        this.handler = (PunishmentHandler) pluginHost.getService(PunishmentHandler.class);
+        this.databaseManager = (DatabaseManager) pluginHost.getService(DatabaseManager.class);
     }
 
     private static final void initStrings() {

@@ -4,7 +4,7 @@ final class StartupCheckTask implements Runnable {
    private static String[] strings;
    protected final DebugLogger settings;
    protected final PluginHost plugin;
-   protected final PunishmentHandler scheduler;
+   protected final PunishmentHandler handler;
 
    @Override
    public final void run() {
@@ -19,10 +19,10 @@ final class StartupCheckTask implements Runnable {
       }
    }
 
-   StartupCheckTask(DebugLogger settings, PluginHost plugin, PunishmentHandler scheduler) {
+   StartupCheckTask(DebugLogger settings, PluginHost plugin, PunishmentHandler handler) {
       this.settings = settings;
       this.plugin = plugin;
-      this.scheduler = scheduler;
+      this.handler = handler;
    }
 
    private static final void initStrings() {

@@ -32,8 +32,8 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
         String line = builder.append(ts.getTime()).toString();
         holder.getLogger().info(line);
         PluginHost holder2 = this.plugin.plugin;
-        String line2 = new StringBuilder().append(strings[4]).append(this.plugin.scheduler.formatDate(ts.getTime(), true))
-                .append(strings[5]).append(this.plugin.scheduler.formatNow(true)).toString();
+        String line2 = new StringBuilder().append(strings[4]).append(this.plugin.handler.formatDate(ts.getTime(), true))
+                .append(strings[5]).append(this.plugin.handler.formatNow(true)).toString();
         holder2.getLogger().info(line2);
     }
 

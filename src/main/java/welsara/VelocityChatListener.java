@@ -9,7 +9,7 @@ import com.velocitypowered.api.proxy.Player;
 import org.jetbrains.annotations.NotNull;
 
 final class VelocityChatListener implements Marker2 {
-   private final UserDataModule plugin;
+   private final UserDataModule userData;
    private final PluginHost context;
 
    @Subscribe
@@ -17,16 +17,16 @@ final class VelocityChatListener implements Marker2 {
       if (e.getResult().isAllowed()) {
          Player player = e.getPlayer();
          String message = e.getMessage();
-         this.plugin.getDatabase().handleMessage((Object)e, message, this.context.unwrapValue(player));
+         this.userData.getDatabase().handleMessage((Object)e, message, this.context.unwrapValue(player));
       }
    }
 
    @Subscribe
    public final void onCommandExecute(@NotNull CommandExecuteEvent e) {
-      CommandSource cs = e.getCommandSource();
-      if (e.getResult().isAllowed() && cs instanceof Player) {
+      CommandSource source = e.getCommandSource();
+      if (e.getResult().isAllowed() && source instanceof Player) {
          String cmd = '/' + e.getCommand();
-         this.plugin.getDatabase().handleMessage((Object)e, cmd, this.context.unwrapValue(cs));
+         this.userData.getDatabase().handleMessage((Object)e, cmd, this.context.unwrapValue(source));
       }
    }
 
@@ -36,6 +36,6 @@ final class VelocityChatListener implements Marker2 {
 
    public VelocityChatListener(@NotNull PluginHost context) {
       this.context = context;
-      this.plugin = (UserDataModule)this.context.getService(UserDataModule.class);
+      this.userData = (UserDataModule)this.context.getService(UserDataModule.class);
    }
 }

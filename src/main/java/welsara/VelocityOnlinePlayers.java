@@ -15,17 +15,16 @@ class VelocityOnlinePlayers extends OnlinePlayers {
 
    @Override
    public int getPlayerCount() {
-      return this.getAllPlayers2().size();
+      return this.getAllPlayers().size();
    }
 
-   private final Collection getAllPlayers2() {
+   private final Collection getAllPlayers() {
       return ((VelocityPlugin)this.context).getProxy().getAllPlayers();
    }
 
    @Override
    public CommandSender2[] getPlayers() {
-      PluginHost context = this.context;
-      Collection players = this.getAllPlayers2();
+      Collection players = this.getAllPlayers();
       if (players.isEmpty()) {
          return CommandSender2.EMPTY;
       } else {

@@ -29,7 +29,7 @@ import org.slf4j.Logger;
 @Plugin(id = "welsara", name = "WelsaRa", version = "2.15.1", url = "https://plugins.example/welsara/", description = "Lightweight banning plugin with full UUID support.", authors = {
         "Alex Example"})
 class VelocityPlugin implements PluginHost {
-    private final LifecycleService bridge;
+    private final LifecycleService lifecycle;
     private final ProxyServer proxy;
     private final LoggerAdapter pluginLogger;
     private final Path dataDirectory;
@@ -42,7 +42,7 @@ class VelocityPlugin implements PluginHost {
 
     @Inject
     public VelocityPlugin(ProxyServer proxyServer, Logger logger, @DataDirectory Path dataDirectory) {
-        this.bridge = new LifecycleService(this);
+        this.lifecycle = new LifecycleService(this);
         this.scheduledTasks = Collections.synchronizedList(new ArrayList());
         this.proxy = proxyServer;
         this.pluginLogger = new LoggerAdapter(logger, this.getName());
@@ -70,17 +70,17 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public ResourceFileWriter getRepository() {
-        return this.bridge.database;
+        return this.lifecycle.database;
     }
 
     @Override
     public BaseModule[] getPlayers() {
-        return this.bridge.getItemsArray();
+        return this.lifecycle.getItemsArray();
     }
 
     @Override
     public void reload() {
-        this.bridge.stop();
+        this.lifecycle.stop();
     }
 
     @Override
@@ -99,22 +99,22 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public ModuleScanner getConfig() {
-        return this.bridge.store;
+        return this.lifecycle.store;
     }
 
     @Override
     public AbstractCommandManager getEventBus() {
-        return this.bridge.handler;
+        return this.lifecycle.handler;
     }
 
     @Override
-    public void setEventBus(AbstractCommandManager iComponent) {
-        this.bridge.handler = iComponent;
+    public void setEventBus(AbstractCommandManager commandManager) {
+        this.lifecycle.handler = commandManager;
     }
 
     @Override
     public CommandSender2 getStorage() {
-        return this.bridge.session;
+        return this.lifecycle.session;
     }
 
     @Override
@@ -139,12 +139,12 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public BaseModule getService(Class clazz) {
-        return this.bridge.findItem(clazz);
+        return this.lifecycle.findItem(clazz);
     }
 
     @Override
     public BaseModule[] getCommands() {
-        return this.bridge.items;
+        return this.lifecycle.items;
     }
 
     @Override
@@ -154,35 +154,35 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public int getPriority() {
-        return this.bridge.getPlayerLimit();
+        return this.lifecycle.getPlayerLimit();
     }
 
     @Override
     public CommandSender2[] getCommandList() {
-        return this.bridge.getSessions();
+        return this.lifecycle.getSessions();
     }
 
     @Override
     public Map getSettings() {
-        return this.bridge.cache;
+        return this.lifecycle.cache;
     }
 
     @Override
     public ThreadPoolExecutor getExecutor() {
-        ThreadPoolExecutor threadPoolExecutor = this.bridge.executor;
+        ThreadPoolExecutor threadPoolExecutor = this.lifecycle.executor;
         if (threadPoolExecutor != null && !threadPoolExecutor.isShutdown()) {
             return threadPoolExecutor;
         }
-        if (!this.bridge.running.get()) {
+        if (!this.lifecycle.running.get()) {
             return threadPoolExecutor;
         }
-        ThreadFactoryBuilder threadFactoryBuilder = this.bridge.createThreadFactoryBuilder();
-        return this.bridge.createExecutor(threadFactoryBuilder);
+        ThreadFactoryBuilder threadFactoryBuilder = this.lifecycle.createThreadFactoryBuilder();
+        return this.lifecycle.createExecutor(threadFactoryBuilder);
     }
 
     @Override
     public long getUptime() {
-        return this.bridge.getUptime();
+        return this.lifecycle.getUptime();
     }
 
     @Override
@@ -198,22 +198,22 @@ class VelocityPlugin implements PluginHost {
     @Override
     public void start() {
         HostBridge.instance = VelocityBridge.INSTANCE;
-        this.bridge.start();
+        this.lifecycle.start();
     }
 
     @Override
     public boolean isEnabled() {
-        return this.bridge.running.get();
+        return this.lifecycle.running.get();
     }
 
     @Override
     public boolean isDebug() {
-        return this.bridge.running.get();
+        return this.lifecycle.running.get();
     }
 
     @Override
     public boolean isReady() {
-        return this.bridge.shuttingDown.get();
+        return this.lifecycle.shuttingDown.get();
     }
 
     @Override
@@ -230,7 +230,7 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public boolean registerCommand(String string, Marker2[] listeners) {
-        return this.bridge.loadClassAndRun(string, listeners);
+        return this.lifecycle.loadClassAndRun(string, listeners);
     }
 
     @Override
@@ -288,7 +288,7 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public void dispatch(OnlinePlayers manager) {
-        this.bridge.manager = manager;
+        this.lifecycle.manager = manager;
     }
 
     @Override
@@ -307,7 +307,7 @@ class VelocityPlugin implements PluginHost {
     public CommandSender2 wrapValue(Object object) {
         if (!(object instanceof CommandSource)) {
             if (object instanceof CommandSender2) {
-                return (CommandSender2) this.bridge.cache.remove(((CommandSender2) object).getName());
+                return (CommandSender2) this.lifecycle.cache.remove(((CommandSender2) object).getName());
             }
             throw new IllegalArgumentException();
         }
@@ -315,7 +315,7 @@ class VelocityPlugin implements PluginHost {
         if (object instanceof Player) {
             string = ((Player) object).getUsername();
         }
-        return (CommandSender2) this.bridge.cache.remove(string);
+        return (CommandSender2) this.lifecycle.cache.remove(string);
     }
 
     @Override
@@ -327,23 +327,23 @@ class VelocityPlugin implements PluginHost {
             throw new IllegalArgumentException();
         }
         CommandSource commandSource = (CommandSource) object;
-        Map map = this.bridge.cache;
+        Map map = this.lifecycle.cache;
         String string = strings[5];
         if (commandSource instanceof Player) {
             string = ((Player) commandSource).getUsername();
         }
-        CommandSender2 iCommandSender = (CommandSender2) map.get(string);
+        CommandSender2 wrapped = (CommandSender2) map.get(string);
         // a cached sender is replaced once it no longer wraps this source
-        if (iCommandSender == null || iCommandSender.getHandle() != commandSource) {
-            iCommandSender = new VelocityCommandSender(this, commandSource, string);
-            this.bridge.trimCache();
-            map.put(string, (Object) iCommandSender);
+        if (wrapped == null || wrapped.getHandle() != commandSource) {
+            wrapped = new VelocityCommandSender(this, commandSource, string);
+            this.lifecycle.trimCache();
+            map.put(string, (Object) wrapped);
         }
-        return iCommandSender;
+        return wrapped;
     }
 
-    public LifecycleService getBridge() {
-        return this.bridge;
+    public LifecycleService getLifecycle() {
+        return this.lifecycle;
     }
 
     public ProxyServer getProxy() {
