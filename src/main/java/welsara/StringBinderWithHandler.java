@@ -16,16 +16,14 @@ final class StringBinderWithHandler extends LambdaBase implements UnaryCallback 
 
     @NotNull
     public final StatementBinder bindAll(@NotNull StatementBinder arg) throws SQLException {
-        StatementBinder stmt2 = arg;
         String[] ss = new String[] { this.first, this.second };
         for (String s : ss) {
-            stmt2.setString(s);
+            arg.setString(s);
         }
 
-        FlaggedRecord handler = this.handler;
-        handler.applyTo(stmt2);
+        this.handler.applyTo(arg);
 
-        return stmt2;
+        return arg;
     }
 
     StringBinderWithHandler(@NotNull String first, @NotNull String second, @NotNull FlaggedRecord handler) {
