@@ -50,7 +50,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
       long lastMax = db.getMaxId();
 
       for (PunishmentRecord m : (List<PunishmentRecord>)mutes) {
-         CharSequence date = this.plugin.dateFormatter.formatDate(m, db, -1, -1);
+         CharSequence date = this.plugin.dateFormatter.getLevelTemplate(m, db, -1, -1);
          if (date == null) {
             date = (CharSequence) Message.DATE_FALLBACK;
          }

@@ -32,7 +32,7 @@ final class PlayerTargetHandler implements Task {
          this.debugLogger.debug((Object) (this.name + ' ' + record));
       }
 
-      if (record == null || this.handler.getReason(database, record, this.name)) {
+      if (record == null || this.handler.unbanIfPending(database, record, this.name)) {
          return Sentinel.INSTANCE;
       }
 

@@ -14,7 +14,7 @@ final class PreConnectTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.getHandler().getCache().handleEvent(this.event);
+        this.listener.getHandler().getDispatcher().handleEvent(this.event);
     }
 
     PreConnectTask(@NotNull ServerConnectListener listener, @NotNull ServerPreConnectEvent event) {

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentHandler extends BaseModule {
-    private final LazyValue configHolder = new LazyValue((ValueSupplier) new DatabaseManagerLookup(this));
+    private final LazyValue databaseManagerHolder = new LazyValue((ValueSupplier) new DatabaseManagerLookup(this));
     private final LazyValue loggerHolder = new LazyValue((ValueSupplier) new LoggerSupplier(this));
     private final LazyValue coreHolder = new LazyValue((ValueSupplier) ConstantSupplier.instance);
     private final LazyValue adapterHolder = new LazyValue((ValueSupplier) RegistrySingleton.INSTANCE);
@@ -32,14 +32,14 @@ final class PunishmentHandler extends BaseModule {
     protected CharSequence suffix;
     private LockdownTask task;
     private final Set<String> pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
-    private final LazyValue cacheHolder = new LazyValue((ValueSupplier) new ServerInfoProvider(this));
+    private final LazyValue dispatcherHolder = new LazyValue((ValueSupplier) new ServerInfoProvider(this));
     private int attempts;
     protected static final int BUFFER_SIZE = 512;
     protected static final HandlerFilter DEFAULT_FILTER;
     private static String[] stringTable;
 
-    public final DatabaseManager getConfig(){
-        return (DatabaseManager) this.configHolder.getValue();
+    public final DatabaseManager getDatabaseManager(){
+        return (DatabaseManager) this.databaseManagerHolder.getValue();
     }
 
     public final DebugLogger getLogger() {
@@ -102,8 +102,8 @@ final class PunishmentHandler extends BaseModule {
         return this.pendingNames;
     }
 
-    public final MessageDispatcher getCache(){
-        return (MessageDispatcher) this.cacheHolder.getValue();
+    public final MessageDispatcher getDispatcher(){
+        return (MessageDispatcher) this.dispatcherHolder.getValue();
     }
 
     public final int getAttempts(){
@@ -257,7 +257,7 @@ final class PunishmentHandler extends BaseModule {
     public final boolean matchesTarget(@NotNull CommandSender2 sender, @NotNull String permission, @Nullable PunishmentType type, @Nullable String target){
         boolean result = sender.hasPermission(stringTable[20]) || sender.hasPermission(stringTable[21] + permission);
         if(!result && type != null && target != null){
-            String serverName = getConfig().getServerName();
+            String serverName = getDatabaseManager().getServerName();
             String senderServer = sender.getServerName();
             if(senderServer == null){
                 senderServer = serverName;
@@ -270,7 +270,7 @@ final class PunishmentHandler extends BaseModule {
         return result;
     }
 
-    public final boolean getReason(@NotNull Database database, @NotNull PunishmentRecord record, @NotNull String playerName){
+    public final boolean unbanIfPending(@NotNull Database database, @NotNull PunishmentRecord record, @NotNull String playerName){
         if(!this.pendingNames.isEmpty()){
             if(this.pendingNames.remove(playerName.toLowerCase(Locale.ROOT))){
                 CommandSender2 console = this.context.getStorage();
@@ -320,9 +320,9 @@ final class PunishmentHandler extends BaseModule {
 
     }
 
-    public final CommandSender2 findByName(@NotNull String playerName){
+    public final CommandSender2 findByUuid(@NotNull String id){
         for(CommandSender2 sender : this.context.getCommandList()){
-            if(Intrinsics.areEqual((Object) sender.getUniqueIdString(), (Object) playerName)){
+            if(Intrinsics.areEqual((Object) sender.getUniqueIdString(), (Object) id)){
                 return sender;
             }
         }
@@ -361,7 +361,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     // The template of the record's level, or null when it has none (BatchSenderTask).
-    public final CharSequence formatDate(@NotNull PunishmentRecord punishment, @NotNull Database database, int limit, int point){
+    public final CharSequence getLevelTemplate(@NotNull PunishmentRecord punishment, @NotNull Database database, int limit, int point){
         return ((UserDataModule) this.context.getService(UserDataModule.class)).buildMessage(punishment, database, limit, point);
     }
 
@@ -420,10 +420,10 @@ final class PunishmentHandler extends BaseModule {
         return this.formatWith(punishment, sender, (CharSequence) Placeholders.replace(description.length() == 0 ? (CharSequence) Message.EMPTY_DESCRIPTION_TEMPLATE : (CharSequence) Message.DESCRIPTION_TEMPLATE, (CharSequence) stringTable[47], description), database.getMaxId(), database);
     }
 
-    public final String removePending(@NotNull Database sender, @NotNull PunishmentRecord punishment){
-        String playerName = punishment.getExecutorUuid();
-        if(playerName != null){
-            if(Checks.areEqual((Object) playerName, (Object) ((stringTable[48])))){
+    public final String getExecutorName(@NotNull Database database, @NotNull PunishmentRecord punishment){
+        String executorUuid = punishment.getExecutorUuid();
+        if(executorUuid != null){
+            if(Checks.areEqual((Object) executorUuid, (Object) ((stringTable[48])))){
                 return this.getLogger().getConfig().getConsoleName();
             }
             else {
@@ -432,7 +432,7 @@ final class PunishmentHandler extends BaseModule {
                     return originalName;
                 }
                 else {
-                    EntryData entry = sender.lookup(playerName);
+                    EntryData entry = database.lookup(executorUuid);
                     return entry != null ? entry.getName() : null;
                 }
             }
@@ -452,24 +452,24 @@ final class PunishmentHandler extends BaseModule {
         }
     }
 
-    public final void execute(@Nullable String taskType, @Nullable String handleType, @Nullable String statement, @Nullable String optionalArg, boolean async){
-        Checks.checkNotNull((Object) statement);
-        statement = InputValidator.normalizeId(statement);
+    public final void execute(@Nullable String targetName, @Nullable String ip, @Nullable String playerUuid, @Nullable String targetServer, boolean banned){
+        Checks.checkNotNull((Object) playerUuid);
+        playerUuid = InputValidator.normalizeId(playerUuid);
         PluginConfig config = this.getLogger().getConfig();
         UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
         boolean runNow = !this.getLogger().isSyncMode() && this.context.getMode() == 0 && !config.runSyncTasks()
-                || async && this.context.getMode() == 1 && HostBridge.instance.isOnlineMode()
-                || async && this.context.getMode() == 2 && HostBridge.instance.isOnlineMode();
+                || banned && this.context.getMode() == 1 && HostBridge.instance.isOnlineMode()
+                || banned && this.context.getMode() == 2 && HostBridge.instance.isOnlineMode();
         if(runNow){
-            new SyncTask(this.context, taskType, statement, handleType).run();
+            new SyncTask(this.context, targetName, playerUuid, ip).run();
         }
 
-        if(async){
+        if(banned){
             return;
         }
 
-        new AbstractTaskRunner(templates.context, taskType, statement, handleType, optionalArg).run();
-        this.context.runSyncLater((Runnable) (new RefreshTask(this, statement, taskType, templates)), 64L);
+        new AbstractTaskRunner(templates.context, targetName, playerUuid, ip, targetServer).run();
+        this.context.runSyncLater((Runnable) (new RefreshTask(this, playerUuid, targetName, templates)), 64L);
     }
 
     @Override
@@ -486,20 +486,20 @@ final class PunishmentHandler extends BaseModule {
         return this.checkPunishment(sender.getName(), sender.getUniqueIdString(), punishment);
     }
 
-    public final boolean checkPunishment(@NotNull String recipientUuid, @NotNull String senderName, @NotNull PunishmentType punishment){
+    public final boolean checkPunishment(@NotNull String targetName, @NotNull String targetId, @NotNull PunishmentType punishment){
         String punishmentTypeName = punishment.toString();
-        String normalizedName = InputValidator.normalizeId(senderName);
+        String normalizedId = InputValidator.normalizeId(targetId);
         if(this.getLogger().getGuard().isActive() || !this.getLogger().getConfig().isPermissionCheckEnabled()){
             this.getLogger().log(1, stringTable[50]);
             return false;
         }
 
-        if(this.isExempt(recipientUuid, normalizedName, punishment)){
+        if(this.isExempt(targetName, normalizedId, punishment)){
             return true;
         }
 
         if(this.getLogger().isLevelEnabled(1)){
-            this.getLogger().debug((Object)(recipientUuid + stringTable[51]));
+            this.getLogger().debug((Object)(targetName + stringTable[51]));
         }
 
         boolean allowed = false;
@@ -508,19 +508,19 @@ final class PunishmentHandler extends BaseModule {
             case 0: {
                 UUID uuid;
                 try {
-                    uuid = UUID.fromString(normalizedName);
+                    uuid = UUID.fromString(normalizedId);
                 }
                 catch (IllegalArgumentException e) {
                     this.getLogger().log(e, 0);
                     return false;
                 }
 
-                allowed = this.getCore() != null && VaultPermissions.INSTANCE.hasPermission((BukkitPlugin) this.context, normalizedName, uuid, punishmentTypeName, this.getCore(), this.getLogger());
+                allowed = this.getCore() != null && VaultPermissions.INSTANCE.hasPermission((BukkitPlugin) this.context, normalizedId, uuid, punishmentTypeName, this.getCore(), this.getLogger());
                 break;
             }
             case 1:
             case 2: {
-                CommandSender2 onlineSender = this.findByName(normalizedName);
+                CommandSender2 onlineSender = this.findByUuid(normalizedId);
                 if(onlineSender != null){
                     allowed = onlineSender.hasPermission(stringTable[52]) || onlineSender.hasPermission(stringTable[53] + punishmentTypeName);
                     break;
@@ -529,13 +529,13 @@ final class PunishmentHandler extends BaseModule {
                 if(this.context.getMode() == 1){
                     boolean inGroup = false;
                     for(String group : this.getLogger().getConfig().getBypassGroups()){
-                        if(HostBridge.instance.isInGroup(recipientUuid, normalizedName, group)){
+                        if(HostBridge.instance.isInGroup(targetName, normalizedId, group)){
                             inGroup = true;
                             break;
                         }
                     }
 
-                    allowed = inGroup || HostBridge.instance.hasPermission(recipientUuid, normalizedName, stringTable[54]) || HostBridge.instance.hasPermission(recipientUuid, normalizedName, stringTable[55] + punishmentTypeName);
+                    allowed = inGroup || HostBridge.instance.hasPermission(targetName, normalizedId, stringTable[54]) || HostBridge.instance.hasPermission(targetName, normalizedId, stringTable[55] + punishmentTypeName);
                 }
 
                 break;
@@ -546,14 +546,14 @@ final class PunishmentHandler extends BaseModule {
         }
 
         if(!allowed && provider != null){
-            Object user = PermissionsBridge.instance.getUser(provider, normalizedName);
+            Object user = PermissionsBridge.instance.getUser(provider, normalizedId);
             if(user != null){
                 allowed = PermissionsBridge.instance.hasPermission(user, stringTable[56]) || PermissionsBridge.instance.hasPermission(user, stringTable[57] + punishmentTypeName);
             }
         }
 
         if(this.getLogger().isLevelEnabled(1)){
-            this.getLogger().debug((Object)(recipientUuid + stringTable[58] + allowed));
+            this.getLogger().debug((Object)(targetName + stringTable[58] + allowed));
         }
 
         return allowed;
@@ -754,7 +754,7 @@ final class PunishmentHandler extends BaseModule {
             return identifier;
         }
         else if(originalName != null){
-            CommandSender2 onlinePlayer = this.findByName(originalName);
+            CommandSender2 onlinePlayer = this.findByUuid(originalName);
             return onlinePlayer != null ? onlinePlayer.getDisplayName() : identifier;
         }
         else {
@@ -763,17 +763,17 @@ final class PunishmentHandler extends BaseModule {
     }
 
     // Each exemption entry is an identifier, optionally followed by a punishment type.
-    private final boolean isExempt(String senderUuid, String recipientUuid, PunishmentType targetPunishment){
+    private final boolean isExempt(String targetName, String targetId, PunishmentType targetPunishment){
         String typeName = targetPunishment.toString();
         String[] exemptions = this.getLogger().getConfig().getExemptions();
         for(String exemption : exemptions){
             Collection parts = (Collection) (new Regex(stringTable[94])).split((CharSequence) exemption, 2);
             String[] fields = (String[]) parts.toArray(new String[0]);
             String identifier = fields[0];
-            if(Intrinsics.areEqual((Object) identifier, (Object) recipientUuid) || StringsKt.equals(identifier, senderUuid, true)){
+            if(Intrinsics.areEqual((Object) identifier, (Object) targetId) || StringsKt.equals(identifier, targetName, true)){
                 if(fields.length == 1 || StringsKt.equals(fields[1], typeName, true)){
                     if(this.getLogger().isLevelEnabled(1)){
-                        this.getLogger().debug((Object)(senderUuid + stringTable[96]));
+                        this.getLogger().debug((Object)(targetName + stringTable[96]));
                     }
 
                     return true;

@@ -16,14 +16,14 @@ final class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        CommandSender2 player = this.handler.findByName(this.uuid);
+        CommandSender2 player = this.handler.findByUuid(this.uuid);
         if (player == null) {
             return;
         }
 
         PunishmentRecord record = this.userData.getCachedPlayer(player.getUniqueId(), player.getIpAddress(), player.getServerName());
         if (record != null) {
-            DatabaseManager.submit$default(this.handler.getConfig(), false, (Task) (database -> {
+            DatabaseManager.submit$default(this.handler.getDatabaseManager(), false, (Task) (database -> {
                 UserDataModule.showMessage(this.userData, player, record, (Database) database, 0, 8, null);
                 return Sentinel.INSTANCE;
             }), 1, null);

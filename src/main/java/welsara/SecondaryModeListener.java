@@ -26,7 +26,7 @@ public final class SecondaryModeListener implements Marker2, Listener {
         event.registerIntent(owner);
         this.plugin.runAsync(() -> {
             try {
-                this.handler.getCache().handleEvent(event);
+                this.handler.getDispatcher().handleEvent(event);
             } finally {
                 event.completeIntent(owner);
             }

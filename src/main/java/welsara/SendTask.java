@@ -32,7 +32,7 @@ final class SendTask implements Task {
             this.logger.debug((Object) (this.name + ' ' + record));
         }
 
-        if (record == null || this.dispatcher.getRegistry().getReason(database, record, this.name)) {
+        if (record == null || this.dispatcher.getRegistry().unbanIfPending(database, record, this.name)) {
             return Sentinel.INSTANCE;
         }
 

@@ -17,7 +17,7 @@ final class VelocityLoginListener implements Marker2 {
         if (!event.getResult().isAllowed()) {
             return null;
         }
-        return EventTask.async(() -> this.handler.getCache().handleEvent(event));
+        return EventTask.async(() -> this.handler.getDispatcher().handleEvent(event));
     }
 
     public VelocityLoginListener(@NotNull PluginHost plugin) {
