@@ -13,7 +13,7 @@ abstract class AbstractCommand extends AbstractCommandManager implements Command
    }
 
    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-      this.dispatchCommand(this.context.unwrapValue(sender), command.getName(), args);
+      this.dispatchCommand(this.context.wrapSender(sender), command.getName(), args);
       return true;
    }
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The command manager module that the host holds (PluginHost.getEventBus).
+ * The command manager module that the host holds (PluginHost.getCommandManager).
  */
 abstract class AbstractCommandManager extends BaseModule {
     private Collection loadedCommands;

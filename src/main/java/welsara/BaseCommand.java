@@ -57,7 +57,7 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
     @NotNull
     @Override
     public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        return this.getContext().getEventBus().tabComplete(this, this.name, sender, args);
+        return this.getContext().getCommandManager().tabComplete(this, this.name, sender, args);
     }
 
     public final void execute(@NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String label) {

@@ -15,7 +15,7 @@ final class BroadcastTask extends AbstractTask {
     public void run() {
         DatabaseManager.submit$default(this.getScheduler(), false, (Task) (database -> {
             CommandSender2 player = null;
-            for (CommandSender2 sender : this.getContext().getCommandList()) {
+            for (CommandSender2 sender : this.getContext().getOnlineSenders()) {
                 if (sender.getName().equalsIgnoreCase(this.name) || sender.getUniqueIdString().equals(this.name)) {
                     player = sender;
                     break;

@@ -47,7 +47,7 @@ public final class BukkitChatListener implements Marker2, Listener {
    )
    public final void onAsyncChat(@NotNull AsyncPlayerChatEvent event) {
       try {
-         CommandSender2 sender = this.context.unwrapValue(event.getPlayer());
+         CommandSender2 sender = this.context.wrapSender(event.getPlayer());
          DebugLogger logger = this.settings;
          Preconditions.checkNotNullValue(sender, strings[0]);
          String message = logger.extractMessage(sender, (Object)event);
@@ -71,7 +71,7 @@ public final class BukkitChatListener implements Marker2, Listener {
       ignoreCancelled = true
    )
    public final void onCommandPreprocess(@NotNull PlayerCommandPreprocessEvent event) {
-      CommandSender2 cs = this.context.unwrapValue(event.getPlayer());
+      CommandSender2 cs = this.context.wrapSender(event.getPlayer());
       DebugLogger logger = this.settings;
       Preconditions.checkNotNullValue(cs, strings[1]);
       String plain = logger.extractMessage(cs, (Object)event);

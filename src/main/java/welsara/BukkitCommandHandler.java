@@ -30,7 +30,7 @@ public final class BukkitCommandHandler extends AbstractCommand {
     public void init() {
         ((DebugLogger)context.getService(DebugLogger.class)).init();
 
-        context.setEventBus((AbstractCommandManager)this);
+        context.setCommandManager((AbstractCommandManager)this);
         registerTabCompleters();
         setPermissionMessages();
 
@@ -104,7 +104,7 @@ public final class BukkitCommandHandler extends AbstractCommand {
             }
             filteredArgs = nonBlankArgs.toArray(new String[0]);
         }
-        CommandSender2 wrapped = context.unwrapValue(sender);
+        CommandSender2 wrapped = context.wrapSender(sender);
         String name;
         if (command == null || (name = command.getName()) == null) {
             name = label;

@@ -31,7 +31,7 @@ abstract class BukkitOnlinePlayers extends OnlinePlayers {
 
          while (iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            result[index++] = context.unwrapValue(player);
+            result[index++] = context.wrapSender(player);
          }
 
          return result;

@@ -34,7 +34,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public BaseModule[] getPlayers() {
+    public BaseModule[] createModules() {
         return lifecycle.getItemsArray();
     }
 
@@ -47,9 +47,9 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     public boolean addEntry(BaseModule t) {
         boolean enabled = t.isEnabled();
         if (enabled) {
-            if (t instanceof OnlinePlayers) dispatch((OnlinePlayers) t);
+            if (t instanceof OnlinePlayers) setOnlinePlayers((OnlinePlayers) t);
 
-            if (t instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) t);
+            if (t instanceof AbstractCommandManager) setCommandManager((AbstractCommandManager) t);
         }
         return enabled;
     }
@@ -60,17 +60,17 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public AbstractCommandManager getEventBus() {
+    public AbstractCommandManager getCommandManager() {
         return lifecycle.handler;
     }
 
     @Override
-    public void setEventBus(AbstractCommandManager eventBus) {
+    public void setCommandManager(AbstractCommandManager eventBus) {
         lifecycle.handler = eventBus;
     }
 
     @Override
-    public CommandSender2 getStorage() {
+    public CommandSender2 getConsole() {
         return lifecycle.session;
     }
 
@@ -80,17 +80,17 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public BaseModule[] getCommands() {
+    public BaseModule[] getModules() {
         return lifecycle.items;
     }
 
     @Override
-    public int getPriority() {
+    public int getOnlineCount() {
         return lifecycle.getPlayerLimit();
     }
 
     @Override
-    public CommandSender2[] getCommandList() {
+    public CommandSender2[] getOnlineSenders() {
         return lifecycle.getSessions();
     }
 
@@ -123,8 +123,8 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getCache() {
-        return unwrapValue(getServer().getConsoleSender());
+    public CommandSender2 wrapConsole() {
+        return wrapSender(getServer().getConsoleSender());
     }
 
     @Override
@@ -169,16 +169,16 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        AbstractCommandManager manager = getEventBus();
+        AbstractCommandManager manager = getCommandManager();
         return manager instanceof CommandExecutor && ((CommandExecutor) manager).onCommand(sender, command, label, args);
     }
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        AbstractCommandManager manager = getEventBus();
+        AbstractCommandManager manager = getCommandManager();
         if (manager == null) return null;
 
-        return manager.tabComplete(manager.getCommand(command.getName()), alias, unwrapValue(sender), args);
+        return manager.tabComplete(manager.getCommand(command.getName()), alias, wrapSender(sender), args);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void dispatch(OnlinePlayers source) {
+    public void setOnlinePlayers(OnlinePlayers source) {
         lifecycle.manager = source;
     }
 
@@ -249,7 +249,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners2(@Nullable Marker2[] hs) {
+    public void unregisterListeners(@Nullable Marker2[] hs) {
         if (hs == null) return;
 
         for (Marker2 h : hs) {
@@ -258,7 +258,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 wrapValue(Object o) {
+    public CommandSender2 removeSender(Object o) {
         CommandSender2 commandSender2;
         if (o instanceof CommandSender) {
             commandSender2 = (CommandSender2) lifecycle.cache.remove(((CommandSender) o).getName());
@@ -271,7 +271,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 unwrapValue(Object o) {
+    public CommandSender2 wrapSender(Object o) {
         CommandSender2 commandSender2;
         if (o instanceof CommandSender) {
             CommandSender sender = (CommandSender) o;

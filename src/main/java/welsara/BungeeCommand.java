@@ -23,12 +23,12 @@ class BungeeCommand extends Command implements SubCommand {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        this.execute(this.context.unwrapValue(sender), args);
+        this.execute(this.context.wrapSender(sender), args);
     }
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        this.context.getEventBus().executeCommand(this.command, sender, args);
+        this.context.getCommandManager().executeCommand(this.command, sender, args);
     }
 
     @NotNull

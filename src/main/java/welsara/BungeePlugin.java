@@ -33,7 +33,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public BaseModule[] getPlayers() {
+    public BaseModule[] createModules() {
         return lifecycle.getItemsArray();
     }
 
@@ -46,9 +46,9 @@ public class BungeePlugin extends Plugin implements PluginHost {
     public boolean addEntry(BaseModule t) {
         boolean enabled = t.isEnabled();
         if (enabled) {
-            if (t instanceof OnlinePlayers) dispatch((OnlinePlayers) t);
+            if (t instanceof OnlinePlayers) setOnlinePlayers((OnlinePlayers) t);
 
-            if (t instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) t);
+            if (t instanceof AbstractCommandManager) setCommandManager((AbstractCommandManager) t);
         }
         return enabled;
     }
@@ -59,17 +59,17 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public AbstractCommandManager getEventBus() {
+    public AbstractCommandManager getCommandManager() {
         return lifecycle.handler;
     }
 
     @Override
-    public void setEventBus(AbstractCommandManager eventBus) {
+    public void setCommandManager(AbstractCommandManager eventBus) {
         lifecycle.handler = eventBus;
     }
 
     @Override
-    public CommandSender2 getStorage() {
+    public CommandSender2 getConsole() {
         return lifecycle.session;
     }
 
@@ -79,7 +79,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public BaseModule[] getCommands() {
+    public BaseModule[] getModules() {
         return lifecycle.items;
     }
 
@@ -89,12 +89,12 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public int getPriority() {
+    public int getOnlineCount() {
         return lifecycle.getPlayerLimit();
     }
 
     @Override
-    public CommandSender2[] getCommandList() {
+    public CommandSender2[] getOnlineSenders() {
         return lifecycle.getSessions();
     }
 
@@ -138,8 +138,8 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 getCache() {
-        return unwrapValue(getProxy().getConsole());
+    public CommandSender2 wrapConsole() {
+        return wrapSender(getProxy().getConsole());
     }
 
     @Override
@@ -255,7 +255,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void dispatch(OnlinePlayers source) {
+    public void setOnlinePlayers(OnlinePlayers source) {
         lifecycle.manager = source;
     }
 
@@ -265,7 +265,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners2(@Nullable Marker2[] hs) {
+    public void unregisterListeners(@Nullable Marker2[] hs) {
         if (hs == null) return;
 
         for (Marker2 h : hs) {
@@ -274,7 +274,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 wrapValue(Object o) {
+    public CommandSender2 removeSender(Object o) {
         CommandSender2 commandSender2;
         if (o instanceof CommandSender) {
             CommandSender sender = (CommandSender) o;
@@ -288,7 +288,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 unwrapValue(Object o) {
+    public CommandSender2 wrapSender(Object o) {
         CommandSender2 commandSender2;
         if (o instanceof CommandSender) {
             CommandSender sender = (CommandSender) o;

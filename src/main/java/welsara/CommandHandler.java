@@ -66,7 +66,7 @@ final class CommandHandler extends AbstractCommandHandler {
         ((DebugLogger) this.context.getService(DebugLogger.class)).init();
 
         super.init();
-        this.context.setEventBus(this);
+        this.context.setCommandManager(this);
 
         Iterable<SubCommand> loaded = getLoadedCommands();
         List<SubCommand> wrapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loaded, 10));

@@ -77,7 +77,7 @@ final class CommandRegistry extends BaseCommandModule {
     public void init() {
         ((DebugLogger) this.context.getService(DebugLogger.class)).init();
         super.init();
-        this.context.setEventBus(this);
+        this.context.setCommandManager(this);
         Iterable loadedCommands = (Iterable) getLoadedCommands();
         Collection validCommands = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadedCommands, 10));
         // Wrap every loaded command together with its aliases

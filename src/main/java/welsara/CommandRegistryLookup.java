@@ -67,7 +67,7 @@ final class CommandRegistryLookup
             }
             final int realArgs = args.length - flagCount;
             if (realArgs == 1) {
-                for (final CommandSender2 subCommand : host.getCommandList()) {
+                for (final CommandSender2 subCommand : host.getOnlineSenders()) {
                     Preconditions.checkNotNullValue(subCommand, CommandRegistryLookup.strings[69]);
                     if (!StringsKt.startsWith(subCommand.getName(), arg, true)) {
                         continue;

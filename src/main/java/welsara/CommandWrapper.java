@@ -25,12 +25,12 @@ class CommandWrapper implements SimpleCommand, SubCommand {
 
     @Override
     public void execute(SimpleCommand.Invocation invocation) {
-        this.execute(this.context.unwrapValue(invocation.source()), invocation.arguments());
+        this.execute(this.context.wrapSender(invocation.source()), invocation.arguments());
     }
 
     @Override
     public List<String> suggest(SimpleCommand.Invocation invocation) {
-        return this.suggest(this.context.unwrapValue(invocation.source()), invocation.arguments());
+        return this.suggest(this.context.wrapSender(invocation.source()), invocation.arguments());
     }
 
     @Override
@@ -40,7 +40,7 @@ class CommandWrapper implements SimpleCommand, SubCommand {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        this.context.getEventBus().executeCommand(this.command, sender, args);
+        this.context.getCommandManager().executeCommand(this.command, sender, args);
     }
 
     @Override

@@ -118,7 +118,7 @@ final class EntryResolver {
             this.fail();
             throw new DisabledException();
          }
-         CommandSender2[] senders = this.context.getContext().getCommandList();
+         CommandSender2[] senders = this.context.getContext().getOnlineSenders();
          HashSet seen = new HashSet<>(8);
          HashMap owners = new HashMap<>(8);
          ArrayList rows = new ArrayList<>();

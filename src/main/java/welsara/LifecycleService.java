@@ -59,7 +59,7 @@ class LifecycleService {
          ServiceLocator.INSTANCE.setPlugin(this.plugin);
          this.running.set(true);
          this.shuttingDown.set(true);
-         this.session = this.plugin.getCache();
+         this.session = this.plugin.wrapConsole();
 
          try {
             this.plugin.log(strings[1]);
@@ -86,8 +86,8 @@ class LifecycleService {
    }
 
    public void loadModules() {
-      this.items = this.plugin.getPlayers();
-      BaseModule[] commands = this.plugin.getCommands();
+      this.items = this.plugin.createModules();
+      BaseModule[] commands = this.plugin.getModules();
 
       for (BaseModule item : commands) {
          item.init();

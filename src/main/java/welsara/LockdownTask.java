@@ -52,7 +52,7 @@ final class LockdownTask implements Runnable {
    @Override
    public void run() {
       if (!this.cancelled) {
-         for (CommandSender2 sender : this.plugin.getCommandList()) {
+         for (CommandSender2 sender : this.plugin.getOnlineSenders()) {
             AbstractTask.messageSink.sendMessage(sender, this.message);
          }
       }

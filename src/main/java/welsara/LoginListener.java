@@ -50,7 +50,7 @@ public final class LoginListener implements Marker2, Listener {
     public final void onPlayerLogin(@NotNull PlayerLoginEvent e) {
         LockdownTask session = this.handler.getTask();
         if (e.getResult() == PlayerLoginEvent.Result.ALLOWED && session != null) {
-            CommandSender2 sender = session.getPlugin().unwrapValue(e.getPlayer());
+            CommandSender2 sender = session.getPlugin().wrapSender(e.getPlayer());
             if (!sender.hasPermission(strings[1])) {
                 String time = session.getMessage(session.getConfig().getKickMessage(), false);
                 BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, e, (CharSequence) time, null, false, strings[2], 12, null);

@@ -13,7 +13,7 @@ final class Notifications {
       }
 
       if (console) {
-         AbstractTask.messageSink.sendMessage(database.getConfig().getStorage(), text);
+         AbstractTask.messageSink.sendMessage(database.getConfig().getConsole(), text);
       }
    }
 

@@ -118,7 +118,7 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
 
         CommandSender2[] array = new CommandSender2[len];
         for (int i = 0; i < len; i++) {
-            CommandSender2 cs = context.unwrapValue(players[i]);
+            CommandSender2 cs = context.wrapSender(players[i]);
             array[i] = cs;
         }
 

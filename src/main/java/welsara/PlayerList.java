@@ -8,7 +8,7 @@ final class PlayerList {
 
    @NotNull
    public final CommandSender2[] getAll() {
-      return this.host.getCommandList();
+      return this.host.getOnlineSenders();
    }
 
    PlayerList(@NotNull PluginHost host) {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
 /** Answers whether a player is online on this server. */
 final class PlayerPresence {
    public final boolean isOnline(@NotNull PluginHost host, @Nullable String uuid) {
-      for (CommandSender2 sender : host.getCommandList()) {
+      for (CommandSender2 sender : host.getOnlineSenders()) {
          if (sender.isPlayer() && sender.getUniqueIdString().equals(uuid)) {
             return true;
          }

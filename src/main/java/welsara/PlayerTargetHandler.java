@@ -37,7 +37,7 @@ final class PlayerTargetHandler implements Task {
       }
 
       this.kicked.value = true;
-      CommandSender2 sender = this.databaseManager.context.unwrapValue(this.player);
+      CommandSender2 sender = this.databaseManager.context.wrapSender(this.player);
       PlayerJoinListener.accessNotifyJoin(this.listener, database, sender, this.name, this.ip, this.uuid, record, this.handler, this.debugLogger, database);
       return Sentinel.INSTANCE;
    }

@@ -12,7 +12,7 @@ interface PluginHost {
 
    ResourceFileWriter getRepository();
 
-   BaseModule[] getPlayers();
+   BaseModule[] createModules();
 
    void reload();
 
@@ -20,13 +20,13 @@ interface PluginHost {
 
    ModuleScanner getConfig();
 
-   AbstractCommandManager getEventBus();
+   AbstractCommandManager getCommandManager();
 
-   void setEventBus(AbstractCommandManager eventBus);
+   void setCommandManager(AbstractCommandManager commandManager);
 
-   CommandSender2 getStorage();
+   CommandSender2 getConsole();
 
-   CommandSender2 getCache();
+   CommandSender2 wrapConsole();
 
    ResourceFileWriter getDatabase();
 
@@ -36,13 +36,13 @@ interface PluginHost {
 
    BaseModule getService(Class type);
 
-   BaseModule[] getCommands();
+   BaseModule[] getModules();
 
    String getName();
 
-   int getPriority();
+   int getOnlineCount();
 
-   CommandSender2[] getCommandList();
+   CommandSender2[] getOnlineSenders();
 
    Map getSettings();
 
@@ -84,15 +84,15 @@ interface PluginHost {
 
    void log(String message);
 
-   void dispatch(OnlinePlayers source);
+   void setOnlinePlayers(OnlinePlayers source);
 
    void stop();
 
-   void unregisterListeners2(Marker2[] listeners);
+   void unregisterListeners(Marker2[] listeners);
 
-   CommandSender2 wrapValue(Object value);
+   CommandSender2 removeSender(Object value);
 
-   CommandSender2 unwrapValue(Object value);
+   CommandSender2 wrapSender(Object value);
 
    // Sends the text to the sender of the command running on this thread.
    default void send(CharSequence message) {

@@ -118,7 +118,7 @@ final class PunishmentHandler extends BaseModule {
         PluginConfig config = getLogger().getConfig();
         if(config.isDebugEnabled() || !sendNotification){
             if(config.isRecording()){
-                AbstractTask.messageSink.sendMessage(database.getConfig().getStorage(), messageBody);
+                AbstractTask.messageSink.sendMessage(database.getConfig().getConsole(), messageBody);
             }
 
             if(excludedSender != null && !excludedSender.isConsole()){
@@ -130,7 +130,7 @@ final class PunishmentHandler extends BaseModule {
                 return;
             }
             else {
-                CommandSender2[] senders = database.getConfig().getCommandList();
+                CommandSender2[] senders = database.getConfig().getOnlineSenders();
                 if(notifyPermission == null){
                     for(CommandSender2 sender : senders){
                         if(!Checks.areEqual(sender, excludedSender)){
@@ -273,7 +273,7 @@ final class PunishmentHandler extends BaseModule {
     public final boolean unbanIfPending(@NotNull Database database, @NotNull PunishmentRecord record, @NotNull String playerName){
         if(!this.pendingNames.isEmpty()){
             if(this.pendingNames.remove(playerName.toLowerCase(Locale.ROOT))){
-                CommandSender2 console = this.context.getStorage();
+                CommandSender2 console = this.context.getConsole();
                 database.writeRecord(console.getUniqueIdString(), console.getName(), (CharSequence) stringTable[26], record);
                 this.context.getLogger().info(stringTable[27] + playerName + '.');
                 return true;
@@ -321,7 +321,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final CommandSender2 findByUuid(@NotNull String id){
-        for(CommandSender2 sender : this.context.getCommandList()){
+        for(CommandSender2 sender : this.context.getOnlineSenders()){
             if(Intrinsics.areEqual((Object) sender.getUniqueIdString(), (Object) id)){
                 return sender;
             }

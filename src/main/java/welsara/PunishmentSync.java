@@ -14,7 +14,7 @@ final class PunishmentSync {
     // Each online player the record is held against gets its message.
     public final void publish(@NotNull Database database, @NotNull PluginHost host, @NotNull PunishmentRecord record) {
         PunishmentHandler handler = (PunishmentHandler) host.getService(PunishmentHandler.class);
-        for (CommandSender2 sender : host.getCommandList()) {
+        for (CommandSender2 sender : host.getOnlineSenders()) {
             if (database.matchesFilter(record, sender)) {
                 handler.sendLater(sender, handler.buildMessage(record, sender, -1, database));
             }
@@ -25,7 +25,7 @@ final class PunishmentSync {
     public final void publishAfter(@NotNull Database database, @NotNull PluginHost host, @NotNull PunishmentRecord record) {
         this.publish(database, host, record);
         PunishmentHandler handler = (PunishmentHandler) host.getService(PunishmentHandler.class);
-        for (CommandSender2 sender : host.getCommandList()) {
+        for (CommandSender2 sender : host.getOnlineSenders()) {
             handler.sendIfEnabled(sender, record, database, -1);
         }
     }

@@ -218,7 +218,7 @@ final class PunishmentUtilsKt {
 
     public static final CommandSender2 findSender(@NotNull AbstractTask $this$findSender, @NotNull String target) {
         if (InputValidator.INSTANCE.parseTarget(target).getType() == 1) {
-            CommandSender2[] senders = $this$findSender.getContext().getCommandList();
+            CommandSender2[] senders = $this$findSender.getContext().getOnlineSenders();
             for (int i = 0; i < senders.length; ++i) {
                 CommandSender2 it = senders[i];
                 if (!Intrinsics.areEqual((Object)it.getUniqueId(), (Object)target)) continue;
@@ -233,7 +233,7 @@ final class PunishmentUtilsKt {
         }
         // an exact match wins, otherwise the last partial match is returned
         CommandSender2 match = null;
-        CommandSender2[] senders = $this$findSender.getContext().getCommandList();
+        CommandSender2[] senders = $this$findSender.getContext().getOnlineSenders();
         for (CommandSender2 s : senders) {
             String s2 = s.getName();
             if (caseInsensitive) {

@@ -51,7 +51,7 @@ implements Marker2 {
 
     @Subscribe
     public final void onServerConnected(@NotNull ServerConnectedEvent serverConnectedEvent) {
-        CommandSender2 receiver = ServiceLocator.INSTANCE.getPlugin().unwrapValue(serverConnectedEvent.getPlayer());
+        CommandSender2 receiver = ServiceLocator.INSTANCE.getPlugin().wrapSender(serverConnectedEvent.getPlayer());
         List list = this.debugLogger.getServerFilter().getExcludedServers();
         RegisteredServer registeredServer = serverConnectedEvent.getServer();
         Preconditions.checkValue(registeredServer, messages[0]);

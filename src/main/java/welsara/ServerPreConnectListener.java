@@ -28,7 +28,7 @@ final class ServerPreConnectListener implements Marker2 {
          return;
       }
 
-      CommandSender2 player = this.plugin.unwrapValue(event.getPlayer());
+      CommandSender2 player = this.plugin.wrapSender(event.getPlayer());
       LockdownTask lockdown = this.manager.getTask();
       if (lockdown != null) {
          Preconditions.checkExpressionNotNull(player, strings[0]);

@@ -8,7 +8,7 @@ final class StartupCheckTask implements Runnable {
 
    @Override
    public final void run() {
-      if ((this.plugin.getEventBus().getHandlers().size() > 8) == false) {
+      if ((this.plugin.getCommandManager().getHandlers().size() > 8) == false) {
          throw new IllegalArgumentException(strings[0].toString());
       } else {
          if ((this.plugin.getConfig().createInstances(BaseDatabaseImporter.class, new Class[]{PluginHost.class}, new Object[]{this.plugin}).size() > 1) == false) {

@@ -40,7 +40,7 @@ public final class StatusReporter implements Runnable {
          endpoint.setName(sink.getName());
       }
 
-      CommandSender2 sender = this.context.getStorage();
+      CommandSender2 sender = this.context.getConsole();
       String prefix = strings[16] + MessageColor.PRIMARY;
       sender.sendMessage(prefix + strings[17]);
       sender.sendMessage(

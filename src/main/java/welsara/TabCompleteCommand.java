@@ -19,7 +19,7 @@ extends CommandWrapper {
 
     @Override
     public List suggest(@NotNull CommandSender2 sender, @NotNull String[] strings) {
-        AbstractCommandManager provider = this.host.getEventBus();
+        AbstractCommandManager provider = this.host.getCommandManager();
         if (provider == null) {
             throw new NullPointerException(messages[0]);
         }

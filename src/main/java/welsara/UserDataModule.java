@@ -280,7 +280,7 @@ final class UserDataModule extends BaseModule {
       if (identifier != null) {
          SyncTask task = new SyncTask(this.context, (String)null, identifier, source, (String)null);
          AbstractTask playerTask = (AbstractTask)task;
-         CommandSender2[] players = playerTask.getContext().getCommandList();
+         CommandSender2[] players = playerTask.getContext().getOnlineSenders();
          CommandSender2 match = null;
 
          for (CommandSender2 player : players) {

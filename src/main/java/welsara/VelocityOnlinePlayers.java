@@ -34,7 +34,7 @@ class VelocityOnlinePlayers extends OnlinePlayers {
 
          while (iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            result[index++] = context.unwrapValue(player);
+            result[index++] = context.wrapSender(player);
          }
 
          return result;

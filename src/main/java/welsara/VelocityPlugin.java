@@ -74,7 +74,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public BaseModule[] getPlayers() {
+    public BaseModule[] createModules() {
         return this.lifecycle.getItemsArray();
     }
 
@@ -88,10 +88,10 @@ class VelocityPlugin implements PluginHost {
         boolean bl = baseModule.isEnabled();
         if (bl) {
             if (baseModule instanceof OnlinePlayers) {
-                this.dispatch((OnlinePlayers) baseModule);
+                this.setOnlinePlayers((OnlinePlayers) baseModule);
             }
             if (baseModule instanceof AbstractCommandManager) {
-                this.setEventBus((AbstractCommandManager) baseModule);
+                this.setCommandManager((AbstractCommandManager) baseModule);
             }
         }
         return bl;
@@ -103,23 +103,23 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public AbstractCommandManager getEventBus() {
+    public AbstractCommandManager getCommandManager() {
         return this.lifecycle.handler;
     }
 
     @Override
-    public void setEventBus(AbstractCommandManager commandManager) {
+    public void setCommandManager(AbstractCommandManager commandManager) {
         this.lifecycle.handler = commandManager;
     }
 
     @Override
-    public CommandSender2 getStorage() {
+    public CommandSender2 getConsole() {
         return this.lifecycle.session;
     }
 
     @Override
-    public CommandSender2 getCache() {
-        return this.unwrapValue(this.proxy.getConsoleCommandSource());
+    public CommandSender2 wrapConsole() {
+        return this.wrapSender(this.proxy.getConsoleCommandSource());
     }
 
     @Override
@@ -143,7 +143,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public BaseModule[] getCommands() {
+    public BaseModule[] getModules() {
         return this.lifecycle.items;
     }
 
@@ -153,12 +153,12 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public int getPriority() {
+    public int getOnlineCount() {
         return this.lifecycle.getPlayerLimit();
     }
 
     @Override
-    public CommandSender2[] getCommandList() {
+    public CommandSender2[] getOnlineSenders() {
         return this.lifecycle.getSessions();
     }
 
@@ -287,7 +287,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void dispatch(OnlinePlayers manager) {
+    public void setOnlinePlayers(OnlinePlayers manager) {
         this.lifecycle.manager = manager;
     }
 
@@ -297,14 +297,14 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners2(Marker2[] listeners) {
+    public void unregisterListeners(Marker2[] listeners) {
         for (Marker2 listener : listeners) {
             this.proxy.getEventManager().unregisterListener((Object) this, (Object) listener);
         }
     }
 
     @Override
-    public CommandSender2 wrapValue(Object object) {
+    public CommandSender2 removeSender(Object object) {
         if (!(object instanceof CommandSource)) {
             if (object instanceof CommandSender2) {
                 return (CommandSender2) this.lifecycle.cache.remove(((CommandSender2) object).getName());
@@ -319,7 +319,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 unwrapValue(Object object) {
+    public CommandSender2 wrapSender(Object object) {
         if (!(object instanceof CommandSource)) {
             if (object instanceof CommandSender2) {
                 return (CommandSender2) object;

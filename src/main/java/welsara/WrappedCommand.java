@@ -19,12 +19,12 @@ final class WrappedCommand extends BungeeCommand implements TabExecutor {
 
     @Override
     public Iterable<String> onTabComplete(CommandSender sender, String[] args) {
-        return this.suggest(this.context.unwrapValue(sender), args);
+        return this.suggest(this.context.wrapSender(sender), args);
     }
 
     @NotNull
     @Override
     public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        return this.context.getEventBus().tabComplete(this, this.getName(), sender, args);
+        return this.context.getCommandManager().tabComplete(this, this.getName(), sender, args);
     }
 }

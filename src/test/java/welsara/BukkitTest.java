@@ -81,10 +81,10 @@ class BukkitTest {
     @Test
     void playerWrappedAgainIsTheSameKey() {
         StandInPlayer player = this.server.newPlayer("Alice", "10.0.0.1");
-        CommandSender2 first = this.plugin.unwrapValue(player);
+        CommandSender2 first = this.plugin.wrapSender(player);
         // the cache lets the wrapper go; the next one is a new wrapper of the same player, found where the first was kept
-        this.plugin.wrapValue(first);
-        CommandSender2 second = this.plugin.unwrapValue(player);
+        this.plugin.removeSender(first);
+        CommandSender2 second = this.plugin.wrapSender(player);
         assertNotSame(first, second);
         assertTrue(new HashSet<>(List.of(first)).contains(second));
     }

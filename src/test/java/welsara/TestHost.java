@@ -31,7 +31,7 @@ final class TestHost {
                 case "runTask":
                     ((Runnable) a[0]).run();
                     return null;
-                case "getCommandList":
+                case "getOnlineSenders":
                     return online.toArray(new CommandSender2[0]);
                 case "getLogger":
                     return logger;
