@@ -38,7 +38,7 @@ abstract class AbstractCommandManager extends BaseModule {
     }
 
     public Collection loadCommands() {
-        return this.context.getConfig().createInstances(BaseCommand.class, new Class[]{PluginHost.class}, new Object[]{this.context});
+        return this.context.getScanner().createInstances(BaseCommand.class, new Class[]{PluginHost.class}, new Object[]{this.context});
     }
 
     public final Collection getLoadedCommands() {

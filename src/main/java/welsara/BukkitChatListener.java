@@ -56,8 +56,8 @@ public final class BukkitChatListener implements Marker2, Listener {
             this.dispatch(event, sender, match);
          }
       } catch (NullPointerException e) {
-         // only logged while the plugin is disabled or isReady() holds
-         boolean ignorable = !this.context.isEnabled() || this.context.isReady();
+         // only logged while the plugin is disabled or isStarting() holds
+         boolean ignorable = !this.context.isEnabled() || this.context.isStarting();
          if (!ignorable) {
             throw e;
          }

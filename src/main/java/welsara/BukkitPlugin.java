@@ -24,12 +24,12 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void shutdown() {
+    public void cancelTasks() {
         getServer().getScheduler().cancelTasks(this);
     }
 
     @Override
-    public ResourceFileWriter getRepository() {
+    public ResourceFileWriter getConfigFile() {
         return lifecycle.database;
     }
 
@@ -39,7 +39,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void reload() {
+    public void disable() {
         lifecycle.stop();
     }
 
@@ -55,7 +55,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public ModuleScanner getConfig() {
+    public ModuleScanner getScanner() {
         return lifecycle.store;
     }
 
@@ -95,7 +95,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public Map getSettings() {
+    public Map getSenderCache() {
         return lifecycle.cache;
     }
 
@@ -128,17 +128,17 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public ResourceFileWriter getDatabase() {
+    public ResourceFileWriter loadConfigFile() {
         return loadFile(new File(getDataFolder(), settingsFile));
     }
 
     @Override
-    public void start() {
+    public void enable() {
         lifecycle.start();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isStarting() {
         return lifecycle.shuttingDown.get();
     }
 
@@ -159,12 +159,12 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public void onDisable() {
-        reload();
+        disable();
     }
 
     @Override
     public void onEnable() {
-        start();
+        enable();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public boolean registerCommand(String s, Marker2[] hs) {
+    public boolean registerListenersIfPresent(String s, Marker2[] hs) {
         return lifecycle.loadClassAndRun(s, hs);
     }
 
@@ -233,7 +233,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void log(String s) {
+    public void extractResource(String s) {
         settingsFile = s;
         ResourceFileWriter.extractResource(getDataFolder(), s, false);
     }
@@ -244,7 +244,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void stop() {
+    public void unregisterAllListeners() {
         HandlerList.unregisterAll(this);
     }
 

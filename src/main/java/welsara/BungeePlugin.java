@@ -23,12 +23,12 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void shutdown() {
+    public void cancelTasks() {
         getProxy().getScheduler().cancel(this);
     }
 
     @Override
-    public ResourceFileWriter getRepository() {
+    public ResourceFileWriter getConfigFile() {
         return lifecycle.database;
     }
 
@@ -38,7 +38,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void reload() {
+    public void disable() {
         lifecycle.stop();
     }
 
@@ -54,7 +54,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public ModuleScanner getConfig() {
+    public ModuleScanner getScanner() {
         return lifecycle.store;
     }
 
@@ -99,7 +99,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public Map getSettings() {
+    public Map getSenderCache() {
         return lifecycle.cache;
     }
 
@@ -143,18 +143,18 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public ResourceFileWriter getDatabase() {
+    public ResourceFileWriter loadConfigFile() {
         return loadFile(new File(getDataFolder(), strings[0]));
     }
 
     @Override
-    public void start() {
+    public void enable() {
         HostBridge.instance = ProxyBridge.INSTANCE;
         lifecycle.start();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isStarting() {
         return lifecycle.shuttingDown.get();
     }
 
@@ -175,12 +175,12 @@ public class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public void onDisable() {
-        reload();
+        disable();
     }
 
     @Override
     public void onEnable() {
-        start();
+        enable();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public boolean registerCommand(String s, Marker2[] hs) {
+    public boolean registerListenersIfPresent(String s, Marker2[] hs) {
         return lifecycle.loadClassAndRun(s, hs);
     }
 
@@ -250,7 +250,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void log(String s) {
+    public void extractResource(String s) {
         ResourceFileWriter.extractResource(getDataFolder(), s, false);
     }
 
@@ -260,7 +260,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void stop() {
+    public void unregisterAllListeners() {
         getProxy().getPluginManager().unregisterListeners(this);
     }
 

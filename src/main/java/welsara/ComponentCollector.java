@@ -11,7 +11,7 @@ abstract class ComponentCollector implements PluginHost {
    }
 
    public static BaseModule[] collectMatching(PluginHost context) {
-      List modules = context.getConfig().createInstances(BaseModule.class, new Class[]{PluginHost.class}, new Object[]{context});
+      List modules = context.getScanner().createInstances(BaseModule.class, new Class[]{PluginHost.class}, new Object[]{context});
       Iterator iterator = modules.iterator();
 
       while (iterator.hasNext()) {

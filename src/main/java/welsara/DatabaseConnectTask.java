@@ -116,7 +116,7 @@ class DatabaseConnectTask implements Runnable {
                     }
 
                     boolean hashPasswords = this.settings.isHashEnabled();
-                    List importers = this.plugin.getConfig()
+                    List importers = this.plugin.getScanner()
                             .createInstances(BaseDatabaseImporter.class,
                                     new Class[]{PluginHost.class}, new Object[]{this.plugin});
 

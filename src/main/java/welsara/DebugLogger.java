@@ -240,7 +240,7 @@ final class DebugLogger extends BaseModule {
     }
 
     public boolean isReady() {
-        return this.context.isReady();
+        return this.context.isStarting();
     }
 
     public EntryRegistry getLadders() {
@@ -257,7 +257,7 @@ final class DebugLogger extends BaseModule {
 
     // the host's sender cache
     public java.util.Map getSenderCache() {
-        return this.context.getSettings();
+        return this.context.getSenderCache();
     }
 
     public java.util.logging.Logger getLogger() {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 final class DisableStage extends BaseModule {
     @Override
     public void reload() {
-        this.context.stop();
+        this.context.unregisterAllListeners();
     }
 
     @Override

@@ -62,12 +62,12 @@ class LifecycleService {
          this.session = this.plugin.wrapConsole();
 
          try {
-            this.plugin.log(strings[1]);
+            this.plugin.extractResource(strings[1]);
          } catch (Exception e) {
             e.printStackTrace();
          }
 
-         this.database = this.plugin.getDatabase();
+         this.database = this.plugin.loadConfigFile();
          this.loadModules();
          // the public API's providers: typed names into targets (the punish commands use it) and entry ids
          welsara.api.PlayerProvider.set(new PlayerNameProvider(this.plugin));
@@ -110,8 +110,8 @@ class LifecycleService {
          item.reload();
       }
 
-      this.plugin.stop();
-      this.plugin.shutdown();
+      this.plugin.unregisterAllListeners();
+      this.plugin.cancelTasks();
       this.database = null;
       this.cache.clear();
       ThreadPoolExecutor exec = this.executor;

@@ -28,7 +28,7 @@ final class LocaleManager {
    public final LocaleManager reload() {
       ResourceFileWriter loaded;
       try {
-         this.getPlugin().log(strings[0]);
+         this.getPlugin().extractResource(strings[0]);
          loaded = this.getPlugin().loadFile(this.getFile());
          loaded.withHeader(ResourceFileWriter.readResourceHeader(strings[1]));
          this.setConfig(loaded);
@@ -117,7 +117,7 @@ final class LocaleManager {
       if (this.file.exists()) {
          logger.severe(strings[36]);
       } else {
-         logger.severe(strings[37] + this.plugin.getRepository().getFile().getParentFile().getAbsolutePath() + strings[38]);
+         logger.severe(strings[37] + this.plugin.getConfigFile().getFile().getParentFile().getAbsolutePath() + strings[38]);
       }
 
       if (this.debugLog.isLevelEnabled(1)) {

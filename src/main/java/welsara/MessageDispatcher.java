@@ -106,7 +106,7 @@ public final class MessageDispatcher extends AbstractTask {
         }
         catch (NullPointerException e2) {
             PluginHost plugin = this.getContext();
-            if (plugin.isEnabled() && !plugin.isReady())
+            if (plugin.isEnabled() && !plugin.isStarting())
                 throw e2;
             DebugLogger.log$default(getPlugin(), e2, 0, 2, null);
         }

@@ -26,7 +26,7 @@ final class MessageSender {
             if (!receiver.isConsole() && ServiceLocator.INSTANCE.getPlugin().getMode() == 0) {
                 PluginHost plugin = ServiceLocator.INSTANCE.getPlugin();
                 // Hand the message to the scheduler only while the plugin is running normally
-                if (plugin.isEnabled() && !plugin.isReady()) {
+                if (plugin.isEnabled() && !plugin.isStarting()) {
                     plugin.runSync((Runnable) (new SendMessageTask(receiver, message)));
                     return;
                 }

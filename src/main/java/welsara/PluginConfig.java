@@ -687,7 +687,7 @@ final class PluginConfig {
         DebugLogger debugLogger = (DebugLogger) this.plugin.getService(DebugLogger.class);
         debugLogger.setConfig(this);
         try {
-            this.plugin.log(strings[36]);
+            this.plugin.extractResource(strings[36]);
         } catch (Exception e) {
             debugLogger.log((Throwable) e, 0);
         }
@@ -1107,7 +1107,7 @@ final class PluginConfig {
     }
 
     public PluginConfig(PluginHost plugin, SenderLookup settings, int mask, DefaultConstructorMarker marker) throws ParseException {
-        this(plugin, (mask & 2) != 0 ? plugin.getDatabase() : settings);
+        this(plugin, (mask & 2) != 0 ? plugin.loadConfigFile() : settings);
     }
 
     private static final void initStrings() {

@@ -8,17 +8,17 @@ import java.util.logging.Logger;
 interface PluginHost {
    BaseModule[] EMPTY_MODULES = new BaseModule[0];
 
-   void shutdown();
+   void cancelTasks();
 
-   ResourceFileWriter getRepository();
+   ResourceFileWriter getConfigFile();
 
    BaseModule[] createModules();
 
-   void reload();
+   void disable();
 
    boolean addEntry(BaseModule module);
 
-   ModuleScanner getConfig();
+   ModuleScanner getScanner();
 
    AbstractCommandManager getCommandManager();
 
@@ -28,7 +28,7 @@ interface PluginHost {
 
    CommandSender2 wrapConsole();
 
-   ResourceFileWriter getDatabase();
+   ResourceFileWriter loadConfigFile();
 
    File getDataFolder();
 
@@ -44,7 +44,7 @@ interface PluginHost {
 
    CommandSender2[] getOnlineSenders();
 
-   Map getSettings();
+   Map getSenderCache();
 
    ThreadPoolExecutor getExecutor();
 
@@ -54,19 +54,19 @@ interface PluginHost {
 
    String getVersion();
 
-   void start();
+   void enable();
 
    boolean isEnabled();
 
    boolean isDebug();
 
-   boolean isReady();
+   boolean isStarting();
 
    ResourceFileWriter loadFile(File file);
 
    void registerListeners(Marker2[] listeners);
 
-   boolean registerCommand(String name, Marker2[] listeners);
+   boolean registerListenersIfPresent(String className, Marker2[] listeners);
 
    void runTask(Runnable task);
 
@@ -82,11 +82,11 @@ interface PluginHost {
 
    void runSyncTimer(Runnable task, long delay, long period);
 
-   void log(String message);
+   void extractResource(String name);
 
    void setOnlinePlayers(OnlinePlayers source);
 
-   void stop();
+   void unregisterAllListeners();
 
    void unregisterListeners(Marker2[] listeners);
 

@@ -11,7 +11,7 @@ final class StartupCheckTask implements Runnable {
       if ((this.plugin.getCommandManager().getHandlers().size() > 8) == false) {
          throw new IllegalArgumentException(strings[0].toString());
       } else {
-         if ((this.plugin.getConfig().createInstances(BaseDatabaseImporter.class, new Class[]{PluginHost.class}, new Object[]{this.plugin}).size() > 1) == false) {
+         if ((this.plugin.getScanner().createInstances(BaseDatabaseImporter.class, new Class[]{PluginHost.class}, new Object[]{this.plugin}).size() > 1) == false) {
             throw new IllegalArgumentException(strings[1].toString());
          } else {
             DatabaseManager.submit$default((DatabaseManager) this.plugin.getService(DatabaseManager.class), false, (Task)(new TimestampLogger(this)), 1, (Object)null);

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 final class VelocityLifecycle extends BaseModule {
    @Override
    public void reload() {
-      this.context.stop();
+      this.context.unregisterAllListeners();
    }
 
    @Override

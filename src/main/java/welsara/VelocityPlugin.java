@@ -51,16 +51,16 @@ class VelocityPlugin implements PluginHost {
 
     @Subscribe
     public void onProxyInitialize(ProxyInitializeEvent proxyInitializeEvent) {
-        this.start();
+        this.enable();
     }
 
     @Subscribe
     public void onProxyShutdown(ProxyShutdownEvent proxyShutdownEvent) {
-        this.reload();
+        this.disable();
     }
 
     @Override
-    public void shutdown() {
+    public void cancelTasks() {
         this.removeFinishedTasks();
         synchronized (this.scheduledTasks) {
             this.scheduledTasks.forEach((Consumer<ScheduledTask>) ScheduledTask::cancel);
@@ -69,7 +69,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public ResourceFileWriter getRepository() {
+    public ResourceFileWriter getConfigFile() {
         return this.lifecycle.database;
     }
 
@@ -79,7 +79,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void reload() {
+    public void disable() {
         this.lifecycle.stop();
     }
 
@@ -98,7 +98,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public ModuleScanner getConfig() {
+    public ModuleScanner getScanner() {
         return this.lifecycle.store;
     }
 
@@ -123,7 +123,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public ResourceFileWriter getDatabase() {
+    public ResourceFileWriter loadConfigFile() {
         return this.loadFile(new File((File) this.getDataFolder(), strings[0]));
     }
 
@@ -163,7 +163,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public Map getSettings() {
+    public Map getSenderCache() {
         return this.lifecycle.cache;
     }
 
@@ -196,7 +196,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void start() {
+    public void enable() {
         HostBridge.instance = VelocityBridge.INSTANCE;
         this.lifecycle.start();
     }
@@ -212,7 +212,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isStarting() {
         return this.lifecycle.shuttingDown.get();
     }
 
@@ -229,7 +229,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public boolean registerCommand(String string, Marker2[] listeners) {
+    public boolean registerListenersIfPresent(String string, Marker2[] listeners) {
         return this.lifecycle.loadClassAndRun(string, listeners);
     }
 
@@ -282,7 +282,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void log(String string) {
+    public void extractResource(String string) {
         ResourceFileWriter.extractResource((File) this.getDataFolder(), string, false);
     }
 
@@ -292,7 +292,7 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void stop() {
+    public void unregisterAllListeners() {
         this.proxy.getEventManager().unregisterListeners((Object) this);
     }
 

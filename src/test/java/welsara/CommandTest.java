@@ -93,7 +93,7 @@ class CommandTest {
     void setUp() {
         File data = this.temp.toFile();
         this.host = TestHost.create(this.services, this.online, Logger.getLogger("CommandTest"), data,
-                Map.of("getDatabase", (p, m, a) -> new ConfigLoader((PluginHost) p).load(new File(data, ""))));
+                Map.of("loadConfigFile", (p, m, a) -> new ConfigLoader((PluginHost) p).load(new File(data, ""))));
         // the modules as the start creates them (settings and messages at their defaults: the file names are hidden)
         ServiceLocator.INSTANCE.setPlugin(this.host);
         this.services.put(MessageComponentParser.class, new MessageComponentParser(this.host));

@@ -40,7 +40,7 @@ class ImportTest {
     void setUp() {
         File data = this.temp.toFile();
         this.host = TestHost.create(this.services, List.of(), Logger.getLogger("ImportTest"), data,
-                Map.of("getConfig", (p, m, a) -> new ModuleScanner((PluginHost) p)));
+                Map.of("getScanner", (p, m, a) -> new ModuleScanner((PluginHost) p)));
         this.admin = new TestSender("Admin", UUID.randomUUID(), null, true);
         ServiceLocator.INSTANCE.setPlugin(this.host);
         DebugLogger logger = new DebugLogger(this.host);

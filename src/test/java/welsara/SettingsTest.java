@@ -54,7 +54,7 @@ class SettingsTest {
     void startLoadsSettingsAndMessagesFromTheDataFolder() {
         DebugLogger logger = (DebugLogger) this.plugin.getService(DebugLogger.class);
         // the file names are hidden (empty), so both files are the data folder itself: nothing is read or saved there
-        assertEquals(this.data, this.plugin.getRepository().getFile());
+        assertEquals(this.data, this.plugin.getConfigFile().getFile());
         assertEquals(this.data, logger.getLocale().getFile());
         assertTrue(this.data.isDirectory());
         assertEquals(0, this.data.list().length);

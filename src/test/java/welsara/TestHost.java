@@ -37,7 +37,7 @@ final class TestHost {
                     return logger;
                 case "getDataFolder":
                     return data;
-                case "getDatabase":
+                case "loadConfigFile":
                     return new ConfigLoader((PluginHost) p);
                 case "getName":
                     return logger.getName();
