@@ -18,14 +18,14 @@ public final class LookupCommand extends BaseCommand implements SqlOperation {
 
    @Override
    public CharSequence getUsage() {
-      return (CharSequence)Message.LOOKUP_USAGE;
+      return Message.LOOKUP_USAGE;
    }
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       int dateEnd = CommandSupport.complete(this, this.getContext(), args, (Collection)CollectionsKt.emptyList(), 0);
       String name = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
-      this.getScheduler().submit(false, (Task)(new ResultListSender(this, name, args, sender, dateEnd)));
+      this.getScheduler().submit(false, new ResultListSender(this, name, args, sender, dateEnd));
    }
 
    public LookupCommand(@NotNull PluginHost plugin) {

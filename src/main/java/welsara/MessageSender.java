@@ -27,7 +27,7 @@ final class MessageSender {
                 PluginHost plugin = ServiceLocator.INSTANCE.getPlugin();
                 // Hand the message to the scheduler only while the plugin is running normally
                 if (plugin.isEnabled() && !plugin.isStarting()) {
-                    plugin.runSync((Runnable) (new SendMessageTask(receiver, message)));
+                    plugin.runSync(new SendMessageTask(receiver, message));
                     return;
                 }
             }

@@ -17,7 +17,7 @@ final class MessageTask implements Runnable, Task {
     @Override
     public void run() {
         if (this.record != null) {
-            DatabaseManager.submit$default((DatabaseManager) this.plugin.getService(DatabaseManager.class), false, (Task) this, 1, null);
+            DatabaseManager.submit$default((DatabaseManager) this.plugin.getService(DatabaseManager.class), false, this, 1, null);
         } else if (this.sender != null) {
             AbstractTask.sendMessage(this.sender, this.message);
         }

@@ -28,15 +28,15 @@ public final class PlayerCacheCommand extends BaseCommand {
 
         try {
             if (getPlugin().isDebug()) {
-                getPlugin().info((Object) (messages[0] + size));
+                getPlugin().info(messages[0] + size);
             }
         } catch (RuntimeFailure failure) {
 
-            getErrorHandler().logError((Throwable) failure);
+            getErrorHandler().logError(failure);
             return;
         }
 
-        this.getScheduler().submit(false, (Task) (new PlayerCacheTask(this, sender, args)));
+        this.getScheduler().submit(false, new PlayerCacheTask(this, sender, args));
     }
 
     private final void appendOrResolve(ChatContext context, String arg) {

@@ -33,7 +33,7 @@ public final class PlayerJoinListener implements Marker2, Listener {
       String uuid = player.getUniqueId().toString();
       BooleanHolder kicked = new BooleanHolder();
       kicked.value = false;
-      databaseManager.submit((Task) (new PlayerTargetHandler(this, player, uuid, ip, debugLogger, punishmentHandler, name, kicked, databaseManager)));
+      databaseManager.submit(new PlayerTargetHandler(this, player, uuid, ip, debugLogger, punishmentHandler, name, kicked, databaseManager));
       punishmentHandler.execute(name, ip, uuid, databaseManager.getContext(), kicked.value);
    }
 

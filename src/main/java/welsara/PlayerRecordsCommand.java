@@ -49,7 +49,7 @@ public final class PlayerRecordsCommand extends BaseCommand implements SqlOperat
 
       String centerTarget = PunishmentUtilsKt.resolveTarget(this, sender, args, null, 4, null);
       int limit = this.complete(this.getContext(), args, (Collection)CollectionsKt.emptyList(), 512);
-      this.getScheduler().submit(false, (Task)(new PlayerRecordsTask(this, targetName, centerTarget, limit)));
+      this.getScheduler().submit(false, new PlayerRecordsTask(this, targetName, centerTarget, limit));
    }
 
    @NotNull

@@ -29,7 +29,7 @@ final class PlayerTargetHandler implements Task {
       }
 
       if (this.debugLogger.isLevelEnabled(100)) {
-         this.debugLogger.debug((Object) (this.name + ' ' + record));
+         this.debugLogger.debug(this.name + ' ' + record);
       }
 
       if (record == null || this.handler.unbanIfPending(database, record, this.name)) {

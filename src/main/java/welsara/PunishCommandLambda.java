@@ -179,7 +179,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
       if (targetSender != null && targetSender.isOnline()) {
          if (BaseCommand.players.isOnline(database.getPlugin(), targetSender.getId())) {
-            database.getPlatform().runSync((Task)new SenderTask(targetSender));
+            database.getPlatform().runSync(new SenderTask(targetSender));
          }
 
          boolean protectedTarget = this.command.getExemptions().isExempt(targetSender, PunishmentType.PRIMARY);
@@ -276,7 +276,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          request,
          (CharSequence)request.getReason()
       );
-      this.command.getScheduler().runLater((Runnable)(new HandlerTimeout(this.command, (ChatHandler)messageHandler)), 400L);
+      this.command.getScheduler().runLater(new HandlerTimeout(this.command, (ChatHandler)messageHandler), 400L);
       request.reply(
          database,
          (CharSequence)Message.confirmPrompt.replace(strings8[23], request.getTarget())

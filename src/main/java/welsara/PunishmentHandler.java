@@ -21,10 +21,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentHandler extends BaseModule {
-    private final LazyValue databaseManagerHolder = new LazyValue((ValueSupplier) new DatabaseManagerLookup(this));
-    private final LazyValue loggerHolder = new LazyValue((ValueSupplier) new LoggerSupplier(this));
-    private final LazyValue coreHolder = new LazyValue((ValueSupplier) ConstantSupplier.instance);
-    private final LazyValue adapterHolder = new LazyValue((ValueSupplier) RegistrySingleton.INSTANCE);
+    private final LazyValue databaseManagerHolder = new LazyValue(new DatabaseManagerLookup(this));
+    private final LazyValue loggerHolder = new LazyValue(new LoggerSupplier(this));
+    private final LazyValue coreHolder = new LazyValue(ConstantSupplier.instance);
+    private final LazyValue adapterHolder = new LazyValue(RegistrySingleton.INSTANCE);
     protected CharSequence title;
     protected CharSequence subtitle;
     protected CharSequence footer;
@@ -32,7 +32,7 @@ final class PunishmentHandler extends BaseModule {
     protected CharSequence suffix;
     private LockdownTask task;
     private final Set<String> pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
-    private final LazyValue dispatcherHolder = new LazyValue((ValueSupplier) new ServerInfoProvider(this));
+    private final LazyValue dispatcherHolder = new LazyValue(new ServerInfoProvider(this));
     private int attempts;
     protected static final int BUFFER_SIZE = 512;
     protected static final HandlerFilter DEFAULT_FILTER;
@@ -448,7 +448,7 @@ final class PunishmentHandler extends BaseModule {
         }
         else {
             Calendar calendar = Calendar.getInstance();
-            return (long)(calendar.get(15) + calendar.get(16));
+            return calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         }
     }
 
@@ -469,7 +469,7 @@ final class PunishmentHandler extends BaseModule {
         }
 
         new AbstractTaskRunner(templates.context, targetName, playerUuid, ip, targetServer).run();
-        this.context.runSyncLater((Runnable) (new RefreshTask(this, playerUuid, targetName, templates)), 64L);
+        this.context.runSyncLater(new RefreshTask(this, playerUuid, targetName, templates), 64L);
     }
 
     @Override
@@ -613,7 +613,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final void sendLater(@NotNull CommandSender2 sender, @NotNull CharSequence message){
-        this.context.runSync((Runnable) (new MessageTask(this, sender, message)));
+        this.context.runSync(new MessageTask(this, sender, message));
     }
 
     public final void sendTo(@NotNull CommandSender2 sender, @NotNull CharSequence message){

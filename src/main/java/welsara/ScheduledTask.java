@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ScheduledTask extends AbstractTask {
    @Override
    public void run() {
-      this.getScheduler().submit(false, (Task)(new ScheduledTaskJob(this)));
+      this.getScheduler().submit(false, new ScheduledTaskJob(this));
    }
 
    public ScheduledTask(@NotNull PluginHost plugin) {

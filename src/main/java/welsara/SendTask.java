@@ -29,7 +29,7 @@ final class SendTask implements Task {
         }
 
         if (this.logger.isLevelEnabled(100)) {
-            this.logger.debug((Object) (this.name + ' ' + record));
+            this.logger.debug(this.name + ' ' + record);
         }
 
         if (record == null || this.dispatcher.getRegistry().unbanIfPending(database, record, this.name)) {

@@ -46,7 +46,7 @@ implements Marker2 {
         if (!serverPreConnectEvent.getResult().isAllowed()) {
             return null;
         }
-        return EventTask.async((Runnable) new PreConnectTask(this, serverPreConnectEvent));
+        return EventTask.async(new PreConnectTask(this, serverPreConnectEvent));
     }
 
     @Subscribe

@@ -14,7 +14,7 @@ final class StartupCheckTask implements Runnable {
          if ((this.plugin.getScanner().createInstances(BaseDatabaseImporter.class, new Class[]{PluginHost.class}, new Object[]{this.plugin}).size() > 1) == false) {
             throw new IllegalArgumentException(strings[1].toString());
          } else {
-            DatabaseManager.submit$default((DatabaseManager) this.plugin.getService(DatabaseManager.class), false, (Task)(new TimestampLogger(this)), 1, (Object)null);
+            DatabaseManager.submit$default((DatabaseManager) this.plugin.getService(DatabaseManager.class), false, new TimestampLogger(this), 1, null);
          }
       }
    }

@@ -20,9 +20,9 @@ final class TaskRunnable implements Runnable {
             }
             this.service.submit(true, this.callback);
          } catch (MessageException e) {
-            messenger.sendMessage(this.sender, (CharSequence) String.valueOf(e.getText()));
+            messenger.sendMessage(this.sender, String.valueOf(e.getText()));
          } catch (SQLException e) {
-            this.service.handleError((Throwable) e);
+            this.service.handleError(e);
          }
       } finally {
          messenger.getThreadLocal().remove();

@@ -17,7 +17,7 @@ final class VelocityChatListener implements Marker2 {
       if (e.getResult().isAllowed()) {
          Player player = e.getPlayer();
          String message = e.getMessage();
-         this.userData.getDatabase().handleMessage((Object)e, message, this.context.wrapSender(player));
+         this.userData.getDatabase().handleMessage(e, message, this.context.wrapSender(player));
       }
    }
 
@@ -26,7 +26,7 @@ final class VelocityChatListener implements Marker2 {
       CommandSource source = e.getCommandSource();
       if (e.getResult().isAllowed() && source instanceof Player) {
          String cmd = '/' + e.getCommand();
-         this.userData.getDatabase().handleMessage((Object)e, cmd, this.context.wrapSender(source));
+         this.userData.getDatabase().handleMessage(e, cmd, this.context.wrapSender(source));
       }
    }
 

@@ -224,7 +224,7 @@ class VelocityPlugin implements PluginHost {
     @Override
     public void registerListeners(Marker2[] listeners) {
         for (Marker2 listener : listeners) {
-            this.proxy.getEventManager().register((Object) this, (Object) listener);
+            this.proxy.getEventManager().register(this, listener);
         }
     }
 
@@ -256,7 +256,7 @@ class VelocityPlugin implements PluginHost {
         }
         this.removeFinishedTasks();
         // delays are given in ticks of 50 ms
-        this.scheduledTasks.add(this.proxy.getScheduler().buildTask((Object) this, runnable).delay(l * 50L, TimeUnit.MILLISECONDS).schedule());
+        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(l * 50L, TimeUnit.MILLISECONDS).schedule());
     }
 
     @Override
@@ -272,7 +272,7 @@ class VelocityPlugin implements PluginHost {
     @Override
     public void runSyncTimer(Runnable runnable, long l, long l2) {
         this.removeFinishedTasks();
-        this.scheduledTasks.add(this.proxy.getScheduler().buildTask((Object) this, runnable).delay(l * 50L, TimeUnit.MILLISECONDS).repeat(l2 * 50L, TimeUnit.MILLISECONDS).schedule());
+        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(l * 50L, TimeUnit.MILLISECONDS).repeat(l2 * 50L, TimeUnit.MILLISECONDS).schedule());
     }
 
     public void removeFinishedTasks() {
@@ -293,13 +293,13 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public void unregisterAllListeners() {
-        this.proxy.getEventManager().unregisterListeners((Object) this);
+        this.proxy.getEventManager().unregisterListeners(this);
     }
 
     @Override
     public void unregisterListeners(Marker2[] listeners) {
         for (Marker2 listener : listeners) {
-            this.proxy.getEventManager().unregisterListener((Object) this, (Object) listener);
+            this.proxy.getEventManager().unregisterListener(this, listener);
         }
     }
 
@@ -337,7 +337,7 @@ class VelocityPlugin implements PluginHost {
         if (wrapped == null || wrapped.getHandle() != commandSource) {
             wrapped = new VelocityCommandSender(this, commandSource, string);
             this.lifecycle.trimCache();
-            map.put(string, (Object) wrapped);
+            map.put(string, wrapped);
         }
         return wrapped;
     }
