@@ -5,10 +5,10 @@ final class PluginServiceProvider extends LambdaBase implements ValueSupplier {
 
    @Override
    public Object get() {
-      return this.initStrings();
+      return this.lookup();
    }
 
-   public final DatabaseManager initStrings() {
+   public final DatabaseManager lookup() {
       return (DatabaseManager)this.plugin.context.getService(DatabaseManager.class);
    }
 

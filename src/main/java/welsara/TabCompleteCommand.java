@@ -18,22 +18,22 @@ extends CommandWrapper {
     }
 
     @Override
-    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] strings) {
+    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
         AbstractCommandManager provider = this.host.getCommandManager();
         if (provider == null) {
             throw new NullPointerException(messages[0]);
         }
-        return provider.tabComplete((SubCommand) this, this.getName(), sender, strings);
+        return provider.tabComplete(this, this.getName(), sender, args);
     }
 
-    public TabCompleteCommand(@NotNull SubCommand subCommand, @NotNull PluginHost pluginHost, @Nullable String string, @NotNull String[] stringArray) {
-        super(subCommand, string, pluginHost, (String[]) Arrays.copyOf(stringArray, stringArray.length));
+    public TabCompleteCommand(@NotNull SubCommand subCommand, @NotNull PluginHost pluginHost, @Nullable String permission, @NotNull String[] aliases) {
+        super(subCommand, permission, pluginHost, Arrays.copyOf(aliases, aliases.length));
         this.host = pluginHost;
     }
 
-    public TabCompleteCommand(SubCommand subCommand, PluginHost pluginHost, String string, String[] stringArray, int n, DefaultConstructorMarker defaultArgs) {
+    public TabCompleteCommand(SubCommand subCommand, PluginHost pluginHost, String permission, String[] aliases, int mask, DefaultConstructorMarker marker) {
         // Bit 4 set: fall back to the sub-command's permission
-        this(subCommand, pluginHost, (n & 4) != 0 ? subCommand.getPermission() : string, stringArray);
+        this(subCommand, pluginHost, (mask & 4) != 0 ? subCommand.getPermission() : permission, aliases);
     }
 
     private static final void initStrings() {

@@ -85,8 +85,8 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public boolean addEntry(BaseModule baseModule) {
-        boolean bl = baseModule.isEnabled();
-        if (bl) {
+        boolean matches = baseModule.isEnabled();
+        if (matches) {
             if (baseModule instanceof OnlinePlayers) {
                 this.setOnlinePlayers((OnlinePlayers) baseModule);
             }
@@ -94,7 +94,7 @@ class VelocityPlugin implements PluginHost {
                 this.setCommandManager((AbstractCommandManager) baseModule);
             }
         }
-        return bl;
+        return matches;
     }
 
     @Override
@@ -124,7 +124,7 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public ResourceFileWriter loadConfigFile() {
-        return this.loadFile(new File((File) this.getDataFolder(), strings[0]));
+        return this.loadFile(new File(this.getDataFolder(), strings[0]));
     }
 
     @Override
@@ -229,8 +229,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public boolean registerListenersIfPresent(String string, Marker2[] listeners) {
-        return this.lifecycle.loadClassAndRun(string, listeners);
+    public boolean registerListenersIfPresent(String className, Marker2[] listeners) {
+        return this.lifecycle.loadClassAndRun(className, listeners);
     }
 
     @Override
@@ -239,8 +239,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void runSyncLater(Runnable runnable, long l) {
-        this.runAsyncLater(runnable, l);
+    public void runSyncLater(Runnable runnable, long delayTicks) {
+        this.runAsyncLater(runnable, delayTicks);
     }
 
     @Override
@@ -250,13 +250,13 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void runAsyncLater(Runnable runnable, long l) {
-        if (l < 0L) {
-            throw new IllegalArgumentException(strings[3] + l);
+    public void runAsyncLater(Runnable runnable, long delayTicks) {
+        if (delayTicks < 0L) {
+            throw new IllegalArgumentException(strings[3] + delayTicks);
         }
         this.removeFinishedTasks();
         // delays are given in ticks of 50 ms
-        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(l * 50L, TimeUnit.MILLISECONDS).schedule());
+        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(delayTicks * 50L, TimeUnit.MILLISECONDS).schedule());
     }
 
     @Override
@@ -265,14 +265,14 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void runAsyncTimer(Runnable runnable, long l, long l2) {
-        this.runSyncTimer(runnable, l, l2);
+    public void runAsyncTimer(Runnable runnable, long delayTicks, long periodTicks) {
+        this.runSyncTimer(runnable, delayTicks, periodTicks);
     }
 
     @Override
-    public void runSyncTimer(Runnable runnable, long l, long l2) {
+    public void runSyncTimer(Runnable runnable, long delayTicks, long periodTicks) {
         this.removeFinishedTasks();
-        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(l * 50L, TimeUnit.MILLISECONDS).repeat(l2 * 50L, TimeUnit.MILLISECONDS).schedule());
+        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(delayTicks * 50L, TimeUnit.MILLISECONDS).repeat(periodTicks * 50L, TimeUnit.MILLISECONDS).schedule());
     }
 
     public void removeFinishedTasks() {
@@ -282,8 +282,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void extractResource(String string) {
-        ResourceFileWriter.extractResource((File) this.getDataFolder(), string, false);
+    public void extractResource(String resourceName) {
+        ResourceFileWriter.extractResource(this.getDataFolder(), resourceName, false);
     }
 
     @Override
@@ -311,11 +311,11 @@ class VelocityPlugin implements PluginHost {
             }
             throw new IllegalArgumentException();
         }
-        String string = strings[4];
+        String senderName = strings[4];
         if (object instanceof Player) {
-            string = ((Player) object).getUsername();
+            senderName = ((Player) object).getUsername();
         }
-        return (CommandSender2) this.lifecycle.cache.remove(string);
+        return (CommandSender2) this.lifecycle.cache.remove(senderName);
     }
 
     @Override
@@ -328,16 +328,16 @@ class VelocityPlugin implements PluginHost {
         }
         CommandSource commandSource = (CommandSource) object;
         Map map = this.lifecycle.cache;
-        String string = strings[5];
+        String senderName = strings[5];
         if (commandSource instanceof Player) {
-            string = ((Player) commandSource).getUsername();
+            senderName = ((Player) commandSource).getUsername();
         }
-        CommandSender2 wrapped = (CommandSender2) map.get(string);
+        CommandSender2 wrapped = (CommandSender2) map.get(senderName);
         // a cached sender is replaced once it no longer wraps this source
         if (wrapped == null || wrapped.getHandle() != commandSource) {
-            wrapped = new VelocityCommandSender(this, commandSource, string);
+            wrapped = new VelocityCommandSender(this, commandSource, senderName);
             this.lifecycle.trimCache();
-            map.put(string, wrapped);
+            map.put(senderName, wrapped);
         }
         return wrapped;
     }
