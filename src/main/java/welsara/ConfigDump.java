@@ -11,7 +11,7 @@ final class ConfigDump extends LambdaBase implements ValueSupplier {
 
     @Override
     public Object get() {
-        SenderLookup settings = this.config.getSettings();
+        ConfigSection settings = this.config.getSettings();
         Map<String, Object> values = new LinkedHashMap<>();
         for (String key : settings.getKeys(true)) {
             Object value = settings.getEntry(key);

@@ -111,7 +111,7 @@ class ConfigLoader extends ResourceFileWriter {
     }
 
     @Override
-    public SenderLookup getSection(String name) {
+    public ConfigSection getSection(String name) {
         return this.root.getSection(name);
     }
 }

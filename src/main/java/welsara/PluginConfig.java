@@ -144,7 +144,7 @@ final class PluginConfig {
     private final int logLevel;
     private final byte dataVersion;
     private final PluginHost plugin;
-    private final SenderLookup settings;
+    private final ConfigSection settings;
     private static String[] strings;
 
     static {
@@ -677,11 +677,11 @@ final class PluginConfig {
     }
 
     @NotNull
-    public final SenderLookup getSettings() {
+    public final ConfigSection getSettings() {
         return this.settings;
     }
 
-    public PluginConfig(@NotNull PluginHost plugin, @NotNull SenderLookup settings) throws ParseException {
+    public PluginConfig(@NotNull PluginHost plugin, @NotNull ConfigSection settings) throws ParseException {
         this.plugin = plugin;
         this.settings = settings;
         DebugLogger debugLogger = (DebugLogger) this.plugin.getService(DebugLogger.class);
@@ -791,12 +791,12 @@ final class PluginConfig {
         String sessionDefault = strings[104];
         this.sessionExpiry = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[103], sessionDefault), DurationParser.INSTANCE.parse(sessionDefault, 0.0));
 
-        SenderLookup templateSection = this.settings.getSection(strings[105]);
+        ConfigSection templateSection = this.settings.getSection(strings[105]);
         ArrayList entries = new ArrayList<>();
         if (templateSection != null) {
             Collection templateNames = templateSection.getKeys(false);
             for (String templateKey : (Iterable<String>) templateNames) {
-                SenderLookup section = templateSection.getSection(templateKey);
+                ConfigSection section = templateSection.getSection(templateKey);
                 if (section != null) {
                     String[] requiredKeys = {strings[107], strings[108], strings[109]};
                     List<String> missingKeys = new ArrayList<>();
@@ -1106,7 +1106,7 @@ final class PluginConfig {
         }
     }
 
-    public PluginConfig(PluginHost plugin, SenderLookup settings, int mask, DefaultConstructorMarker marker) throws ParseException {
+    public PluginConfig(PluginHost plugin, ConfigSection settings, int mask, DefaultConstructorMarker marker) throws ParseException {
         this(plugin, (mask & 2) != 0 ? plugin.loadConfigFile() : settings);
     }
 

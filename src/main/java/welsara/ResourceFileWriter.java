@@ -20,7 +20,7 @@ import lombok.SneakyThrows;
 /**
  * Base for writers that copy resources bundled with the plugin to files, prefixed with a header.
  */
-abstract class ResourceFileWriter implements SenderLookup, Closeable {
+abstract class ResourceFileWriter implements ConfigSection, Closeable {
 
     private static String[] strings;
 

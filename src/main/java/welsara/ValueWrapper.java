@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * A section of a YAML file: the values under one key, nested sections wrapped again.
  */
-final class ValueWrapper implements SenderLookup {
+final class ValueWrapper implements ConfigSection {
 
     final Map<String, Object> value = new LinkedHashMap<>();
 

@@ -1,7 +1,0 @@
-package welsara;
-
-import org.jetbrains.annotations.Nullable;
-
-interface SenderLookup extends Node {
-    @Nullable SenderLookup getSection(String name);
-}
