@@ -23,8 +23,8 @@ public final class LookupCommand extends BaseCommand implements SqlOperation {
 
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      int dateEnd = CommandSupport.complete(this, this.getContext(), args, (Collection)CollectionsKt.emptyList(), 0);
-      String name = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));
+      int dateEnd = CommandSupport.complete(this, this.getContext(), args, CollectionsKt.emptyList(), 0);
+      String name = PunishmentUtilsKt.resolveName(this, ArraysKt.first(args));
       this.getScheduler().submit(false, new ResultListSender(this, name, args, sender, dateEnd));
    }
 

@@ -3,11 +3,11 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class QueueDrainLambda extends LambdaBase implements Task {
-   protected final IntHolder config;
+   protected final IntHolder limit;
    protected final QueueProcessor queue;
 
    public final void drainQueue(@NotNull Database database) {
-      int maxPerCycle = this.config.value;
+      int maxPerCycle = this.limit.value;
       int count = 1;
       if (count <= maxPerCycle) {
          while (true) {
@@ -40,9 +40,9 @@ final class QueueDrainLambda extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   QueueDrainLambda(IntHolder config, QueueProcessor queue) {
+   QueueDrainLambda(IntHolder limit, QueueProcessor queue) {
       super(1);
-      this.config = config;
+      this.limit = limit;
       this.queue = queue;
    }
 }

@@ -36,8 +36,8 @@ final class ResultListSender extends LambdaBase implements UnaryCallback {
             for (PunishmentType each : (Iterable<PunishmentType>) types) {
                 CollectionsKt.addAll(collected, (Iterable) db.findRecords(id, each, server, limit));
             }
-            final List result = CollectionsKt.toList((Iterable)(List) collected);
-            command.addSuggestions(db, (Collection) result, target, args, command, 0);
+            final List result = CollectionsKt.toList(collected);
+            command.addSuggestions(db, result, target, args, command, 0);
             return;
         }
         AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);

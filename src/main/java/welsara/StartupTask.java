@@ -16,12 +16,11 @@ final class StartupTask implements Runnable {
          if (this.plugin.isHooked() && ServerInfo.Companion.isLegacy()) {
             this.logger.warning(StartupTask.strings[1]);
          } else if (this.plugin.isHooked()) {
-            EnableStage plugin = this.plugin;
             Object[] handlers = {new HookListener(this.context), new HookHandler(this.context)};
             for (Object handler : handlers) {
-               PacketListenerUtils.addListener((BaseModule)plugin, handler);
+               PacketListenerUtils.addListener(this.plugin, handler);
             }
-            EnableStage.registerAll(plugin, Arrays.copyOf(handlers, handlers.length));
+            EnableStage.registerAll(this.plugin, Arrays.copyOf(handlers, handlers.length));
          }
       } catch (Throwable error) {
          this.logger.warning(StartupTask.strings[2]);
