@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * A lockdown of the network (a wildcard target) or of one server: while it stands, the login and server-connect
- * listeners keep out the players without the bypass permission. Started by PunishmentHandler.scheduleBroadcast,
+ * listeners keep out the players without the bypass permission. Started by PunishmentHandler.startLockdown,
  * cancelled when another takes its place or the module stops.
  */
 final class LockdownTask implements Runnable {

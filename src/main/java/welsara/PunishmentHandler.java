@@ -477,7 +477,7 @@ final class PunishmentHandler extends BaseModule {
         this.getLogger().load();
         this.setMessageType(this.getLogger().getConfig().getDatabaseType());
         if(this.task == null){
-            this.scheduleBroadcast(stringTable[49], (CharSequence) null, false);
+            this.startLockdown(stringTable[49], (CharSequence) null, false);
         }
 
     }
@@ -602,7 +602,7 @@ final class PunishmentHandler extends BaseModule {
         }
     }
 
-    public final void setServerMessage(@NotNull CommandSender2 sender, @Nullable String message){
+    public final void sendServerMessage(@NotNull CommandSender2 sender, @Nullable String message){
         if(this.context.getMode() == 0 && this.getLogger().getConfig().usePluginMessaging()){
             BukkitBridge.INSTANCE.sendPluginMessage(sender, message);
         }
@@ -620,14 +620,14 @@ final class PunishmentHandler extends BaseModule {
         this.sendLater(sender, message);
     }
 
-    public final void scheduleBroadcast(@NotNull String taskName, @Nullable CharSequence message, boolean shouldDelay){
+    public final void startLockdown(@NotNull String target, @Nullable CharSequence message, boolean shouldDelay){
         if(this.task != null){
             LockdownTask previous = this.task;
             Checks.checkNotNull((Object) previous);
             previous.cancel();
         }
 
-        this.task = new LockdownTask(this.context, message, taskName, shouldDelay);
+        this.task = new LockdownTask(this.context, message, target, shouldDelay);
         LockdownTask created = this.task;
         Checks.checkNotNull((Object) created);
         created.start();
