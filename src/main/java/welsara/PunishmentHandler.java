@@ -158,11 +158,11 @@ final class PunishmentHandler extends BaseModule {
     // Applies the default arguments selected by the bit mask.
     public static void sendMessage(PunishmentHandler handler, Database database, CharSequence messageBody, String notifyPermission, PunishmentType requiredPunishmentType, String fallbackTarget, boolean sendNotification, CommandSender2 excludedSender, int mask, Object marker){
         if((mask & 4) != 0){
-            requiredPunishmentType = (PunishmentType) null;
+            requiredPunishmentType = null;
         }
 
         if((mask & 8) != 0){
-            fallbackTarget = (String) null;
+            fallbackTarget = null;
         }
 
         if((mask & 16) != 0){
@@ -170,24 +170,24 @@ final class PunishmentHandler extends BaseModule {
         }
 
         if((mask & 32) != 0){
-            excludedSender = (CommandSender2) null;
+            excludedSender = null;
         }
 
         handler.sendMessage(database, messageBody, notifyPermission, requiredPunishmentType, fallbackTarget, sendNotification, excludedSender);
     }
 
     public final void sendFormatted(@NotNull Database database, @NotNull CharSequence fullMessage, @NotNull SubCommand template, @Nullable PunishmentType requiredPunishmentType, @Nullable String fallbackTarget){
-        sendMessage(this, database, fullMessage, template.getPermission(), requiredPunishmentType, fallbackTarget, false, (CommandSender2) null, 48, (Object) null);
+        sendMessage(this, database, fullMessage, template.getPermission(), requiredPunishmentType, fallbackTarget, false, null, 48, null);
     }
 
     // Applies the default arguments selected by the bit mask.
     public static void sendFormatted(PunishmentHandler handler, Database database, CharSequence fullMessage, SubCommand template, PunishmentType requiredPunishmentType, String fallbackTarget, int mask, Object marker){
         if((mask & 4) != 0){
-            requiredPunishmentType = (PunishmentType) null;
+            requiredPunishmentType = null;
         }
 
         if((mask & 8) != 0){
-            fallbackTarget = (String) null;
+            fallbackTarget = null;
         }
 
         handler.sendFormatted(database, fullMessage, template, requiredPunishmentType, fallbackTarget);
@@ -477,7 +477,7 @@ final class PunishmentHandler extends BaseModule {
         this.getLogger().load();
         this.setMessageType(this.getLogger().getConfig().getDatabaseType());
         if(this.task == null){
-            this.startLockdown(stringTable[49], (CharSequence) null, false);
+            this.startLockdown(stringTable[49], null, false);
         }
 
     }
@@ -699,7 +699,7 @@ final class PunishmentHandler extends BaseModule {
             leftSeconds += (long) 999;
         }
 
-        CharSequence timeLeft = punishment.isExpiredAt(value) ? (CharSequence) Message.EXPIRED : (CharSequence) DurationFormatter.format(DurationStyle.DEFAULT, leftSeconds, false, 2, (Object) null);
+        CharSequence timeLeft = punishment.isExpiredAt(value) ? (CharSequence) Message.EXPIRED : (CharSequence) DurationFormatter.format(DurationStyle.DEFAULT, leftSeconds, false, 2, null);
         result = Placeholders.replace((CharSequence) Placeholders.prepare((CharSequence) result), (CharSequence) stringTable[70], timeLeft);
         if(database != null){
             result = database.formatName(result, this.resolveName(punishment.getExecutorName(), punisher), punisher);
@@ -712,8 +712,8 @@ final class PunishmentHandler extends BaseModule {
         result = Placeholders.replace(result, stringTable[75], end);
         result = Placeholders.replace(result, stringTable[76], removed);
         result = Placeholders.replace(result, stringTable[77], start);
-        result = Placeholders.replace(result, stringTable[78], permanent ? (Object) Message.NEVER : (Object) DurationFormatter.format(DurationStyle.DEFAULT, punishment.getUntil() - punishment.getTime(), false, 2, (Object) null));
-        result = Placeholders.replace(result, stringTable[79], DurationFormatter.format(DurationStyle.DEFAULT, haveSeconds, false, 2, (Object) null));
+        result = Placeholders.replace(result, stringTable[78], permanent ? (Object) Message.NEVER : (Object) DurationFormatter.format(DurationStyle.DEFAULT, punishment.getUntil() - punishment.getTime(), false, 2, null));
+        result = Placeholders.replace(result, stringTable[79], DurationFormatter.format(DurationStyle.DEFAULT, haveSeconds, false, 2, null));
         result = Placeholders.replace(result, stringTable[80], punishment.getScope());
         result = Placeholders.replace(result, stringTable[81], this.toDisplayValue(Boolean.valueOf(permanent)));
         result = Placeholders.replace(result, stringTable[82], this.toDisplayValue(Boolean.valueOf(punishment.isSilent())));
