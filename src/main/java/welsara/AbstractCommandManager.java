@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The command manager module that the host holds (PluginHost.getEventBus).
+ * The command manager module that the host holds (PluginHost.getCommandManager).
  */
 abstract class AbstractCommandManager extends BaseModule {
     private Collection loadedCommands;
@@ -38,7 +38,7 @@ abstract class AbstractCommandManager extends BaseModule {
     }
 
     public Collection loadCommands() {
-        return this.context.getConfig().createInstances(BaseCommand.class, new Class[]{PluginHost.class}, new Object[]{this.context});
+        return this.context.getScanner().createInstances(BaseCommand.class, new Class[]{PluginHost.class}, new Object[]{this.context});
     }
 
     public final Collection getLoadedCommands() {

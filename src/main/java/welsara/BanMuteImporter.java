@@ -75,7 +75,7 @@ public final class BanMuteImporter
                long endOrZero = Math.max(end, 0L);
                String serverName = getDebugLogger().getConfig().getServerName();
                String ipFormat = getDebugLogger().getConfig().getIpFormat();
-               String serverScope = ServerHasher.INSTANCE.hash(ipFormat, serverName, getContext().getStorage());
+               String serverScope = ServerHasher.INSTANCE.hash(ipFormat, serverName, getContext().getConsole());
                if (isBanTable && database.findByKey(uuid, (String) null, PunishmentType.BAN, true, false) != null) {
                   getLogger().warning(queries[28] + tableName + queries[29] + uuid);
                } else {

@@ -57,7 +57,7 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
     @NotNull
     @Override
     public List suggest(@NotNull Sender sender, @NotNull String[] args) {
-        return this.getContext().getEventBus().tabComplete(this, this.name, sender, args);
+        return this.getContext().getCommandManager().tabComplete(this, this.name, sender, args);
     }
 
     public final void execute(@NotNull Sender sender, @NotNull String[] args, @NotNull String label) {

@@ -11,7 +11,7 @@ import java.util.logging.Logger;
 import org.jetbrains.annotations.NotNull;
 
 final class BatchSenderTask extends LambdaBase implements Task {
-   protected final Plugin request;
+   protected final MuteListRequest request;
    protected final Sender player;
    private static String[] strings;
 
@@ -48,7 +48,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
       long lastMax = db.getMaxId();
 
       for (PunishmentRecord m : (List<PunishmentRecord>)mutes) {
-         CharSequence date = this.request.dateFormatter.formatDate(m, db, -1, -1);
+         CharSequence date = this.request.dateFormatter.getLevelTemplate(m, db, -1, -1);
          if (date == null) {
             date = Message.DATE_FALLBACK;
          }
@@ -67,7 +67,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
       strings = new String[]{StringDecoder.decode("", -859193281), StringDecoder.decode("", 537899269), StringDecoder.decode("", -1945870955)};
    }
 
-   BatchSenderTask(Plugin request, Sender player) {
+   BatchSenderTask(MuteListRequest request, Sender player) {
       super(1);
       this.request = request;
       this.player = player;

@@ -15,7 +15,7 @@ final class BroadcastTask extends AbstractTask {
     public void run() {
         DatabaseManager.submit$default(this.getDatabaseManager(), false, (Task) (database -> {
             Sender player = null;
-            for (Sender sender : this.getContext().getCommandList()) {
+            for (Sender sender : this.getContext().getOnlineSenders()) {
                 if (sender.getName().equalsIgnoreCase(this.name) || sender.getUniqueIdString().equals(this.name)) {
                     player = sender;
                     break;

@@ -47,7 +47,7 @@ public final class BukkitChatListener implements Marker2, Listener {
    )
    public final void onAsyncChat(@NotNull AsyncPlayerChatEvent event) {
       try {
-         Sender sender = this.context.unwrapValue(event.getPlayer());
+         Sender sender = this.context.wrapSender(event.getPlayer());
          DebugLogger logger = this.settings;
          Preconditions.checkNotNullValue(sender, strings[0]);
          String message = logger.extractMessage(sender, event);
@@ -56,8 +56,8 @@ public final class BukkitChatListener implements Marker2, Listener {
             this.dispatch(event, sender, match);
          }
       } catch (NullPointerException e) {
-         // only logged while the plugin is disabled or isReady() holds
-         boolean ignorable = !this.context.isEnabled() || this.context.isReady();
+         // only logged while the plugin is disabled or isStarting() holds
+         boolean ignorable = !this.context.isEnabled() || this.context.isStarting();
          if (!ignorable) {
             throw e;
          }
@@ -71,7 +71,7 @@ public final class BukkitChatListener implements Marker2, Listener {
       ignoreCancelled = true
    )
    public final void onCommandPreprocess(@NotNull PlayerCommandPreprocessEvent event) {
-      Sender cs = this.context.unwrapValue(event.getPlayer());
+      Sender cs = this.context.wrapSender(event.getPlayer());
       DebugLogger logger = this.settings;
       Preconditions.checkNotNullValue(cs, strings[1]);
       String plain = logger.extractMessage(cs, event);

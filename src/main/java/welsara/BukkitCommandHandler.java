@@ -30,7 +30,7 @@ public final class BukkitCommandHandler extends BukkitCommandManager {
     public void init() {
         ((DebugLogger)context.getService(DebugLogger.class)).init();
 
-        context.setEventBus(this);
+        context.setCommandManager(this);
         registerTabCompleters();
         setPermissionMessages();
 
@@ -104,7 +104,7 @@ public final class BukkitCommandHandler extends BukkitCommandManager {
             }
             filteredArgs = nonBlankArgs.toArray(new String[0]);
         }
-        Sender wrapped = context.unwrapValue(sender);
+        Sender wrapped = context.wrapSender(sender);
         String name;
         if (command == null || (name = command.getName()) == null) {
             name = label;

@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 @RequiresMode(
 	mode = 0
 )
-abstract class BukkitOnlinePlayers extends OnlinePlayerSource2 {
+abstract class BukkitOnlinePlayers extends OnlinePlayers {
    public BukkitOnlinePlayers(PluginHost context) {
       super(context);
    }
@@ -30,7 +30,7 @@ abstract class BukkitOnlinePlayers extends OnlinePlayerSource2 {
 
          while (iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            result[index++] = this.context.unwrapValue(player);
+            result[index++] = this.context.wrapSender(player);
          }
 
          return result;

@@ -24,22 +24,22 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void shutdown() {
+    public void cancelTasks() {
         getServer().getScheduler().cancelTasks(this);
     }
 
     @Override
-    public ResourceFileWriter getRepository() {
+    public ResourceFileWriter getConfigFile() {
         return lifecycle.resources;
     }
 
     @Override
-    public BaseModule[] getPlayers() {
+    public BaseModule[] createModules() {
         return lifecycle.createModules();
     }
 
     @Override
-    public void reload() {
+    public void disable() {
         lifecycle.stop();
     }
 
@@ -47,30 +47,30 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     public boolean addEntry(BaseModule module) {
         boolean enabled = module.isEnabled();
         if (enabled) {
-            if (module instanceof OnlinePlayerSource2) dispatch((OnlinePlayerSource2) module);
+            if (module instanceof OnlinePlayers) setOnlinePlayers((OnlinePlayers) module);
 
-            if (module instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) module);
+            if (module instanceof AbstractCommandManager) setCommandManager((AbstractCommandManager) module);
         }
         return enabled;
     }
 
     @Override
-    public ModuleScanner getConfig() {
+    public ModuleScanner getScanner() {
         return lifecycle.scanner;
     }
 
     @Override
-    public AbstractCommandManager getEventBus() {
+    public AbstractCommandManager getCommandManager() {
         return lifecycle.commandManager;
     }
 
     @Override
-    public void setEventBus(AbstractCommandManager eventBus) {
+    public void setCommandManager(AbstractCommandManager eventBus) {
         lifecycle.commandManager = eventBus;
     }
 
     @Override
-    public Sender getStorage() {
+    public Sender getConsole() {
         return lifecycle.console;
     }
 
@@ -80,22 +80,22 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public BaseModule[] getCommands() {
+    public BaseModule[] getModules() {
         return lifecycle.modules;
     }
 
     @Override
-    public int getPriority() {
+    public int getOnlineCount() {
         return lifecycle.getSenderCount();
     }
 
     @Override
-    public Sender[] getCommandList() {
+    public Sender[] getOnlineSenders() {
         return lifecycle.getSenders();
     }
 
     @Override
-    public Map getSettings() {
+    public Map getSenderCache() {
         return lifecycle.cache;
     }
 
@@ -123,22 +123,22 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public Sender getCache() {
-        return unwrapValue(getServer().getConsoleSender());
+    public Sender wrapConsole() {
+        return wrapSender(getServer().getConsoleSender());
     }
 
     @Override
-    public ResourceFileWriter getDatabase() {
+    public ResourceFileWriter loadConfigFile() {
         return loadFile(new File(getDataFolder(), settingsFile));
     }
 
     @Override
-    public void start() {
+    public void enable() {
         lifecycle.start();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isStarting() {
         return lifecycle.enabling.get();
     }
 
@@ -159,26 +159,26 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
 
     @Override
     public void onDisable() {
-        reload();
+        disable();
     }
 
     @Override
     public void onEnable() {
-        start();
+        enable();
     }
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        AbstractCommandManager manager = getEventBus();
+        AbstractCommandManager manager = getCommandManager();
         return manager instanceof CommandExecutor && ((CommandExecutor) manager).onCommand(sender, command, label, args);
     }
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        AbstractCommandManager manager = getEventBus();
+        AbstractCommandManager manager = getCommandManager();
         if (manager == null) return null;
 
-        return manager.tabComplete(manager.getCommand(command.getName()), alias, unwrapValue(sender), args);
+        return manager.tabComplete(manager.getCommand(command.getName()), alias, wrapSender(sender), args);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public boolean registerCommand(String className, Marker2[] listeners) {
+    public boolean registerListenersIfPresent(String className, Marker2[] listeners) {
         return lifecycle.hookIfPresent(className, listeners);
     }
 
@@ -233,23 +233,23 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void log(String fileName) {
+    public void extractResource(String fileName) {
         settingsFile = fileName;
         ResourceFileWriter.extractResource(getDataFolder(), fileName, false);
     }
 
     @Override
-    public void dispatch(OnlinePlayerSource2 source) {
+    public void setOnlinePlayers(OnlinePlayers source) {
         lifecycle.senderSource = source;
     }
 
     @Override
-    public void stop() {
+    public void unregisterAllListeners() {
         HandlerList.unregisterAll(this);
     }
 
     @Override
-    public void unregisterListeners2(@Nullable Marker2[] listeners) {
+    public void unregisterListeners(@Nullable Marker2[] listeners) {
         if (listeners == null) return;
 
         for (Marker2 listener : listeners) {
@@ -258,7 +258,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public Sender wrapValue(Object value) {
+    public Sender removeSender(Object value) {
         Sender result;
         if (value instanceof CommandSender) {
             result = (Sender) lifecycle.cache.remove(((CommandSender) value).getName());
@@ -271,7 +271,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public Sender unwrapValue(Object value) {
+    public Sender wrapSender(Object value) {
         Sender result;
         if (value instanceof CommandSender) {
             CommandSender sender = (CommandSender) value;

@@ -23,22 +23,22 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void shutdown() {
+    public void cancelTasks() {
         getProxy().getScheduler().cancel(this);
     }
 
     @Override
-    public ResourceFileWriter getRepository() {
+    public ResourceFileWriter getConfigFile() {
         return lifecycle.resources;
     }
 
     @Override
-    public BaseModule[] getPlayers() {
+    public BaseModule[] createModules() {
         return lifecycle.createModules();
     }
 
     @Override
-    public void reload() {
+    public void disable() {
         lifecycle.stop();
     }
 
@@ -46,30 +46,30 @@ public class BungeePlugin extends Plugin implements PluginHost {
     public boolean addEntry(BaseModule module) {
         boolean enabled = module.isEnabled();
         if (enabled) {
-            if (module instanceof OnlinePlayerSource2) dispatch((OnlinePlayerSource2) module);
+            if (module instanceof OnlinePlayers) setOnlinePlayers((OnlinePlayers) module);
 
-            if (module instanceof AbstractCommandManager) setEventBus((AbstractCommandManager) module);
+            if (module instanceof AbstractCommandManager) setCommandManager((AbstractCommandManager) module);
         }
         return enabled;
     }
 
     @Override
-    public ModuleScanner getConfig() {
+    public ModuleScanner getScanner() {
         return lifecycle.scanner;
     }
 
     @Override
-    public AbstractCommandManager getEventBus() {
+    public AbstractCommandManager getCommandManager() {
         return lifecycle.commandManager;
     }
 
     @Override
-    public void setEventBus(AbstractCommandManager eventBus) {
+    public void setCommandManager(AbstractCommandManager eventBus) {
         lifecycle.commandManager = eventBus;
     }
 
     @Override
-    public Sender getStorage() {
+    public Sender getConsole() {
         return lifecycle.console;
     }
 
@@ -79,7 +79,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public BaseModule[] getCommands() {
+    public BaseModule[] getModules() {
         return lifecycle.modules;
     }
 
@@ -89,17 +89,17 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public int getPriority() {
+    public int getOnlineCount() {
         return lifecycle.getSenderCount();
     }
 
     @Override
-    public Sender[] getCommandList() {
+    public Sender[] getOnlineSenders() {
         return lifecycle.getSenders();
     }
 
     @Override
-    public Map getSettings() {
+    public Map getSenderCache() {
         return lifecycle.cache;
     }
 
@@ -138,23 +138,23 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public Sender getCache() {
-        return unwrapValue(getProxy().getConsole());
+    public Sender wrapConsole() {
+        return wrapSender(getProxy().getConsole());
     }
 
     @Override
-    public ResourceFileWriter getDatabase() {
+    public ResourceFileWriter loadConfigFile() {
         return loadFile(new File(getDataFolder(), strings[0]));
     }
 
     @Override
-    public void start() {
+    public void enable() {
         HostBridge.instance = ProxyBridge.INSTANCE;
         lifecycle.start();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isStarting() {
         return lifecycle.enabling.get();
     }
 
@@ -175,12 +175,12 @@ public class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public void onDisable() {
-        reload();
+        disable();
     }
 
     @Override
     public void onEnable() {
-        start();
+        enable();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public boolean registerCommand(String className, Marker2[] listeners) {
+    public boolean registerListenersIfPresent(String className, Marker2[] listeners) {
         return lifecycle.hookIfPresent(className, listeners);
     }
 
@@ -250,22 +250,22 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void log(String fileName) {
+    public void extractResource(String fileName) {
         ResourceFileWriter.extractResource(getDataFolder(), fileName, false);
     }
 
     @Override
-    public void dispatch(OnlinePlayerSource2 source) {
+    public void setOnlinePlayers(OnlinePlayers source) {
         lifecycle.senderSource = source;
     }
 
     @Override
-    public void stop() {
+    public void unregisterAllListeners() {
         getProxy().getPluginManager().unregisterListeners(this);
     }
 
     @Override
-    public void unregisterListeners2(@Nullable Marker2[] listeners) {
+    public void unregisterListeners(@Nullable Marker2[] listeners) {
         if (listeners == null) return;
 
         for (Marker2 listener : listeners) {
@@ -274,7 +274,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public Sender wrapValue(Object value) {
+    public Sender removeSender(Object value) {
         Sender result;
         if (value instanceof CommandSender) {
             CommandSender sender = (CommandSender) value;
@@ -288,7 +288,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public Sender unwrapValue(Object value) {
+    public Sender wrapSender(Object value) {
         Sender result;
         if (value instanceof CommandSender) {
             CommandSender sender = (CommandSender) value;

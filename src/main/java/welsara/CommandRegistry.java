@@ -77,7 +77,7 @@ final class CommandRegistry extends BaseCommandModule {
     public void init() {
         ((DebugLogger) this.context.getService(DebugLogger.class)).init();
         super.init();
-        this.context.setEventBus(this);
+        this.context.setCommandManager(this);
         Iterable loadedCommands = (Iterable) getLoadedCommands();
         Collection validCommands = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadedCommands, 10));
         // Wrap every loaded command together with its aliases
@@ -195,7 +195,7 @@ final class CommandRegistry extends BaseCommandModule {
                     break;
             }
             String aliasLabel = aliasBuilder.append(aliasSuffix).toString();
-            SubCommand aliasCommand = new PermissionCommand(subcommand, aliasLabel, this);
+            SubCommand aliasCommand = new AliasCommand(subcommand, aliasLabel, this);
             PluginHost context = this.context;
             String permission = aliasCommand.getPermission();
             String name = aliasCommand.getName();

@@ -66,7 +66,7 @@ final class CommandRegistryLookup
             }
             final int realArgs = args.length - flagCount;
             if (realArgs == 1) {
-                for (final Sender player : host.getCommandList()) {
+                for (final Sender player : host.getOnlineSenders()) {
                     Preconditions.checkNotNullValue(player, CommandRegistryLookup.strings[69]);
                     if (!StringsKt.startsWith(player.getName(), arg, true)) {
                         continue;

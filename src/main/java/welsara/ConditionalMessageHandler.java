@@ -30,8 +30,8 @@ implements CommandListener {
             String formatted = Message.ACTION_MESSAGE.format(messages[0], command);
             String description = this.owner.getDescription();
             String message = TextUtil.replace(formatted, messages[1], description);
-            AbstractTask.sendMessage(this.punishTask.punishment, message);
-            this.punishTask.target.confirmOffline((PunishmentRequest) this.owner);
+            AbstractTask.sendMessage(this.punishTask.punisher, message);
+            this.punishTask.command.confirmOffline((PunishmentRequest) this.owner);
         }
         return true;
     }

@@ -31,7 +31,7 @@ final class EntryResolver {
    private final Sender filter;
    private final boolean strict;
    private final int limit;
-   protected final ParseCommand context;
+   protected final AltsCommand context;
    private static String[] strings;
 
    static {
@@ -118,7 +118,7 @@ final class EntryResolver {
             this.fail();
             throw new DisabledException();
          }
-         Sender[] senders = this.context.getContext().getCommandList();
+         Sender[] senders = this.context.getContext().getOnlineSenders();
          HashSet seen = new HashSet<>(8);
          HashMap owners = new HashMap<>(8);
          ArrayList rows = new ArrayList<>();
@@ -233,7 +233,7 @@ final class EntryResolver {
       }
    }
 
-   public EntryResolver(ParseCommand context, String name, Database repository, Sender filter, boolean strict, int limit) {
+   public EntryResolver(AltsCommand context, String name, Database repository, Sender filter, boolean strict, int limit) {
       this.context = context;
       this.name = name;
       this.repository = repository;
@@ -243,7 +243,7 @@ final class EntryResolver {
       this.summary = strings[2];
    }
 
-   public EntryResolver(ParseCommand context, String name, Database repository, Sender filter, boolean strict, int limit, int mask, DefaultConstructorMarker marker) {
+   public EntryResolver(AltsCommand context, String name, Database repository, Sender filter, boolean strict, int limit, int mask, DefaultConstructorMarker marker) {
       this(context, name, repository,
          (mask & 4) != 0 ? null : filter,
          (mask & 8) != 0 ? true : strict,

@@ -15,7 +15,7 @@ class LifecycleService {
    private final PluginHost plugin;
    protected BaseModule[] modules = PluginHost.EMPTY_MODULES;
    protected AbstractCommandManager commandManager;
-   protected OnlinePlayerSource2 senderSource;
+   protected OnlinePlayers senderSource;
    protected Map cache = new ConcurrentHashMap<>();
    protected long startTime;
    protected StartupReporter reporter;
@@ -59,15 +59,15 @@ class LifecycleService {
          ServiceLocator.INSTANCE.setPlugin(this.plugin);
          this.running.set(true);
          this.enabling.set(true);
-         this.console = this.plugin.getCache();
+         this.console = this.plugin.wrapConsole();
 
          try {
-            this.plugin.log(strings[1]);
+            this.plugin.extractResource(strings[1]);
          } catch (Exception e) {
             e.printStackTrace();
          }
 
-         this.resources = this.plugin.getDatabase();
+         this.resources = this.plugin.loadConfigFile();
          this.loadModules();
          // the public API's providers: typed names into targets (the punish commands use it) and entry ids
          welsara.api.PlayerProvider.set(new PlayerNameProvider(this.plugin));
@@ -86,8 +86,8 @@ class LifecycleService {
    }
 
    public void loadModules() {
-      this.modules = this.plugin.getPlayers();
-      BaseModule[] commands = this.plugin.getCommands();
+      this.modules = this.plugin.createModules();
+      BaseModule[] commands = this.plugin.getModules();
 
       for (BaseModule item : commands) {
          item.init();
@@ -110,8 +110,8 @@ class LifecycleService {
          item.reload();
       }
 
-      this.plugin.stop();
-      this.plugin.shutdown();
+      this.plugin.unregisterAllListeners();
+      this.plugin.cancelTasks();
       this.resources = null;
       this.cache.clear();
       ThreadPoolExecutor exec = this.executor;
@@ -131,7 +131,7 @@ class LifecycleService {
    }
 
    public Sender[] getSenders() {
-      OnlinePlayerSource2 source = this.senderSource;
+      OnlinePlayers source = this.senderSource;
       if (source != null) {
          return source.getPlayers();
       }
@@ -139,7 +139,7 @@ class LifecycleService {
    }
 
    public int getSenderCount() {
-      OnlinePlayerSource2 source = this.senderSource;
+      OnlinePlayers source = this.senderSource;
       if (source != null) {
          return source.getPlayerCount();
       }

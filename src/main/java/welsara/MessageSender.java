@@ -26,8 +26,8 @@ final class MessageSender {
             if (!receiver.isConsole() && ServiceLocator.INSTANCE.getPlugin().getMode() == 0) {
                 PluginHost plugin = ServiceLocator.INSTANCE.getPlugin();
                 // Hand the message to the scheduler only while the plugin is running normally
-                if (plugin.isEnabled() && !plugin.isReady()) {
-                    plugin.runSync((Runnable) (new SendMessageTask(receiver, message)));
+                if (plugin.isEnabled() && !plugin.isStarting()) {
+                    plugin.runSync(new SendMessageTask(receiver, message));
                     return;
                 }
             }

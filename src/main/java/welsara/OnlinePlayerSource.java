@@ -118,7 +118,7 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
 
         Sender[] array = new Sender[len];
         for (int i = 0; i < len; i++) {
-            Sender cs = context.unwrapValue(players[i]);
+            Sender cs = context.wrapSender(players[i]);
             array[i] = cs;
         }
 

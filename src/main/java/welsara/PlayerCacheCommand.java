@@ -28,15 +28,15 @@ public final class PlayerCacheCommand extends BaseCommand {
 
         try {
             if (getDebugLogger().isDebug()) {
-                getDebugLogger().info((Object) (messages[0] + size));
+                getDebugLogger().info(messages[0] + size);
             }
         } catch (RuntimeFailure failure) {
 
-            getErrorHandler().logError((Throwable) failure);
+            getErrorHandler().logError(failure);
             return;
         }
 
-        this.getDatabaseManager().submit(false, (Task) (new PlayerCacheTask(this, sender, args)));
+        this.getDatabaseManager().submit(false, new PlayerCacheTask(this, sender, args));
     }
 
     private final void appendOrResolve(ChatContext context, String arg) {

@@ -29,15 +29,15 @@ final class PlayerTargetHandler implements Task {
       }
 
       if (this.debugLogger.isLevelEnabled(100)) {
-         this.debugLogger.debug((Object) (this.name + ' ' + record));
+         this.debugLogger.debug(this.name + ' ' + record);
       }
 
-      if (record == null || this.handler.getReason(database, record, this.name)) {
+      if (record == null || this.handler.unbanIfPending(database, record, this.name)) {
          return Sentinel.INSTANCE;
       }
 
       this.kicked.value = true;
-      Sender sender = this.databaseManager.context.unwrapValue(this.player);
+      Sender sender = this.databaseManager.context.wrapSender(this.player);
       PlayerJoinListener.accessNotifyJoin(this.listener, database, sender, this.name, this.ip, this.uuid, record, this.handler, this.debugLogger, database);
       return Sentinel.INSTANCE;
    }

@@ -8,27 +8,27 @@ import java.util.logging.Logger;
 interface PluginHost {
    BaseModule[] EMPTY_MODULES = new BaseModule[0];
 
-   void shutdown();
+   void cancelTasks();
 
-   ResourceFileWriter getRepository();
+   ResourceFileWriter getConfigFile();
 
-   BaseModule[] getPlayers();
+   BaseModule[] createModules();
 
-   void reload();
+   void disable();
 
    boolean addEntry(BaseModule module);
 
-   ModuleScanner getConfig();
+   ModuleScanner getScanner();
 
-   AbstractCommandManager getEventBus();
+   AbstractCommandManager getCommandManager();
 
-   void setEventBus(AbstractCommandManager eventBus);
+   void setCommandManager(AbstractCommandManager commandManager);
 
-   Sender getStorage();
+   Sender getConsole();
 
-   Sender getCache();
+   Sender wrapConsole();
 
-   ResourceFileWriter getDatabase();
+   ResourceFileWriter loadConfigFile();
 
    File getDataFolder();
 
@@ -36,15 +36,15 @@ interface PluginHost {
 
    BaseModule getService(Class type);
 
-   BaseModule[] getCommands();
+   BaseModule[] getModules();
 
    String getName();
 
-   int getPriority();
+   int getOnlineCount();
 
-   Sender[] getCommandList();
+   Sender[] getOnlineSenders();
 
-   Map getSettings();
+   Map getSenderCache();
 
    ThreadPoolExecutor getExecutor();
 
@@ -54,19 +54,19 @@ interface PluginHost {
 
    String getVersion();
 
-   void start();
+   void enable();
 
    boolean isEnabled();
 
    boolean isDebug();
 
-   boolean isReady();
+   boolean isStarting();
 
    ResourceFileWriter loadFile(File file);
 
    void registerListeners(Marker2[] listeners);
 
-   boolean registerCommand(String name, Marker2[] listeners);
+   boolean registerListenersIfPresent(String className, Marker2[] listeners);
 
    void runTask(Runnable task);
 
@@ -82,17 +82,17 @@ interface PluginHost {
 
    void runSyncTimer(Runnable task, long delay, long period);
 
-   void log(String message);
+   void extractResource(String name);
 
-   void dispatch(OnlinePlayerSource2 source);
+   void setOnlinePlayers(OnlinePlayers source);
 
-   void stop();
+   void unregisterAllListeners();
 
-   void unregisterListeners2(Marker2[] listeners);
+   void unregisterListeners(Marker2[] listeners);
 
-   Sender wrapValue(Object value);
+   Sender removeSender(Object value);
 
-   Sender unwrapValue(Object value);
+   Sender wrapSender(Object value);
 
    // Sends the text to the sender of the command running on this thread.
    default void send(CharSequence message) {

@@ -9,15 +9,15 @@ import org.jetbrains.annotations.NotNull;
  * server; a refusal denies the event before the proxy goes on.
  */
 final class PreConnectTask implements Runnable {
-    private final ServerConnectListener2 listener;
+    private final ServerConnectListener listener;
     private final ServerPreConnectEvent event;
 
     @Override
     public void run() {
-        this.listener.getServiceRegistry().getCache().handleEvent(this.event);
+        this.listener.getHandler().getDispatcher().handleEvent(this.event);
     }
 
-    PreConnectTask(@NotNull ServerConnectListener2 listener, @NotNull ServerPreConnectEvent event) {
+    PreConnectTask(@NotNull ServerConnectListener listener, @NotNull ServerPreConnectEvent event) {
         this.listener = listener;
         this.event = event;
     }

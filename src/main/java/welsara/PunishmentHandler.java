@@ -21,10 +21,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class PunishmentHandler extends BaseModule {
-    private final LazyValue configHolder = new LazyValue((ValueSupplier) new ServiceLookup(this));
-    private final LazyValue loggerHolder = new LazyValue((ValueSupplier) new LoggerSupplier(this));
-    private final LazyValue coreHolder = new LazyValue((ValueSupplier) ConstantSupplier.instance);
-    private final LazyValue adapterHolder = new LazyValue((ValueSupplier) RegistrySingleton.INSTANCE);
+    private final LazyValue databaseManagerHolder = new LazyValue(new DatabaseManagerLookup(this));
+    private final LazyValue loggerHolder = new LazyValue(new LoggerSupplier(this));
+    private final LazyValue coreHolder = new LazyValue(ConstantSupplier.instance);
+    private final LazyValue adapterHolder = new LazyValue(RegistrySingleton.INSTANCE);
     protected CharSequence title;
     protected CharSequence subtitle;
     protected CharSequence footer;
@@ -32,14 +32,14 @@ final class PunishmentHandler extends BaseModule {
     protected CharSequence suffix;
     private LockdownTask task;
     private final Set<String> pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
-    private final LazyValue cacheHolder = new LazyValue((ValueSupplier) new ServerInfoProvider(this));
+    private final LazyValue dispatcherHolder = new LazyValue(new ServerInfoProvider(this));
     private int attempts;
     protected static final int BUFFER_SIZE = 512;
     protected static final HandlerFilter DEFAULT_FILTER;
     private static String[] stringTable;
 
-    public final DatabaseManager getConfig(){
-        return (DatabaseManager) this.configHolder.getValue();
+    public final DatabaseManager getDatabaseManager(){
+        return (DatabaseManager) this.databaseManagerHolder.getValue();
     }
 
     public final DebugLogger getLogger() {
@@ -102,8 +102,8 @@ final class PunishmentHandler extends BaseModule {
         return this.pendingNames;
     }
 
-    public final MessageDispatcher getCache(){
-        return (MessageDispatcher) this.cacheHolder.getValue();
+    public final MessageDispatcher getDispatcher(){
+        return (MessageDispatcher) this.dispatcherHolder.getValue();
     }
 
     public final int getAttempts(){
@@ -118,7 +118,7 @@ final class PunishmentHandler extends BaseModule {
         PluginConfig config = getLogger().getConfig();
         if(config.isDebugEnabled() || !sendNotification){
             if(config.isRecording()){
-                AbstractTask.messageSink.sendMessage(database.getConfig().getStorage(), messageBody);
+                AbstractTask.messageSink.sendMessage(database.getConfig().getConsole(), messageBody);
             }
 
             if(excludedSender != null && !excludedSender.isConsole()){
@@ -130,7 +130,7 @@ final class PunishmentHandler extends BaseModule {
                 return;
             }
             else {
-                Sender[] senders = database.getConfig().getCommandList();
+                Sender[] senders = database.getConfig().getOnlineSenders();
                 if(notifyPermission == null){
                     for(Sender sender : senders){
                         if(!Checks.areEqual(sender, excludedSender)){
@@ -158,11 +158,11 @@ final class PunishmentHandler extends BaseModule {
     // Applies the default arguments selected by the bit mask.
     public static void sendMessage(PunishmentHandler handler, Database database, CharSequence messageBody, String notifyPermission, PunishmentType requiredPunishmentType, String fallbackTarget, boolean sendNotification, Sender excludedSender, int mask, Object marker){
         if((mask & 4) != 0){
-            requiredPunishmentType = (PunishmentType) null;
+            requiredPunishmentType = null;
         }
 
         if((mask & 8) != 0){
-            fallbackTarget = (String) null;
+            fallbackTarget = null;
         }
 
         if((mask & 16) != 0){
@@ -170,24 +170,24 @@ final class PunishmentHandler extends BaseModule {
         }
 
         if((mask & 32) != 0){
-            excludedSender = (Sender) null;
+            excludedSender = null;
         }
 
         handler.sendMessage(database, messageBody, notifyPermission, requiredPunishmentType, fallbackTarget, sendNotification, excludedSender);
     }
 
     public final void sendFormatted(@NotNull Database database, @NotNull CharSequence fullMessage, @NotNull SubCommand template, @Nullable PunishmentType requiredPunishmentType, @Nullable String fallbackTarget){
-        sendMessage(this, database, fullMessage, template.getPermission(), requiredPunishmentType, fallbackTarget, false, (Sender) null, 48, (Object) null);
+        sendMessage(this, database, fullMessage, template.getPermission(), requiredPunishmentType, fallbackTarget, false, null, 48, null);
     }
 
     // Applies the default arguments selected by the bit mask.
     public static void sendFormatted(PunishmentHandler handler, Database database, CharSequence fullMessage, SubCommand template, PunishmentType requiredPunishmentType, String fallbackTarget, int mask, Object marker){
         if((mask & 4) != 0){
-            requiredPunishmentType = (PunishmentType) null;
+            requiredPunishmentType = null;
         }
 
         if((mask & 8) != 0){
-            fallbackTarget = (String) null;
+            fallbackTarget = null;
         }
 
         handler.sendFormatted(database, fullMessage, template, requiredPunishmentType, fallbackTarget);
@@ -257,7 +257,7 @@ final class PunishmentHandler extends BaseModule {
     public final boolean matchesTarget(@NotNull Sender sender, @NotNull String permission, @Nullable PunishmentType type, @Nullable String target){
         boolean result = sender.hasPermission(stringTable[20]) || sender.hasPermission(stringTable[21] + permission);
         if(!result && type != null && target != null){
-            String serverName = getConfig().getServerName();
+            String serverName = getDatabaseManager().getServerName();
             String senderServer = sender.getServerName();
             if(senderServer == null){
                 senderServer = serverName;
@@ -270,10 +270,10 @@ final class PunishmentHandler extends BaseModule {
         return result;
     }
 
-    public final boolean getReason(@NotNull Database database, @NotNull PunishmentRecord record, @NotNull String playerName){
+    public final boolean unbanIfPending(@NotNull Database database, @NotNull PunishmentRecord record, @NotNull String playerName){
         if(!this.pendingNames.isEmpty()){
             if(this.pendingNames.remove(playerName.toLowerCase(Locale.ROOT))){
-                Sender console = this.context.getStorage();
+                Sender console = this.context.getConsole();
                 database.writeRecord(console.getUniqueIdString(), console.getName(), (CharSequence) stringTable[26], record);
                 this.context.getLogger().info(stringTable[27] + playerName + '.');
                 return true;
@@ -320,9 +320,9 @@ final class PunishmentHandler extends BaseModule {
 
     }
 
-    public final Sender findByName(@NotNull String playerName){
-        for(Sender sender : this.context.getCommandList()){
-            if(Intrinsics.areEqual((Object) sender.getUniqueIdString(), (Object) playerName)){
+    public final Sender findByUuid(@NotNull String id){
+        for(Sender sender : this.context.getOnlineSenders()){
+            if(Intrinsics.areEqual((Object) sender.getUniqueIdString(), (Object) id)){
                 return sender;
             }
         }
@@ -361,7 +361,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     // The template of the record's level, or null when it has none (BatchSenderTask).
-    public final CharSequence formatDate(@NotNull PunishmentRecord punishment, @NotNull Database database, int limit, int point){
+    public final CharSequence getLevelTemplate(@NotNull PunishmentRecord punishment, @NotNull Database database, int limit, int point){
         return ((UserDataModule) this.context.getService(UserDataModule.class)).buildMessage(punishment, database, limit, point);
     }
 
@@ -420,10 +420,10 @@ final class PunishmentHandler extends BaseModule {
         return this.formatWith(punishment, sender, (CharSequence) Placeholders.replace(description.length() == 0 ? (CharSequence) Message.EMPTY_DESCRIPTION_TEMPLATE : (CharSequence) Message.DESCRIPTION_TEMPLATE, (CharSequence) stringTable[47], description), database.getMaxId(), database);
     }
 
-    public final String removePending(@NotNull Database sender, @NotNull PunishmentRecord punishment){
-        String playerName = punishment.getExecutorUuid();
-        if(playerName != null){
-            if(Checks.areEqual((Object) playerName, (Object) ((stringTable[48])))){
+    public final String getExecutorName(@NotNull Database database, @NotNull PunishmentRecord punishment){
+        String executorUuid = punishment.getExecutorUuid();
+        if(executorUuid != null){
+            if(Checks.areEqual((Object) executorUuid, (Object) ((stringTable[48])))){
                 return this.getLogger().getConfig().getConsoleName();
             }
             else {
@@ -432,7 +432,7 @@ final class PunishmentHandler extends BaseModule {
                     return originalName;
                 }
                 else {
-                    EntryData entry = sender.lookup(playerName);
+                    EntryData entry = database.lookup(executorUuid);
                     return entry != null ? entry.getName() : null;
                 }
             }
@@ -448,28 +448,28 @@ final class PunishmentHandler extends BaseModule {
         }
         else {
             Calendar calendar = Calendar.getInstance();
-            return (long)(calendar.get(15) + calendar.get(16));
+            return calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         }
     }
 
-    public final void execute(@Nullable String taskType, @Nullable String handleType, @Nullable String statement, @Nullable String optionalArg, boolean async){
-        Checks.checkNotNull((Object) statement);
-        statement = InputValidator.normalizeId(statement);
+    public final void execute(@Nullable String targetName, @Nullable String ip, @Nullable String playerUuid, @Nullable String targetServer, boolean banned){
+        Checks.checkNotNull((Object) playerUuid);
+        playerUuid = InputValidator.normalizeId(playerUuid);
         PluginConfig config = this.getLogger().getConfig();
         UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
         boolean runNow = !this.getLogger().isSyncMode() && this.context.getMode() == 0 && !config.runSyncTasks()
-                || async && this.context.getMode() == 1 && HostBridge.instance.isOnlineMode()
-                || async && this.context.getMode() == 2 && HostBridge.instance.isOnlineMode();
+                || banned && this.context.getMode() == 1 && HostBridge.instance.isOnlineMode()
+                || banned && this.context.getMode() == 2 && HostBridge.instance.isOnlineMode();
         if(runNow){
-            new SyncTask(this.context, taskType, statement, handleType).run();
+            new SyncTask(this.context, targetName, playerUuid, ip).run();
         }
 
-        if(async){
+        if(banned){
             return;
         }
 
-        new MuteCacheLoadTask(templates.context, taskType, statement, handleType, optionalArg).run();
-        this.context.runSyncLater((Runnable) (new RefreshTask(this, statement, taskType, templates)), 64L);
+        new MuteCacheLoadTask(templates.context, targetName, playerUuid, ip, targetServer).run();
+        this.context.runSyncLater(new RefreshTask(this, playerUuid, targetName, templates), 64L);
     }
 
     @Override
@@ -477,7 +477,7 @@ final class PunishmentHandler extends BaseModule {
         this.getLogger().load();
         this.setMessageType(this.getLogger().getConfig().getDatabaseType());
         if(this.task == null){
-            this.scheduleBroadcast(stringTable[49], (CharSequence) null, false);
+            this.startLockdown(stringTable[49], null, false);
         }
 
     }
@@ -486,20 +486,20 @@ final class PunishmentHandler extends BaseModule {
         return this.checkPunishment(sender.getName(), sender.getUniqueIdString(), punishment);
     }
 
-    public final boolean checkPunishment(@NotNull String recipientUuid, @NotNull String senderName, @NotNull PunishmentType punishment){
+    public final boolean checkPunishment(@NotNull String targetName, @NotNull String targetId, @NotNull PunishmentType punishment){
         String punishmentTypeName = punishment.toString();
-        String normalizedName = InputValidator.normalizeId(senderName);
+        String normalizedId = InputValidator.normalizeId(targetId);
         if(this.getLogger().getGuard().isActive() || !this.getLogger().getConfig().isPermissionCheckEnabled()){
             this.getLogger().log(1, stringTable[50]);
             return false;
         }
 
-        if(this.isExempt(recipientUuid, normalizedName, punishment)){
+        if(this.isExempt(targetName, normalizedId, punishment)){
             return true;
         }
 
         if(this.getLogger().isLevelEnabled(1)){
-            this.getLogger().debug((Object)(recipientUuid + stringTable[51]));
+            this.getLogger().debug((Object)(targetName + stringTable[51]));
         }
 
         boolean allowed = false;
@@ -508,19 +508,19 @@ final class PunishmentHandler extends BaseModule {
             case 0: {
                 UUID uuid;
                 try {
-                    uuid = UUID.fromString(normalizedName);
+                    uuid = UUID.fromString(normalizedId);
                 }
                 catch (IllegalArgumentException e) {
                     this.getLogger().log(e, 0);
                     return false;
                 }
 
-                allowed = this.getCore() != null && VaultPermissions.INSTANCE.hasPermission((BukkitPlugin) this.context, normalizedName, uuid, punishmentTypeName, this.getCore(), this.getLogger());
+                allowed = this.getCore() != null && VaultPermissions.INSTANCE.hasPermission((BukkitPlugin) this.context, normalizedId, uuid, punishmentTypeName, this.getCore(), this.getLogger());
                 break;
             }
             case 1:
             case 2: {
-                Sender onlineSender = this.findByName(normalizedName);
+                Sender onlineSender = this.findByUuid(normalizedId);
                 if(onlineSender != null){
                     allowed = onlineSender.hasPermission(stringTable[52]) || onlineSender.hasPermission(stringTable[53] + punishmentTypeName);
                     break;
@@ -529,13 +529,13 @@ final class PunishmentHandler extends BaseModule {
                 if(this.context.getMode() == 1){
                     boolean inGroup = false;
                     for(String group : this.getLogger().getConfig().getBypassGroups()){
-                        if(HostBridge.instance.isInGroup(recipientUuid, normalizedName, group)){
+                        if(HostBridge.instance.isInGroup(targetName, normalizedId, group)){
                             inGroup = true;
                             break;
                         }
                     }
 
-                    allowed = inGroup || HostBridge.instance.hasPermission(recipientUuid, normalizedName, stringTable[54]) || HostBridge.instance.hasPermission(recipientUuid, normalizedName, stringTable[55] + punishmentTypeName);
+                    allowed = inGroup || HostBridge.instance.hasPermission(targetName, normalizedId, stringTable[54]) || HostBridge.instance.hasPermission(targetName, normalizedId, stringTable[55] + punishmentTypeName);
                 }
 
                 break;
@@ -546,14 +546,14 @@ final class PunishmentHandler extends BaseModule {
         }
 
         if(!allowed && provider != null){
-            Object user = PermissionsBridge.instance.getUser(provider, normalizedName);
+            Object user = PermissionsBridge.instance.getUser(provider, normalizedId);
             if(user != null){
                 allowed = PermissionsBridge.instance.hasPermission(user, stringTable[56]) || PermissionsBridge.instance.hasPermission(user, stringTable[57] + punishmentTypeName);
             }
         }
 
         if(this.getLogger().isLevelEnabled(1)){
-            this.getLogger().debug((Object)(recipientUuid + stringTable[58] + allowed));
+            this.getLogger().debug((Object)(targetName + stringTable[58] + allowed));
         }
 
         return allowed;
@@ -602,7 +602,7 @@ final class PunishmentHandler extends BaseModule {
         }
     }
 
-    public final void setServerMessage(@NotNull Sender sender, @Nullable String message){
+    public final void sendServerMessage(@NotNull Sender sender, @Nullable String message){
         if(this.context.getMode() == 0 && this.getLogger().getConfig().usePluginMessaging()){
             BukkitBridge.INSTANCE.sendPluginMessage(sender, message);
         }
@@ -613,21 +613,21 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final void sendLater(@NotNull Sender sender, @NotNull CharSequence message){
-        this.context.runSync((Runnable) (new MessageTask(this, sender, message)));
+        this.context.runSync(new MessageTask(this, sender, message));
     }
 
     public final void sendTo(@NotNull Sender sender, @NotNull CharSequence message){
         this.sendLater(sender, message);
     }
 
-    public final void scheduleBroadcast(@NotNull String taskName, @Nullable CharSequence message, boolean shouldDelay){
+    public final void startLockdown(@NotNull String target, @Nullable CharSequence message, boolean shouldDelay){
         if(this.task != null){
             LockdownTask previous = this.task;
             Checks.checkNotNull((Object) previous);
             previous.cancel();
         }
 
-        this.task = new LockdownTask(this.context, message, taskName, shouldDelay);
+        this.task = new LockdownTask(this.context, message, target, shouldDelay);
         LockdownTask created = this.task;
         Checks.checkNotNull((Object) created);
         created.start();
@@ -699,7 +699,7 @@ final class PunishmentHandler extends BaseModule {
             leftSeconds += (long) 999;
         }
 
-        CharSequence timeLeft = punishment.isExpiredAt(value) ? (CharSequence) Message.EXPIRED : (CharSequence) DurationFormatter.format(DurationStyle.DEFAULT, leftSeconds, false, 2, (Object) null);
+        CharSequence timeLeft = punishment.isExpiredAt(value) ? (CharSequence) Message.EXPIRED : (CharSequence) DurationFormatter.format(DurationStyle.DEFAULT, leftSeconds, false, 2, null);
         result = Placeholders.replace((CharSequence) Placeholders.prepare((CharSequence) result), (CharSequence) stringTable[70], timeLeft);
         if(database != null){
             result = database.formatName(result, this.resolveName(punishment.getExecutorName(), punisher), punisher);
@@ -712,8 +712,8 @@ final class PunishmentHandler extends BaseModule {
         result = Placeholders.replace(result, stringTable[75], end);
         result = Placeholders.replace(result, stringTable[76], removed);
         result = Placeholders.replace(result, stringTable[77], start);
-        result = Placeholders.replace(result, stringTable[78], permanent ? (Object) Message.NEVER : (Object) DurationFormatter.format(DurationStyle.DEFAULT, punishment.getUntil() - punishment.getTime(), false, 2, (Object) null));
-        result = Placeholders.replace(result, stringTable[79], DurationFormatter.format(DurationStyle.DEFAULT, haveSeconds, false, 2, (Object) null));
+        result = Placeholders.replace(result, stringTable[78], permanent ? (Object) Message.NEVER : (Object) DurationFormatter.format(DurationStyle.DEFAULT, punishment.getUntil() - punishment.getTime(), false, 2, null));
+        result = Placeholders.replace(result, stringTable[79], DurationFormatter.format(DurationStyle.DEFAULT, haveSeconds, false, 2, null));
         result = Placeholders.replace(result, stringTable[80], punishment.getScope());
         result = Placeholders.replace(result, stringTable[81], this.toDisplayValue(Boolean.valueOf(permanent)));
         result = Placeholders.replace(result, stringTable[82], this.toDisplayValue(Boolean.valueOf(punishment.isSilent())));
@@ -754,7 +754,7 @@ final class PunishmentHandler extends BaseModule {
             return identifier;
         }
         else if(originalName != null){
-            Sender onlinePlayer = this.findByName(originalName);
+            Sender onlinePlayer = this.findByUuid(originalName);
             return onlinePlayer != null ? onlinePlayer.getDisplayName() : identifier;
         }
         else {
@@ -763,17 +763,17 @@ final class PunishmentHandler extends BaseModule {
     }
 
     // Each exemption entry is an identifier, optionally followed by a punishment type.
-    private final boolean isExempt(String senderUuid, String recipientUuid, PunishmentType targetPunishment){
+    private final boolean isExempt(String targetName, String targetId, PunishmentType targetPunishment){
         String typeName = targetPunishment.toString();
         String[] exemptions = this.getLogger().getConfig().getExemptions();
         for(String exemption : exemptions){
             Collection parts = (Collection) (new Regex(stringTable[94])).split((CharSequence) exemption, 2);
             String[] fields = (String[]) parts.toArray(new String[0]);
             String identifier = fields[0];
-            if(Intrinsics.areEqual((Object) identifier, (Object) recipientUuid) || StringsKt.equals(identifier, senderUuid, true)){
+            if(Intrinsics.areEqual((Object) identifier, (Object) targetId) || StringsKt.equals(identifier, targetName, true)){
                 if(fields.length == 1 || StringsKt.equals(fields[1], typeName, true)){
                     if(this.getLogger().isLevelEnabled(1)){
-                        this.getLogger().debug((Object)(senderUuid + stringTable[96]));
+                        this.getLogger().debug((Object)(targetName + stringTable[96]));
                     }
 
                     return true;

@@ -218,7 +218,7 @@ final class PunishmentUtilsKt {
 
     public static final Sender findSender(@NotNull AbstractTask $this$findSender, @NotNull String target) {
         if (InputValidator.INSTANCE.parseTarget(target).getType() == 1) {
-            Sender[] senders = $this$findSender.getContext().getCommandList();
+            Sender[] senders = $this$findSender.getContext().getOnlineSenders();
             for (int i = 0; i < senders.length; ++i) {
                 Sender it = senders[i];
                 if (!Intrinsics.areEqual((Object)it.getUniqueId(), (Object)target)) continue;
@@ -233,7 +233,7 @@ final class PunishmentUtilsKt {
         }
         // an exact match wins, otherwise the last partial match is returned
         Sender match = null;
-        Sender[] senders = $this$findSender.getContext().getCommandList();
+        Sender[] senders = $this$findSender.getContext().getOnlineSenders();
         for (Sender s : senders) {
             String s2 = s.getName();
             if (caseInsensitive) {

@@ -29,10 +29,10 @@ final class SendTask implements Task {
         }
 
         if (this.logger.isLevelEnabled(100)) {
-            this.logger.debug((Object) (this.name + ' ' + record));
+            this.logger.debug(this.name + ' ' + record);
         }
 
-        if (record == null || this.dispatcher.getPunishmentHandler().getReason(database, record, this.name)) {
+        if (record == null || this.dispatcher.getPunishmentHandler().unbanIfPending(database, record, this.name)) {
             return Sentinel.INSTANCE;
         }
 

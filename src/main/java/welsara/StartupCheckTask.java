@@ -4,25 +4,25 @@ final class StartupCheckTask implements Runnable {
    private static String[] strings;
    protected final DebugLogger settings;
    protected final PluginHost plugin;
-   protected final PunishmentHandler scheduler;
+   protected final PunishmentHandler handler;
 
    @Override
    public final void run() {
-      if ((this.plugin.getEventBus().getHandlers().size() > 8) == false) {
+      if ((this.plugin.getCommandManager().getHandlers().size() > 8) == false) {
          throw new IllegalArgumentException(strings[0].toString());
       } else {
-         if ((this.plugin.getConfig().createInstances(BaseDatabaseImporter.class, new Class[]{PluginHost.class}, new Object[]{this.plugin}).size() > 1) == false) {
+         if ((this.plugin.getScanner().createInstances(BaseDatabaseImporter.class, new Class[]{PluginHost.class}, new Object[]{this.plugin}).size() > 1) == false) {
             throw new IllegalArgumentException(strings[1].toString());
          } else {
-            DatabaseManager.submit$default((DatabaseManager) this.plugin.getService(DatabaseManager.class), false, (Task)(new TimestampLogger(this)), 1, (Object)null);
+            DatabaseManager.submit$default((DatabaseManager) this.plugin.getService(DatabaseManager.class), false, new TimestampLogger(this), 1, null);
          }
       }
    }
 
-   StartupCheckTask(DebugLogger settings, PluginHost plugin, PunishmentHandler scheduler) {
+   StartupCheckTask(DebugLogger settings, PluginHost plugin, PunishmentHandler handler) {
       this.settings = settings;
       this.plugin = plugin;
-      this.scheduler = scheduler;
+      this.handler = handler;
    }
 
    private static final void initStrings() {

@@ -280,7 +280,7 @@ final class UserDataModule extends BaseModule {
       if (identifier != null) {
          SyncTask task = new SyncTask(this.context, (String)null, identifier, source, (String)null);
          AbstractTask playerTask = (AbstractTask)task;
-         Sender[] players = playerTask.getContext().getCommandList();
+         Sender[] players = playerTask.getContext().getOnlineSenders();
          Sender match = null;
 
          for (Sender player : players) {

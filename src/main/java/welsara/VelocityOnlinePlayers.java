@@ -8,24 +8,23 @@ import java.util.Iterator;
 @RequiresMode(
 	mode = 2
 )
-class VelocityOnlinePlayers extends OnlinePlayerSource2 {
+class VelocityOnlinePlayers extends OnlinePlayers {
    public VelocityOnlinePlayers(PluginHost context) {
       super(context);
    }
 
    @Override
    public int getPlayerCount() {
-      return this.getAllPlayers2().size();
+      return this.getAllPlayers().size();
    }
 
-   private final Collection getAllPlayers2() {
+   private final Collection getAllPlayers() {
       return ((VelocityPlugin)this.context).getProxy().getAllPlayers();
    }
 
    @Override
    public Sender[] getPlayers() {
-      PluginHost context = this.context;
-      Collection players = this.getAllPlayers2();
+      Collection players = this.getAllPlayers();
       if (players.isEmpty()) {
          return Sender.EMPTY;
       } else {
@@ -35,7 +34,7 @@ class VelocityOnlinePlayers extends OnlinePlayerSource2 {
 
          while (iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            result[index++] = context.unwrapValue(player);
+            result[index++] = context.wrapSender(player);
          }
 
          return result;

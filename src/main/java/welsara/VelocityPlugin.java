@@ -29,7 +29,7 @@ import org.slf4j.Logger;
 @Plugin(id = "welsara", name = "WelsaRa", version = "2.15.1", url = "https://plugins.example/welsara/", description = "Lightweight banning plugin with full UUID support.", authors = {
         "Alex Example"})
 class VelocityPlugin implements PluginHost {
-    private final LifecycleService bridge;
+    private final LifecycleService lifecycle;
     private final ProxyServer proxy;
     private final LoggerAdapter pluginLogger;
     private final Path dataDirectory;
@@ -42,7 +42,7 @@ class VelocityPlugin implements PluginHost {
 
     @Inject
     public VelocityPlugin(ProxyServer proxyServer, Logger logger, @DataDirectory Path dataDirectory) {
-        this.bridge = new LifecycleService(this);
+        this.lifecycle = new LifecycleService(this);
         this.scheduledTasks = Collections.synchronizedList(new ArrayList());
         this.proxy = proxyServer;
         this.pluginLogger = new LoggerAdapter(logger, this.getName());
@@ -51,16 +51,16 @@ class VelocityPlugin implements PluginHost {
 
     @Subscribe
     public void onProxyInitialize(ProxyInitializeEvent proxyInitializeEvent) {
-        this.start();
+        this.enable();
     }
 
     @Subscribe
     public void onProxyShutdown(ProxyShutdownEvent proxyShutdownEvent) {
-        this.reload();
+        this.disable();
     }
 
     @Override
-    public void shutdown() {
+    public void cancelTasks() {
         this.removeFinishedTasks();
         synchronized (this.scheduledTasks) {
             this.scheduledTasks.forEach((Consumer<ScheduledTask>) ScheduledTask::cancel);
@@ -69,62 +69,62 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public ResourceFileWriter getRepository() {
-        return this.bridge.resources;
+    public ResourceFileWriter getConfigFile() {
+        return this.lifecycle.resources;
     }
 
     @Override
-    public BaseModule[] getPlayers() {
-        return this.bridge.createModules();
+    public BaseModule[] createModules() {
+        return this.lifecycle.createModules();
     }
 
     @Override
-    public void reload() {
-        this.bridge.stop();
+    public void disable() {
+        this.lifecycle.stop();
     }
 
     @Override
     public boolean addEntry(BaseModule baseModule) {
-        boolean bl = baseModule.isEnabled();
-        if (bl) {
-            if (baseModule instanceof OnlinePlayerSource2) {
-                this.dispatch((OnlinePlayerSource2) baseModule);
+        boolean matches = baseModule.isEnabled();
+        if (matches) {
+            if (baseModule instanceof OnlinePlayers) {
+                this.setOnlinePlayers((OnlinePlayers) baseModule);
             }
             if (baseModule instanceof AbstractCommandManager) {
-                this.setEventBus((AbstractCommandManager) baseModule);
+                this.setCommandManager((AbstractCommandManager) baseModule);
             }
         }
-        return bl;
+        return matches;
     }
 
     @Override
-    public ModuleScanner getConfig() {
-        return this.bridge.scanner;
+    public ModuleScanner getScanner() {
+        return this.lifecycle.scanner;
     }
 
     @Override
-    public AbstractCommandManager getEventBus() {
-        return this.bridge.commandManager;
+    public AbstractCommandManager getCommandManager() {
+        return this.lifecycle.commandManager;
     }
 
     @Override
-    public void setEventBus(AbstractCommandManager iComponent) {
-        this.bridge.commandManager = iComponent;
+    public void setCommandManager(AbstractCommandManager commandManager) {
+        this.lifecycle.commandManager = commandManager;
     }
 
     @Override
-    public Sender getStorage() {
-        return this.bridge.console;
+    public Sender getConsole() {
+        return this.lifecycle.console;
     }
 
     @Override
-    public Sender getCache() {
-        return this.unwrapValue(this.proxy.getConsoleCommandSource());
+    public Sender wrapConsole() {
+        return this.wrapSender(this.proxy.getConsoleCommandSource());
     }
 
     @Override
-    public ResourceFileWriter getDatabase() {
-        return this.loadFile(new File((File) this.getDataFolder(), strings[0]));
+    public ResourceFileWriter loadConfigFile() {
+        return this.loadFile(new File(this.getDataFolder(), strings[0]));
     }
 
     @Override
@@ -139,12 +139,12 @@ class VelocityPlugin implements PluginHost {
 
     @Override
     public BaseModule getService(Class clazz) {
-        return this.bridge.getModule(clazz);
+        return this.lifecycle.getModule(clazz);
     }
 
     @Override
-    public BaseModule[] getCommands() {
-        return this.bridge.modules;
+    public BaseModule[] getModules() {
+        return this.lifecycle.modules;
     }
 
     @Override
@@ -153,36 +153,36 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public int getPriority() {
-        return this.bridge.getSenderCount();
+    public int getOnlineCount() {
+        return this.lifecycle.getSenderCount();
     }
 
     @Override
-    public Sender[] getCommandList() {
-        return this.bridge.getSenders();
+    public Sender[] getOnlineSenders() {
+        return this.lifecycle.getSenders();
     }
 
     @Override
-    public Map getSettings() {
-        return this.bridge.cache;
+    public Map getSenderCache() {
+        return this.lifecycle.cache;
     }
 
     @Override
     public ThreadPoolExecutor getExecutor() {
-        ThreadPoolExecutor threadPoolExecutor = this.bridge.executor;
+        ThreadPoolExecutor threadPoolExecutor = this.lifecycle.executor;
         if (threadPoolExecutor != null && !threadPoolExecutor.isShutdown()) {
             return threadPoolExecutor;
         }
-        if (!this.bridge.running.get()) {
+        if (!this.lifecycle.running.get()) {
             return threadPoolExecutor;
         }
-        ThreadFactoryBuilder threadFactoryBuilder = this.bridge.createThreadFactoryBuilder();
-        return this.bridge.createExecutor(threadFactoryBuilder);
+        ThreadFactoryBuilder threadFactoryBuilder = this.lifecycle.createThreadFactoryBuilder();
+        return this.lifecycle.createExecutor(threadFactoryBuilder);
     }
 
     @Override
     public long getUptime() {
-        return this.bridge.getUptime();
+        return this.lifecycle.getUptime();
     }
 
     @Override
@@ -196,24 +196,24 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void start() {
+    public void enable() {
         HostBridge.instance = VelocityBridge.INSTANCE;
-        this.bridge.start();
+        this.lifecycle.start();
     }
 
     @Override
     public boolean isEnabled() {
-        return this.bridge.running.get();
+        return this.lifecycle.running.get();
     }
 
     @Override
     public boolean isDebug() {
-        return this.bridge.running.get();
+        return this.lifecycle.running.get();
     }
 
     @Override
-    public boolean isReady() {
-        return this.bridge.enabling.get();
+    public boolean isStarting() {
+        return this.lifecycle.enabling.get();
     }
 
     @Override
@@ -224,13 +224,13 @@ class VelocityPlugin implements PluginHost {
     @Override
     public void registerListeners(Marker2[] listeners) {
         for (Marker2 listener : listeners) {
-            this.proxy.getEventManager().register((Object) this, (Object) listener);
+            this.proxy.getEventManager().register(this, listener);
         }
     }
 
     @Override
-    public boolean registerCommand(String string, Marker2[] listeners) {
-        return this.bridge.hookIfPresent(string, listeners);
+    public boolean registerListenersIfPresent(String className, Marker2[] listeners) {
+        return this.lifecycle.hookIfPresent(className, listeners);
     }
 
     @Override
@@ -239,8 +239,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void runSyncLater(Runnable runnable, long l) {
-        this.runAsyncLater(runnable, l);
+    public void runSyncLater(Runnable runnable, long delayTicks) {
+        this.runAsyncLater(runnable, delayTicks);
     }
 
     @Override
@@ -250,13 +250,13 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void runAsyncLater(Runnable runnable, long l) {
-        if (l < 0L) {
-            throw new IllegalArgumentException(strings[3] + l);
+    public void runAsyncLater(Runnable runnable, long delayTicks) {
+        if (delayTicks < 0L) {
+            throw new IllegalArgumentException(strings[3] + delayTicks);
         }
         this.removeFinishedTasks();
         // delays are given in ticks of 50 ms
-        this.scheduledTasks.add(this.proxy.getScheduler().buildTask((Object) this, runnable).delay(l * 50L, TimeUnit.MILLISECONDS).schedule());
+        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(delayTicks * 50L, TimeUnit.MILLISECONDS).schedule());
     }
 
     @Override
@@ -265,14 +265,14 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void runAsyncTimer(Runnable runnable, long l, long l2) {
-        this.runSyncTimer(runnable, l, l2);
+    public void runAsyncTimer(Runnable runnable, long delayTicks, long periodTicks) {
+        this.runSyncTimer(runnable, delayTicks, periodTicks);
     }
 
     @Override
-    public void runSyncTimer(Runnable runnable, long l, long l2) {
+    public void runSyncTimer(Runnable runnable, long delayTicks, long periodTicks) {
         this.removeFinishedTasks();
-        this.scheduledTasks.add(this.proxy.getScheduler().buildTask((Object) this, runnable).delay(l * 50L, TimeUnit.MILLISECONDS).repeat(l2 * 50L, TimeUnit.MILLISECONDS).schedule());
+        this.scheduledTasks.add(this.proxy.getScheduler().buildTask(this, runnable).delay(delayTicks * 50L, TimeUnit.MILLISECONDS).repeat(periodTicks * 50L, TimeUnit.MILLISECONDS).schedule());
     }
 
     public void removeFinishedTasks() {
@@ -282,44 +282,44 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void log(String string) {
-        ResourceFileWriter.extractResource((File) this.getDataFolder(), string, false);
+    public void extractResource(String resourceName) {
+        ResourceFileWriter.extractResource(this.getDataFolder(), resourceName, false);
     }
 
     @Override
-    public void dispatch(OnlinePlayerSource2 manager) {
-        this.bridge.senderSource = manager;
+    public void setOnlinePlayers(OnlinePlayers manager) {
+        this.lifecycle.senderSource = manager;
     }
 
     @Override
-    public void stop() {
-        this.proxy.getEventManager().unregisterListeners((Object) this);
+    public void unregisterAllListeners() {
+        this.proxy.getEventManager().unregisterListeners(this);
     }
 
     @Override
-    public void unregisterListeners2(Marker2[] listeners) {
+    public void unregisterListeners(Marker2[] listeners) {
         for (Marker2 listener : listeners) {
-            this.proxy.getEventManager().unregisterListener((Object) this, (Object) listener);
+            this.proxy.getEventManager().unregisterListener(this, listener);
         }
     }
 
     @Override
-    public Sender wrapValue(Object object) {
+    public Sender removeSender(Object object) {
         if (!(object instanceof CommandSource)) {
             if (object instanceof Sender) {
-                return (Sender) this.bridge.cache.remove(((Sender) object).getName());
+                return (Sender) this.lifecycle.cache.remove(((Sender) object).getName());
             }
             throw new IllegalArgumentException();
         }
-        String string = strings[4];
+        String senderName = strings[4];
         if (object instanceof Player) {
-            string = ((Player) object).getUsername();
+            senderName = ((Player) object).getUsername();
         }
-        return (Sender) this.bridge.cache.remove(string);
+        return (Sender) this.lifecycle.cache.remove(senderName);
     }
 
     @Override
-    public Sender unwrapValue(Object object) {
+    public Sender wrapSender(Object object) {
         if (!(object instanceof CommandSource)) {
             if (object instanceof Sender) {
                 return (Sender) object;
@@ -327,23 +327,23 @@ class VelocityPlugin implements PluginHost {
             throw new IllegalArgumentException();
         }
         CommandSource commandSource = (CommandSource) object;
-        Map map = this.bridge.cache;
-        String string = strings[5];
+        Map map = this.lifecycle.cache;
+        String senderName = strings[5];
         if (commandSource instanceof Player) {
-            string = ((Player) commandSource).getUsername();
+            senderName = ((Player) commandSource).getUsername();
         }
-        Sender iCommandSender = (Sender) map.get(string);
+        Sender wrapped = (Sender) map.get(senderName);
         // a cached sender is replaced once it no longer wraps this source
-        if (iCommandSender == null || iCommandSender.getHandle() != commandSource) {
-            iCommandSender = new VelocityCommandSender(this, commandSource, string);
-            this.bridge.trimCache();
-            map.put(string, (Object) iCommandSender);
+        if (wrapped == null || wrapped.getHandle() != commandSource) {
+            wrapped = new VelocityCommandSender(this, commandSource, senderName);
+            this.lifecycle.trimCache();
+            map.put(senderName, wrapped);
         }
-        return iCommandSender;
+        return wrapped;
     }
 
-    public LifecycleService getBridge() {
-        return this.bridge;
+    public LifecycleService getLifecycle() {
+        return this.lifecycle;
     }
 
     public ProxyServer getProxy() {

@@ -93,7 +93,7 @@ class CommandTest {
     void setUp() {
         File data = this.temp.toFile();
         this.host = TestHost.create(this.services, this.online, Logger.getLogger("CommandTest"), data,
-                Map.of("getDatabase", (p, m, a) -> new ConfigLoader((PluginHost) p).load(new File(data, ""))));
+                Map.of("loadConfigFile", (p, m, a) -> new ConfigLoader((PluginHost) p).load(new File(data, ""))));
         // the modules as the start creates them (settings and messages at their defaults: the file names are hidden)
         ServiceLocator.INSTANCE.setPlugin(this.host);
         this.services.put(MessageComponentParser.class, new MessageComponentParser(this.host));
@@ -165,7 +165,7 @@ class CommandTest {
                         : m.getReturnType() == boolean.class ? (Object) false : null;
             });
 
-            new EntryResolver(new ParseCommand(this.host), "Steve", database, null, false, 10).resolve();
+            new EntryResolver(new AltsCommand(this.host), "Steve", database, null, false, 10).resolve();
             assertEquals(List.of("10.0.0.2"), asked);
         } finally {
             CommandHandler.ready = null;

@@ -31,13 +31,13 @@ final class TestHost {
                 case "runTask":
                     ((Runnable) a[0]).run();
                     return null;
-                case "getCommandList":
+                case "getOnlineSenders":
                     return online.toArray(new Sender[0]);
                 case "getLogger":
                     return logger;
                 case "getDataFolder":
                     return data;
-                case "getDatabase":
+                case "loadConfigFile":
                     return new ConfigLoader((PluginHost) p);
                 case "getName":
                     return logger.getName();
