@@ -14,10 +14,10 @@ public final class CacheLookup extends LambdaBase implements ValueSupplier {
             list = NameIndex.INSTANCE.lookup(this.manager.plugin.getName());
             break;
          case 1:
-            list = PlayerCache.INSTANCE.lookup(this.manager.plugin.getName());
+            list = BungeeLookups.INSTANCE.lookup(this.manager.plugin.getName());
             break;
          case 2:
-            Cache cache = Cache.INSTANCE;
+            VelocityLookups cache = VelocityLookups.INSTANCE;
             String name = this.manager.plugin.getName();
             Locale locale = Locale.ENGLISH;
             if (name == null) {

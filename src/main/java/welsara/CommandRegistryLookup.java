@@ -89,10 +89,10 @@ final class CommandRegistryLookup
                         queriedPlayers = (Collection) CollectionsKt.toList(service.getRecentEntries());
                         break;
                     case 1:
-                        queriedPlayers = PlayerCache.INSTANCE.getNames();
+                        queriedPlayers = BungeeLookups.INSTANCE.getServerNames();
                         break;
                     case 2:
-                        queriedPlayers = (Collection) Cache.INSTANCE.getValues();
+                        queriedPlayers = (Collection) VelocityLookups.INSTANCE.getServerNames();
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();

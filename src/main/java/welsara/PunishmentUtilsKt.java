@@ -111,7 +111,7 @@ final class PunishmentUtilsKt {
             }
             return;
         }
-        List candidates = CollectionsKt.sortedWith((Iterable)debugLogger.getConfig().getRules(), (Comparator)new EntryComparator($this$enforceLimit, sender, entry, record));
+        List candidates = CollectionsKt.sortedWith((Iterable)debugLogger.getConfig().getRules(), (Comparator)new CandidateDelayComparator($this$enforceLimit, sender, entry, record));
         if (debugLogger.isEnabled()) {
             debugLogger.log(candidates);
         }

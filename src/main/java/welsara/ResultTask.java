@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ResultTask extends AbstractTask {
    @Override
    public void run() {
-      this.getScheduler().submit(false, (Task)(EmptyResult.INSTANCE));
+      this.getScheduler().submit(false, (Task)(ForcedPurgeTask.INSTANCE));
    }
 
    public ResultTask(@NotNull PluginHost host) {

@@ -23,6 +23,6 @@ public final class ScheduledTaskRunner extends AbstractTask {
         final int longLimit = 40;
         final List list = new ArrayList<>(count);
         final List list1 = new ArrayList<>(count);
-        this.getScheduler().submit(new ImportTask(this, count, list, clock, longLimit, secondValue, thirdValue, shortLimit, list1));
+        this.getScheduler().submit(new LoadTestTask(this, count, list, clock, longLimit, secondValue, thirdValue, shortLimit, list1));
     }
 }

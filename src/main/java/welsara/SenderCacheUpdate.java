@@ -6,7 +6,7 @@ final class SenderCacheUpdate extends LambdaBase implements Task {
    protected final CommandSender2 sender;
 
    public final void execute(@NotNull Database database) {
-      PunishmentCache.refresh(
+      NameHistoryLog.record(
          database, this.sender.getId(), this.sender.getName(), this.sender.getAddress(), false, false, 16, null
       );
    }

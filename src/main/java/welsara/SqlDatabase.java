@@ -331,7 +331,7 @@ public class SqlDatabase implements Database {
     @Override
     public List selectRecords(@Nullable String player, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean single, int limit) throws IOException, SQLException {
         String str;
-        FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+        ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
         Task task1 = conditionBuilder.none();
         // In single mode, the query gets an extra column restriction, and a binder that fills its
         // parameters is added ahead of the player, ip and scope binds.
@@ -352,7 +352,7 @@ public class SqlDatabase implements Database {
     public int deleteRecords(@Nullable String player, @NotNull PunishmentType type, @Nullable String scope, boolean single) {
         try {
             String str;
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             Task task1 = conditionBuilder.none();
             if (single) {
                 str = "(" + (SqlDatabase.encodedStrings[47] + getServerInfo().getPrefix() + SqlDatabase.encodedStrings[48]) + SqlDatabase.encodedStrings[49];
@@ -385,7 +385,7 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findRecord(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) {
         try {
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
             String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[57] + table);
             CharSequence str2 = (CharSequence) SqlDatabase.encodedStrings[58];
@@ -412,7 +412,7 @@ public class SqlDatabase implements Database {
     @Override
     public List findRecords(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope, int limit) {
         try {
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
             String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[62] + table);
             CharSequence str = (CharSequence) SqlDatabase.encodedStrings[63];
@@ -543,7 +543,7 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findByKeyAndFlag(@Nullable String uuid, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean active, boolean ipBan) {
         try {
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) (ipBan ? "ip = ? AND ip_ban = ?" : "uuid = ? AND ip_ban = ?"));
             query = MessageTemplate.appendFirstPart(query, (CharSequence) "active = ?");
             String scoped = MessageTemplate.create(MessageTemplate.unwrap(query) + cache);
@@ -560,7 +560,7 @@ public class SqlDatabase implements Database {
     // The oldest row of the type for the uuid in the given scope.
     @Override
     public PunishmentRecord findFirst(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
-        FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+        ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
         String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "uuid = ?");
         StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time ASC"), (Number) Integer.valueOf(1)))).setString(uuid);
         cache.applyTo(statement);
@@ -570,7 +570,7 @@ public class SqlDatabase implements Database {
     
     @Override
     public PunishmentRecord findById(long id, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
-        FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+        ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
         String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "id = ?");
         StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (Number) Integer.valueOf(1)))).setLong(id);
         cache.applyTo(statement);
@@ -582,7 +582,7 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findByName(@NotNull String name, @Nullable String ip, @Nullable String scope, @NotNull PunishmentType type) {
         try {
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) ("(uuid IN (SELECT uuid FROM " + Table.PLAYER_HISTORY + " WHERE name = ?) OR ip = ?)"));
             StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
             statement.setString(name).setString(ip);
@@ -1276,7 +1276,7 @@ public class SqlDatabase implements Database {
     @Override
     public ResultSet queryTable(@NotNull Table type, @NotNull String server) {
         try {
-            FlaggedRecord filter = new FlaggedRecord(plugin, server, false);
+            ScopeCondition filter = new ScopeCondition(plugin, server, false);
             ResultSet set;
             // Global scope reads the table with no server condition and binds no parameters.
             if (ScopeName.GLOBAL.matches(server)) {
@@ -1294,7 +1294,7 @@ public class SqlDatabase implements Database {
                         .append(encodedStrings[263])
                         .append((CharSequence) filter)
                         .toString())));
-                ((FlaggedRecord) filter).applyTo(statement);
+                ((ScopeCondition) filter).applyTo(statement);
                 set = QueryRouter.route(statement);
             }
             return set;
@@ -1312,7 +1312,7 @@ public class SqlDatabase implements Database {
     @Override
     public void writeAt(@NotNull CharSequence value, long until, @NotNull PunishmentRecord entry) {
         try {
-            FlaggedRecord filter = new FlaggedRecord(plugin, entry.getScope(), false, 4, null);
+            ScopeCondition filter = new ScopeCondition(plugin, entry.getScope(), false, 4, null);
             Table type = entry.getType().getTable();
             String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[266] + type), (CharSequence) encodedStrings[267]);
             CharSequence columns = (CharSequence) encodedStrings[268];
@@ -1337,7 +1337,7 @@ public class SqlDatabase implements Database {
             StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.create(MessageTemplate.unwrap(scoped) + filter))).setLong(until);
             statement.setString(String.valueOf(value));
             StatementBinder bound = statement.setLong(entry.getId()).setNow();
-            ((FlaggedRecord) filter).applyTo(bound);
+            ((ScopeCondition) filter).applyTo(bound);
             QueryRouter.route(bound);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -1350,7 +1350,7 @@ public class SqlDatabase implements Database {
             // The reason is capped at 128 characters, and null stays null; the entry is updated
             // with this capped value too.
             String truncatedReason = reason != null ? TextUtils.truncate(reason, 128) : null;
-            FlaggedRecord filter = new FlaggedRecord(plugin, entry.getScope(), false, 4, null);
+            ScopeCondition filter = new ScopeCondition(plugin, entry.getScope(), false, 4, null);
             // IP entries whose stored IP starts with '#' are matched by UUID instead of by IP.
             boolean byIp = entry.isIpBan() && entry.getIp() != null && !StringsKt.startsWith((CharSequence) entry.getIp(), '#', false);
             Pair column;
@@ -1390,7 +1390,7 @@ public class SqlDatabase implements Database {
                 statement.setString(value);
             }
             StatementBinder bound = statement.setNow();
-            ((FlaggedRecord) filter).applyTo(bound);
+            ((ScopeCondition) filter).applyTo(bound);
             QueryRouter.route(bound);
             entry.markRemoved(truncatedReason, removedByUuid, removedByName);
             plugin.runAsync(new EntryRemovedNotifier(Events.getListeners(), getDialect(), plugin, entry));
@@ -1670,7 +1670,7 @@ public class SqlDatabase implements Database {
     }
 
 // SQL database backend: builds the table definition SQL, runs the table setup and statement
-// batches, and forwards the database query methods to PunishmentCache.
+// batches, and forwards the database query methods to DatabaseDefaults.
    /**
     * Builds the create-table SQL for one table from 18 positional column definitions. Table.KICKS
     * keeps the default text in altTemplateString, and only Table.WARNINGS swaps the template placed in
@@ -2020,7 +2020,7 @@ public class SqlDatabase implements Database {
    }
 
    /**
-    * This and the following overrides forward to PunishmentCache, passing this instance first.
+    * This and the following overrides forward to DatabaseDefaults, passing this instance first.
     */
    @Override
    public List listMatching(@NotNull EntryData name, @NotNull PunishmentType type, @NotNull String ip, boolean silentUser, int exclude) throws IOException, SQLException {

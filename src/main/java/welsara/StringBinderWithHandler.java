@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 final class StringBinderWithHandler extends LambdaBase implements UnaryCallback {
     protected final String first;
     protected final String second;
-    protected final FlaggedRecord handler;
+    protected final ScopeCondition handler;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
@@ -22,13 +22,13 @@ final class StringBinderWithHandler extends LambdaBase implements UnaryCallback 
             stmt2.setString(s);
         }
 
-        FlaggedRecord handler = this.handler;
+        ScopeCondition handler = this.handler;
         handler.applyTo(stmt2);
 
         return stmt2;
     }
 
-    StringBinderWithHandler(@NotNull String first, @NotNull String second, @NotNull FlaggedRecord handler) {
+    StringBinderWithHandler(@NotNull String first, @NotNull String second, @NotNull ScopeCondition handler) {
         super(1);
         this.first = first;
         this.second = second;

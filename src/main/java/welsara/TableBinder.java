@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class TableBinder extends LambdaBase implements UnaryCallback {
     protected final String table;
-    protected final FlaggedRecord handler;
+    protected final ScopeCondition handler;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
@@ -17,12 +17,12 @@ final class TableBinder extends LambdaBase implements UnaryCallback {
     public final StatementBinder bindTable(@NotNull StatementBinder arg) throws SQLException {
         StatementBinder stmt2 = arg;
         StatementBinder bound = stmt2.setString(this.table);
-        FlaggedRecord handler = this.handler;
+        ScopeCondition handler = this.handler;
         handler.applyTo(bound);
         return bound;
     }
 
-    TableBinder(@NotNull String table, @NotNull FlaggedRecord handler) {
+    TableBinder(@NotNull String table, @NotNull ScopeCondition handler) {
         super(1);
         this.table = table;
         this.handler = handler;

@@ -11,11 +11,11 @@ import net.md_5.bungee.api.plugin.PluginDescription;
 import org.jetbrains.annotations.NotNull;
 
 // The names of the servers behind the BungeeCord proxy.
-final class PlayerCache {
-   public static final PlayerCache INSTANCE = new PlayerCache();
+final class BungeeLookups {
+   public static final BungeeLookups INSTANCE = new BungeeLookups();
 
    @NotNull
-   public final Collection getNames() {
+   public final Collection getServerNames() {
       return new ArrayList(ProxyServer.getInstance().getServers().keySet());
    }
 
@@ -32,6 +32,6 @@ final class PlayerCache {
       return names;
    }
 
-   private PlayerCache() {
+   private BungeeLookups() {
    }
 }

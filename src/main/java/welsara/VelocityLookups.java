@@ -11,11 +11,11 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 // The names of the servers registered with the Velocity proxy.
-final class Cache {
-   public static final Cache INSTANCE = new Cache();
+final class VelocityLookups {
+   public static final VelocityLookups INSTANCE = new VelocityLookups();
 
    @NotNull
-   public final Collection getValues() {
+   public final Collection getServerNames() {
       Collection names = new ArrayList();
       // Every server name starts with the empty text.
       for (RegisteredServer server : ((VelocityPlugin) ServiceLocator.INSTANCE.getPlugin()).getProxy().matchServer("")) {
@@ -39,6 +39,6 @@ final class Cache {
       return ids;
    }
 
-   private Cache() {
+   private VelocityLookups() {
    }
 }

@@ -8,7 +8,7 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class FlaggedRecord extends BaseRecord {
+public final class ScopeCondition extends SqlCondition {
    private final boolean permanent;
    private static String[] strings;
 
@@ -17,9 +17,9 @@ public final class FlaggedRecord extends BaseRecord {
    }
 
    @Override
-   public void applyTo(@NotNull StatementBinder sqlWriter) throws SQLException {
+   public void applyTo(@NotNull StatementBinder binder) throws SQLException {
       if (!Preconditions.areEqual(this.getName(), strings[0])) {
-         sqlWriter.setString(this.getName());
+         binder.setString(this.getName());
       }
 
    }
@@ -35,14 +35,14 @@ public final class FlaggedRecord extends BaseRecord {
       }
    }
 
-   public FlaggedRecord(@NotNull PluginHost pluginHost, @Nullable String name, boolean permanent) {
-      super(pluginHost, name);
+   public ScopeCondition(@NotNull PluginHost host, @Nullable String name, boolean permanent) {
+      super(host, name);
       this.permanent = permanent;
    }
 
    // Default-argument bridge: bit 4 of the mask defaults the flag to true
-   public FlaggedRecord(PluginHost pluginHost, String name, boolean permanent, int mask, DefaultConstructorMarker defaultArgs) {
-      this(pluginHost, name, permanent | (mask & 4) != 0);
+   public ScopeCondition(PluginHost host, String name, boolean permanent, int mask, DefaultConstructorMarker defaultArgs) {
+      this(host, name, permanent | (mask & 4) != 0);
    }
 
    private static final void initStrings() {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // A named condition that is spliced into SQL text as itself and binds its own parameters.
-abstract class BaseRecord implements CharSequence {
+abstract class SqlCondition implements CharSequence {
    private final PluginHost host;
    private final String name;
 
@@ -36,7 +36,7 @@ abstract class BaseRecord implements CharSequence {
       return this.toString().subSequence(start, end);
    }
 
-   public BaseRecord(@NotNull PluginHost host, @Nullable String name) {
+   public SqlCondition(@NotNull PluginHost host, @Nullable String name) {
       this.host = host;
       this.name = name;
    }

@@ -3,8 +3,8 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 // ResultTask's database step: purges the expired rows now, without waiting for the regular interval.
-final class EmptyResult extends LambdaBase implements Task {
-   public static final EmptyResult INSTANCE = new EmptyResult();
+final class ForcedPurgeTask extends LambdaBase implements Task {
+   public static final ForcedPurgeTask INSTANCE = new ForcedPurgeTask();
 
    public final void purge(@NotNull Database database) {
       database.setAutoCommit(true);
@@ -16,7 +16,7 @@ final class EmptyResult extends LambdaBase implements Task {
       return Sentinel.INSTANCE;
    }
 
-   private EmptyResult() {
+   private ForcedPurgeTask() {
       super(1);
    }
 }

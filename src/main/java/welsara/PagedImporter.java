@@ -8,8 +8,8 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ImporterBase extends BaseDatabaseImporter {
-    public ImporterBase(@NotNull PluginHost plugin) {
+public final class PagedImporter extends BaseDatabaseImporter {
+    public PagedImporter(@NotNull PluginHost plugin) {
         super(plugin, encodedStrings[17], null, 0, 0L, 28, null);
     }
 

@@ -8,13 +8,13 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Orders the cooldown rules by their wait for the record, the shortest first.
  */
-final class EntryComparator implements Comparator<Candidate> {
+final class CandidateDelayComparator implements Comparator<Candidate> {
     private final Database database;
     private final CommandSender2 sender;
     private final EntryData entry;
     private final PunishmentRecord record;
 
-    EntryComparator(@NotNull Database database, @NotNull CommandSender2 sender, @Nullable EntryData entry, @NotNull PunishmentRecord record) {
+    CandidateDelayComparator(@NotNull Database database, @NotNull CommandSender2 sender, @Nullable EntryData entry, @NotNull PunishmentRecord record) {
         this.database = database;
         this.sender = sender;
         this.entry = entry;

@@ -1,6 +1,6 @@
 package welsara;
 
-final class ConfigQueryProvider extends LambdaBase implements ValueSupplier {
+final class BanCountSupplier extends LambdaBase implements ValueSupplier {
     protected final Database source;
 
     @Override
@@ -8,7 +8,7 @@ final class ConfigQueryProvider extends LambdaBase implements ValueSupplier {
         return DatabaseDefaults.countTable$default(this.source, Table.BANS, (String)null, true, 2, (Object)null);
     }
 
-    ConfigQueryProvider(Database source) {
+    BanCountSupplier(Database source) {
         super(0);
         this.source = source;
     }

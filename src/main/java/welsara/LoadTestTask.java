@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 // ScheduledTaskRunner's database step, a load test: stores `count` generated bans (names up to nameLength
 // characters, reasons up to reasonLength, lasting minSeconds to maxSeconds; 0 = permanent), keeps the names and
 // uuids in the two lists and tells the sender how long it took.
-final class ImportTask extends LambdaBase implements Task {
+final class LoadTestTask extends LambdaBase implements Task {
     protected final ScheduledTaskRunner task;
     protected final int count;
     protected final List names;
@@ -51,7 +51,7 @@ final class ImportTask extends LambdaBase implements Task {
         return text.toString();
     }
 
-    ImportTask(ScheduledTaskRunner task, int count, List names, Clock clock, int reasonLength, int minSeconds, int maxSeconds, int nameLength, List uuids) {
+    LoadTestTask(ScheduledTaskRunner task, int count, List names, Clock clock, int reasonLength, int minSeconds, int maxSeconds, int nameLength, List uuids) {
         super(1);
         this.task = task;
         this.count = count;
