@@ -47,7 +47,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
 
       db.queryRaw(this.plugin.query);
       AbstractTask.sendMessage(this.filter, (CharSequence)MessageFormatter.format(this.filter, (CharSequence) Message.LIST_HEADER, db));
-      long lastMax = db.getMaxId();
+      long lastMax = db.getCurrentTime();
 
       for (PunishmentRecord m : (List<PunishmentRecord>)mutes) {
          CharSequence date = this.plugin.dateFormatter.formatDate(m, db, -1, -1);

@@ -25,127 +25,127 @@ interface Database extends Closeable {
 
   EntryData findOrCreate(@NotNull EntryData entryData, boolean strict);
 
-  void logUpdate(@Nullable String action, @Nullable String type, @Nullable String target, boolean found, boolean mismatch);
+  void logUpdate(@Nullable String name, @Nullable String uuid, @Nullable String ip, boolean countRows, boolean isInsert);
 
   int countRecords(@NotNull EntryData entryData);
 
-  long getMaxId();
+  long getCurrentTime();
 
   PunishmentRecord readRecord(@NotNull ResultSet resultSet, @NotNull PunishmentType type) throws SQLException;
 
-  List selectRecords(@Nullable String reason, @Nullable String source, @NotNull PunishmentType type, @Nullable String issuer, boolean revoked, int min) throws IOException, SQLException;
+  List selectRecords(@Nullable String uuid, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean single, int limit) throws IOException, SQLException;
 
-  int deleteRecords(@Nullable String reason, @NotNull PunishmentType source, @Nullable String issuer, boolean active);
+  int countPunishments(@Nullable String uuid, @NotNull PunishmentType type, @Nullable String scope, boolean single);
 
-  PunishmentRecord findRecord(@NotNull String reason, @NotNull PunishmentType source, @Nullable String issuer);
+  PunishmentRecord findRecord(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope);
 
-  List findRecords(@NotNull String reason, @NotNull PunishmentType source, @Nullable String issuer, int min);
+  List findRecords(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope, int limit);
 
   long countAll();
 
-  boolean insertInto(@NotNull Table reason, @NotNull String source, boolean issuer) throws SQLException;
+  boolean hasColumn(@NotNull Table table, @NotNull String column, boolean byQuery) throws SQLException;
 
-  boolean isTableReady(@NotNull Table reason) throws SQLException;
+  boolean isTableReady(@NotNull Table table) throws SQLException;
 
-  boolean hasTable(@NotNull String reason) throws SQLException;
+  boolean hasTable(@NotNull String name) throws SQLException;
 
-  List queryPage(@Nullable String reason, int source);
+  List queryPage(@Nullable String ip, int limit);
 
-  EntryData parseEntry(@NotNull ResultSet resultSet, boolean reason, @NotNull String source) throws SQLException;
+  EntryData parseEntry(@NotNull ResultSet resultSet, boolean seconds, @NotNull String driver) throws SQLException;
 
-  Collection selectRange(@NotNull PunishmentType reason, @NotNull Number source, @NotNull Number issuer, boolean active);
+  Collection selectRange(@NotNull PunishmentType type, @NotNull Number page, @NotNull Number pageSize, boolean activeOnly);
 
-  PunishmentRecord withFlag(@NotNull PunishmentRecord record, boolean flag);
+  PunishmentRecord withFlag(@NotNull PunishmentRecord record, boolean activeOnly);
 
-  PunishmentRecord findByKey(@Nullable String reason, @Nullable String source, @NotNull PunishmentType issuer, boolean active, boolean revoked);
+  PunishmentRecord findByKey(@Nullable String uuid, @Nullable String ip, @NotNull PunishmentType type, boolean activeOnly, boolean ipBan);
 
-  PunishmentRecord findByKeyAndFlag(@Nullable String reason, @Nullable String source, @NotNull PunishmentType issuer, @Nullable String active, boolean revoked, boolean frozen);
+  PunishmentRecord findByKeyAndFlag(@Nullable String uuid, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean activeOnly, boolean ipBan);
 
-  PunishmentRecord findFirst(@NotNull String reason, @NotNull PunishmentType source, @Nullable String issuer) throws SQLException;
+  PunishmentRecord findFirst(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) throws SQLException;
 
-  PunishmentRecord findById(long reason, @NotNull PunishmentType source, @Nullable String issuer) throws SQLException;
+  PunishmentRecord findById(long id, @NotNull PunishmentType type, @Nullable String scope) throws SQLException;
 
-  PunishmentRecord findByName(@NotNull String reason, @Nullable String source, @Nullable String issuer, @NotNull PunishmentType active);
+  PunishmentRecord findByName(@NotNull String name, @Nullable String ip, @Nullable String scope, @NotNull PunishmentType type);
 
-  long countTable(@NotNull Table reason, @NotNull String source, boolean issuer);
+  long countTable(@NotNull Table table, @NotNull String column, boolean activeOnly);
 
-  boolean exists(@NotNull String reason, @NotNull PunishmentType source);
+  boolean exists(@NotNull String uuid, @NotNull PunishmentType type);
 
-  ResultSet executeQuery(@NotNull String reason, int source) throws SQLException;
+  ResultSet executeQuery(@NotNull String uuid, int limit) throws SQLException;
 
-  ResultSet query(@NotNull String reason);
+  ResultSet query(@NotNull String sql);
 
   default ResultSet query(@NotNull CharSequence sql) {
     return query(sql.toString());
   }
 
-  List listAll(@NotNull String reason);
+  List listAll(@NotNull String uuid);
 
-  EntryData lookup(@Nullable String reason);
+  EntryData lookup(@Nullable String name);
 
-  List listPage(@Nullable String reason, int source);
+  List listPage(@Nullable String name, int limit);
 
   long getRecordId(@NotNull PunishmentRecord record);
 
-  boolean matchesRecord(@Nullable String reason, @Nullable String source, @NotNull String issuer);
+  boolean matchesRecord(@Nullable String name, @Nullable String uuid, @NotNull String ip);
 
-  void createTable(@Nullable Connection reason, @NotNull Table source, boolean issuer) throws IOException, SQLException;
+  void copyTable(@Nullable Connection connection, @NotNull Table table, boolean cacheOnly) throws IOException, SQLException;
 
-  StatementBinder prepare(@NotNull CharSequence reason);
+  StatementBinder prepare(@NotNull CharSequence sql);
 
-  void touch(@Nullable String reason, long source);
+  void touch(@Nullable String uuid, long time);
 
-  int updateRecord(@NotNull FormatToken reason, @Nullable String source, @Nullable String issuer);
+  int updateRecord(@NotNull FormatToken ladder, @Nullable String uuid, @Nullable String ip);
 
-  Pair buildQuery(@Nullable String reason, @Nullable String source, @NotNull TableRecord issuer, @NotNull FormatToken active);
+  Pair buildQuery(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull FormatToken ladder);
 
-  ResultSet queryTable(@NotNull Table reason, @NotNull String source);
+  ResultSet queryTable(@NotNull Table table, @NotNull String server);
 
-  ResultSet queryAllFrom(@NotNull Table reason);
+  ResultSet queryAllFrom(@NotNull Table table);
 
-  void writeAt(@NotNull CharSequence reason, long source, @NotNull PunishmentRecord issuer);
+  void writeAt(@NotNull CharSequence value, long until, @NotNull PunishmentRecord record);
 
-  void writeWith(@Nullable String reason, @Nullable String source, @NotNull CharSequence issuer, @NotNull PunishmentRecord active, boolean revoked);
+  void writeWith(@Nullable String removedByUuid, @Nullable String removedByName, @NotNull CharSequence removalReason, @NotNull PunishmentRecord record, boolean byId);
 
-  void writeRecord(@Nullable String reason, @Nullable String source, @NotNull CharSequence issuer, @NotNull PunishmentRecord active);
+  void writeRecord(@Nullable String removedByUuid, @Nullable String removedByName, @NotNull CharSequence removalReason, @NotNull PunishmentRecord record);
 
-  long getLongValue(@NotNull String reason, long source);
+  long deleteHistory(@NotNull String player, long time);
 
-  ResultSet queryRaw(@NotNull String reason);
+  ResultSet queryRaw(@NotNull String value);
 
-  void setAutoCommit(boolean reason);
+  void purgeExpired(boolean force);
 
-  List readAll(@NotNull ResultSet reason, @NotNull PunishmentType source);
+  List readAll(@NotNull ResultSet resultSet, @NotNull PunishmentType type);
 
-  List listMatching(@NotNull EntryData reason, @NotNull PunishmentType source, @NotNull String issuer, boolean active, int revoked) throws IOException, SQLException;
+  List listMatching(@NotNull EntryData entry, @NotNull PunishmentType type, @NotNull String scope, boolean single, int limit) throws IOException, SQLException;
 
-  List listRecent(@NotNull PunishmentRecord reason, int source) throws IOException, SQLException;
+  List listRecent(@NotNull PunishmentRecord record, int limit) throws IOException, SQLException;
 
-  List listByFilter(@NotNull CommandSender2 reason, @NotNull PunishmentType source, boolean issuer, int active) throws IOException, SQLException;
+  List listByFilter(@NotNull CommandSender2 sender, @NotNull PunishmentType type, boolean single, int limit) throws IOException, SQLException;
 
-  String toSql(@NotNull CommandSender2 reason);
+  String toSql(@NotNull CommandSender2 sender);
 
-  String formatSql(@NotNull String reason, @NotNull CommandSender2 source);
+  String formatSql(@NotNull String fallback, @NotNull CommandSender2 sender);
 
-  String formatName(@NotNull String reason, @Nullable String source, @Nullable String issuer);
+  String formatName(@NotNull String text, @Nullable String name, @Nullable String uuid);
 
-  CharSequence escape(@NotNull CharSequence reason);
+  CharSequence escape(@NotNull CharSequence text);
 
-  CharSequence applyEntry(@NotNull CharSequence reason, @Nullable EntryData source);
+  CharSequence applyEntry(@NotNull CharSequence text, @Nullable EntryData entry);
 
-  CharSequence applyFilter(@NotNull CharSequence reason, @Nullable CommandSender2 source);
+  CharSequence applyFilter(@NotNull CharSequence text, @Nullable CommandSender2 sender);
 
-  CharSequence applyOptions(@NotNull CharSequence reason, @NotNull PunishmentData source);
+  CharSequence applyOptions(@NotNull CharSequence text, @NotNull PunishmentData data);
 
-  CharSequence buildStatement(@NotNull CharSequence reason, @Nullable CharSequence source, @Nullable CharSequence issuer, @Nullable String active, @Nullable String revoked, @Nullable String frozen);
+  CharSequence buildStatement(@NotNull CharSequence text, @Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String ip, @Nullable String server);
 
-  CharSequence applyRecord(@NotNull CharSequence reason, @Nullable PunishmentRecord source);
+  CharSequence applyRecord(@NotNull CharSequence text, @Nullable PunishmentRecord record);
 
-  CharSequence applyRecordEntry(@NotNull CharSequence reason, @Nullable PunishmentRecord source, @Nullable EntryData issuer);
+  CharSequence applyRecordEntry(@NotNull CharSequence text, @Nullable PunishmentRecord record, @Nullable EntryData entry);
 
-  boolean matchesFilter(@NotNull PunishmentRecord reason, @NotNull CommandSender2 source);
+  boolean matchesFilter(@NotNull PunishmentRecord record, @NotNull CommandSender2 sender);
 
-  boolean isActive(@NotNull PunishmentRecord reason);
+  boolean isActive(@NotNull PunishmentRecord record);
 
   // Names the mute cache (UserDataModule) calls these by
 
@@ -153,9 +153,9 @@ interface Database extends Closeable {
     return isClosed();
   }
 
-  /** The current time used for expiry checks (see getMaxId). */
+  /** The current time used for expiry checks (see getCurrentTime). */
   default long getScope() {
-    return getMaxId();
+    return getCurrentTime();
   }
 
   default PlayerList getPlayerList() {
@@ -204,9 +204,9 @@ interface Database extends Closeable {
     return getConfig();
   }
 
-  /** The current time (see getMaxId). */
+  /** The current time (see getCurrentTime). */
   default long getTime() {
-    return getMaxId();
+    return getCurrentTime();
   }
 
   default String describe(@NotNull CommandSender2 sender) {
@@ -217,8 +217,8 @@ interface Database extends Closeable {
     return applyFilter(text, sender);
   }
 
-  default CharSequence format(@NotNull CharSequence text, @Nullable CharSequence a, @Nullable CharSequence b, @Nullable String c, @Nullable String d, @Nullable String e) {
-    return buildStatement(text, a, b, c, d, e);
+  default CharSequence format(@NotNull CharSequence text, @Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String ip, @Nullable String server) {
+    return buildStatement(text, name, displayName, uuid, ip, server);
   }
 
   default CharSequence applyScope(@NotNull CharSequence text, @Nullable CommandSender2 sender) {

@@ -107,7 +107,7 @@ final class DatabaseDefaults {
 
     // Active and not past its end by the database clock; a permanent record has no end.
     public static boolean isActive(@NotNull Database $this, @NotNull PunishmentRecord record) {
-        return record.isActive() && (record.getUntil() <= 0L || record.getUntil() > $this.getMaxId());
+        return record.isActive() && (record.getUntil() <= 0L || record.getUntil() > $this.getCurrentTime());
     }
 
     public static long countTable$default(Database $this, Table table, String column, boolean activeOnly, int mask, Object marker) {

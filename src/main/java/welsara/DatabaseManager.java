@@ -65,7 +65,7 @@ final class DatabaseManager extends BaseModule {
          this.executor.execute(new StatementRunnable(this.context, null, null, this, null, false, true, false, 0L));
          this.submit(new ServerNameSync(this));
          this.context.runAsyncTimer(() -> this.submit(database -> {
-            ((Database) database).setAutoCommit(false);
+            ((Database) database).purgeExpired(false);
             return Sentinel.INSTANCE;
          }), 1200L, 72000L);
       } catch (RuntimeException e) {
@@ -290,8 +290,8 @@ final class DatabaseManager extends BaseModule {
       return this.schemaVersion;
    }
 
-   // The current time by the database clock, as SqlDatabase.getMaxId computes it.
-   public final long getScope() {
+   // The current time by the database clock, as SqlDatabase.getCurrentTime computes it.
+   public final long getCurrentTime() {
       return System.currentTimeMillis() + this.timeOffset;
    }
 

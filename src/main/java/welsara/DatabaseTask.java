@@ -13,7 +13,7 @@ final class DatabaseTask extends LambdaBase implements Task {
     }
 
     public final void sync(@NotNull Database database) {
-        this.manager.setTimeOffset(database.getMaxId() - System.currentTimeMillis());
+        this.manager.setTimeOffset(database.getCurrentTime() - System.currentTimeMillis());
     }
 
     DatabaseTask(DatabaseManager manager) {

@@ -43,7 +43,7 @@ final class EventDispatcher extends BaseModule {
 
    // Default-argument bridge: bit 2 leaves out the data, bit 3 takes the database's current time.
    public static void fire(EventDispatcher dispatcher, EventType type, Database database, Object data, long time, int mask, Object marker) {
-      dispatcher.fire(type, database, (mask & 4) != 0 ? null : data, (mask & 8) != 0 ? database.getMaxId() : time);
+      dispatcher.fire(type, database, (mask & 4) != 0 ? null : data, (mask & 8) != 0 ? database.getCurrentTime() : time);
    }
 
    public EventDispatcher(@NotNull PluginHost context) {

@@ -7,7 +7,7 @@ final class ForcedPurgeTask extends LambdaBase implements Task {
    public static final ForcedPurgeTask INSTANCE = new ForcedPurgeTask();
 
    public final void purge(@NotNull Database database) {
-      database.setAutoCommit(true);
+      database.purgeExpired(true);
    }
 
    @Override

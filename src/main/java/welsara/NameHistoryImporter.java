@@ -45,7 +45,7 @@ public final class NameHistoryImporter extends BaseDatabaseImporter {
       }
 
       if (importIpBans) {
-         long time = target.getMaxId();
+         long time = target.getCurrentTime();
          AutoCloseable ipStatementResource = (AutoCloseable)connection.prepareStatement(strings[7]);
          Throwable ipStatementError = null;
 

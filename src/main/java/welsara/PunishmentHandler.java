@@ -357,7 +357,7 @@ final class PunishmentHandler extends BaseModule {
             template = punishment.isPermanent() ? (CharSequence) Message.PERMANENT_TEMPLATE : (CharSequence) Message.TEMPORARY_TEMPLATE;
         }
 
-        return (CharSequence) this.formatWith(punishment, requester, template, database.getMaxId(), database);
+        return (CharSequence) this.formatWith(punishment, requester, template, database.getCurrentTime(), database);
     }
 
     // The template of the record's level, or null when it has none (BatchSenderTask).
@@ -377,7 +377,7 @@ final class PunishmentHandler extends BaseModule {
             template = punishment.isPermanent() ? (CharSequence) Message.PERMANENT_TEMPLATE : (CharSequence) Message.TEMPORARY_TEMPLATE;
         }
 
-        CharSequence formattedMessage = (CharSequence) this.formatTemplate(punishment, template, database.getMaxId(), database);
+        CharSequence formattedMessage = (CharSequence) this.formatTemplate(punishment, template, database.getCurrentTime(), database);
         return (CharSequence) Placeholders.build((CharSequence) subject, (CharSequence) subject, targetPlayer, targetUuid, reason, (Date) (new java.sql.Date(System.currentTimeMillis())), formattedMessage, database);
     }
 
@@ -417,7 +417,7 @@ final class PunishmentHandler extends BaseModule {
 
     public final String formatWith(@NotNull PunishmentRecord punishment, @NotNull CommandSender2 sender, @NotNull Database database){
         String description = punishment.getReason().toString();
-        return this.formatWith(punishment, sender, (CharSequence) Placeholders.replace(description.length() == 0 ? (CharSequence) Message.EMPTY_DESCRIPTION_TEMPLATE : (CharSequence) Message.DESCRIPTION_TEMPLATE, (CharSequence) stringTable[47], description), database.getMaxId(), database);
+        return this.formatWith(punishment, sender, (CharSequence) Placeholders.replace(description.length() == 0 ? (CharSequence) Message.EMPTY_DESCRIPTION_TEMPLATE : (CharSequence) Message.DESCRIPTION_TEMPLATE, (CharSequence) stringTable[47], description), database.getCurrentTime(), database);
     }
 
     public final String removePending(@NotNull Database sender, @NotNull PunishmentRecord punishment){
@@ -650,7 +650,7 @@ final class PunishmentHandler extends BaseModule {
                 }
 
                 CharSequence templateWithParent = (CharSequence) Placeholders.replace(template, (CharSequence) stringTable[65], this.getLogger().getConfig().getNotifyValue());
-                CharSequence formattedMessage = (CharSequence) this.formatWith(punishment, sender, templateWithParent, database.getMaxId(), database);
+                CharSequence formattedMessage = (CharSequence) this.formatWith(punishment, sender, templateWithParent, database.getCurrentTime(), database);
                 AbstractTask.messageSink.sendMessage(sender, formattedMessage);
             }
 
@@ -662,7 +662,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final String formatMessage(@NotNull PunishmentRecord punishment, @NotNull CharSequence text, @NotNull Database database){
-        return this.formatTemplate(punishment, text, database.getMaxId(), database);
+        return this.formatTemplate(punishment, text, database.getCurrentTime(), database);
     }
 
     public final String formatTemplate(@NotNull PunishmentRecord punishment, @NotNull CharSequence text, long value, @Nullable Database database){

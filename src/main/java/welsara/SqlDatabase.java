@@ -308,7 +308,7 @@ public class SqlDatabase implements Database {
     }
     
     @Override
-    public long getMaxId() {
+    public long getCurrentTime() {
         long currentTime = System.currentTimeMillis();
         long idOffset = this.logger.getConfig().getTimeOffset();
         // Without database time, the result is the local clock plus the configured offset.
@@ -349,7 +349,7 @@ public class SqlDatabase implements Database {
     }
     
     @Override
-    public int deleteRecords(@Nullable String player, @NotNull PunishmentType type, @Nullable String scope, boolean single) {
+    public int countPunishments(@Nullable String player, @NotNull PunishmentType type, @Nullable String scope, boolean single) {
         try {
             String str;
             ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
@@ -434,7 +434,7 @@ public class SqlDatabase implements Database {
     }
     
     @Override
-    public boolean insertInto(@NotNull Table toTable, @NotNull String column, boolean useDbMetaData) throws SQLException {
+    public boolean hasColumn(@NotNull Table toTable, @NotNull String column, boolean useDbMetaData) throws SQLException {
         boolean next;
         if (useDbMetaData) {
             // Returns whether the query yields at least one row.
@@ -761,7 +761,7 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public void createTable(@Nullable final Connection connection, @NotNull final Table type, final boolean cacheOnly) throws IOException, SQLException {
+    public void copyTable(@Nullable final Connection connection, @NotNull final Table type, final boolean cacheOnly) throws IOException, SQLException {
         // A missing connection makes this a no-op, not an error.
         if (connection == null) {
             return;
@@ -961,7 +961,7 @@ public class SqlDatabase implements Database {
             final var uuidRaw = InputValidator.INSTANCE.normalizeNullable(target);
             // The maximum id is read once before the loop, so every table is updated against the
             // same id value.
-            var idClause = SqlDatabase.encodedStrings[217] + getMaxId() + SqlDatabase.encodedStrings[218];
+            var idClause = SqlDatabase.encodedStrings[217] + getCurrentTime() + SqlDatabase.encodedStrings[218];
             var tables = Table.all();
             Collection<Table> filterTables = new ArrayList<>();
             var n = 0;
@@ -1088,7 +1088,7 @@ public class SqlDatabase implements Database {
             // With a window of 100 and a current maximum id of 5000, the id condition is bound
             // with 4900. A window of 0 or less leaves ids unfiltered.
             if (field.getTimestamp() > 0L) {
-                var idThreshold = getMaxId() - field.getTimestamp();
+                var idThreshold = getCurrentTime() - field.getTimestamp();
 
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[237]);
                 clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
@@ -1173,7 +1173,7 @@ public class SqlDatabase implements Database {
             }
 
             if (record.getVersion() > 0L) {
-                var idThreshold = getMaxId() - record.getVersion();
+                var idThreshold = getCurrentTime() - record.getVersion();
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[249]);
                 clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
             }
@@ -1439,7 +1439,7 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public long getLongValue(@NotNull String target, long time) {
+    public long deleteHistory(@NotNull String target, long time) {
         try {
             // The first pass covers every enabled table type, BASE included. Only its deletions
             // are counted in the returned total.
@@ -1536,14 +1536,14 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public void setAutoCommit(boolean force) {
+    public void purgeExpired(boolean force) {
         try {
             try {
                 // The disabled setting wins even when force is true.
                 if (logger.getConfig().isPurgeDisabled()) {
                     return;
                 }
-                long maxId = getMaxId();
+                long maxId = getCurrentTime();
                 // runs at most once every 20 hours unless forced
                 if (maxId - getDialect().getLastPurge() <= 72000000 && !force) {
                     return;
@@ -1884,8 +1884,8 @@ public class SqlDatabase implements Database {
             boolean isTableInfo = database.isTableReady(Table.LEGACY);
             boolean isPlayers = database.isTableReady(Table.BANS);
             boolean isBans = database.isTableReady(Table.WARNINGS);
-            boolean isInfoTable = database.insertInto(Table.LEGACY, encodedStrings[530], driverMatches);
-            boolean isBanTable = database.insertInto(Table.WARNINGS, encodedStrings[531], driverMatches);
+            boolean isInfoTable = database.hasColumn(Table.LEGACY, encodedStrings[530], driverMatches);
+            boolean isBanTable = database.hasColumn(Table.WARNINGS, encodedStrings[531], driverMatches);
             // Runs only when the players table is absent while the info table exists and passes
             // its column check. Tables f and b are created first because the rows read next are
             // written into them.

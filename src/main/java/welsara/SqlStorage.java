@@ -68,7 +68,7 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public long getMaxId() {
+    public long getCurrentTime() {
         return System.currentTimeMillis();
     }
 
@@ -78,7 +78,7 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public int deleteRecords(@Nullable String s, @NotNull PunishmentType punishmentType, @Nullable String s2, boolean b) {
+    public int countPunishments(@Nullable String s, @NotNull PunishmentType punishmentType, @Nullable String s2, boolean b) {
         return 0;
     }
 
@@ -178,7 +178,7 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public void createTable(@Nullable Connection connection, @NotNull Table table, boolean bl) {
+    public void copyTable(@Nullable Connection connection, @NotNull Table table, boolean bl) {
     }
 
     @Override
@@ -210,7 +210,7 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public long getLongValue(@NotNull String s, long l) {
+    public long deleteHistory(@NotNull String s, long l) {
         return -1L;
     }
 
@@ -225,11 +225,11 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public void setAutoCommit(boolean b) {
+    public void purgeExpired(boolean b) {
     }
 
     @Override
-    public boolean insertInto(@NotNull Table table, @NotNull String s, boolean b) {
+    public boolean hasColumn(@NotNull Table table, @NotNull String s, boolean b) {
         return false;
     }
 

@@ -50,7 +50,7 @@ final class StatementBatch extends AbstractCollection {
 
    // The pair holds the column name and the function that gives its statement (or statements) for the table.
    public final void addColumn(@NotNull Pair column) throws IOException, SQLException {
-      if (this.table == null || this.database.insertInto(this.table, (String) column.getFirst(), false)) {
+      if (this.table == null || this.database.hasColumn(this.table, (String) column.getFirst(), false)) {
          return;
       }
 

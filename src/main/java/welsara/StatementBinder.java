@@ -71,7 +71,7 @@ public class StatementBinder implements Closeable {
    }
 
    public final StatementBinder setNow() throws SQLException {
-      return this.setLong(this.connection.getMaxId());
+      return this.setLong(this.connection.getCurrentTime());
    }
 
    public final StatementBinder setStrings(@Nullable String first, @Nullable String second, @Nullable String third) throws SQLException {

@@ -248,7 +248,7 @@ final class UserDataModule extends BaseModule {
       } else {
          PunishmentRecord playerData = (PunishmentRecord)this.playerCache.get(uuid);
          if (playerData != null) {
-            if (playerData.matches(uuid.toString(), fingerprint, settings.getScope())) {
+            if (playerData.matches(uuid.toString(), fingerprint, settings.getCurrentTime())) {
                ServerMatcher userDataWithFingerprintChecker = ServerMatchers.DEFAULT;
                String storedFingerprint = playerData.getServer();
                if (storedFingerprint == null) {
