@@ -34,15 +34,15 @@ abstract class BaseDatabaseImporter extends AbstractTask {
    }
 
    @NotNull
-   public final AtomicLong getSkippedCount() {
-      return (AtomicLong)this.skippedCount.getValue();
+   public final AtomicLong getIpBanCount() {
+      return (AtomicLong)this.ipBanCount.getValue();
    }
 
-   public boolean matchesPrefix(@NotNull String id) {
-      return StringUtils.equals(this.prefix, id, true);
+   public boolean matchesSource(@NotNull String source) {
+      return StringUtils.equals(this.sourceName, source, true);
    }
 
-   public boolean supportsBatch() {
+   public boolean needsConnection() {
       return true;
    }
 
@@ -51,10 +51,10 @@ abstract class BaseDatabaseImporter extends AbstractTask {
    }
 
    public void sendMessage(@NotNull CommandSender2 sender) {
-      messageSink.sendMessage(sender, (CharSequence)Message.IMPORT_STATUS.replace(strings[0], this.getImportedCount()).replace((CharSequence)strings[1], String.valueOf(this.getSkippedCount())));
+      messageSink.sendMessage(sender, Message.IMPORT_STATUS.replace(strings[0], this.getImportedCount()).replace(strings[1], String.valueOf(this.getIpBanCount())));
    }
 
-   public abstract void importData(@NotNull String table, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, InterruptedException, SQLException;
+   public abstract void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, InterruptedException, SQLException;
 
    @Override
    public void run() {
@@ -113,18 +113,18 @@ abstract class BaseDatabaseImporter extends AbstractTask {
          online = HostBridge.instance.isOnlineMode();
          break;
       default:
-         ((Boolean)(Object)Errors.throwError()).booleanValue();
+         Errors.throwError();
          throw null;
       }
       return online;
    }
 
-   public final void importRecord(@NotNull Database database, @NotNull PunishmentRecord data, @NotNull AtomicLong importedCount, @NotNull AtomicLong skippedCount) throws IOException, SQLException {
+   public final void importRecord(@NotNull Database database, @NotNull PunishmentRecord data, @NotNull AtomicLong importedCount, @NotNull AtomicLong ipBanCount) throws IOException, SQLException {
       String ip = data.getIp();
       if (DatabaseDefaults.findByKey$default(database, null, ip, data.getType(), false, false, 24, null) == null) {
          database.saveRecord(data);
          if (data.getType() == PunishmentType.BAN) {
-            AtomicLong[] counters = new AtomicLong[]{importedCount, skippedCount};
+            AtomicLong[] counters = new AtomicLong[]{importedCount, ipBanCount};
             for (AtomicLong counter : counters) {
                counter.incrementAndGet();
             }
@@ -152,7 +152,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
          if (type == PunishmentType.BAN) {
             importedCount.incrementAndGet();
             if (ipBan) {
-               this.getSkippedCount().incrementAndGet();
+               this.getIpBanCount().incrementAndGet();
             }
          }
       }
@@ -189,135 +189,42 @@ abstract class BaseDatabaseImporter extends AbstractTask {
       importer.insertPunishment(database, name, reason, time, until, bannedByName, uuid, bannedByUuid, ip, importedCount, type);
    }
 
-   // The names the importers call these members by
-
-   public final boolean matchesFilter(@NotNull String id) {
-      return StringUtils.equals(this.prefix, id, true);
-   }
-
-   public final boolean accepts(@NotNull String id) {
-      return this.matchesFilter(id);
-   }
-
-   public final boolean isAllowed(@NotNull String id) {
-      return this.matchesFilter(id);
+   @NotNull
+   public final String getSourceName() {
+      return this.sourceName;
    }
 
    @NotNull
    public final String getTablePrefix() {
-      return this.getTableName();
+      return this.tablePrefix;
    }
 
-   @NotNull
-   public final String tablePrefix() {
-      return this.getTableName();
-   }
-
-   public final long getRetryDelay() {
-      return this.getTimeout();
-   }
-
-   @NotNull
-   public final Logger getLogger2() {
-      return this.getLogger();
-   }
-
-   @NotNull
-   public final AtomicLong getCounter() {
-      return this.getImportedCount();
-   }
-
-   @NotNull
-   public final AtomicLong getAddedCounter() {
-      return this.getImportedCount();
-   }
-
-   @NotNull
-   public final AtomicLong getImportFlag() {
-      return this.getSkippedCount();
-   }
-
-   @NotNull
-   public final AtomicLong getSkippedCounter() {
-      return this.getSkippedCount();
-   }
-
-   @Nullable
-   public final String formatServer(@Nullable String name) {
-      return this.resolveUuid(name);
-   }
-
-   public final String resolveName(@NotNull UUID uuid) {
-      return this.lookupName(uuid);
-   }
-
-   public final String findByName(@NotNull UUID uuid) {
-      return this.lookupName(uuid);
-   }
-
-   public final void insertRecord(@NotNull Database database, @NotNull PunishmentRecord data, @NotNull AtomicLong importedCount, @NotNull AtomicLong skippedCount) throws IOException, SQLException {
-      this.importRecord(database, data, importedCount, skippedCount);
-   }
-
-   @NotNull
-   public final PunishmentHandler getHandler() {
-      return this.getRegistry();
-   }
-
-   @NotNull
-   public final DebugLogger getSettings() {
-      return this.getPlugin();
-   }
-
-   @NotNull
-   public final DatabaseManager getErrorHandler() {
-      return this.getScheduler();
-   }
-
-   public static void importEntry$default(BaseDatabaseImporter importer, Database database, String name, String reason, long time, long until, String bannedByName, UUID uuid, UUID bannedByUuid, String ip, AtomicLong importedCount, PunishmentType type, int mask, Object marker) throws IOException, SQLException {
-      insertPunishment$default(importer, database, name, reason, time, until, bannedByName, uuid, bannedByUuid, ip, importedCount, type, mask, marker);
-   }
-
-   public static void importRecord(BaseDatabaseImporter importer, Database database, String name, String reason, long time, long until, String bannedByName, UUID uuid, UUID bannedByUuid, String ip, AtomicLong importedCount, PunishmentType type, int mask, Object marker) throws IOException, SQLException {
-      insertPunishment$default(importer, database, name, reason, time, until, bannedByName, uuid, bannedByUuid, ip, importedCount, type, mask, marker);
-   }
-
-   @NotNull
-   public final String getPrefix() {
-      return this.prefix;
-   }
-
-   @NotNull
-   public final String getTableName() {
-      return this.tableName;
-   }
-
-   public final void setTableName(@NotNull String tableName) {
-      this.tableName = tableName;
+   public final void setTablePrefix(@NotNull String tablePrefix) {
+      this.tablePrefix = tablePrefix;
    }
 
    public final int getBatchSize() {
       return this.batchSize;
    }
 
-   public final long getTimeout() {
-      return this.timeout;
+   public final long getPageDelay() {
+      return this.pageDelay;
    }
 
-   public BaseDatabaseImporter(@NotNull PluginHost plugin, @NotNull String prefix, @NotNull String tableName, int batchSize, long timeout) {
+   public BaseDatabaseImporter(@NotNull PluginHost plugin, @NotNull String sourceName, @NotNull String tablePrefix, int batchSize, long pageDelay) {
       super(plugin);
-      this.prefix = prefix;
-      this.tableName = tableName;
+      this.sourceName = sourceName;
+      this.tablePrefix = tablePrefix;
       this.batchSize = batchSize;
-      this.timeout = timeout;
+      this.pageDelay = pageDelay;
       this.logger = plugin.getLogger();
-      this.nameCache = new LazyValue((ValueSupplier)HashMapFactory.instance);
-      this.importedCount = new LazyValue((ValueSupplier)AtomicLongProvider.instance);
-      this.skippedCount = new LazyValue((ValueSupplier)AtomicLongFactory.instance);
+      this.nameCache = new LazyValue(HashMapFactory.instance);
+      this.importedCount = new LazyValue(AtomicLongProvider.instance);
+      this.ipBanCount = new LazyValue(AtomicLongFactory.instance);
    }
 
-   public BaseDatabaseImporter(PluginHost plugin, String prefix, String tableName, int batchSize, long timeout, int mask, DefaultConstructorMarker marker) {
-      this(plugin, prefix, (mask & 4) != 0 ? strings[18] : tableName, (mask & 8) != 0 ? 4096 : batchSize, (mask & 16) != 0 ? 5000L : timeout);
+   public BaseDatabaseImporter(PluginHost plugin, String sourceName, String tablePrefix, int batchSize, long pageDelay, int mask, DefaultConstructorMarker marker) {
+      this(plugin, sourceName, (mask & 4) != 0 ? strings[18] : tablePrefix, (mask & 8) != 0 ? 4096 : batchSize, (mask & 16) != 0 ? 5000L : pageDelay);
    }
 
    @NotNull
@@ -327,13 +234,13 @@ abstract class BaseDatabaseImporter extends AbstractTask {
    @NotNull
    private final LazyValue importedCount;
    @NotNull
-   private final LazyValue skippedCount;
+   private final LazyValue ipBanCount;
    @NotNull
-   private final String prefix;
+   private final String sourceName;
    @NotNull
-   private String tableName;
+   private String tablePrefix;
    private final int batchSize;
-   private final long timeout;
+   private final long pageDelay;
    private static String[] strings;
 
    private static final void initStrings() {

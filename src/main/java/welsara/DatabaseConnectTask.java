@@ -121,13 +121,13 @@ class DatabaseConnectTask implements Runnable {
                                     new Class[]{PluginHost.class}, new Object[]{this.plugin});
 
                     for (BaseDatabaseImporter importer : (List<BaseDatabaseImporter>) importers) {
-                        if (importer.matchesPrefix(source)) {
-                            if (!importer.supportsBatch() || conn != null) {
+                        if (importer.matchesSource(source)) {
+                            if (!importer.needsConnection() || conn != null) {
                                 vanillaImport = true;
-                                this.platform.logInfo(importer.getPrefix());
-                                String tableName = this.settings.getUnmuteFormat();
-                                if (!tableName.equals(strings[46])) {
-                                    importer.setTableName(tableName);
+                                this.platform.logInfo(importer.getSourceName());
+                                String tablePrefix = this.settings.getUnmuteFormat();
+                                if (!tablePrefix.equals(strings[46])) {
+                                    importer.setTablePrefix(tablePrefix);
                                 }
 
                                 importer.importData(source, conn, target, hashPasswords);

@@ -36,18 +36,18 @@ public final class FileImporter extends BaseDatabaseImporter {
     }
 
     @Override
-    public boolean supportsBatch() {
+    public boolean needsConnection() {
         return false;
     }
 
     @Override
-    public boolean matchesPrefix(@NotNull String fileName) {
-        return super.matchesFilter(fileName) || StringsKt.contains((CharSequence) fileName, (CharSequence) messages[0], false) || StringsKt.contains((CharSequence) fileName, (CharSequence) messages[1]
+    public boolean matchesSource(@NotNull String source) {
+        return super.matchesSource(source) || StringsKt.contains(source, messages[0], false) || StringsKt.contains(source, messages[1]
                 , false);
     }
 
     @Override
-    public void importData(@NotNull String from, @NotNull Connection connection, @NotNull Database database, boolean sync) throws IOException, SQLException {
+    public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, SQLException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.file), Charsets.UTF_8), 8192);
         Throwable failure = null;
 
@@ -66,21 +66,21 @@ public final class FileImporter extends BaseDatabaseImporter {
 
     private final void processRecords(RecordList records, Database database) {
         Record record = null;
-        String server = messages[3];
+        String executorName = messages[3];
 
         for (Object element : records) {
             try {
                 record = (Record) element;
-                String id = (String) record.get(messages[5]);
-                String name = (String) record.get(messages[6]);
+                String name = (String) record.get(messages[5]);
+                String uuid = (String) record.get(messages[6]);
                 Date parse = this.dateFormat.parse((String) record.get(messages[7]));
                 long time = parse.getTime();
-                String serverValue = (String) record.get(messages[9]);
-                if (serverValue == null) {
+                String rawExecutorName = (String) record.get(messages[9]);
+                if (rawExecutorName == null) {
                     continue;
                 }
 
-                server = MessageColor.strip((CharSequence) serverValue);
+                executorName = MessageColor.strip((CharSequence) rawExecutorName);
                 long until = 0L;
                 String untilStr = (String) record.get(messages[10]);
                 if (Intrinsics.areEqual((Object) untilStr, (Object) messages[11])) {
@@ -91,34 +91,34 @@ public final class FileImporter extends BaseDatabaseImporter {
 
                 String reasonValue = (String) record.get(messages[12]);
                 String reason = reasonValue != null ? reasonValue : messages[13];
-                PunishmentRecord punishmentData = new PunishmentRecord(PunishmentType.BAN, name, null, (CharSequence) reason, this.formatServer(server), server, messages[14],
+                PunishmentRecord punishmentData = new PunishmentRecord(PunishmentType.BAN, uuid, null, (CharSequence) reason, this.resolveUuid(executorName), executorName, messages[14],
                         null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
-                if (DatabaseDefaults.findByKey$default(database, name, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
+                if (DatabaseDefaults.findByKey$default(database, uuid, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
                     database.saveRecord(punishmentData);
-                    getCounter().incrementAndGet();
+                    getImportedCount().incrementAndGet();
                 } else {
                     getLogger().warning(messages[15] + punishmentData.describe());
                 }
 
-                if (id != null && name != null) {
-                    (new SyncTask(getContext(), id, name, null)).run();
+                if (name != null && uuid != null) {
+                    (new SyncTask(getContext(), name, uuid, null)).run();
                 }
             } catch (Exception e) {
-                this.logRecordError(getTableName(), server, record, e);
+                this.logRecordError(getTablePrefix(), executorName, record, e);
             }
         }
 
     }
 
-    private final void logRecordError(String tableName, String server, Record record, Exception ex) {
-        getContext().getLogger().warning(messages[16] + tableName + messages[17] + server + messages[18]);
+    private final void logRecordError(String tablePrefix, String executorName, Record record, Exception ex) {
+        getContext().getLogger().warning(messages[16] + tablePrefix + messages[17] + executorName + messages[18]);
         getContext().getLogger().warning(record != null ? record.describe() : null);
-        getErrorHandler().logError((Throwable) ex);
+        getScheduler().logError(ex);
     }
 
     public FileImporter(@NotNull PluginHost plugin) {
         super(plugin, messages[19], null, 0, 0L, 28, null);
-        this.dateFormat = (DateFormat) (new SimpleDateFormat(messages[21]));
+        this.dateFormat = new SimpleDateFormat(messages[21]);
     }
 
     private static final void initStrings() {

@@ -14,53 +14,48 @@ import org.jetbrains.annotations.NotNull;
 public final class HistoryImportTask
    extends BaseDatabaseImporter {
    @Override
-   public boolean matchesPrefix(@NotNull String tablePrefix) {
-      boolean matches = super.matchesPrefix(tablePrefix);
+   public boolean matchesSource(@NotNull String source) {
+      boolean matches = super.matchesSource(source);
       if (!matches) {
-         matches = StringUtils.contains(tablePrefix, queries[0], true);
+         matches = StringUtils.contains(source, queries[0], true);
       }
       return matches;
    }
 
    @Override
-   public void importData(@NotNull String fileName, @NotNull Connection connection, @NotNull Database database, boolean updateMode) throws IOException, SQLException {
-      PreparedStatement statement = connection.prepareStatement(queries[1] + getTableName() + queries[2]);
+   public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, SQLException {
+      PreparedStatement statement = connection.prepareStatement(queries[1] + getTablePrefix() + queries[2]);
       AutoCloseable closeable = statement;
       Throwable statementError = (Throwable) null;
       try {
-         PreparedStatement preparedStatement = (PreparedStatement) closeable;
-         int i = 0;
          if (statement.execute()) {
             Preconditions.checkNotNull((Object) statement, queries[3]);
             ResultSet resultSet = statement.getResultSet();
             AutoCloseable closeable2 = resultSet;
             Throwable resultError = (Throwable) null;
             try {
-               ResultSet resultSet2 = (ResultSet) closeable2;
-               int i2 = 0;
                while (resultSet.next()) {
-                  String ip = resultSet.getString(queries[4]);
-                  String uuid = resultSet.getString(queries[5]);
+                  String name = resultSet.getString(queries[4]);
+                  String executorName = resultSet.getString(queries[5]);
                   String reason = resultSet.getString(queries[6]);
-                  long binTs = resultSet.getLong(queries[7]) * 1000;
-                  long unixTs = resultSet.getLong(queries[8]) * 1000;
-                  String ipUUID = resolveUuid(ip);
+                  long time = resultSet.getLong(queries[7]) * 1000;
+                  long until = resultSet.getLong(queries[8]) * 1000;
+                  String uuid = resolveUuid(name);
                   PunishmentType type = PunishmentType.BAN;
                   Preconditions.checkNotNull(reason, queries[9]);
-                  PunishmentRecord record = new PunishmentRecord(type, ipUUID, null, (CharSequence) reason, resolveUuid(uuid), uuid, queries[10], (String) null, binTs, unixTs, (byte) 0, false, false, false, 0, 31744, null);
-                  if (DatabaseDefaults.findByKey$default(database, ipUUID, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
+                  PunishmentRecord record = new PunishmentRecord(type, uuid, null, (CharSequence) reason, resolveUuid(executorName), executorName, queries[10], (String) null, time, until, (byte) 0, false, false, false, 0, 31744, null);
+                  if (DatabaseDefaults.findByKey$default(database, uuid, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
                      database.saveRecord(record);
                      getImportedCount().incrementAndGet();
                   } else {
-                     getLogger2().warning(queries[11] + ip);
+                     getLogger().warning(queries[11] + name);
                   }
-                  if (ipUUID != null) {
+                  if (uuid != null) {
                      PluginHost context = getContext();
-                     Preconditions.checkNotNull(ip, queries[12]);
-                     new SyncTask(context, ip, ipUUID, queries[13]).run();
+                     Preconditions.checkNotNull(name, queries[12]);
+                     new SyncTask(context, name, uuid, queries[13]).run();
                   }
                }
-               Sentinel sentinel = Sentinel.INSTANCE;
             } catch (Throwable caught) {
                resultError = caught;
                throw caught;
@@ -70,33 +65,28 @@ public final class HistoryImportTask
 
          }
 
-         if (updateMode) {
-            getLogger2().info(queries[14]);
-            PreparedStatement statement2 = connection.prepareStatement(queries[15] + getTableName() + queries[16]);
+         if (importIpBans) {
+            getLogger().info(queries[14]);
+            PreparedStatement statement2 = connection.prepareStatement(queries[15] + getTablePrefix() + queries[16]);
             AutoCloseable closeable3 = statement2;
             Throwable statementError2 = (Throwable) null;
             try {
-               PreparedStatement preparedStatement2 = (PreparedStatement) closeable3;
-               int i2 = 0;
                if (statement2.execute()) {
                   Preconditions.checkNotNull((Object) statement2, queries[17]);
                   ResultSet resultSet2 = statement2.getResultSet();
                   AutoCloseable closeable4 = resultSet2;
                   Throwable resultError2 = (Throwable) null;
                   try {
-                     ResultSet resultSet3 = (ResultSet) closeable4;
-                     int i3 = 0;
                      while (resultSet2.next()) {
-                        String binTs = resultSet2.getString(queries[18]);
-                        String uuid = resultSet2.getString(queries[19]);
+                        String ip = resultSet2.getString(queries[18]);
+                        String executorName = resultSet2.getString(queries[19]);
                         String reason = resultSet2.getString(queries[20]);
-                        long binTs2 = resultSet2.getLong(queries[21]) * 1000;
-                        long unixTs = resultSet2.getLong(queries[22]) * 1000;
+                        long time = resultSet2.getLong(queries[21]) * 1000;
+                        long until = resultSet2.getLong(queries[22]) * 1000;
 
                         importRecord(database, 
-                           new PunishmentRecord(PunishmentType.BAN, null, binTs, (CharSequence) reason, resolveUuid(uuid), uuid, queries[23], null, binTs2, unixTs, (byte) 0, false, true, false, 0, 27648, null), getImportedCount(), getSkippedCount());
+                           new PunishmentRecord(PunishmentType.BAN, null, ip, (CharSequence) reason, resolveUuid(executorName), executorName, queries[23], null, time, until, (byte) 0, false, true, false, 0, 27648, null), getImportedCount(), getIpBanCount());
                      }
-                     Sentinel sentinel2 = Sentinel.INSTANCE;
                   } catch (Throwable caught) {
                      resultError2 = caught;
                      throw caught;
@@ -105,7 +95,6 @@ public final class HistoryImportTask
                   }
 
                }
-               Sentinel sentinel2 = Sentinel.INSTANCE;
             } catch (Throwable caught) {
                statementError2 = caught;
                throw caught;
@@ -114,7 +103,6 @@ public final class HistoryImportTask
             }
 
          }
-         Sentinel sentinel = Sentinel.INSTANCE;
       } catch (Throwable caught) {
          statementError = caught;
          throw caught;

@@ -18,42 +18,42 @@ public final class HistoryImporter extends BaseDatabaseImporter {
    }
 
    @Override
-   public void importData(@NotNull String flag, @NotNull Connection connection, @NotNull Database database, boolean verbose) throws IOException, SQLException {
-      PreparedStatement statement = connection.prepareStatement(strings[0] + this.tablePrefix() + strings[1]);
+   public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, SQLException {
+      PreparedStatement statement = connection.prepareStatement(strings[0] + this.getTablePrefix() + strings[1]);
       Throwable statementError = null;
 
       try {
          if (statement.execute()) {
-            ResultSet oldNames = statement.getResultSet();
-            Throwable oldNamesError = null;
+            ResultSet punishments = statement.getResultSet();
+            Throwable punishmentsError = null;
 
             try {
-               while(oldNames.next()) {
-                  PreparedStatement name = connection.prepareStatement(strings[3] + this.tablePrefix() + strings[4]);
-                  Throwable nameError = null;
+               while(punishments.next()) {
+                  PreparedStatement nameQuery = connection.prepareStatement(strings[3] + this.getTablePrefix() + strings[4]);
+                  Throwable nameQueryError = null;
 
                   try {
-                     name.setInt(1, oldNames.getInt(strings[5]));
-                     name.execute();
-                     ResultSet importDate = name.getResultSet();
-                     if (importDate != null && importDate.next()) {
-                        String currentName = importDate.getString(strings[7]);
-                        String oldName = oldNames.getString(strings[8]);
-                        PunishmentHandler handler = this.getHandler();
-                        BaseDatabaseImporter.importEntry$default(this, database, currentName, oldName, handler.readDate(oldNames, strings[10], false, this.getPlugin().getConfig().getLocale()).getTime(), this.getHandler().readDate(oldNames, strings[11], false, this.getPlugin().getConfig().getLocale()).getTime(), null, null, null, null, null, null, 1984, null);
+                     nameQuery.setInt(1, punishments.getInt(strings[5]));
+                     nameQuery.execute();
+                     ResultSet nameResult = nameQuery.getResultSet();
+                     if (nameResult != null && nameResult.next()) {
+                        String playerName = nameResult.getString(strings[7]);
+                        String reason = punishments.getString(strings[8]);
+                        PunishmentHandler handler = this.getRegistry();
+                        BaseDatabaseImporter.insertPunishment$default(this, database, playerName, reason, handler.readDate(punishments, strings[10], false, this.getPlugin().getConfig().getLocale()).getTime(), this.getRegistry().readDate(punishments, strings[11], false, this.getPlugin().getConfig().getLocale()).getTime(), null, null, null, null, null, null, 1984, null);
                      }
                   } catch (Throwable e) {
-                     nameError = e;
+                     nameQueryError = e;
                      throw e;
                   } finally {
-                     AutoCloseableKt.closeFinally(name, nameError);
+                     AutoCloseableKt.closeFinally(nameQuery, nameQueryError);
                   }
                }
             } catch (Throwable e) {
-               oldNamesError = e;
+               punishmentsError = e;
                throw e;
             } finally {
-               AutoCloseableKt.closeFinally(oldNames, oldNamesError);
+               AutoCloseableKt.closeFinally(punishments, punishmentsError);
             }
          }
       } catch (Throwable e) {

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class NameHistoryImporter extends BaseDatabaseImporter {
    @Override
-   public void importData(@NotNull String table, @NotNull Connection connection, @NotNull Database target, boolean importIpBans) throws IOException, SQLException {
+   public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, SQLException {
       AutoCloseable statementResource = (AutoCloseable)connection.prepareStatement(strings[0]);
       Throwable statementError = null;
 
@@ -28,7 +28,7 @@ public final class NameHistoryImporter extends BaseDatabaseImporter {
                   String name = resultSet.getString(strings[2]);
                   String reason = resultSet.getString(strings[3]);
                   String performedBy = resultSet.getString(strings[4]);
-                  insertPunishment$default(this, target, name, reason, resultSet.getLong(strings[5]) * 1000L, resultSet.getLong(strings[6]) * 1000L, performedBy, null, null, null, null, null, 1984, null);
+                  insertPunishment$default(this, database, name, reason, resultSet.getLong(strings[5]) * 1000L, resultSet.getLong(strings[6]) * 1000L, performedBy, null, null, null, null, null, 1984, null);
                }
             } catch (Throwable error) {
                resultError = error;
@@ -45,7 +45,7 @@ public final class NameHistoryImporter extends BaseDatabaseImporter {
       }
 
       if (importIpBans) {
-         long time = target.getCurrentTime();
+         long time = database.getCurrentTime();
          AutoCloseable ipStatementResource = (AutoCloseable)connection.prepareStatement(strings[7]);
          Throwable ipStatementError = null;
 
@@ -63,7 +63,7 @@ public final class NameHistoryImporter extends BaseDatabaseImporter {
                      long until = -1L;
                      String performedBy = strings[11];
                      String uuid = this.resolveUuid(name);
-                     this.importRecord(target, new PunishmentRecord(PunishmentType.BAN, uuid, ip, (CharSequence)strings[12], this.resolveUuid(performedBy), performedBy, strings[13], null, time, until, (byte)0, false, true, false, 0L, 27648, null), this.getImportedCount(), this.getSkippedCount());
+                     this.importRecord(database, new PunishmentRecord(PunishmentType.BAN, uuid, ip, (CharSequence)strings[12], this.resolveUuid(performedBy), performedBy, strings[13], null, time, until, (byte)0, false, true, false, 0L, 27648, null), this.getImportedCount(), this.getIpBanCount());
                      if (uuid != null) {
                         new SyncTask(this.getContext(), name, uuid, strings[15]).run();
                      }

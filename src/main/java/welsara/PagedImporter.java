@@ -20,24 +20,24 @@ public final class PagedImporter extends BaseDatabaseImporter {
     }
 
     @Override
-    public void importData(@NotNull String tablePrefix, @NotNull Connection db, @NotNull Database database, boolean mariaDB) throws IOException, InterruptedException, SQLException {
+    public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, InterruptedException, SQLException {
         int nextOffset = 0;
         // Page through the table until a batch comes back empty
         while (true) {
-            try (PreparedStatement ps = db.prepareStatement(encodedStrings[0] + getBatchSize() + encodedStrings[1] + nextOffset)) {
+            try (PreparedStatement ps = connection.prepareStatement(encodedStrings[0] + getBatchSize() + encodedStrings[1] + nextOffset)) {
                 if (importRows(ps, database) == 0) {
                     break;
                 }
             }
             nextOffset += getBatchSize();
-            Thread.sleep(getRetryDelay());
+            Thread.sleep(getPageDelay());
         }
-        if (mariaDB) {
-            try (PreparedStatement ps = db.prepareStatement(encodedStrings[2])) {
+        if (importIpBans) {
+            try (PreparedStatement ps = connection.prepareStatement(encodedStrings[2])) {
                 if (ps.execute()) {
                     try (ResultSet results = ps.getResultSet()) {
                         while (results.next()) {
-                            BaseDatabaseImporter.importRecord(this, database,
+                            BaseDatabaseImporter.insertPunishment$default(this, database,
                                     null,
                                     results.getString(encodedStrings[4]),
                                     results.getLong(encodedStrings[5]),
@@ -61,7 +61,7 @@ public final class PagedImporter extends BaseDatabaseImporter {
                 while (results.next()) {
                     ++totalImported;
                     try {
-                        BaseDatabaseImporter.importRecord(this, database,
+                        BaseDatabaseImporter.insertPunishment$default(this, database,
                                 results.getString(encodedStrings[9]),
                                 results.getString(encodedStrings[10]),
                                 results.getLong(encodedStrings[11]),

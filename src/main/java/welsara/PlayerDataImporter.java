@@ -20,28 +20,28 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
     }
 
     @Override
-    public boolean matchesPrefix(@NotNull String name) {
-        return super.accepts(name) || TextUtils.startsWith(name, encodedStrings[0], true);
+    public boolean matchesSource(@NotNull String source) {
+        return super.matchesSource(source) || TextUtils.startsWith(source, encodedStrings[0], true);
     }
 
     @Override
-    public void importData(@NotNull String databaseName, @NotNull Connection db, @NotNull Database database, boolean importExpired) throws SQLException {
-        try (final PreparedStatement ps = db.prepareStatement(encodedStrings[1] + this.getTablePrefix() + encodedStrings[2])) {
+    public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws SQLException {
+        try (final PreparedStatement ps = connection.prepareStatement(encodedStrings[1] + this.getTablePrefix() + encodedStrings[2])) {
             try (final ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
                     try {
                         String rawUUID = rs.getString(encodedStrings[3]);
                         String playerUUID = null;
-                        String altUUID = null;
+                        String playerName = null;
                         String lastIP = rs.getString(encodedStrings[4]);
-                        boolean notImportable = lastIP != null && lastIP.length() > 0;
+                        boolean ipBan = lastIP != null && lastIP.length() > 0;
                         if (rawUUID != null) {
                             playerUUID = UuidCodec.INSTANCE.normalize(rawUUID);
-                            try (PreparedStatement getAltInfo = db.prepareStatement(encodedStrings[5] + this.getTablePrefix() + encodedStrings[6] + this.getTablePrefix() + encodedStrings[7])) {
+                            try (PreparedStatement getAltInfo = connection.prepareStatement(encodedStrings[5] + this.getTablePrefix() + encodedStrings[6] + this.getTablePrefix() + encodedStrings[7])) {
                                 getAltInfo.setString(1, rawUUID);
                                 try (ResultSet rsAlt = getAltInfo.executeQuery()) {
                                     if (rsAlt.next()) {
-                                        altUUID = rsAlt.getString(this.getTablePrefix() + encodedStrings[8]);
+                                        playerName = rsAlt.getString(this.getTablePrefix() + encodedStrings[8]);
                                         lastIP = rsAlt.getString(encodedStrings[9]);
                                     }
                                 }
@@ -49,17 +49,17 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                                 this.getScheduler().handle((Throwable) ex);
                             }
                         }
-                        if (altUUID == null && playerUUID != null) {
-                            altUUID = this.findByName(UUID.fromString(playerUUID));
+                        if (playerName == null && playerUUID != null) {
+                            playerName = this.lookupName(UUID.fromString(playerUUID));
                         }
-                        String playerLastName = rs.getString(encodedStrings[10]);
-                        String banner = null;
-                        if (playerLastName != null) {
-                            try (final PreparedStatement getBanner = db.prepareStatement(encodedStrings[11] + this.getTablePrefix() + encodedStrings[12] + this.getTablePrefix() + encodedStrings[13])) {
-                                getBanner.setString(1, playerLastName);
+                        String bannerName = rs.getString(encodedStrings[10]);
+                        String bannerUuid = null;
+                        if (bannerName != null) {
+                            try (final PreparedStatement getBanner = connection.prepareStatement(encodedStrings[11] + this.getTablePrefix() + encodedStrings[12] + this.getTablePrefix() + encodedStrings[13])) {
+                                getBanner.setString(1, bannerName);
                                 try (final ResultSet rsPunish = getBanner.executeQuery()) {
                                     if (rsPunish.next()) {
-                                        banner = UuidCodec.INSTANCE.normalize(rsPunish.getString(encodedStrings[14]));
+                                        bannerUuid = UuidCodec.INSTANCE.normalize(rsPunish.getString(encodedStrings[14]));
                                     }
                                 }
                             } catch (Exception ex) {
@@ -70,25 +70,25 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                         if (reason == null) {
                             reason = encodedStrings[16];
                         }
-                        final long startTime = this.getHandler().readDate(rs, encodedStrings[18], false, this.getSettings().getConfig().getLocale()).getTime();
-                        long end = this.getHandler().readDate(rs, encodedStrings[19], false, this.getSettings().getConfig().getLocale()).getTime();
+                        final long startTime = this.getRegistry().readDate(rs, encodedStrings[18], false, this.getPlugin().getConfig().getLocale()).getTime();
+                        long end = this.getRegistry().readDate(rs, encodedStrings[19], false, this.getPlugin().getConfig().getLocale()).getTime();
                         if (rs.getTimestamp(encodedStrings[20]) == null) {
                             end = -1L;
                         }
-                        if (!notImportable && DatabaseDefaults.findByKey$default(database, playerUUID, (String) null, (PunishmentType) null, false, false, 30, null) != null) {
+                        if (!ipBan && DatabaseDefaults.findByKey$default(database, playerUUID, (String) null, (PunishmentType) null, false, false, 30, null) != null) {
                             this.getLogger().warning(encodedStrings[23] + playerUUID);
                         } else {
-                            database.saveRecord(new PunishmentRecord(PunishmentType.BAN, playerUUID, lastIP, reason, (banner == null) ? encodedStrings[21] : banner, playerLastName,
-                                    encodedStrings[22], null, startTime, end, (byte) 0, false, notImportable, false, 0L, 27648, null));
-                            this.getAddedCounter().incrementAndGet();
-                            if (notImportable) {
-                                this.getSkippedCounter().incrementAndGet();
+                            database.saveRecord(new PunishmentRecord(PunishmentType.BAN, playerUUID, lastIP, reason, (bannerUuid == null) ? encodedStrings[21] : bannerUuid, bannerName,
+                                    encodedStrings[22], null, startTime, end, (byte) 0, false, ipBan, false, 0L, 27648, null));
+                            this.getImportedCount().incrementAndGet();
+                            if (ipBan) {
+                                this.getIpBanCount().incrementAndGet();
                             }
                         }
-                        if (altUUID == null || playerUUID == null) {
+                        if (playerName == null || playerUUID == null) {
                             continue;
                         }
-                        new SyncTask(this.getContext(), altUUID, playerUUID, encodedStrings[24]).run();
+                        new SyncTask(this.getContext(), playerName, playerUUID, encodedStrings[24]).run();
                     } catch (Exception eInner) {
                         this.getScheduler().handle((Throwable) eInner);
                     }

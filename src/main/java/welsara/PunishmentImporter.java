@@ -25,10 +25,10 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
    }
 
    @Override
-   public boolean matchesPrefix(@NotNull String name) {
-      if (!super.isAllowed(name)) {
+   public boolean matchesSource(@NotNull String source) {
+      if (!super.matchesSource(source)) {
          String[] accepted = new String[]{strings[0], strings[1], strings[2]};
-         if (!ArraysKt.contains(accepted, name.toLowerCase(Locale.ENGLISH))) {
+         if (!ArraysKt.contains(accepted, source.toLowerCase(Locale.ENGLISH))) {
             return false;
          }
       }
@@ -37,15 +37,15 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
    }
 
    @Override
-   public void importData(@NotNull String flag, @NotNull Connection connection, @NotNull Database database, boolean verbose) throws IOException, SQLException {
-      // a '7' in the flag means IP addresses are stored as raw bytes
-      boolean ipBytes = StringsKt.contains((CharSequence)flag, '7', false);
-      this.importType(strings[7], PunishmentType.BAN, connection, database, verbose, ipBytes);
-      this.importType(strings[8], PunishmentType.MUTE, connection, database, verbose, ipBytes);
+   public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, SQLException {
+      // a '7' in the source name means IP addresses are stored as raw bytes
+      boolean ipBytes = StringsKt.contains((CharSequence)source, '7', false);
+      this.importType(strings[7], PunishmentType.BAN, connection, database, importIpBans, ipBytes);
+      this.importType(strings[8], PunishmentType.MUTE, connection, database, importIpBans, ipBytes);
    }
 
-   private final void importType(String table, PunishmentType type, Connection connection, Database database, boolean verbose, boolean ipBytes) throws IOException, SQLException {
-      PreparedStatement actualStatement = connection.prepareStatement(strings[9] + this.tablePrefix() + strings[10] + table + strings[11] + this.tablePrefix() + strings[12] + this.tablePrefix() + strings[13] + table + strings[14] + this.tablePrefix() + strings[15]);
+   private final void importType(String table, PunishmentType type, Connection connection, Database database, boolean importIpBans, boolean ipBytes) throws IOException, SQLException {
+      PreparedStatement actualStatement = connection.prepareStatement(strings[9] + this.getTablePrefix() + strings[10] + table + strings[11] + this.getTablePrefix() + strings[12] + this.getTablePrefix() + strings[13] + table + strings[14] + this.getTablePrefix() + strings[15]);
       Throwable statementError = null;
 
       try {
@@ -55,26 +55,26 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
 
             try {
                while(punishments.next()) {
-                  String reason = punishments.getString(strings[17]);
+                  String name = punishments.getString(strings[17]);
                   UUID uuid = UuidUtils.fromBytes(punishments.getBytes(strings[18]));
-                  String punishedBy = punishments.getString(strings[19]);
+                  String reason = punishments.getString(strings[19]);
                   UUID bannerUuid = UuidUtils.fromBytes(punishments.getBytes(strings[20]));
                   long timeStart = punishments.getLong(strings[21]) * (long)1000;
                   long timeEnd = punishments.getLong(strings[22]) * (long)1000;
                   String uuidString = uuid.toString();
-                  String banner = this.resolveName(bannerUuid);
-                  PunishmentRecord record = new PunishmentRecord(type, uuidString, null, punishedBy, bannerUuid.toString(), banner, strings[24], null, timeStart, timeEnd, (byte)0, false, false, false, 0L, 31744, null);
+                  String banner = this.lookupName(bannerUuid);
+                  PunishmentRecord record = new PunishmentRecord(type, uuidString, null, reason, bannerUuid.toString(), banner, strings[24], null, timeStart, timeEnd, (byte)0, false, false, false, 0L, 31744, null);
                   if (RecordLookup.findByKey$default(database, uuidString, (String)null, (PunishmentType)null, false, false, 30, (Object)null) == null) {
                      database.saveRecord(record);
                      if (type == PunishmentType.BAN) {
-                        this.getCounter().incrementAndGet();
+                        this.getImportedCount().incrementAndGet();
                      }
                   } else {
                      this.getLogger().warning(strings[25] + uuidString);
                   }
 
                   PluginHost plugin = this.getContext();
-                  (new SyncTask(plugin, reason, uuidString, strings[27])).run();
+                  (new SyncTask(plugin, name, uuidString, strings[27])).run();
                }
             } catch (Throwable e) {
                punishmentsError = e;
@@ -84,9 +84,9 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
             }
          }
 
-         if (verbose && type == PunishmentType.BAN) {
+         if (importIpBans && type == PunishmentType.BAN) {
             this.getLogger().info(strings[28]);
-            PreparedStatement ipStatement = connection.prepareStatement(strings[29] + this.tablePrefix() + strings[30]);
+            PreparedStatement ipStatement = connection.prepareStatement(strings[29] + this.getTablePrefix() + strings[30]);
             Throwable ipStatementError = null;
 
             try {
@@ -109,9 +109,9 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
                         UUID uuid = UuidUtils.fromBytes(ip.getBytes(strings[38]));
                         long timeStart = ip.getLong(strings[39]) * (long)1000;
                         long timeEnd = ip.getLong(strings[40]) * (long)1000;
-                        String banner = this.resolveName(uuid);
+                        String banner = this.lookupName(uuid);
                         PunishmentRecord record = new PunishmentRecord(type, null, ipAddress, reason, uuid.toString(), banner, strings[41], null, timeStart, timeEnd, (byte)0, false, true, false, 0L, 27648, null);
-                        this.insertRecord(database, record, this.getCounter(), this.getImportFlag());
+                        this.importRecord(database, record, this.getImportedCount(), this.getIpBanCount());
                      }
                   } catch (Throwable e) {
                      ipError = e;

@@ -121,7 +121,7 @@ public final class RecordLoader extends BaseDatabaseImporter {
                   }
 
                   BaseDatabaseImporter.insertPunishment$default(
-                     this, database, banid, string, dateStart, dateEnd, resolveName(uuidNonNull), uuido, uuidNonNull, networkAddress, null, type, 512, null
+                     this, database, banid, string, dateStart, dateEnd, lookupName(uuidNonNull), uuido, uuidNonNull, networkAddress, null, type, 512, null
                   );
                }
             } catch (Throwable e) {

@@ -76,8 +76,8 @@ class ImportTest {
         for (Object found : importers) {
             BaseDatabaseImporter importer = (BaseDatabaseImporter) found;
             // each answers to its own source name, which is hidden (so empty)
-            assertTrue(importer.matchesPrefix(""));
-            if (importer.matchesPrefix("other")) {
+            assertTrue(importer.matchesSource(""));
+            if (importer.matchesSource("other")) {
                 other.add(importer.getClass().getSimpleName());
             }
         }
