@@ -28,7 +28,7 @@ final class CommandBuilder extends LambdaBase implements UnaryCallback {
 
         // the collation is only appended for driver types that take one
         return MessageTemplate.of(MessageTemplate.append(head,
-                (CharSequence) (DatabaseManager.Companion.isSupportedDriver(it.getSettings().getType())
+                (CharSequence) (DatabaseManager.Companion.isMySqlDriver(it.getSettings().getType())
                         ? temp + strings[3] + size + ')' + tag + tail
                         : temp + strings[4] + size + ')' + tail)));
     }

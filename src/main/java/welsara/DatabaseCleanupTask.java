@@ -13,7 +13,7 @@ final class DatabaseCleanupTask implements Runnable {
    protected final LockdownTask session;
    protected final Statement statement;
    protected final Connection connection;
-   protected final DatabaseManager database;
+   protected final DatabaseManager manager;
    protected final PluginConfig settings;
    protected final boolean debug;
    protected final boolean verbose;
@@ -25,12 +25,12 @@ final class DatabaseCleanupTask implements Runnable {
       initStrings();
    }
 
-   DatabaseCleanupTask(boolean async, LockdownTask session, Statement statement, Connection connection, DatabaseManager database, PluginConfig settings, boolean debug, boolean verbose, boolean enabled, long delay) {
+   DatabaseCleanupTask(boolean async, LockdownTask session, Statement statement, Connection connection, DatabaseManager manager, PluginConfig settings, boolean debug, boolean verbose, boolean enabled, long delay) {
       this.async = async;
       this.session = session;
       this.statement = statement;
       this.connection = connection;
-      this.database = database;
+      this.manager = manager;
       this.settings = settings;
       this.debug = debug;
       this.verbose = verbose;
@@ -40,37 +40,36 @@ final class DatabaseCleanupTask implements Runnable {
 
    @Override
    public final void run() {
-      DatabaseManager database = this.database;
       boolean useCaching = this.async;
       try {
-         Connection connection = database.getConnection();
+         Connection connection = manager.getConnection();
          if (connection != null) {
-            AutoCloseable connectionResource = (AutoCloseable)connection;
-            Throwable connectionError = (Throwable)null;
+            AutoCloseable connectionResource = connection;
+            Throwable connectionError = null;
             try {
-               Connection openConnection = (Connection)connectionResource;
+               Connection openConnection = connection;
                if (openConnection.isClosed()) {
                   return;
                }
 
-               AutoCloseable statementResource = (AutoCloseable)openConnection.createStatement();
-               Throwable statementError = (Throwable)null;
+               AutoCloseable statementResource = openConnection.createStatement();
+               Throwable statementError = null;
                try {
                   Statement statement = (Statement)statementResource;
-                  if (DatabaseManager.Companion.isSupportedDriver(database.getLogger().getConfig().getSqlDriver())) {
+                  if (DatabaseManager.Companion.isMySqlDriver(manager.getLogger().getConfig().getSqlDriver())) {
                      Preconditions.checkNotNullValue(statement, strings[0]);
                      for (Table table : Table.all()) {
-                        if (Preconditions.areEqual((Object)database.getLogger().getConfig().getTableEngine(), (Object)strings[1])) {
+                        if (Preconditions.areEqual((Object)manager.getLogger().getConfig().getTableEngine(), (Object)strings[1])) {
                            ResultSet answer = statement.executeQuery(strings[2] + table + '\'');
                            if (answer.next()) {
                               String value = answer.getString(strings[3]);
-                              DebugLogger logger = database.getLogger();
+                              DebugLogger logger = manager.getLogger();
                               if (logger.isLevelEnabled(100)) {
                                  logger.debug((Object)(strings[4] + table + strings[5] + value));
                               }
 
                               if (Preconditions.areEqual((Object)value, (Object)strings[6])) {
-                                 BaseModule module = (BaseModule)database;
+                                 BaseModule module = (BaseModule)manager;
                                  String message = strings[7] + table + strings[8];
                                  module.context.getLogger().info(message);
 
@@ -86,17 +85,17 @@ final class DatabaseCleanupTask implements Runnable {
 
                   if (!useCaching) {
                      Preconditions.checkNotNullValue(statement, strings[11]);
-                     if (database.getDatabaseVersion() <= 674) {
+                     if (manager.getDatabaseVersion() <= 674) {
                         StringHolder holder = new StringHolder();
                         holder.value = strings[12];
-                        if (DatabaseManager.Companion.isSupportedDriver(database.getLogger().getConfig().getSqlDriver())) {
+                        if (DatabaseManager.Companion.isMySqlDriver(manager.getLogger().getConfig().getSqlDriver())) {
                            try {
                               // lets the checked exception be caught below
                               if (false) {
                                  throw (SQLException)null;
                               }
 
-                              DatabaseManager.execute(database, false, (Task)(new NameLoader(holder)), 1, (Object)null);
+                              DatabaseManager.submit$default(manager, false, new NameLoader(holder), 1, null);
                            } catch (SQLException e) {
                               e.printStackTrace();
                            }
@@ -108,13 +107,13 @@ final class DatabaseCleanupTask implements Runnable {
                         try {
                            for (Table table : Table.all()) {
                               if (table.isMigratable()) {
-                                 DatabaseManager.migrateTable(database, columns, statement, table, (String)holder.value);
+                                 DatabaseManager.migrateTable(manager, columns, statement, table, holder.value);
                               } else if (table == Table.LEGACY) {
-                                 DatabaseManager.migrateTable(database, legacyColumns, statement, table, (String)holder.value);
+                                 DatabaseManager.migrateTable(manager, legacyColumns, statement, table, holder.value);
                               }
                            }
                         } catch (SQLException e) {
-                           DebugLogger.logError(database.getLogger(), e, 0, 2, (Object)null);
+                           DebugLogger.logError(manager.getLogger(), e, 0, 2, null);
                         }
                      }
                   }
@@ -132,15 +131,15 @@ final class DatabaseCleanupTask implements Runnable {
             }
          }
       } catch (Exception e) {
-         database.handleError((Throwable)e);
+         manager.handleError(e);
       }
 
       try {
          if (!useCaching) {
-            DatabaseManager.execute(database, false, (Task)NoOpTask.INSTANCE, 1, (Object)null);
+            DatabaseManager.submit$default(manager, false, NoOpTask.INSTANCE, 1, null);
          }
       } catch (Throwable e) {
-         database.handleError(e);
+         manager.handleError(e);
       }
    }
 

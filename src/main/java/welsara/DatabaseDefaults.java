@@ -31,7 +31,7 @@ final class DatabaseDefaults {
     }
 
     public static boolean isMySQL(@NotNull Database $this) {
-        return DatabaseManager.Companion.isSupportedDriver(((DebugLogger) $this.getConfig().getService(DebugLogger.class)).getConfig().getSqlDriver());
+        return DatabaseManager.Companion.isMySqlDriver(((DebugLogger) $this.getConfig().getService(DebugLogger.class)).getConfig().getSqlDriver());
     }
 
     @NotNull

@@ -242,10 +242,6 @@ final class DatabaseManager extends BaseModule {
       this.submit(false, task);
    }
 
-   public static void execute(DatabaseManager manager, boolean now, Task task, int mask, Object marker) {
-      submit$default(manager, now, task, mask, marker);
-   }
-
    // the name of this server, which the records of its punishments carry
    public final String getContext() {
       return this.getServerName();

@@ -31,30 +31,28 @@ final class DriverResolver {
         return DatabaseManager.defaultUrl();
     }
 
-    public final boolean isSupportedDriver(@NotNull String string) {
-        String string2 = string;
-        switch (string2.hashCode()) {
+    public final boolean isMySqlDriver(@NotNull String driverName) {
+        switch (driverName.hashCode()) {
             case 104382626: {
-                if (string2.equals(messages[1])) return true;
+                if (driverName.equals(messages[1])) return true;
                 return false;
             }
             case 839186932: {
-                if (string2.equals(messages[0])) return true;
+                if (driverName.equals(messages[0])) return true;
                 return false;
             }
         }
         return false;
     }
 
-    public final boolean isUnsupportedDriver(@NotNull String string) {
-        String string2 = string;
-        switch (string2.hashCode()) {
+    public final boolean isServerDriver(@NotNull String driverName) {
+        switch (driverName.hashCode()) {
             case -894935028: {
-                if (string2.equals(messages[4])) return false;
+                if (driverName.equals(messages[4])) return false;
                 return true;
             }
             case 3274: {
-                if (string2.equals(messages[5])) return false;
+                if (driverName.equals(messages[5])) return false;
                 return true;
             }
         }
@@ -62,8 +60,8 @@ final class DriverResolver {
     }
 
     // The drivers that keep the database in a local file.
-    public final boolean isEmbedded(@NotNull String string) {
-        return !this.isUnsupportedDriver(string);
+    public final boolean isEmbedded(@NotNull String driverName) {
+        return !this.isServerDriver(driverName);
     }
 
     public final Driver loadDriver(@NotNull DriverInfo driverInfo, @NotNull File file) {
@@ -71,52 +69,51 @@ final class DriverResolver {
             if (!file.exists()) {
                 return null;
             }
-            String string = DebugLogger.SHARED.digest(FilesKt.readBytes(file));
-            if (driverInfo.getChecksum() != null && !Preconditions.areEqual((Object) driverInfo.getChecksum(), (Object) string)) {
+            String checksum = DebugLogger.SHARED.digest(FilesKt.readBytes(file));
+            if (driverInfo.getChecksum() != null && !Preconditions.areEqual((Object) driverInfo.getChecksum(), (Object) checksum)) {
                 file.delete();
-                throw (Throwable) new ChecksumMismatchException(file, driverInfo.getChecksum(), string);
+                throw new ChecksumMismatchException(file, driverInfo.getChecksum(), checksum);
             }
-            Object object = new URLClassLoader(new URL[]{file.toURI().toURL()}, Driver.class.getClassLoader())
+            Object driver = new URLClassLoader(new URL[]{file.toURI().toURL()}, Driver.class.getClassLoader())
                     .loadClass(driverInfo.getClassName()).getConstructor().newInstance();
-            if (object == null) {
+            if (driver == null) {
                 throw new NullPointerException(messages[6]);
             }
-            return (Driver) object;
+            return (Driver) driver;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public final String resolveAlias(@NotNull String string) {
-        String string3 = string;
+    public final String resolveAlias(@NotNull String driverName) {
         Locale locale = Locale.ENGLISH;
-        if (string3 == null) {
+        if (driverName == null) {
             throw new NullPointerException(messages[7]);
         }
-        String string4 = string3.toLowerCase(locale);
-        switch (string4.hashCode()) {
+        String lowerCaseName = driverName.toLowerCase(locale);
+        switch (lowerCaseName.hashCode()) {
             case -894935028: {
-                if (string4.equals(messages[9])) return messages[16];
-                return string;
+                if (lowerCaseName.equals(messages[9])) return messages[16];
+                return driverName;
             }
             case 3274: {
-                if (string4.equals(messages[11])) return messages[17];
-                return string;
+                if (lowerCaseName.equals(messages[11])) return messages[17];
+                return driverName;
             }
             case 104382626: {
-                if (string4.equals(messages[10])) return messages[13];
-                return string;
+                if (lowerCaseName.equals(messages[10])) return messages[13];
+                return driverName;
             }
             case 106616951: {
-                if (string4.equals(messages[12])) return messages[15];
-                return string;
+                if (lowerCaseName.equals(messages[12])) return messages[15];
+                return driverName;
             }
             case 839186932: {
-                if (string4.equals(messages[8])) return messages[14];
-                return string;
+                if (lowerCaseName.equals(messages[8])) return messages[14];
+                return driverName;
             }
         }
-        return string;
+        return driverName;
     }
 
     private DriverResolver() {

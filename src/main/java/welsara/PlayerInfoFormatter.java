@@ -17,7 +17,7 @@ final class PlayerInfoFormatter extends LambdaBase implements Task {
       templates[0] = MessageTemplate.of(
          MessageTemplate.append(
             statement,
-            (CharSequence)(DatabaseManager.Companion.isSupportedDriver(listener.getConfig().getSqlDriver())
+            (CharSequence)(DatabaseManager.Companion.isMySqlDriver(listener.getConfig().getSqlDriver())
                ? prefix + strings[3] + length + ')' + options + suffix
                : prefix + strings[4] + length + ')' + suffix)
          )

@@ -1689,15 +1689,15 @@ public class SqlDatabase implements Database {
       if (table != Table.KICKS) {
          StringBuilder builder = new StringBuilder();
          String collation = listener.getSettings().getCollation();
-         builder.append(DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+         builder.append(DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
                ? encodedStrings[349] + encodedStrings[351] + 36 + ')' + collation + encodedStrings[350]
                : encodedStrings[349] + encodedStrings[352] + 36 + ')' + encodedStrings[350]).append(encodedStrings[353]);
          collation = listener.getSettings().getCollation();
-         builder.append(DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+         builder.append(DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
                ? encodedStrings[354] + encodedStrings[356] + 128 + ')' + collation + encodedStrings[355]
                : encodedStrings[354] + encodedStrings[357] + 128 + ')' + encodedStrings[355]).append(encodedStrings[358]);
          collation = listener.getSettings().getCollation();
-         builder.append(DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+         builder.append(DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
                ? encodedStrings[359] + encodedStrings[361] + 2048 + ')' + collation + encodedStrings[360]
                : encodedStrings[359] + encodedStrings[362] + 2048 + ')' + encodedStrings[360]).append(encodedStrings[363]);
          altTemplateString = builder.append(encodedStrings[364] + encodedStrings[366] + encodedStrings[365]).toString();
@@ -1722,23 +1722,23 @@ public class SqlDatabase implements Database {
       columns[0] = first;
       // Each sized column follows one pattern: prefix, type part, size, ')', optional collation,
       // suffix. For size 36 with collation "X", that gives prefix + part + "36)X" + suffix.
-      columns[1] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[1] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[371] + encodedStrings[374] + 36 + ')' + encodedStrings[372] + encodedStrings[373]
             : encodedStrings[371] + encodedStrings[375] + 36 + ')' + encodedStrings[373];
-      columns[2] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[2] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[376] + encodedStrings[379] + 45 + ')' + encodedStrings[377] + encodedStrings[378]
             : encodedStrings[376] + encodedStrings[380] + 45 + ')' + encodedStrings[378];
       String collation = listener.getSettings().getCollation();
-      columns[3] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[3] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[381] + encodedStrings[383] + 2048 + ')' + collation + encodedStrings[382]
             : encodedStrings[381] + encodedStrings[384] + 2048 + ')' + encodedStrings[382];
       collation = listener.getSettings().getCollation();
       String suffix = encodedStrings[386] + encodedStrings[387];
-      columns[4] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[4] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[385] + encodedStrings[388] + 36 + ')' + collation + suffix
             : encodedStrings[385] + encodedStrings[389] + 36 + ')' + suffix;
       collation = listener.getSettings().getCollation();
-      columns[5] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[5] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[390] + encodedStrings[392] + 128 + ')' + collation + encodedStrings[391]
             : encodedStrings[390] + encodedStrings[393] + 128 + ')' + encodedStrings[391];
       // Reuses the text chosen above, so column 6 is the default text for Table.KICKS and the built
@@ -1770,11 +1770,11 @@ public class SqlDatabase implements Database {
             ? encodedStrings[398] + encodedStrings[402] + defaultSuffix
             : encodedStrings[398] + encodedStrings[403] + listener.getSettings().getCharset() + encodedStrings[404] + defaultSuffix;
       collation = listener.getSettings().getCollation();
-      columns[10] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[10] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[405] + encodedStrings[407] + 32 + ')' + collation + encodedStrings[406]
             : encodedStrings[405] + encodedStrings[408] + 32 + ')' + encodedStrings[406];
       collation = listener.getSettings().getCollation();
-      columns[11] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[11] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[409] + encodedStrings[411] + 32 + ')' + collation + encodedStrings[410]
             : encodedStrings[409] + encodedStrings[412] + 32 + ')' + encodedStrings[410];
       columns[12] = encodedStrings[413] + encodedStrings[415] + encodedStrings[414];
@@ -1977,7 +1977,7 @@ public class SqlDatabase implements Database {
                         statements.addColumn(Pairs.pair(encodedStrings[555], new DualHashLambda(tableInfo)));
                      }
 
-                     if (current != Table.SYNC && DatabaseManager.Companion.isSupportedDriver(debugLogger.getConfig().getSqlDriver()) && version <= 680) {
+                     if (current != Table.SYNC && DatabaseManager.Companion.isMySqlDriver(debugLogger.getConfig().getSqlDriver()) && version <= 680) {
                         MessageTemplate.append(MessageTemplate.create(encodedStrings[556] + current), (CharSequence) tableInfo.getSettings().getCollation());
                      }
                   }
