@@ -12,14 +12,14 @@ public final class EntryRemovedNotifier implements Runnable {
 
   protected final DatabaseManager errorHandler;
 
-  protected final PluginHost config;
+  protected final PluginHost plugin;
 
   protected final Entry entry;
 
-  public EntryRemovedNotifier(Collection listeners, DatabaseManager errorHandler, PluginHost config, Entry entry) {
+  public EntryRemovedNotifier(Collection listeners, DatabaseManager errorHandler, PluginHost plugin, Entry entry) {
     this.listeners = listeners;
     this.errorHandler = errorHandler;
-    this.config = config;
+    this.plugin = plugin;
     this.entry = entry;
   }
 
@@ -31,7 +31,6 @@ public final class EntryRemovedNotifier implements Runnable {
     while(iterator.hasNext()) {
       Object element = iterator.next();
       Events.Listener listener = (Events.Listener)element;
-      int marker = 0;
 
       try {
          listener.entryRemoved(this.entry);

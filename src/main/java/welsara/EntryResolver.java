@@ -18,17 +18,17 @@ import org.jetbrains.annotations.NotNull;
 
 final class EntryResolver {
    private boolean failed;
-   private boolean hasMatch;
-   private boolean hasRelatedMatch;
+   private boolean hasBanned;
+   private boolean hasMuted;
    private boolean multiple;
-   private int count;
+   private int ipCount;
    private int total;
    private EntryData primary;
    private String resolvedName;
    private String summary;
    private final String name;
    private final Database repository;
-   private final CommandSender2 filter;
+   private final CommandSender2 requester;
    private final boolean strict;
    private final int limit;
    protected final ParseCommand context;
@@ -42,20 +42,20 @@ final class EntryResolver {
       return this.failed;
    }
 
-   public final boolean hasMatch() {
-      return this.hasMatch;
+   public final boolean hasBanned() {
+      return this.hasBanned;
    }
 
-   public final boolean hasRelatedMatch() {
-      return this.hasRelatedMatch;
+   public final boolean hasMuted() {
+      return this.hasMuted;
    }
 
    public final boolean isMultiple() {
       return this.multiple;
    }
 
-   public final int getCount() {
-      return this.count;
+   public final int getIpCount() {
+      return this.ipCount;
    }
 
    public final int getTotal() {
@@ -103,10 +103,10 @@ final class EntryResolver {
                uniqueIps.add(ip);
             }
          }
-         this.count = uniqueIps.size();
+         this.ipCount = uniqueIps.size();
          this.resolvedName = primary.getName();
          this.multiple = ((AbstractTask) this.context).getPlugin().getConfig().isMultiIpLookup()
-            && !((AbstractTask) this.context).getPlugin().getConfig().isSingleIpLookup() && this.count > 1;
+            && !((AbstractTask) this.context).getPlugin().getConfig().isSingleIpLookup() && this.ipCount > 1;
          List historyEntries;
          if (InputValidator.INSTANCE.isIpAddress(name)) {
             historyEntries = entries;
@@ -124,8 +124,8 @@ final class EntryResolver {
          ArrayList rows = new ArrayList<>();
          this.collectEntries(seen, owners, historyEntries, rows, senders);
          if (this.multiple) {
-            int count = this.count;
-            for (int index = 1; index < count; index++) {
+            int ipCount = this.ipCount;
+            for (int index = 1; index < ipCount; index++) {
                String ip = (String) CollectionsKt.elementAt((Iterable) uniqueIps, index);
                List ipEntries = this.repository.queryPage(ip, this.limit);
                if (!ipEntries.isEmpty()) {
@@ -136,8 +136,8 @@ final class EntryResolver {
          this.total = rows.size();
          this.summary = CollectionsKt.joinToString((Iterable) rows, (CharSequence) Message.SEPARATOR, "", "", -1, "...", LineFormatter.INSTANCE);
       } catch (ResolveAbort failure) {
-         if (!this.strict && this.filter != null) {
-            AbstractTask.sendMessage(this.filter, (CharSequence) String.valueOf(failure.getMessage()));
+         if (!this.strict && this.requester != null) {
+            AbstractTask.sendMessage(this.requester, (CharSequence) String.valueOf(failure.getMessage()));
          }
          this.failed = true;
       }
@@ -159,7 +159,7 @@ final class EntryResolver {
       throw new ResolveAbort();
    }
 
-   public final void collectEntries(@NotNull HashSet seen, @NotNull HashMap owners, @NotNull List historyEntries, @NotNull List messageDestination,
+   public final void collectEntries(@NotNull HashSet seen, @NotNull HashMap owners, @NotNull List historyEntries, @NotNull List lines,
          @NotNull CommandSender2[] senders) {
       Set identifierBlacklist = ((AbstractTask) this.context).getPlugin().getConfig().getExcludedEntries();
       entries:
@@ -183,7 +183,7 @@ final class EntryResolver {
                }
             }
             boolean handled = false;
-            boolean isPreviousViewer = false;
+            boolean alreadyListed = false;
             CommandSender2 match = null;
             for (CommandSender2 sender : senders) {
                if (Intrinsics.areEqual(sender.getUniqueIdString(), uuid)) {
@@ -198,21 +198,21 @@ final class EntryResolver {
                      Message message = ((AbstractTask) this.context).getPlugin().getConfig().isShowMutes()
                         && this.repository.findByKey(uuid, ip, PunishmentType.MUTE, true, false) != null
                         ? Message.MUTED : Message.ONLINE;
-                     messageDestination.add(new MessageLine((CharSequence) message, senderName));
+                     lines.add(new MessageLine((CharSequence) message, senderName));
                      seen.add(senderName);
                   } else {
-                     isPreviousViewer = true;
+                     alreadyListed = true;
                   }
                } else if (!seen.contains(name)) {
-                  messageDestination.add(new MessageLine((CharSequence) Message.OFFLINE, name));
+                  lines.add(new MessageLine((CharSequence) Message.OFFLINE, name));
                   seen.add(name);
                }
                handled = true;
             }
             if (seen.contains(name)) {
-               isPreviousViewer = true;
+               alreadyListed = true;
             }
-            if (!isPreviousViewer && !handled) {
+            if (!alreadyListed && !handled) {
                PunishmentRecord ban = this.repository.findByKey(uuid, ip, PunishmentType.BAN, true, false);
                boolean banned = ban != null;
                // A ban recorded under another account's UUID
@@ -220,32 +220,32 @@ final class EntryResolver {
                boolean muted = ((AbstractTask) this.context).getPlugin().getConfig().isShowMutes()
                   && this.repository.findByKey(uuid, ip, PunishmentType.MUTE, true, false) != null;
                if (banned) {
-                  this.hasMatch = true;
+                  this.hasBanned = true;
                }
                if (muted) {
-                  this.hasRelatedMatch = true;
+                  this.hasMuted = true;
                }
                Message message = bannedElsewhere ? Message.IP_BANNED : banned ? Message.BANNED : muted ? Message.MUTED : Message.OFFLINE;
-               messageDestination.add(new MessageLine((CharSequence) message, name));
+               lines.add(new MessageLine((CharSequence) message, name));
                seen.add(name);
             }
          }
       }
    }
 
-   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit) {
+   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 requester, boolean strict, int limit) {
       this.context = context;
       this.name = name;
       this.repository = repository;
-      this.filter = filter;
+      this.requester = requester;
       this.strict = strict;
       this.limit = limit;
       this.summary = strings[2];
    }
 
-   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 filter, boolean strict, int limit, int mask, DefaultConstructorMarker marker) {
+   public EntryResolver(ParseCommand context, String name, Database repository, CommandSender2 requester, boolean strict, int limit, int mask, DefaultConstructorMarker marker) {
       this(context, name, repository,
-         (mask & 4) != 0 ? null : filter,
+         (mask & 4) != 0 ? null : requester,
          (mask & 8) != 0 ? true : strict,
          (mask & 0x10) != 0 ? ((AbstractTask) context).getPlugin().getConfig().getLookupLimit() : limit);
    }

@@ -9,19 +9,18 @@ final class MultiStringBinder extends LambdaBase implements UnaryCallback {
     protected final String second;
 
     @Override
-    public Object invoke(Object arg) throws SQLException {
-        return this.bindAll((StatementBinder) arg);
+    public Object invoke(Object binder) throws SQLException {
+        return this.bindAll((StatementBinder) binder);
     }
 
     @NotNull
-    public final StatementBinder bindAll(@NotNull StatementBinder arg) throws SQLException {
-        StatementBinder stmt2 = arg;
-        String[] ss = new String[] { this.first, this.second };
-        for (String s : ss) {
-            stmt2.setString(s);
+    public final StatementBinder bindAll(@NotNull StatementBinder binder) throws SQLException {
+        String[] values = new String[] { this.first, this.second };
+        for (String value : values) {
+            binder.setString(value);
         }
 
-        return stmt2;
+        return binder;
     }
 
     MultiStringBinder(@NotNull String first, @NotNull String second) {

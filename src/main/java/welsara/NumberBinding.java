@@ -9,7 +9,7 @@ final class NumberBinding extends LambdaBase implements Task {
    protected final int count;
 
    public final StatementBinder bind(@NotNull StatementBinder binder) throws SQLException {
-      Number[] numbers = new Number[]{this.number, (Number)Integer.valueOf(this.count)};
+      Number[] numbers = new Number[]{this.number, Integer.valueOf(this.count)};
 
       for (Number value : numbers) {
          binder.setNumber(value);

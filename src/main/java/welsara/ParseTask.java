@@ -19,7 +19,7 @@ final class ParseTask extends LambdaBase implements UnaryCallback {
 
     public final void resolve(@NotNull Database db) {
         EntryResolver resolver = new EntryResolver(this.command, this.name, db, this.sender, false, this.limit).resolve();
-        if (resolver.isFailed() || !resolver.hasMatch()) {
+        if (resolver.isFailed() || !resolver.hasBanned()) {
             AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
             throw new DisabledException();
         }

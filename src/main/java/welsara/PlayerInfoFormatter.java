@@ -3,21 +3,20 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class PlayerInfoFormatter extends LambdaBase implements Task {
-   protected final DriverContext listener;
+   protected final DriverContext context;
    private static String[] strings;
 
    public final MessageTemplate[] format(@NotNull Table table) {
       MessageTemplate[] templates = new MessageTemplate[2];
       String statement = MessageTemplate.create(strings[0] + table);
-      DriverContext listener = this.listener;
       String prefix = strings[1];
       int length = 32;
       String suffix = strings[2];
-      String options = listener.getConfig().getTableSuffix();
+      String options = context.getConfig().getTableSuffix();
       templates[0] = MessageTemplate.of(
          MessageTemplate.append(
             statement,
-            (CharSequence)(DatabaseManager.Companion.isMySqlDriver(listener.getConfig().getSqlDriver())
+            (CharSequence)(DatabaseManager.Companion.isMySqlDriver(context.getConfig().getSqlDriver())
                ? prefix + strings[3] + length + ')' + options + suffix
                : prefix + strings[4] + length + ')' + suffix)
          )
@@ -35,9 +34,9 @@ final class PlayerInfoFormatter extends LambdaBase implements Task {
       return this.format((Table)value);
    }
 
-   PlayerInfoFormatter(DriverContext listener) {
+   PlayerInfoFormatter(DriverContext context) {
       super(1);
-      this.listener = listener;
+      this.context = context;
    }
 
    private static final void initStrings() {

@@ -7,12 +7,10 @@ import org.jetbrains.annotations.Nullable;
 
 final class PunishmentData {
 
-    public final boolean hasServer() {
+    public final boolean isServerIpAddress() {
         String serverValue = server;
         if (serverValue != null) {
-            String address = serverValue;
-            int inlineMarker = 0;
-            if (InputValidator.INSTANCE.isIpAddress(address)) return true;
+            if (InputValidator.INSTANCE.isIpAddress(serverValue)) return true;
         }
         return false;
     }
