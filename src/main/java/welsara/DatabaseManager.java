@@ -242,10 +242,6 @@ final class DatabaseManager extends BaseModule {
       this.submit(false, task);
    }
 
-   // the name of this server, which the records of its punishments carry
-   public final String getContext() {
-      return this.getServerName();
-   }
    // The host, for lookups that need the platform or the plugin name.
    public final PluginHost plugin = this.context;
 

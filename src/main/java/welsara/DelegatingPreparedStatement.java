@@ -43,85 +43,85 @@ abstract class DelegatingPreparedStatement implements PreparedStatement {
       return this.getStatement().executeUpdate();
    }
 
-   public void setNull(int i, int sqlType) throws SQLException {
-      this.getStatement().setNull(i, sqlType);
+   public void setNull(int parameterIndex, int sqlType) throws SQLException {
+      this.getStatement().setNull(parameterIndex, sqlType);
    }
 
-   public void setBoolean(int i, boolean b) throws SQLException {
-      this.getStatement().setBoolean(i, b);
+   public void setBoolean(int parameterIndex, boolean x) throws SQLException {
+      this.getStatement().setBoolean(parameterIndex, x);
    }
 
-   public void setByte(int i, byte b) throws SQLException {
-      this.getStatement().setByte(i, b);
+   public void setByte(int parameterIndex, byte x) throws SQLException {
+      this.getStatement().setByte(parameterIndex, x);
    }
 
-   public void setShort(int i, short l) throws SQLException {
-      this.getStatement().setShort(i, l);
+   public void setShort(int parameterIndex, short x) throws SQLException {
+      this.getStatement().setShort(parameterIndex, x);
    }
 
-   public void setInt(int i, int l) throws SQLException {
-      this.getStatement().setInt(i, l);
+   public void setInt(int parameterIndex, int x) throws SQLException {
+      this.getStatement().setInt(parameterIndex, x);
    }
 
-   public void setLong(int i, long l) throws SQLException {
-      this.getStatement().setLong(i, l);
+   public void setLong(int parameterIndex, long x) throws SQLException {
+      this.getStatement().setLong(parameterIndex, x);
    }
 
-   public void setFloat(int i, float l) throws SQLException {
-      this.getStatement().setFloat(i, l);
+   public void setFloat(int parameterIndex, float x) throws SQLException {
+      this.getStatement().setFloat(parameterIndex, x);
    }
 
-   public void setDouble(int i, double v) throws SQLException {
-      this.getStatement().setDouble(i, v);
+   public void setDouble(int parameterIndex, double x) throws SQLException {
+      this.getStatement().setDouble(parameterIndex, x);
    }
 
-   public void setBigDecimal(int i, BigDecimal bigDecimal) throws SQLException {
-      this.getStatement().setBigDecimal(i, bigDecimal);
+   public void setBigDecimal(int parameterIndex, BigDecimal bigDecimal) throws SQLException {
+      this.getStatement().setBigDecimal(parameterIndex, bigDecimal);
    }
 
-   public void setString(int i, String s) throws SQLException {
-      this.getStatement().setString(i, s);
+   public void setString(int parameterIndex, String x) throws SQLException {
+      this.getStatement().setString(parameterIndex, x);
    }
 
-   public void setBytes(int i, byte[] bytes) throws SQLException {
-      this.getStatement().setBytes(i, bytes);
+   public void setBytes(int parameterIndex, byte[] bytes) throws SQLException {
+      this.getStatement().setBytes(parameterIndex, bytes);
    }
 
-   public void setDate(int i, Date date) throws SQLException {
-      this.getStatement().setDate(i, date);
+   public void setDate(int parameterIndex, Date date) throws SQLException {
+      this.getStatement().setDate(parameterIndex, date);
    }
 
-   public void setTime(int i, Time time) throws SQLException {
-      this.getStatement().setTime(i, time);
+   public void setTime(int parameterIndex, Time time) throws SQLException {
+      this.getStatement().setTime(parameterIndex, time);
    }
 
-   public void setTimestamp(int i, Timestamp timestamp) throws SQLException {
-      this.getStatement().setTimestamp(i, timestamp);
+   public void setTimestamp(int parameterIndex, Timestamp timestamp) throws SQLException {
+      this.getStatement().setTimestamp(parameterIndex, timestamp);
    }
 
-   public void setAsciiStream(int i, InputStream inputStream, int length) throws SQLException {
-      this.getStatement().setAsciiStream(i, inputStream, length);
+   public void setAsciiStream(int parameterIndex, InputStream inputStream, int length) throws SQLException {
+      this.getStatement().setAsciiStream(parameterIndex, inputStream, length);
    }
 
    @Deprecated
-   public void setUnicodeStream(int i, InputStream inputStream, int length) throws SQLException {
-      this.getStatement().setUnicodeStream(i, inputStream, length);
+   public void setUnicodeStream(int parameterIndex, InputStream inputStream, int length) throws SQLException {
+      this.getStatement().setUnicodeStream(parameterIndex, inputStream, length);
    }
 
-   public void setBinaryStream(int i, InputStream inputStream, int length) throws SQLException {
-      this.getStatement().setBinaryStream(i, inputStream, length);
+   public void setBinaryStream(int parameterIndex, InputStream inputStream, int length) throws SQLException {
+      this.getStatement().setBinaryStream(parameterIndex, inputStream, length);
    }
 
    public void clearParameters() throws SQLException {
       this.getStatement().clearParameters();
    }
 
-   public void setObject(int i, Object o, int targetSqlType) throws SQLException {
-      this.getStatement().setObject(i, o, targetSqlType);
+   public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
+      this.getStatement().setObject(parameterIndex, x, targetSqlType);
    }
 
-   public void setObject(int i, Object o) throws SQLException {
-      this.getStatement().setObject(i, o);
+   public void setObject(int parameterIndex, Object x) throws SQLException {
+      this.getStatement().setObject(parameterIndex, x);
    }
 
    public boolean execute() throws SQLException {
@@ -132,148 +132,148 @@ abstract class DelegatingPreparedStatement implements PreparedStatement {
       this.getStatement().addBatch();
    }
 
-   public void setCharacterStream(int i, Reader reader, int length) throws SQLException {
-      this.getStatement().setCharacterStream(i, reader, length);
+   public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException {
+      this.getStatement().setCharacterStream(parameterIndex, reader, length);
    }
 
-   public void setRef(int i, Ref ref) throws SQLException {
-      this.getStatement().setRef(i, ref);
+   public void setRef(int parameterIndex, Ref ref) throws SQLException {
+      this.getStatement().setRef(parameterIndex, ref);
    }
 
-   public void setBlob(int i, Blob blob) throws SQLException {
-      this.getStatement().setBlob(i, blob);
+   public void setBlob(int parameterIndex, Blob blob) throws SQLException {
+      this.getStatement().setBlob(parameterIndex, blob);
    }
 
-   public void setClob(int i, Clob clob) throws SQLException {
-      this.getStatement().setClob(i, clob);
+   public void setClob(int parameterIndex, Clob clob) throws SQLException {
+      this.getStatement().setClob(parameterIndex, clob);
    }
 
-   public void setArray(int i, Array array) throws SQLException {
-      this.getStatement().setArray(i, array);
+   public void setArray(int parameterIndex, Array array) throws SQLException {
+      this.getStatement().setArray(parameterIndex, array);
    }
 
    public ResultSetMetaData getMetaData() throws SQLException {
       return this.getStatement().getMetaData();
    }
 
-   public void setDate(int i, Date date, Calendar calendar) throws SQLException {
-      this.getStatement().setDate(i, date, calendar);
+   public void setDate(int parameterIndex, Date date, Calendar calendar) throws SQLException {
+      this.getStatement().setDate(parameterIndex, date, calendar);
    }
 
-   public void setTime(int i, Time time, Calendar calendar) throws SQLException {
-      this.getStatement().setTime(i, time, calendar);
+   public void setTime(int parameterIndex, Time time, Calendar calendar) throws SQLException {
+      this.getStatement().setTime(parameterIndex, time, calendar);
    }
 
-   public void setTimestamp(int i, Timestamp timestamp, Calendar calendar) throws SQLException {
-      this.getStatement().setTimestamp(i, timestamp, calendar);
+   public void setTimestamp(int parameterIndex, Timestamp timestamp, Calendar calendar) throws SQLException {
+      this.getStatement().setTimestamp(parameterIndex, timestamp, calendar);
    }
 
-   public void setNull(int i, int sqlType, String typeName) throws SQLException {
-      this.getStatement().setNull(i, sqlType, typeName);
+   public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
+      this.getStatement().setNull(parameterIndex, sqlType, typeName);
    }
 
-   public void setURL(int i, URL url) throws SQLException {
-      this.getStatement().setURL(i, url);
+   public void setURL(int parameterIndex, URL url) throws SQLException {
+      this.getStatement().setURL(parameterIndex, url);
    }
 
    public ParameterMetaData getParameterMetaData() throws SQLException {
       return this.getStatement().getParameterMetaData();
    }
 
-   public void setRowId(int i, RowId rowId) throws SQLException {
-      this.getStatement().setRowId(i, rowId);
+   public void setRowId(int parameterIndex, RowId rowId) throws SQLException {
+      this.getStatement().setRowId(parameterIndex, rowId);
    }
 
-   public void setNString(int i, String s) throws SQLException {
-      this.getStatement().setNString(i, s);
+   public void setNString(int parameterIndex, String value) throws SQLException {
+      this.getStatement().setNString(parameterIndex, value);
    }
 
-   public void setNCharacterStream(int i, Reader reader, long l) throws SQLException {
-      this.getStatement().setNCharacterStream(i, reader, l);
+   public void setNCharacterStream(int parameterIndex, Reader reader, long streamLength) throws SQLException {
+      this.getStatement().setNCharacterStream(parameterIndex, reader, streamLength);
    }
 
-   public void setNClob(int i, NClob nClob) throws SQLException {
-      this.getStatement().setNClob(i, nClob);
+   public void setNClob(int parameterIndex, NClob nClob) throws SQLException {
+      this.getStatement().setNClob(parameterIndex, nClob);
    }
 
-   public void setClob(int i, Reader reader, long l) throws SQLException {
-      this.getStatement().setClob(i, reader, l);
+   public void setClob(int parameterIndex, Reader reader, long streamLength) throws SQLException {
+      this.getStatement().setClob(parameterIndex, reader, streamLength);
    }
 
-   public void setBlob(int i, InputStream inputStream, long l) throws SQLException {
-      this.getStatement().setBlob(i, inputStream, l);
+   public void setBlob(int parameterIndex, InputStream inputStream, long streamLength) throws SQLException {
+      this.getStatement().setBlob(parameterIndex, inputStream, streamLength);
    }
 
-   public void setNClob(int i, Reader reader, long l) throws SQLException {
-      this.getStatement().setNClob(i, reader, l);
+   public void setNClob(int parameterIndex, Reader reader, long streamLength) throws SQLException {
+      this.getStatement().setNClob(parameterIndex, reader, streamLength);
    }
 
-   public void setSQLXML(int i, SQLXML sqlxml) throws SQLException {
-      this.getStatement().setSQLXML(i, sqlxml);
+   public void setSQLXML(int parameterIndex, SQLXML sqlxml) throws SQLException {
+      this.getStatement().setSQLXML(parameterIndex, sqlxml);
    }
 
-   public void setObject(int i, Object o, int targetSqlType, int scaleOrLength) throws SQLException {
-      this.getStatement().setObject(i, o, targetSqlType, scaleOrLength);
+   public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException {
+      this.getStatement().setObject(parameterIndex, x, targetSqlType, scaleOrLength);
    }
 
-   public void setAsciiStream(int i, InputStream inputStream, long l) throws SQLException {
-      this.getStatement().setAsciiStream(i, inputStream, l);
+   public void setAsciiStream(int parameterIndex, InputStream inputStream, long streamLength) throws SQLException {
+      this.getStatement().setAsciiStream(parameterIndex, inputStream, streamLength);
    }
 
-   public void setBinaryStream(int i, InputStream inputStream, long l) throws SQLException {
-      this.getStatement().setBinaryStream(i, inputStream, l);
+   public void setBinaryStream(int parameterIndex, InputStream inputStream, long streamLength) throws SQLException {
+      this.getStatement().setBinaryStream(parameterIndex, inputStream, streamLength);
    }
 
-   public void setCharacterStream(int i, Reader reader, long l) throws SQLException {
-      this.getStatement().setCharacterStream(i, reader, l);
+   public void setCharacterStream(int parameterIndex, Reader reader, long streamLength) throws SQLException {
+      this.getStatement().setCharacterStream(parameterIndex, reader, streamLength);
    }
 
-   public void setAsciiStream(int i, InputStream inputStream) throws SQLException {
-      this.getStatement().setAsciiStream(i, inputStream);
+   public void setAsciiStream(int parameterIndex, InputStream inputStream) throws SQLException {
+      this.getStatement().setAsciiStream(parameterIndex, inputStream);
    }
 
-   public void setBinaryStream(int i, InputStream inputStream) throws SQLException {
-      this.getStatement().setBinaryStream(i, inputStream);
+   public void setBinaryStream(int parameterIndex, InputStream inputStream) throws SQLException {
+      this.getStatement().setBinaryStream(parameterIndex, inputStream);
    }
 
-   public void setCharacterStream(int i, Reader reader) throws SQLException {
-      this.getStatement().setCharacterStream(i, reader);
+   public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+      this.getStatement().setCharacterStream(parameterIndex, reader);
    }
 
-   public void setNCharacterStream(int i, Reader reader) throws SQLException {
-      this.getStatement().setNCharacterStream(i, reader);
+   public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+      this.getStatement().setNCharacterStream(parameterIndex, reader);
    }
 
-   public void setClob(int i, Reader reader) throws SQLException {
-      this.getStatement().setClob(i, reader);
+   public void setClob(int parameterIndex, Reader reader) throws SQLException {
+      this.getStatement().setClob(parameterIndex, reader);
    }
 
-   public void setBlob(int i, InputStream inputStream) throws SQLException {
-      this.getStatement().setBlob(i, inputStream);
+   public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+      this.getStatement().setBlob(parameterIndex, inputStream);
    }
 
-   public void setNClob(int i, Reader reader) throws SQLException {
-      this.getStatement().setNClob(i, reader);
+   public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+      this.getStatement().setNClob(parameterIndex, reader);
    }
 
-   public void setObject(int i, Object o, SQLType sqlType, int scaleOrLength) throws SQLException {
-      this.getStatement().setObject(i, o, sqlType, scaleOrLength);
+   public void setObject(int parameterIndex, Object x, SQLType sqlType, int scaleOrLength) throws SQLException {
+      this.getStatement().setObject(parameterIndex, x, sqlType, scaleOrLength);
    }
 
-   public void setObject(int i, Object o, SQLType sqlType) throws SQLException {
-      this.getStatement().setObject(i, o, sqlType);
+   public void setObject(int parameterIndex, Object x, SQLType sqlType) throws SQLException {
+      this.getStatement().setObject(parameterIndex, x, sqlType);
    }
 
    public long executeLargeUpdate() throws SQLException {
       return this.getStatement().executeLargeUpdate();
    }
 
-   public ResultSet executeQuery(String s) throws SQLException {
-      return this.getStatement().executeQuery(s);
+   public ResultSet executeQuery(String sqlText) throws SQLException {
+      return this.getStatement().executeQuery(sqlText);
    }
 
-   public int executeUpdate(String s) throws SQLException {
-      return this.getStatement().executeUpdate(s);
+   public int executeUpdate(String sqlText) throws SQLException {
+      return this.getStatement().executeUpdate(sqlText);
    }
 
    public void close() throws SQLException {
@@ -284,28 +284,28 @@ abstract class DelegatingPreparedStatement implements PreparedStatement {
       return this.getStatement().getMaxFieldSize();
    }
 
-   public void setMaxFieldSize(int i) throws SQLException {
-      this.getStatement().setMaxFieldSize(i);
+   public void setMaxFieldSize(int max) throws SQLException {
+      this.getStatement().setMaxFieldSize(max);
    }
 
    public int getMaxRows() throws SQLException {
       return this.getStatement().getMaxRows();
    }
 
-   public void setMaxRows(int i) throws SQLException {
-      this.getStatement().setMaxRows(i);
+   public void setMaxRows(int max) throws SQLException {
+      this.getStatement().setMaxRows(max);
    }
 
-   public void setEscapeProcessing(boolean b) throws SQLException {
-      this.getStatement().setEscapeProcessing(b);
+   public void setEscapeProcessing(boolean enable) throws SQLException {
+      this.getStatement().setEscapeProcessing(enable);
    }
 
    public int getQueryTimeout() throws SQLException {
       return this.getStatement().getQueryTimeout();
    }
 
-   public void setQueryTimeout(int i) throws SQLException {
-      this.getStatement().setQueryTimeout(i);
+   public void setQueryTimeout(int seconds) throws SQLException {
+      this.getStatement().setQueryTimeout(seconds);
    }
 
    public void cancel() throws SQLException {
@@ -320,12 +320,12 @@ abstract class DelegatingPreparedStatement implements PreparedStatement {
       this.getStatement().clearWarnings();
    }
 
-   public void setCursorName(String s) throws SQLException {
-      this.getStatement().setCursorName(s);
+   public void setCursorName(String name) throws SQLException {
+      this.getStatement().setCursorName(name);
    }
 
-   public boolean execute(String s) throws SQLException {
-      return this.getStatement().execute(s);
+   public boolean execute(String sqlText) throws SQLException {
+      return this.getStatement().execute(sqlText);
    }
 
    public ResultSet getResultSet() throws SQLException {
@@ -340,16 +340,16 @@ abstract class DelegatingPreparedStatement implements PreparedStatement {
       return this.getStatement().getMoreResults();
    }
 
-   public void setFetchDirection(int i) throws SQLException {
-      this.getStatement().setFetchDirection(i);
+   public void setFetchDirection(int direction) throws SQLException {
+      this.getStatement().setFetchDirection(direction);
    }
 
    public int getFetchDirection() throws SQLException {
       return this.getStatement().getFetchDirection();
    }
 
-   public void setFetchSize(int i) throws SQLException {
-      this.getStatement().setFetchSize(i);
+   public void setFetchSize(int rows) throws SQLException {
+      this.getStatement().setFetchSize(rows);
    }
 
    public int getFetchSize() throws SQLException {
@@ -364,8 +364,8 @@ abstract class DelegatingPreparedStatement implements PreparedStatement {
       return this.getStatement().getResultSetType();
    }
 
-   public void addBatch(String s) throws SQLException {
-      this.getStatement().addBatch(s);
+   public void addBatch(String sqlText) throws SQLException {
+      this.getStatement().addBatch(sqlText);
    }
 
    public void clearBatch() throws SQLException {
@@ -380,36 +380,36 @@ abstract class DelegatingPreparedStatement implements PreparedStatement {
       return this.getStatement().getConnection();
    }
 
-   public boolean getMoreResults(int i) throws SQLException {
-      return this.getStatement().getMoreResults(i);
+   public boolean getMoreResults(int current) throws SQLException {
+      return this.getStatement().getMoreResults(current);
    }
 
    public ResultSet getGeneratedKeys() throws SQLException {
       return this.getStatement().getGeneratedKeys();
    }
 
-   public int executeUpdate(String s, int i) throws SQLException {
-      return this.getStatement().executeUpdate(s, i);
+   public int executeUpdate(String sqlText, int autoGeneratedKeys) throws SQLException {
+      return this.getStatement().executeUpdate(sqlText, autoGeneratedKeys);
    }
 
-   public int executeUpdate(String s, int[] ints) throws SQLException {
-      return this.getStatement().executeUpdate(s, ints);
+   public int executeUpdate(String sqlText, int[] columnIndexes) throws SQLException {
+      return this.getStatement().executeUpdate(sqlText, columnIndexes);
    }
 
-   public int executeUpdate(String s, String[] strings) throws SQLException {
-      return this.getStatement().executeUpdate(s, strings);
+   public int executeUpdate(String sqlText, String[] columnNames) throws SQLException {
+      return this.getStatement().executeUpdate(sqlText, columnNames);
    }
 
-   public boolean execute(String s, int i) throws SQLException {
-      return this.getStatement().execute(s, i);
+   public boolean execute(String sqlText, int autoGeneratedKeys) throws SQLException {
+      return this.getStatement().execute(sqlText, autoGeneratedKeys);
    }
 
-   public boolean execute(String s, int[] ints) throws SQLException {
-      return this.getStatement().execute(s, ints);
+   public boolean execute(String sqlText, int[] columnIndexes) throws SQLException {
+      return this.getStatement().execute(sqlText, columnIndexes);
    }
 
-   public boolean execute(String s, String[] strings) throws SQLException {
-      return this.getStatement().execute(s, strings);
+   public boolean execute(String sqlText, String[] columnNames) throws SQLException {
+      return this.getStatement().execute(sqlText, columnNames);
    }
 
    public int getResultSetHoldability() throws SQLException {
@@ -420,8 +420,8 @@ abstract class DelegatingPreparedStatement implements PreparedStatement {
       return this.getStatement().isClosed();
    }
 
-   public void setPoolable(boolean b) throws SQLException {
-      this.getStatement().setPoolable(b);
+   public void setPoolable(boolean poolable) throws SQLException {
+      this.getStatement().setPoolable(poolable);
    }
 
    public boolean isPoolable() throws SQLException {
@@ -440,11 +440,11 @@ abstract class DelegatingPreparedStatement implements PreparedStatement {
       return this.getStatement().getLargeUpdateCount();
    }
 
-   public Object unwrap(Class aClass) throws SQLException {
-      return this.getStatement().unwrap(aClass);
+   public Object unwrap(Class iface) throws SQLException {
+      return this.getStatement().unwrap(iface);
    }
 
-   public boolean isWrapperFor(Class aClass) throws SQLException {
-      return this.getStatement().isWrapperFor(aClass);
+   public boolean isWrapperFor(Class iface) throws SQLException {
+      return this.getStatement().isWrapperFor(iface);
    }
 }

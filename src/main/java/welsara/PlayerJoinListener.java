@@ -34,7 +34,7 @@ public final class PlayerJoinListener implements Marker2, Listener {
       BooleanHolder kicked = new BooleanHolder();
       kicked.value = false;
       databaseManager.submit((Task) (new PlayerTargetHandler(this, player, uuid, ip, debugLogger, punishmentHandler, name, kicked, databaseManager)));
-      punishmentHandler.execute(name, ip, uuid, databaseManager.getContext(), kicked.value);
+      punishmentHandler.execute(name, ip, uuid, databaseManager.getServerName(), kicked.value);
    }
 
    // Broadcasts the alert when enabled, then always sends the built message to the sender.
