@@ -12,24 +12,24 @@ import java.util.Properties;
 class DatabaseConnectTask implements Runnable {
     protected final CommandSender2 sender;
     protected final PluginHost plugin;
-    protected final PluginConfig settings;
-    protected final DebugLogger errorHandler;
-    protected final CommandHandler2 platform;
-    protected final DatabaseManager databaseFactory;
+    protected final PluginConfig config;
+    protected final DebugLogger logger;
+    protected final CommandHandler2 commandHandler;
+    protected final DatabaseManager manager;
 
-    DatabaseConnectTask(CommandHandler2 platform, PluginConfig settings, DatabaseManager databaseFactory, CommandSender2 sender, PluginHost plugin, DebugLogger errorHandler) {
-        this.platform = platform;
-        this.settings = settings;
-        this.databaseFactory = databaseFactory;
+    DatabaseConnectTask(CommandHandler2 commandHandler, PluginConfig config, DatabaseManager manager, CommandSender2 sender, PluginHost plugin, DebugLogger logger) {
+        this.commandHandler = commandHandler;
+        this.config = config;
+        this.manager = manager;
         this.sender = sender;
         this.plugin = plugin;
-        this.errorHandler = errorHandler;
+        this.logger = logger;
     }
 
     @Override
     public void run() {
         try {
-            String source = this.settings.getKickFormat().toLowerCase(Locale.ENGLISH);
+            String source = this.config.getKickFormat().toLowerCase(Locale.ENGLISH);
             if (source.contains(strings[0])) {
                 source = source.replace(strings[1], strings[2]);
             }
@@ -38,7 +38,7 @@ class DatabaseConnectTask implements Runnable {
                     || source.contains(strings[4])
                     || source.contains(strings[5]);
 
-            Database target = this.databaseFactory.getDatabase();
+            Database target = this.manager.getDatabase();
             try {
                 if (target.isClosed()) {
                     AbstractTask.sendMessage(this.sender, Message.databaseClosed);
@@ -47,7 +47,7 @@ class DatabaseConnectTask implements Runnable {
 
                 Connection conn = null;
                 try {
-                    boolean vanillaImport = false;
+                    boolean imported = false;
                     if (!skipConnection) {
                         Properties props = new Properties();
                         String user = null;
@@ -55,15 +55,15 @@ class DatabaseConnectTask implements Runnable {
                         String driverName = strings[6];
                         String jdbcUrl;
 
-                        if (this.settings.isSecure()) {
-                            String filePath = this.settings.getChatFormat();
+                        if (this.config.isSecure()) {
+                            String filePath = this.config.getChatFormat();
                             boolean usesDataFolder = source.equals(strings[7]);
                             if (usesDataFolder) {
                                 driverName = strings[8];
                                 filePath = new File(this.plugin.getDataFolder(), strings[9])
                                         .getAbsolutePath();
-                                user = this.settings.getWarnFormat();
-                                pass = this.settings.getUnbanFormat();
+                                user = this.config.getWarnFormat();
+                                pass = this.config.getUnbanFormat();
                             } else if (source.equals(strings[10]) || source.equals(strings[11])) {
                                 this.plugin.getLogger().info(strings[12]);
                                 driverName = strings[13];
@@ -81,15 +81,15 @@ class DatabaseConnectTask implements Runnable {
                                     + dbFile.getAbsolutePath();
                         } else {
                             driverName = strings[20];
-                            user = this.settings.getWarnFormat();
-                            pass = this.settings.getUnbanFormat();
-                            jdbcUrl = strings[21] + this.settings.getMuteFormat()
-                                    + '/' + this.settings.getBanFormat();
+                            user = this.config.getWarnFormat();
+                            pass = this.config.getUnbanFormat();
+                            jdbcUrl = strings[21] + this.config.getMuteFormat()
+                                    + '/' + this.config.getBanFormat();
                             AbstractTask.sendMessage(this.sender, Message.importSource.replace(strings[22], jdbcUrl));
                         }
 
-                        Driver drv = this.databaseFactory.loadDriver(Objects.requireNonNull(this.databaseFactory.findDataSource(this.errorHandler, driverName)), true);
-                        if (drv == null) {
+                        Driver driver = this.manager.loadDriver(Objects.requireNonNull(this.manager.findDriverInfo(this.logger, driverName)), true);
+                        if (driver == null) {
                             return;
                         }
 
@@ -110,12 +110,12 @@ class DatabaseConnectTask implements Runnable {
                             props.put(strings[43], pass);
                         }
 
-                        conn = drv.connect(jdbcUrl, props);
+                        conn = driver.connect(jdbcUrl, props);
                     } else {
                         AbstractTask.sendMessage(this.sender, Message.importSource.replace(strings[44], strings[45]));
                     }
 
-                    boolean hashPasswords = this.settings.isHashEnabled();
+                    boolean importIpBans = this.config.isHashEnabled();
                     List importers = this.plugin.getConfig()
                             .createInstances(BaseDatabaseImporter.class,
                                     new Class[]{PluginHost.class}, new Object[]{this.plugin});
@@ -123,14 +123,14 @@ class DatabaseConnectTask implements Runnable {
                     for (BaseDatabaseImporter importer : (List<BaseDatabaseImporter>) importers) {
                         if (importer.matchesSource(source)) {
                             if (!importer.needsConnection() || conn != null) {
-                                vanillaImport = true;
-                                this.platform.logInfo(importer.getSourceName());
-                                String tablePrefix = this.settings.getUnmuteFormat();
+                                imported = true;
+                                this.commandHandler.logInfo(importer.getSourceName());
+                                String tablePrefix = this.config.getUnmuteFormat();
                                 if (!tablePrefix.equals(strings[46])) {
                                     importer.setTablePrefix(tablePrefix);
                                 }
 
-                                importer.importData(source, conn, target, hashPasswords);
+                                importer.importData(source, conn, target, importIpBans);
                                 importer.sendMessage(this.sender);
                                 if (!importer.isSilent()) {
                                     return;
@@ -140,8 +140,8 @@ class DatabaseConnectTask implements Runnable {
                         }
                     }
 
-                    if (vanillaImport) {
-                        CommandHandler2.migrateData(this.databaseFactory, this.sender, true);
+                    if (imported) {
+                        CommandHandler2.migrateData(this.manager, this.sender, true);
                         return;
                     }
 
@@ -158,9 +158,9 @@ class DatabaseConnectTask implements Runnable {
             }
         } catch (Throwable e) {
             AbstractTask.sendMessage(this.sender, Message.importFailed);
-            this.databaseFactory.handleError(e);
+            this.manager.handleError(e);
         } finally {
-            this.platform.pending.clear();
+            this.commandHandler.pending.clear();
         }
     }
 

@@ -333,7 +333,7 @@ final class DatabaseManager extends BaseModule {
 
    // The driver class for a configured driver name; the jar, if needed, is <data folder>/libs/<class>.jar.
    @Nullable
-   public final DriverInfo findDataSource(@NotNull DebugLogger logger, @NotNull String driverName) {
+   public final DriverInfo findDriverInfo(@NotNull DebugLogger logger, @NotNull String driverName) {
       String className;
       switch (driverName.toLowerCase(java.util.Locale.ENGLISH)) {
          case "mysql":

@@ -45,12 +45,12 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
    }
 
    private final void importType(String table, PunishmentType type, Connection connection, Database database, boolean importIpBans, boolean ipBytes) throws IOException, SQLException {
-      PreparedStatement actualStatement = connection.prepareStatement(strings[9] + this.getTablePrefix() + strings[10] + table + strings[11] + this.getTablePrefix() + strings[12] + this.getTablePrefix() + strings[13] + table + strings[14] + this.getTablePrefix() + strings[15]);
+      PreparedStatement statement = connection.prepareStatement(strings[9] + this.getTablePrefix() + strings[10] + table + strings[11] + this.getTablePrefix() + strings[12] + this.getTablePrefix() + strings[13] + table + strings[14] + this.getTablePrefix() + strings[15]);
       Throwable statementError = null;
 
       try {
-         if (actualStatement.execute()) {
-            ResultSet punishments = actualStatement.getResultSet();
+         if (statement.execute()) {
+            ResultSet punishments = statement.getResultSet();
             Throwable punishmentsError = null;
 
             try {
@@ -91,33 +91,33 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
 
             try {
                if (ipStatement.execute()) {
-                  ResultSet ip = ipStatement.getResultSet();
-                  Throwable ipError = null;
+                  ResultSet ipBans = ipStatement.getResultSet();
+                  Throwable ipBansError = null;
 
                   try {
-                     while(ip.next()) {
+                     while(ipBans.next()) {
                         String ipAddress;
                         if (ipBytes) {
-                           byte[] address = ip.getBytes(strings[32]);
+                           byte[] address = ipBans.getBytes(strings[32]);
                            ipAddress = String.valueOf(InetAddress.getByAddress(address).getHostAddress());
                         } else {
-                           long ipLong = ip.getLong(strings[33]);
+                           long ipLong = ipBans.getLong(strings[33]);
                            ipAddress = String.valueOf(ipLong >> 24 & (long)255) + strings[34] + (ipLong >> 16 & (long)255) + strings[35] + (ipLong >> 8 & (long)255) + strings[36] + (ipLong & (long)255);
                         }
 
-                        String reason = ip.getString(strings[37]);
-                        UUID uuid = UuidUtils.fromBytes(ip.getBytes(strings[38]));
-                        long timeStart = ip.getLong(strings[39]) * (long)1000;
-                        long timeEnd = ip.getLong(strings[40]) * (long)1000;
+                        String reason = ipBans.getString(strings[37]);
+                        UUID uuid = UuidUtils.fromBytes(ipBans.getBytes(strings[38]));
+                        long timeStart = ipBans.getLong(strings[39]) * (long)1000;
+                        long timeEnd = ipBans.getLong(strings[40]) * (long)1000;
                         String banner = this.lookupName(uuid);
                         PunishmentRecord record = new PunishmentRecord(type, null, ipAddress, reason, uuid.toString(), banner, strings[41], null, timeStart, timeEnd, (byte)0, false, true, false, 0L, 27648, null);
                         this.importRecord(database, record, this.getImportedCount(), this.getIpBanCount());
                      }
                   } catch (Throwable e) {
-                     ipError = e;
+                     ipBansError = e;
                      throw e;
                   } finally {
-                     AutoCloseableKt.closeFinally(ip, ipError);
+                     AutoCloseableKt.closeFinally(ipBans, ipBansError);
                   }
                }
             } catch (Throwable e) {
@@ -131,7 +131,7 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
          statementError = e;
          throw e;
       } finally {
-         AutoCloseableKt.closeFinally(actualStatement, statementError);
+         AutoCloseableKt.closeFinally(statement, statementError);
       }
 
    }
