@@ -5,7 +5,7 @@ final class BanCountSupplier extends LambdaBase implements ValueSupplier {
 
     @Override
     public final Object get() {
-        return DatabaseDefaults.countTable$default(this.source, Table.BANS, (String)null, true, 2, (Object)null);
+        return DatabaseDefaults.countTable$default(this.source, Table.BANS, null, true, 2, null);
     }
 
     BanCountSupplier(Database source) {

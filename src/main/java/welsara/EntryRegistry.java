@@ -204,7 +204,7 @@ final class EntryRegistry {
             throw sneakyThrow(error);
         } else {
             DebugLogger log = (DebugLogger) this.plugin.getService(DebugLogger.class);
-            log.log(strings[190], (Throwable) error);
+            log.log(strings[190], error);
             if (log.isLevelEnabled(1)) {
                 error.printStackTrace();
             }
@@ -226,7 +226,7 @@ final class EntryRegistry {
         this.dataFile = dataFile;
         this.rethrowErrors = rethrowErrors;
         this.entries = new ArrayList();
-        this.holders = (List) (new ArrayList());
+        this.holders = new ArrayList();
     }
 
     // Default-arguments constructor: bit 2 of the mask defaults the data file, bit 4 the rethrow flag

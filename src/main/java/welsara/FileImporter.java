@@ -80,7 +80,7 @@ public final class FileImporter extends BaseDatabaseImporter {
                     continue;
                 }
 
-                executorName = MessageColor.strip((CharSequence) rawExecutorName);
+                executorName = MessageColor.strip(rawExecutorName);
                 long until = 0L;
                 String untilStr = (String) record.get(messages[10]);
                 if (Intrinsics.areEqual((Object) untilStr, (Object) messages[11])) {
@@ -91,9 +91,9 @@ public final class FileImporter extends BaseDatabaseImporter {
 
                 String reasonValue = (String) record.get(messages[12]);
                 String reason = reasonValue != null ? reasonValue : messages[13];
-                PunishmentRecord punishmentData = new PunishmentRecord(PunishmentType.BAN, uuid, null, (CharSequence) reason, this.resolveUuid(executorName), executorName, messages[14],
+                PunishmentRecord punishmentData = new PunishmentRecord(PunishmentType.BAN, uuid, null, reason, this.resolveUuid(executorName), executorName, messages[14],
                         null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
-                if (DatabaseDefaults.findByKey$default(database, uuid, (String) null, (PunishmentType) null, false, false, 30, (Object) null) == null) {
+                if (DatabaseDefaults.findByKey$default(database, uuid, null, null, false, false, 30, null) == null) {
                     database.saveRecord(punishmentData);
                     getImportedCount().incrementAndGet();
                 } else {

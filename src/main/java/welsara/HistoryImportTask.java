@@ -26,13 +26,13 @@ public final class HistoryImportTask
    public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, SQLException {
       PreparedStatement statement = connection.prepareStatement(queries[1] + getTablePrefix() + queries[2]);
       AutoCloseable closeable = statement;
-      Throwable statementError = (Throwable) null;
+      Throwable statementError = null;
       try {
          if (statement.execute()) {
             Preconditions.checkNotNull((Object) statement, queries[3]);
             ResultSet resultSet = statement.getResultSet();
             AutoCloseable closeable2 = resultSet;
-            Throwable resultError = (Throwable) null;
+            Throwable resultError = null;
             try {
                while (resultSet.next()) {
                   String name = resultSet.getString(queries[4]);
@@ -69,13 +69,13 @@ public final class HistoryImportTask
             getLogger().info(queries[14]);
             PreparedStatement statement2 = connection.prepareStatement(queries[15] + getTablePrefix() + queries[16]);
             AutoCloseable closeable3 = statement2;
-            Throwable statementError2 = (Throwable) null;
+            Throwable statementError2 = null;
             try {
                if (statement2.execute()) {
                   Preconditions.checkNotNull((Object) statement2, queries[17]);
                   ResultSet resultSet2 = statement2.getResultSet();
                   AutoCloseable closeable4 = resultSet2;
-                  Throwable resultError2 = (Throwable) null;
+                  Throwable resultError2 = null;
                   try {
                      while (resultSet2.next()) {
                         String ip = resultSet2.getString(queries[18]);

@@ -13,14 +13,14 @@ import org.jetbrains.annotations.NotNull;
 public final class NameHistoryImporter extends BaseDatabaseImporter {
    @Override
    public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, SQLException {
-      AutoCloseable statementResource = (AutoCloseable)connection.prepareStatement(strings[0]);
+      AutoCloseable statementResource = connection.prepareStatement(strings[0]);
       Throwable statementError = null;
 
       try {
          PreparedStatement statement = (PreparedStatement)statementResource;
          if (statement.execute()) {
             ResultSet resultSet = statement.getResultSet();
-            AutoCloseable resultResource = (AutoCloseable)resultSet;
+            AutoCloseable resultResource = resultSet;
             Throwable resultError = null;
 
             try {
@@ -46,14 +46,14 @@ public final class NameHistoryImporter extends BaseDatabaseImporter {
 
       if (importIpBans) {
          long time = database.getCurrentTime();
-         AutoCloseable ipStatementResource = (AutoCloseable)connection.prepareStatement(strings[7]);
+         AutoCloseable ipStatementResource = connection.prepareStatement(strings[7]);
          Throwable ipStatementError = null;
 
          try {
             PreparedStatement statement = (PreparedStatement)ipStatementResource;
             if (statement.execute()) {
                ResultSet resultSet = statement.getResultSet();
-               AutoCloseable resultResource = (AutoCloseable)resultSet;
+               AutoCloseable resultResource = resultSet;
                Throwable resultError = null;
 
                try {

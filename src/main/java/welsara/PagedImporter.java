@@ -70,7 +70,7 @@ public final class PagedImporter extends BaseDatabaseImporter {
                                 null, null, null, null, null, 1984, null);
                     } catch (Exception e) {
                         this.getLogger().warning(encodedStrings[14] + results.getString(encodedStrings[15]) + encodedStrings[16]);
-                        this.getScheduler().handle((Throwable) e);
+                        this.getScheduler().handle(e);
                     }
                 }
             }

@@ -46,7 +46,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                                     }
                                 }
                             } catch (Exception ex) {
-                                this.getScheduler().handle((Throwable) ex);
+                                this.getScheduler().handle(ex);
                             }
                         }
                         if (playerName == null && playerUUID != null) {
@@ -63,7 +63,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                                     }
                                 }
                             } catch (Exception ex) {
-                                this.getScheduler().handle((Throwable) ex);
+                                this.getScheduler().handle(ex);
                             }
                         }
                         String reason = rs.getString(encodedStrings[15]);
@@ -75,7 +75,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                         if (rs.getTimestamp(encodedStrings[20]) == null) {
                             end = -1L;
                         }
-                        if (!ipBan && DatabaseDefaults.findByKey$default(database, playerUUID, (String) null, (PunishmentType) null, false, false, 30, null) != null) {
+                        if (!ipBan && DatabaseDefaults.findByKey$default(database, playerUUID, null, null, false, false, 30, null) != null) {
                             this.getLogger().warning(encodedStrings[23] + playerUUID);
                         } else {
                             database.saveRecord(new PunishmentRecord(PunishmentType.BAN, playerUUID, lastIP, reason, (bannerUuid == null) ? encodedStrings[21] : bannerUuid, bannerName,
@@ -90,7 +90,7 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                         }
                         new SyncTask(this.getContext(), playerName, playerUUID, encodedStrings[24]).run();
                     } catch (Exception eInner) {
-                        this.getScheduler().handle((Throwable) eInner);
+                        this.getScheduler().handle(eInner);
                     }
                 }
             }

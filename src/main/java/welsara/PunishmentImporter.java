@@ -39,7 +39,7 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
    @Override
    public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, SQLException {
       // a '7' in the source name means IP addresses are stored as raw bytes
-      boolean ipBytes = StringsKt.contains((CharSequence)source, '7', false);
+      boolean ipBytes = StringsKt.contains(source, '7', false);
       this.importType(strings[7], PunishmentType.BAN, connection, database, importIpBans, ipBytes);
       this.importType(strings[8], PunishmentType.MUTE, connection, database, importIpBans, ipBytes);
    }
@@ -64,7 +64,7 @@ public final class PunishmentImporter extends BaseDatabaseImporter {
                   String uuidString = uuid.toString();
                   String banner = this.lookupName(bannerUuid);
                   PunishmentRecord record = new PunishmentRecord(type, uuidString, null, reason, bannerUuid.toString(), banner, strings[24], null, timeStart, timeEnd, (byte)0, false, false, false, 0L, 31744, null);
-                  if (RecordLookup.findByKey$default(database, uuidString, (String)null, (PunishmentType)null, false, false, 30, (Object)null) == null) {
+                  if (DatabaseDefaults.findByKey$default(database, uuidString, null, null, false, false, 30, null) == null) {
                      database.saveRecord(record);
                      if (type == PunishmentType.BAN) {
                         this.getImportedCount().incrementAndGet();
