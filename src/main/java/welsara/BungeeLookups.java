@@ -10,7 +10,7 @@ import net.md_5.bungee.api.plugin.PluginDescription;
 
 import org.jetbrains.annotations.NotNull;
 
-// The names of the servers behind the BungeeCord proxy.
+// BungeeCord: the names of the servers behind the proxy, and the plug-ins that depend on a plug-in.
 final class BungeeLookups {
    public static final BungeeLookups INSTANCE = new BungeeLookups();
 

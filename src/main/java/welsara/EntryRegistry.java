@@ -73,7 +73,7 @@ final class EntryRegistry {
     }
 
     @Nullable
-    public final FormatToken findEntryByCommand(@NotNull PunishmentRecord record) {
+    public final FormatToken findEntryByTemplate(@NotNull PunishmentRecord record) {
         PunishmentType category = record.getType().getCategory();
         byte entryId = record.getTemplate();
         return this.findEntryByIdInt(category, entryId & 255);
@@ -190,7 +190,7 @@ final class EntryRegistry {
 
     @Nullable
     public final FormatToken findLadder(@NotNull PunishmentRecord record) {
-        return this.findEntryByCommand(record);
+        return this.findEntryByTemplate(record);
     }
 
     @Nullable

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-// The names of the servers registered with the Velocity proxy.
+// Velocity: the names of the registered servers, and the plug-ins that depend on a plug-in.
 final class VelocityLookups {
    public static final VelocityLookups INSTANCE = new VelocityLookups();
 

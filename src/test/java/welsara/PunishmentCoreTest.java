@@ -277,6 +277,6 @@ class PunishmentCoreTest {
         assertNull(templates.find(PunishmentType.MUTE, "flood"));
         PunishmentRecord record = new PunishmentRecord(PunishmentType.MUTE, "u", null, "r", null, null, null, null, 0L, 0L,
                 (byte) 3, false, false, true, 1L);
-        assertSame(spam, templates.findEntryByCommand(record));
+        assertSame(spam, templates.findEntryByTemplate(record));
     }
 }
