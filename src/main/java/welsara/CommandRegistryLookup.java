@@ -86,7 +86,7 @@ final class CommandRegistryLookup
                 final Collection queriedPlayers;
                 switch (host.getMode()) {
                     case 0:
-                        queriedPlayers = (Collection) CollectionsKt.toList(service.getRecentEntries());
+                        queriedPlayers = (Collection) CollectionsKt.toList(service.getKnownServerNames());
                         break;
                     case 1:
                         queriedPlayers = BungeeLookups.INSTANCE.getServerNames();

@@ -85,7 +85,7 @@ final class DatabaseCleanupTask implements Runnable {
 
                   if (!useCaching) {
                      Preconditions.checkNotNullValue(statement, strings[11]);
-                     if (manager.getDatabaseVersion() <= 674) {
+                     if (manager.getSchemaVersion() <= 674) {
                         StringHolder holder = new StringHolder();
                         holder.value = strings[12];
                         if (DatabaseManager.Companion.isMySqlDriver(manager.getLogger().getConfig().getSqlDriver())) {

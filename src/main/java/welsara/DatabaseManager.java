@@ -256,7 +256,7 @@ final class DatabaseManager extends BaseModule {
    }
 
    // Server names seen by this manager: the current one first.
-   public final Collection<String> getRecentEntries() {
+   public final Collection<String> getKnownServerNames() {
       LinkedHashSet<String> names = new LinkedHashSet<>();
       if (this.serverName != null) {
          names.add(this.serverName);
@@ -276,10 +276,6 @@ final class DatabaseManager extends BaseModule {
    @NotNull
    public final DebugLogger getLogger() {
       return (DebugLogger) this.context.getService(DebugLogger.class);
-   }
-
-   public final int getDatabaseVersion() {
-      return this.schemaVersion;
    }
 
    // The current time by the database clock, as SqlDatabase.getCurrentTime computes it.
