@@ -93,7 +93,6 @@ class DatabaseConnectTask implements Runnable {
                             return;
                         }
 
-                        String reservedValue = strings[23];
                         props.put(strings[24], strings[25]);
                         props.put(strings[26], strings[27]);
                         props.put(strings[28], strings[29]);

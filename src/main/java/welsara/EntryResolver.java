@@ -97,7 +97,6 @@ final class EntryResolver {
          this.ensureNotExcluded(primary.getUuid());
          HashSet uniqueIps = new LinkedHashSet<>(entries.size());
          for (EntryData entry : (List<EntryData>) entries) {
-            entry.getUuid();
             String ip = entry.getIp();
             if (ip != null && !StringsKt.contains((CharSequence) ip, '#', false)) {
                uniqueIps.add(ip);

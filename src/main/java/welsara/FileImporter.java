@@ -91,13 +91,13 @@ public final class FileImporter extends BaseDatabaseImporter {
 
                 String reasonValue = (String) record.get(messages[12]);
                 String reason = reasonValue != null ? reasonValue : messages[13];
-                PunishmentRecord punishmentData = new PunishmentRecord(PunishmentType.BAN, uuid, null, reason, this.resolveUuid(executorName), executorName, messages[14],
+                PunishmentRecord punishment = new PunishmentRecord(PunishmentType.BAN, uuid, null, reason, this.resolveUuid(executorName), executorName, messages[14],
                         null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
                 if (DatabaseDefaults.findByKey$default(database, uuid, null, null, false, false, 30, null) == null) {
-                    database.saveRecord(punishmentData);
+                    database.saveRecord(punishment);
                     getImportedCount().incrementAndGet();
                 } else {
-                    getLogger().warning(messages[15] + punishmentData.describe());
+                    getLogger().warning(messages[15] + punishment.describe());
                 }
 
                 if (name != null && uuid != null) {

@@ -55,11 +55,11 @@ public final class PagedImporter extends BaseDatabaseImporter {
     }
 
     private int importRows(PreparedStatement ps, Database database) throws SQLException {
-        int totalImported = 0;
+        int rowCount = 0;
         if (ps.execute()) {
             try (ResultSet results = ps.getResultSet()) {
                 while (results.next()) {
-                    ++totalImported;
+                    ++rowCount;
                     try {
                         BaseDatabaseImporter.insertPunishment$default(this, database,
                                 results.getString(encodedStrings[9]),
@@ -75,7 +75,7 @@ public final class PagedImporter extends BaseDatabaseImporter {
                 }
             }
         }
-        return totalImported;
+        return rowCount;
     }
 
     private static final void initStrings() {

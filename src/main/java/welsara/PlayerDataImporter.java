@@ -37,12 +37,12 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                         boolean ipBan = lastIP != null && lastIP.length() > 0;
                         if (rawUUID != null) {
                             playerUUID = UuidCodec.INSTANCE.normalize(rawUUID);
-                            try (PreparedStatement getAltInfo = connection.prepareStatement(encodedStrings[5] + this.getTablePrefix() + encodedStrings[6] + this.getTablePrefix() + encodedStrings[7])) {
-                                getAltInfo.setString(1, rawUUID);
-                                try (ResultSet rsAlt = getAltInfo.executeQuery()) {
-                                    if (rsAlt.next()) {
-                                        playerName = rsAlt.getString(this.getTablePrefix() + encodedStrings[8]);
-                                        lastIP = rsAlt.getString(encodedStrings[9]);
+                            try (PreparedStatement playerQuery = connection.prepareStatement(encodedStrings[5] + this.getTablePrefix() + encodedStrings[6] + this.getTablePrefix() + encodedStrings[7])) {
+                                playerQuery.setString(1, rawUUID);
+                                try (ResultSet playerRow = playerQuery.executeQuery()) {
+                                    if (playerRow.next()) {
+                                        playerName = playerRow.getString(this.getTablePrefix() + encodedStrings[8]);
+                                        lastIP = playerRow.getString(encodedStrings[9]);
                                     }
                                 }
                             } catch (Exception ex) {
@@ -55,11 +55,11 @@ public final class PlayerDataImporter extends BaseDatabaseImporter {
                         String bannerName = rs.getString(encodedStrings[10]);
                         String bannerUuid = null;
                         if (bannerName != null) {
-                            try (final PreparedStatement getBanner = connection.prepareStatement(encodedStrings[11] + this.getTablePrefix() + encodedStrings[12] + this.getTablePrefix() + encodedStrings[13])) {
-                                getBanner.setString(1, bannerName);
-                                try (final ResultSet rsPunish = getBanner.executeQuery()) {
-                                    if (rsPunish.next()) {
-                                        bannerUuid = UuidCodec.INSTANCE.normalize(rsPunish.getString(encodedStrings[14]));
+                            try (final PreparedStatement bannerQuery = connection.prepareStatement(encodedStrings[11] + this.getTablePrefix() + encodedStrings[12] + this.getTablePrefix() + encodedStrings[13])) {
+                                bannerQuery.setString(1, bannerName);
+                                try (final ResultSet bannerRow = bannerQuery.executeQuery()) {
+                                    if (bannerRow.next()) {
+                                        bannerUuid = UuidCodec.INSTANCE.normalize(bannerRow.getString(encodedStrings[14]));
                                     }
                                 }
                             } catch (Exception ex) {
