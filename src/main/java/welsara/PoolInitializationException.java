@@ -1,10 +1,10 @@
 package welsara;
 
-public class PoolInitException extends RuntimeException
+public class PoolInitializationException extends RuntimeException
 {
     private static final long serialVersionUID = 929872118275916520L;
     
-    public PoolInitException(final Throwable t) {
+    public PoolInitializationException(final Throwable t) {
         super("Failed to initialize pool: " + t.getMessage(), t);
     }
 }
