@@ -153,11 +153,6 @@ interface Database extends Closeable {
     return isClosed();
   }
 
-  /** The current time used for expiry checks (see getCurrentTime). */
-  default long getScope() {
-    return getCurrentTime();
-  }
-
   default PlayerList getPlayerList() {
     return new PlayerList(getConfig());
   }

@@ -119,7 +119,7 @@ final class UserDataModule extends BaseModule {
                      CommandSender2[] currentCaches = userGroupManager.getPlayerList().getAll();
                      Collection matching = new ArrayList<>();
                      for (CommandSender2 it : currentCaches) {
-                        if (userRecord.matches(it.getUuid(), it.getIp(), userGroupManager.getScope())) {
+                        if (userRecord.matches(it.getUuid(), it.getIp(), userGroupManager.getCurrentTime())) {
                            matching.add(it);
                         }
                      }
@@ -171,7 +171,7 @@ final class UserDataModule extends BaseModule {
                message = (CharSequence)(userRecord.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
             }
 
-            AbstractTask.sendMessage(cache, (CharSequence)textFormatter.formatWith(userRecord, cache, message, userGroupManager.getScope(), userGroupManager));
+            AbstractTask.sendMessage(cache, (CharSequence)textFormatter.formatWith(userRecord, cache, message, userGroupManager.getCurrentTime(), userGroupManager));
          }
       }
 
