@@ -45,7 +45,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
 
       db.queryRaw(this.request.query);
       AbstractTask.sendMessage(this.player, MessageFormatter.format(this.player, Message.LIST_HEADER, db));
-      long lastMax = db.getMaxId();
+      long lastMax = db.getCurrentTime();
 
       for (PunishmentRecord m : (List<PunishmentRecord>)mutes) {
          CharSequence date = this.request.dateFormatter.getLevelTemplate(m, db, -1, -1);

@@ -27,7 +27,7 @@ final class CollatedColumnBuilder extends LambdaBase implements UnaryCallback {
 
         // the collation is only appended for driver types that take one
         return MessageTemplate.of(MessageTemplate.append(head,
-                (DatabaseManager.Companion.isSupportedDriver(it.getSettings().getType())
+                (DatabaseManager.Companion.isMySqlDriver(it.getSettings().getType())
                         ? temp + strings[3] + size + ')' + tag + tail
                         : temp + strings[4] + size + ')' + tail)));
     }

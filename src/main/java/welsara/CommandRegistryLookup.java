@@ -85,13 +85,13 @@ final class CommandRegistryLookup
                 final Collection queriedPlayers;
                 switch (host.getMode()) {
                     case 0:
-                        queriedPlayers = (Collection) CollectionsKt.toList(service.getRecentEntries());
+                        queriedPlayers = (Collection) CollectionsKt.toList(service.getKnownServerNames());
                         break;
                     case 1:
-                        queriedPlayers = PlayerCache.INSTANCE.getNames();
+                        queriedPlayers = BungeeLookups.INSTANCE.getServerNames();
                         break;
                     case 2:
-                        queriedPlayers = (Collection) Cache.INSTANCE.getValues();
+                        queriedPlayers = (Collection) VelocityLookups.INSTANCE.getServerNames();
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();

@@ -65,7 +65,7 @@ final class DatabaseManager extends BaseModule {
          this.executor.execute(new StatementRunnable(this.context, null, null, this, null, false, true, false, 0L));
          this.submit(new ServerNameSync(this));
          this.context.runAsyncTimer(() -> this.submit(database -> {
-            ((Database) database).setAutoCommit(false);
+            ((Database) database).purgeExpired(false);
             return Sentinel.INSTANCE;
          }), 1200L, 72000L);
       } catch (RuntimeException e) {
@@ -242,14 +242,6 @@ final class DatabaseManager extends BaseModule {
       this.submit(false, task);
    }
 
-   public static void execute(DatabaseManager manager, boolean now, Task task, int mask, Object marker) {
-      submit$default(manager, now, task, mask, marker);
-   }
-
-   // the name of this server, which the records of its punishments carry
-   public final String getContext() {
-      return this.getServerName();
-   }
    // The host, for lookups that need the platform or the plugin name.
    public final PluginHost plugin = this.context;
 
@@ -264,7 +256,7 @@ final class DatabaseManager extends BaseModule {
    }
 
    // Server names seen by this manager: the current one first.
-   public final Collection<String> getRecentEntries() {
+   public final Collection<String> getKnownServerNames() {
       LinkedHashSet<String> names = new LinkedHashSet<>();
       if (this.serverName != null) {
          names.add(this.serverName);
@@ -286,12 +278,8 @@ final class DatabaseManager extends BaseModule {
       return (DebugLogger) this.context.getService(DebugLogger.class);
    }
 
-   public final int getDatabaseVersion() {
-      return this.schemaVersion;
-   }
-
-   // The current time by the database clock, as SqlDatabase.getMaxId computes it.
-   public final long getScope() {
+   // The current time by the database clock, as SqlDatabase.getCurrentTime computes it.
+   public final long getCurrentTime() {
       return System.currentTimeMillis() + this.timeOffset;
    }
 
@@ -341,7 +329,7 @@ final class DatabaseManager extends BaseModule {
 
    // The driver class for a configured driver name; the jar, if needed, is <data folder>/libs/<class>.jar.
    @Nullable
-   public final DriverInfo findDataSource(@NotNull DebugLogger logger, @NotNull String driverName) {
+   public final DriverInfo findDriverInfo(@NotNull DebugLogger logger, @NotNull String driverName) {
       String className;
       switch (driverName.toLowerCase(java.util.Locale.ENGLISH)) {
          case "mysql":

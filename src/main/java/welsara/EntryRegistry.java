@@ -73,7 +73,7 @@ final class EntryRegistry {
     }
 
     @Nullable
-    public final FormatToken findEntryByCommand(@NotNull PunishmentRecord record) {
+    public final FormatToken findEntryByTemplate(@NotNull PunishmentRecord record) {
         PunishmentType category = record.getType().getCategory();
         byte entryId = record.getTemplate();
         return this.findEntryByIdInt(category, entryId & 255);
@@ -190,7 +190,7 @@ final class EntryRegistry {
 
     @Nullable
     public final FormatToken findLadder(@NotNull PunishmentRecord record) {
-        return this.findEntryByCommand(record);
+        return this.findEntryByTemplate(record);
     }
 
     @Nullable
@@ -204,7 +204,7 @@ final class EntryRegistry {
             throw sneakyThrow(error);
         } else {
             DebugLogger log = (DebugLogger) this.plugin.getService(DebugLogger.class);
-            log.log(strings[190], (Throwable) error);
+            log.log(strings[190], error);
             if (log.isLevelEnabled(1)) {
                 error.printStackTrace();
             }
@@ -226,7 +226,7 @@ final class EntryRegistry {
         this.dataFile = dataFile;
         this.rethrowErrors = rethrowErrors;
         this.entries = new ArrayList();
-        this.holders = (List) (new ArrayList());
+        this.holders = new ArrayList();
     }
 
     // Default-arguments constructor: bit 2 of the mask defaults the data file, bit 4 the rethrow flag

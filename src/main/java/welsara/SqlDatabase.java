@@ -308,7 +308,7 @@ public class SqlDatabase implements Database {
     }
     
     @Override
-    public long getMaxId() {
+    public long getCurrentTime() {
         long currentTime = System.currentTimeMillis();
         long idOffset = this.logger.getConfig().getTimeOffset();
         // Without database time, the result is the local clock plus the configured offset.
@@ -331,7 +331,7 @@ public class SqlDatabase implements Database {
     @Override
     public List selectRecords(@Nullable String player, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean single, int limit) throws IOException, SQLException {
         String str;
-        FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+        ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
         Task task1 = conditionBuilder.none();
         // In single mode, the query gets an extra column restriction, and a binder that fills its
         // parameters is added ahead of the player, ip and scope binds.
@@ -349,10 +349,10 @@ public class SqlDatabase implements Database {
     }
     
     @Override
-    public int deleteRecords(@Nullable String player, @NotNull PunishmentType type, @Nullable String scope, boolean single) {
+    public int countPunishments(@Nullable String player, @NotNull PunishmentType type, @Nullable String scope, boolean single) {
         try {
             String str;
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             Task task1 = conditionBuilder.none();
             if (single) {
                 str = "(" + (SqlDatabase.encodedStrings[47] + getServerInfo().getPrefix() + SqlDatabase.encodedStrings[48]) + SqlDatabase.encodedStrings[49];
@@ -385,7 +385,7 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findRecord(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) {
         try {
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
             String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[57] + table);
             CharSequence str2 = (CharSequence) SqlDatabase.encodedStrings[58];
@@ -412,7 +412,7 @@ public class SqlDatabase implements Database {
     @Override
     public List findRecords(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope, int limit) {
         try {
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
             String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[62] + table);
             CharSequence str = (CharSequence) SqlDatabase.encodedStrings[63];
@@ -434,7 +434,7 @@ public class SqlDatabase implements Database {
     }
     
     @Override
-    public boolean insertInto(@NotNull Table toTable, @NotNull String column, boolean useDbMetaData) throws SQLException {
+    public boolean hasColumn(@NotNull Table toTable, @NotNull String column, boolean useDbMetaData) throws SQLException {
         boolean next;
         if (useDbMetaData) {
             // Returns whether the query yields at least one row.
@@ -543,7 +543,7 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findByKeyAndFlag(@Nullable String uuid, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean active, boolean ipBan) {
         try {
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) (ipBan ? "ip = ? AND ip_ban = ?" : "uuid = ? AND ip_ban = ?"));
             query = MessageTemplate.appendFirstPart(query, (CharSequence) "active = ?");
             String scoped = MessageTemplate.create(MessageTemplate.unwrap(query) + cache);
@@ -560,7 +560,7 @@ public class SqlDatabase implements Database {
     // The oldest row of the type for the uuid in the given scope.
     @Override
     public PunishmentRecord findFirst(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
-        FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+        ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
         String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "uuid = ?");
         StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time ASC"), (Number) Integer.valueOf(1)))).setString(uuid);
         cache.applyTo(statement);
@@ -570,7 +570,7 @@ public class SqlDatabase implements Database {
     
     @Override
     public PunishmentRecord findById(long id, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
-        FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+        ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
         String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "id = ?");
         StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (Number) Integer.valueOf(1)))).setLong(id);
         cache.applyTo(statement);
@@ -582,7 +582,7 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findByName(@NotNull String name, @Nullable String ip, @Nullable String scope, @NotNull PunishmentType type) {
         try {
-            FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
+            ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) ("(uuid IN (SELECT uuid FROM " + Table.PLAYER_HISTORY + " WHERE name = ?) OR ip = ?)"));
             StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
             statement.setString(name).setString(ip);
@@ -761,7 +761,7 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public void createTable(@Nullable final Connection connection, @NotNull final Table type, final boolean cacheOnly) throws IOException, SQLException {
+    public void copyTable(@Nullable final Connection connection, @NotNull final Table type, final boolean cacheOnly) throws IOException, SQLException {
         // A missing connection makes this a no-op, not an error.
         if (connection == null) {
             return;
@@ -961,7 +961,7 @@ public class SqlDatabase implements Database {
             final var uuidRaw = InputValidator.INSTANCE.normalizeNullable(target);
             // The maximum id is read once before the loop, so every table is updated against the
             // same id value.
-            var idClause = SqlDatabase.encodedStrings[217] + getMaxId() + SqlDatabase.encodedStrings[218];
+            var idClause = SqlDatabase.encodedStrings[217] + getCurrentTime() + SqlDatabase.encodedStrings[218];
             var tables = Table.all();
             Collection<Table> filterTables = new ArrayList<>();
             var n = 0;
@@ -1088,7 +1088,7 @@ public class SqlDatabase implements Database {
             // With a window of 100 and a current maximum id of 5000, the id condition is bound
             // with 4900. A window of 0 or less leaves ids unfiltered.
             if (field.getTimestamp() > 0L) {
-                var idThreshold = getMaxId() - field.getTimestamp();
+                var idThreshold = getCurrentTime() - field.getTimestamp();
 
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[237]);
                 clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
@@ -1173,7 +1173,7 @@ public class SqlDatabase implements Database {
             }
 
             if (record.getVersion() > 0L) {
-                var idThreshold = getMaxId() - record.getVersion();
+                var idThreshold = getCurrentTime() - record.getVersion();
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[249]);
                 clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
             }
@@ -1276,7 +1276,7 @@ public class SqlDatabase implements Database {
     @Override
     public ResultSet queryTable(@NotNull Table type, @NotNull String server) {
         try {
-            FlaggedRecord filter = new FlaggedRecord(plugin, server, false);
+            ScopeCondition filter = new ScopeCondition(plugin, server, false);
             ResultSet set;
             // Global scope reads the table with no server condition and binds no parameters.
             if (ScopeName.GLOBAL.matches(server)) {
@@ -1294,7 +1294,7 @@ public class SqlDatabase implements Database {
                         .append(encodedStrings[263])
                         .append((CharSequence) filter)
                         .toString())));
-                ((FlaggedRecord) filter).applyTo(statement);
+                ((ScopeCondition) filter).applyTo(statement);
                 set = QueryRouter.route(statement);
             }
             return set;
@@ -1312,7 +1312,7 @@ public class SqlDatabase implements Database {
     @Override
     public void writeAt(@NotNull CharSequence value, long until, @NotNull PunishmentRecord entry) {
         try {
-            FlaggedRecord filter = new FlaggedRecord(plugin, entry.getScope(), false, 4, null);
+            ScopeCondition filter = new ScopeCondition(plugin, entry.getScope(), false, 4, null);
             Table type = entry.getType().getTable();
             String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[266] + type), (CharSequence) encodedStrings[267]);
             CharSequence columns = (CharSequence) encodedStrings[268];
@@ -1337,7 +1337,7 @@ public class SqlDatabase implements Database {
             StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.create(MessageTemplate.unwrap(scoped) + filter))).setLong(until);
             statement.setString(String.valueOf(value));
             StatementBinder bound = statement.setLong(entry.getId()).setNow();
-            ((FlaggedRecord) filter).applyTo(bound);
+            ((ScopeCondition) filter).applyTo(bound);
             QueryRouter.route(bound);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -1350,7 +1350,7 @@ public class SqlDatabase implements Database {
             // The reason is capped at 128 characters, and null stays null; the entry is updated
             // with this capped value too.
             String truncatedReason = reason != null ? TextUtils.truncate(reason, 128) : null;
-            FlaggedRecord filter = new FlaggedRecord(plugin, entry.getScope(), false, 4, null);
+            ScopeCondition filter = new ScopeCondition(plugin, entry.getScope(), false, 4, null);
             // IP entries whose stored IP starts with '#' are matched by UUID instead of by IP.
             boolean byIp = entry.isIpBan() && entry.getIp() != null && !StringsKt.startsWith((CharSequence) entry.getIp(), '#', false);
             Pair column;
@@ -1390,7 +1390,7 @@ public class SqlDatabase implements Database {
                 statement.setString(value);
             }
             StatementBinder bound = statement.setNow();
-            ((FlaggedRecord) filter).applyTo(bound);
+            ((ScopeCondition) filter).applyTo(bound);
             QueryRouter.route(bound);
             entry.markRemoved(truncatedReason, removedByUuid, removedByName);
             plugin.runAsync(new EntryRemovedNotifier(Events.getListeners(), getDialect(), plugin, entry));
@@ -1439,7 +1439,7 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public long getLongValue(@NotNull String target, long time) {
+    public long deleteHistory(@NotNull String target, long time) {
         try {
             // The first pass covers every enabled table type, BASE included. Only its deletions
             // are counted in the returned total.
@@ -1536,14 +1536,14 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public void setAutoCommit(boolean force) {
+    public void purgeExpired(boolean force) {
         try {
             try {
                 // The disabled setting wins even when force is true.
                 if (logger.getConfig().isPurgeDisabled()) {
                     return;
                 }
-                long maxId = getMaxId();
+                long maxId = getCurrentTime();
                 // runs at most once every 20 hours unless forced
                 if (maxId - getDialect().getLastPurge() <= 72000000 && !force) {
                     return;
@@ -1670,7 +1670,7 @@ public class SqlDatabase implements Database {
     }
 
 // SQL database backend: builds the table definition SQL, runs the table setup and statement
-// batches, and forwards the database query methods to PunishmentCache.
+// batches, and forwards the database query methods to DatabaseDefaults.
    /**
     * Builds the create-table SQL for one table from 18 positional column definitions. Table.KICKS
     * keeps the default text in altTemplateString, and only Table.WARNINGS swaps the template placed in
@@ -1689,15 +1689,15 @@ public class SqlDatabase implements Database {
       if (table != Table.KICKS) {
          StringBuilder builder = new StringBuilder();
          String collation = listener.getSettings().getCollation();
-         builder.append(DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+         builder.append(DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
                ? encodedStrings[349] + encodedStrings[351] + 36 + ')' + collation + encodedStrings[350]
                : encodedStrings[349] + encodedStrings[352] + 36 + ')' + encodedStrings[350]).append(encodedStrings[353]);
          collation = listener.getSettings().getCollation();
-         builder.append(DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+         builder.append(DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
                ? encodedStrings[354] + encodedStrings[356] + 128 + ')' + collation + encodedStrings[355]
                : encodedStrings[354] + encodedStrings[357] + 128 + ')' + encodedStrings[355]).append(encodedStrings[358]);
          collation = listener.getSettings().getCollation();
-         builder.append(DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+         builder.append(DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
                ? encodedStrings[359] + encodedStrings[361] + 2048 + ')' + collation + encodedStrings[360]
                : encodedStrings[359] + encodedStrings[362] + 2048 + ')' + encodedStrings[360]).append(encodedStrings[363]);
          altTemplateString = builder.append(encodedStrings[364] + encodedStrings[366] + encodedStrings[365]).toString();
@@ -1722,23 +1722,23 @@ public class SqlDatabase implements Database {
       columns[0] = first;
       // Each sized column follows one pattern: prefix, type part, size, ')', optional collation,
       // suffix. For size 36 with collation "X", that gives prefix + part + "36)X" + suffix.
-      columns[1] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[1] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[371] + encodedStrings[374] + 36 + ')' + encodedStrings[372] + encodedStrings[373]
             : encodedStrings[371] + encodedStrings[375] + 36 + ')' + encodedStrings[373];
-      columns[2] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[2] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[376] + encodedStrings[379] + 45 + ')' + encodedStrings[377] + encodedStrings[378]
             : encodedStrings[376] + encodedStrings[380] + 45 + ')' + encodedStrings[378];
       String collation = listener.getSettings().getCollation();
-      columns[3] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[3] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[381] + encodedStrings[383] + 2048 + ')' + collation + encodedStrings[382]
             : encodedStrings[381] + encodedStrings[384] + 2048 + ')' + encodedStrings[382];
       collation = listener.getSettings().getCollation();
       String suffix = encodedStrings[386] + encodedStrings[387];
-      columns[4] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[4] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[385] + encodedStrings[388] + 36 + ')' + collation + suffix
             : encodedStrings[385] + encodedStrings[389] + 36 + ')' + suffix;
       collation = listener.getSettings().getCollation();
-      columns[5] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[5] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[390] + encodedStrings[392] + 128 + ')' + collation + encodedStrings[391]
             : encodedStrings[390] + encodedStrings[393] + 128 + ')' + encodedStrings[391];
       // Reuses the text chosen above, so column 6 is the default text for Table.KICKS and the built
@@ -1770,11 +1770,11 @@ public class SqlDatabase implements Database {
             ? encodedStrings[398] + encodedStrings[402] + defaultSuffix
             : encodedStrings[398] + encodedStrings[403] + listener.getSettings().getCharset() + encodedStrings[404] + defaultSuffix;
       collation = listener.getSettings().getCollation();
-      columns[10] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[10] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[405] + encodedStrings[407] + 32 + ')' + collation + encodedStrings[406]
             : encodedStrings[405] + encodedStrings[408] + 32 + ')' + encodedStrings[406];
       collation = listener.getSettings().getCollation();
-      columns[11] = DatabaseManager.Companion.isSupportedDriver(listener.getSettings().getType())
+      columns[11] = DatabaseManager.Companion.isMySqlDriver(listener.getSettings().getType())
             ? encodedStrings[409] + encodedStrings[411] + 32 + ')' + collation + encodedStrings[410]
             : encodedStrings[409] + encodedStrings[412] + 32 + ')' + encodedStrings[410];
       columns[12] = encodedStrings[413] + encodedStrings[415] + encodedStrings[414];
@@ -1884,8 +1884,8 @@ public class SqlDatabase implements Database {
             boolean isTableInfo = database.isTableReady(Table.LEGACY);
             boolean isPlayers = database.isTableReady(Table.BANS);
             boolean isBans = database.isTableReady(Table.WARNINGS);
-            boolean isInfoTable = database.insertInto(Table.LEGACY, encodedStrings[530], driverMatches);
-            boolean isBanTable = database.insertInto(Table.WARNINGS, encodedStrings[531], driverMatches);
+            boolean isInfoTable = database.hasColumn(Table.LEGACY, encodedStrings[530], driverMatches);
+            boolean isBanTable = database.hasColumn(Table.WARNINGS, encodedStrings[531], driverMatches);
             // Runs only when the players table is absent while the info table exists and passes
             // its column check. Tables f and b are created first because the rows read next are
             // written into them.
@@ -1977,7 +1977,7 @@ public class SqlDatabase implements Database {
                         statements.addColumn(Pairs.pair(encodedStrings[555], new DualHashLambda(tableInfo)));
                      }
 
-                     if (current != Table.SYNC && DatabaseManager.Companion.isSupportedDriver(debugLogger.getConfig().getSqlDriver()) && version <= 680) {
+                     if (current != Table.SYNC && DatabaseManager.Companion.isMySqlDriver(debugLogger.getConfig().getSqlDriver()) && version <= 680) {
                         MessageTemplate.append(MessageTemplate.create(encodedStrings[556] + current), (CharSequence) tableInfo.getSettings().getCollation());
                      }
                   }
@@ -2020,7 +2020,7 @@ public class SqlDatabase implements Database {
    }
 
    /**
-    * This and the following overrides forward to PunishmentCache, passing this instance first.
+    * This and the following overrides forward to DatabaseDefaults, passing this instance first.
     */
    @Override
    public List listMatching(@NotNull EntryData name, @NotNull PunishmentType type, @NotNull String ip, boolean silentUser, int exclude) throws IOException, SQLException {

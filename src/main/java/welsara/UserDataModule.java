@@ -119,7 +119,7 @@ final class UserDataModule extends BaseModule {
                      Sender[] currentCaches = userGroupManager.getPlayerList().getAll();
                      Collection matching = new ArrayList<>();
                      for (Sender it : currentCaches) {
-                        if (userRecord.matches(it.getUuid(), it.getIp(), userGroupManager.getScope())) {
+                        if (userRecord.matches(it.getUuid(), it.getIp(), userGroupManager.getCurrentTime())) {
                            matching.add(it);
                         }
                      }
@@ -171,7 +171,7 @@ final class UserDataModule extends BaseModule {
                message = (CharSequence)(userRecord.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
             }
 
-            AbstractTask.sendMessage(cache, (CharSequence)textFormatter.formatWith(userRecord, cache, message, userGroupManager.getScope(), userGroupManager));
+            AbstractTask.sendMessage(cache, (CharSequence)textFormatter.formatWith(userRecord, cache, message, userGroupManager.getCurrentTime(), userGroupManager));
          }
       }
 
@@ -248,7 +248,7 @@ final class UserDataModule extends BaseModule {
       } else {
          PunishmentRecord playerData = (PunishmentRecord)this.playerCache.get(uuid);
          if (playerData != null) {
-            if (playerData.matches(uuid.toString(), fingerprint, settings.getScope())) {
+            if (playerData.matches(uuid.toString(), fingerprint, settings.getCurrentTime())) {
                ServerMatcher userDataWithFingerprintChecker = ServerMatchers.DEFAULT;
                String storedFingerprint = playerData.getServer();
                if (storedFingerprint == null) {

@@ -8,8 +8,8 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ImporterBase extends BaseDatabaseImporter {
-    public ImporterBase(@NotNull PluginHost plugin) {
+public final class PagedImporter extends BaseDatabaseImporter {
+    public PagedImporter(@NotNull PluginHost plugin) {
         super(plugin, encodedStrings[17], null, 0, 0L, 28, null);
     }
 
@@ -20,24 +20,24 @@ public final class ImporterBase extends BaseDatabaseImporter {
     }
 
     @Override
-    public void importData(@NotNull String tablePrefix, @NotNull Connection db, @NotNull Database database, boolean mariaDB) throws IOException, InterruptedException, SQLException {
+    public void importData(@NotNull String source, @NotNull Connection connection, @NotNull Database database, boolean importIpBans) throws IOException, InterruptedException, SQLException {
         int nextOffset = 0;
         // Page through the table until a batch comes back empty
         while (true) {
-            try (PreparedStatement ps = db.prepareStatement(encodedStrings[0] + getBatchSize() + encodedStrings[1] + nextOffset)) {
+            try (PreparedStatement ps = connection.prepareStatement(encodedStrings[0] + getBatchSize() + encodedStrings[1] + nextOffset)) {
                 if (importRows(ps, database) == 0) {
                     break;
                 }
             }
             nextOffset += getBatchSize();
-            Thread.sleep(getRetryDelay());
+            Thread.sleep(getPageDelay());
         }
-        if (mariaDB) {
-            try (PreparedStatement ps = db.prepareStatement(encodedStrings[2])) {
+        if (importIpBans) {
+            try (PreparedStatement ps = connection.prepareStatement(encodedStrings[2])) {
                 if (ps.execute()) {
                     try (ResultSet results = ps.getResultSet()) {
                         while (results.next()) {
-                            BaseDatabaseImporter.importRecord(this, database,
+                            BaseDatabaseImporter.insertPunishment$default(this, database,
                                     null,
                                     results.getString(encodedStrings[4]),
                                     results.getLong(encodedStrings[5]),
@@ -55,13 +55,13 @@ public final class ImporterBase extends BaseDatabaseImporter {
     }
 
     private int importRows(PreparedStatement ps, Database database) throws SQLException {
-        int totalImported = 0;
+        int rowCount = 0;
         if (ps.execute()) {
             try (ResultSet results = ps.getResultSet()) {
                 while (results.next()) {
-                    ++totalImported;
+                    ++rowCount;
                     try {
-                        BaseDatabaseImporter.importRecord(this, database,
+                        BaseDatabaseImporter.insertPunishment$default(this, database,
                                 results.getString(encodedStrings[9]),
                                 results.getString(encodedStrings[10]),
                                 results.getLong(encodedStrings[11]),
@@ -70,12 +70,12 @@ public final class ImporterBase extends BaseDatabaseImporter {
                                 null, null, null, null, null, 1984, null);
                     } catch (Exception e) {
                         this.getLogger().warning(encodedStrings[14] + results.getString(encodedStrings[15]) + encodedStrings[16]);
-                        this.getDatabaseManager().handle((Throwable) e);
+                        this.getDatabaseManager().handle(e);
                     }
                 }
             }
         }
-        return totalImported;
+        return rowCount;
     }
 
     private static final void initStrings() {
