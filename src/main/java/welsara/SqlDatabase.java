@@ -337,7 +337,7 @@ public class SqlDatabase implements Database {
         // parameters is added ahead of the player, ip and scope binds.
         if (single) {
             str = "(" + (SqlDatabase.encodedStrings[38] + getServerInfo().getPrefix() + SqlDatabase.encodedStrings[39]) + SqlDatabase.encodedStrings[40];
-            task1 = (Task) StatementCloser.INSTANCE;
+            task1 = (Task) SelectRecordsNowBinding.INSTANCE;
         } else {
             str = SqlDatabase.encodedStrings[41];
         } 
@@ -356,7 +356,7 @@ public class SqlDatabase implements Database {
             Task task1 = conditionBuilder.none();
             if (single) {
                 str = "(" + (SqlDatabase.encodedStrings[47] + getServerInfo().getPrefix() + SqlDatabase.encodedStrings[48]) + SqlDatabase.encodedStrings[49];
-                task1 = conditionBuilder.and(task1, (Task) StatementIdentity.INSTANCE);
+                task1 = conditionBuilder.and(task1, (Task) DeleteRecordsNowBinding.INSTANCE);
             } else {
                 str = SqlDatabase.encodedStrings[50];
             } 
@@ -1082,7 +1082,7 @@ public class SqlDatabase implements Database {
                         .append(SqlDatabase.encodedStrings[236])
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) StatementPassthrough.INSTANCE);
+                clause = conditionBuilder.and(clause, (Task) UpdateRecordNowBinding.INSTANCE);
             }
 
             // With a window of 100 and a current maximum id of 5000, the id condition is bound
@@ -1169,7 +1169,7 @@ public class SqlDatabase implements Database {
                         .append(SqlDatabase.encodedStrings[248])
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) StatementUnwrapper.INSTANCE);
+                clause = conditionBuilder.and(clause, (Task) BuildQueryNowBinding.INSTANCE);
             }
 
             if (record.getVersion() > 0L) {
