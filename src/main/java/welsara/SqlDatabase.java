@@ -38,14 +38,14 @@ import welsara.api.Events;
  */
 public class SqlDatabase implements Database {
    private final UserDataModule cache;
-   private final PunishmentHandler dialect;
+   private final PunishmentHandler punishmentHandler;
    private final DebugLogger logger;
    private final PluginHost plugin;
    private final Connection connection;
     
     private static final Task defaultCondition;
     
-    protected static final int DEFAULT_LIMIT = 72000000;
+    protected static final int PURGE_INTERVAL = 72000000;
     
     protected static final int MAX_ROWS = 28800000;
     
@@ -66,8 +66,8 @@ public class SqlDatabase implements Database {
         counter = 6;
     }
     
-    public final PunishmentHandler getServerInfo() {
-        return this.dialect;
+    public final PunishmentHandler getPunishmentHandler() {
+        return this.punishmentHandler;
     }
     
     public final DebugLogger getDebugLogger() {
@@ -336,14 +336,14 @@ public class SqlDatabase implements Database {
         // In single mode, the query gets an extra column restriction, and a binder that fills its
         // parameters is added ahead of the player, ip and scope binds.
         if (single) {
-            str = "(" + (SqlDatabase.encodedStrings[38] + getServerInfo().getPrefix() + SqlDatabase.encodedStrings[39]) + SqlDatabase.encodedStrings[40];
+            str = "(" + (SqlDatabase.encodedStrings[38] + getPunishmentHandler().getPrefix() + SqlDatabase.encodedStrings[39]) + SqlDatabase.encodedStrings[40];
             task1 = (Task) SelectRecordsNowBinding.INSTANCE;
         } else {
             str = SqlDatabase.encodedStrings[41];
         } 
         // The limit is placed into the text as a decimal number. A limit of 50 ends the query in
         // "50".
-        String query = SqlDatabase.encodedStrings[42] + type.getTable() + SqlDatabase.encodedStrings[43] + str + SqlDatabase.encodedStrings[44] + this.dialect.getPrefix() + SqlDatabase.encodedStrings[45] + cache + SqlDatabase.encodedStrings[46] + limit;
+        String query = SqlDatabase.encodedStrings[42] + type.getTable() + SqlDatabase.encodedStrings[43] + str + SqlDatabase.encodedStrings[44] + this.punishmentHandler.getPrefix() + SqlDatabase.encodedStrings[45] + cache + SqlDatabase.encodedStrings[46] + limit;
         Task condition = conditionBuilder.and(task1, (Task) new StringBinderWithHandler(player, ip, cache));
         return readAll(QueryRouter.route(prepare((CharSequence) query), condition), type);
     }
@@ -355,7 +355,7 @@ public class SqlDatabase implements Database {
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
             Task task1 = conditionBuilder.none();
             if (single) {
-                str = "(" + (SqlDatabase.encodedStrings[47] + getServerInfo().getPrefix() + SqlDatabase.encodedStrings[48]) + SqlDatabase.encodedStrings[49];
+                str = "(" + (SqlDatabase.encodedStrings[47] + getPunishmentHandler().getPrefix() + SqlDatabase.encodedStrings[48]) + SqlDatabase.encodedStrings[49];
                 task1 = conditionBuilder.and(task1, (Task) DeleteRecordsNowBinding.INSTANCE);
             } else {
                 str = SqlDatabase.encodedStrings[50];
@@ -492,7 +492,7 @@ public class SqlDatabase implements Database {
     
     @Override
     public EntryData parseEntry(@NotNull ResultSet resultSet, boolean seconds, @NotNull String driver) throws SQLException {
-        return new EntryData(resultSet.getString("name"), resultSet.getString("uuid"), resultSet.getString("ip"), this.dialect.readDate(resultSet, "date", seconds, driver));
+        return new EntryData(resultSet.getString("name"), resultSet.getString("uuid"), resultSet.getString("ip"), this.punishmentHandler.readDate(resultSet, "date", seconds, driver));
     }
     
     // One page of the type's rows, newest first. Pages count from 0.
@@ -693,14 +693,14 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public boolean matchesRecord(@Nullable String punisher, @Nullable String target, @NotNull String referenceId) {
+    public boolean matchesRecord(@Nullable String name, @Nullable String uuid, @NotNull String server) {
         try {
-            // The punisher name is limited by the configured maximum name length. A null punisher
+            // The name is limited by the configured maximum name length. A null name
             // skips this check.
-            if (punisher != null && Intrinsics.compare(punisher.length(), getDebugLogger().getConfig().getMaxLength()) > 0) {
+            if (name != null && Intrinsics.compare(name.length(), getDebugLogger().getConfig().getMaxLength()) > 0) {
                 throw new IllegalArgumentException(new StringBuilder()
                         .append(SqlDatabase.encodedStrings[178])
-                        .append(punisher)
+                        .append(name)
                         .append(SqlDatabase.encodedStrings[179])
                         .append(String.valueOf(getDebugLogger().getConfig().getMaxLength()))
                         .toString());
@@ -708,18 +708,18 @@ public class SqlDatabase implements Database {
 
             // 36 is the length of a hyphenated UUID string; longer targets are rejected before any
             // query runs.
-            if (target != null && target.length() > 36) {
+            if (uuid != null && uuid.length() > 36) {
                 throw new IllegalArgumentException(new StringBuilder()
                         .append(SqlDatabase.encodedStrings[180])
-                        .append(target)
+                        .append(uuid)
                         .append(SqlDatabase.encodedStrings[181])
                         .toString());
             }
 
-            var compare = Table.PLAYER_HISTORY;
+            var table = Table.PLAYER_HISTORY;
             var tableName = MessageTemplate.create(new StringBuilder()
                 .append(SqlDatabase.encodedStrings[182])
-                .append(compare)
+                .append(table)
                 .toString());
 
             var tableName2 = tableName;
@@ -744,11 +744,11 @@ public class SqlDatabase implements Database {
 
             var format = MessageTemplate.of(template);
             var query = prepare(format);
-            var uuidNormalized = InputValidator.INSTANCE.normalizeNullable(target);
+            var normalizedUuid = InputValidator.INSTANCE.normalizeNullable(uuid);
 
-            // Parameters are bound in this order: punisher, normalized target, reference id. Null
+            // Parameters are bound in this order: name, normalized uuid, server. Null
             // entries are bound as they are.
-            for (var element : new String[] { punisher, uuidNormalized, referenceId }) {
+            for (var element : new String[] { name, normalizedUuid, server }) {
                 query.setString(element);
             }
 
@@ -840,70 +840,70 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord readRecord(@NotNull ResultSet resultSet, @NotNull PunishmentType kind) throws SQLException {
         var baseKind = kind.getCategory();
-        var target = InputValidator.INSTANCE.normalizeNullable(resultSet.getString(SqlDatabase.encodedStrings[194]));
-        var punisher = resultSet.getString(SqlDatabase.encodedStrings[195]);
+        var uuid = InputValidator.INSTANCE.normalizeNullable(resultSet.getString(SqlDatabase.encodedStrings[194]));
+        var ip = resultSet.getString(SqlDatabase.encodedStrings[195]);
         CharSequence reason = resultSet.getString(SqlDatabase.encodedStrings[196]);
 
-        var template = resultSet.getString(SqlDatabase.encodedStrings[197]);
+        var executorUuid = resultSet.getString(SqlDatabase.encodedStrings[197]);
 
-        if (template == null) {
-            template = (SqlDatabase.encodedStrings[198]);
+        if (executorUuid == null) {
+            executorUuid = (SqlDatabase.encodedStrings[198]);
         }
 
-        var removalReason = resultSet.getString(SqlDatabase.encodedStrings[199]);
+        var executorName = resultSet.getString(SqlDatabase.encodedStrings[199]);
 
         // Optional columns: a missing column reads as null
-        String tempServer;
+        String scope;
         try {
-            tempServer = resultSet.getString(SqlDatabase.encodedStrings[200]);
+            scope = resultSet.getString(SqlDatabase.encodedStrings[200]);
         } catch (SQLException ignored) {
-            tempServer = null;
+            scope = null;
         }
 
-        String tempTag;
+        String origin;
         try {
-            tempTag = resultSet.getString(SqlDatabase.encodedStrings[201]);
+            origin = resultSet.getString(SqlDatabase.encodedStrings[201]);
         } catch (SQLException ignored) {
-            tempTag = null;
+            origin = null;
         }
 
-        var startTime = resultSet.getLong(SqlDatabase.encodedStrings[202]);
-        var duration = resultSet.getLong(SqlDatabase.encodedStrings[203]);
+        var time = resultSet.getLong(SqlDatabase.encodedStrings[202]);
+        var until = resultSet.getLong(SqlDatabase.encodedStrings[203]);
 
         // Narrowing to byte wraps values outside -128..127, as in the points query.
-        byte code = ((byte) resultSet.getInt(SqlDatabase.encodedStrings[204]));
+        byte template = ((byte) resultSet.getInt(SqlDatabase.encodedStrings[204]));
 
-        var ativoValue = resultSet.getBoolean(SqlDatabase.encodedStrings[205]);
-        var viewerEnabled = resultSet.getBoolean(SqlDatabase.encodedStrings[206]);
-        var startedAt = resultSet.getBoolean(SqlDatabase.encodedStrings[207]);
+        var silent = resultSet.getBoolean(SqlDatabase.encodedStrings[205]);
+        var ipBan = resultSet.getBoolean(SqlDatabase.encodedStrings[206]);
+        var active = resultSet.getBoolean(SqlDatabase.encodedStrings[207]);
 
-        var output = new PunishmentRecord(baseKind, target, punisher, reason, template, removalReason, tempServer, tempTag, startTime, duration, code, ativoValue, viewerEnabled, startedAt, 0L, 16384, null);
+        var record = new PunishmentRecord(baseKind, uuid, ip, reason, executorUuid, executorName, scope, origin, time, until, template, silent, ipBan, active, 0L, 16384, null);
 
         // Only warnings carry the extra flag column.
         if (kind == PunishmentType.WARNING) {
-            output.setWarned(resultSet.getBoolean(SqlDatabase.encodedStrings[208]));
+            record.setWarned(resultSet.getBoolean(SqlDatabase.encodedStrings[208]));
         }
 
         // The id is set only when the result set has an id column; otherwise the record keeps the
         // id it was built with.
-        if (!dialect.isPlayerObject(resultSet)) {
-            output.setId(resultSet.getLong(SqlDatabase.encodedStrings[209]));
+        if (!punishmentHandler.isPlayerObject(resultSet)) {
+            record.setId(resultSet.getLong(SqlDatabase.encodedStrings[209]));
         }
 
         // Kick rows skip the time, actor and note columns entirely.
         if (kind != PunishmentType.KICK) {
-            var hasDay = Calendar.getInstance();
-            Intrinsics.checkNotNullExpressionValue(hasDay, SqlDatabase.encodedStrings[210]);
+            var calendar = Calendar.getInstance();
+            Intrinsics.checkNotNullExpressionValue(calendar, SqlDatabase.encodedStrings[210]);
 
-            hasDay.setTimeZone(TimeZone.getTimeZone(SqlDatabase.encodedStrings[211]));
+            calendar.setTimeZone(TimeZone.getTimeZone(SqlDatabase.encodedStrings[211]));
 
             final Timestamp timestamp = resultSet.getTimestamp(SqlDatabase.encodedStrings[212]);
             // A null timestamp is stored as time 0 and does not fail the read.
             if (timestamp != null) {
-                hasDay.setTime(timestamp);
-                output.setRemovedAt(hasDay.getTimeInMillis());
+                calendar.setTime(timestamp);
+                record.setRemovedAt(calendar.getTimeInMillis());
             } else {
-                output.setRemovedAt(0L);
+                record.setRemovedAt(0L);
             }
 
             // Actor and note columns are optional in the same way: a missing column reads as null.
@@ -913,7 +913,7 @@ public class SqlDatabase implements Database {
             } catch (SQLException ignored) {
                 actorUuid = null;
             }
-            output.setRemovedByUuid(InputValidator.INSTANCE.normalizeNullable(actorUuid));
+            record.setRemovedByUuid(InputValidator.INSTANCE.normalizeNullable(actorUuid));
 
             String actorName;
             try {
@@ -921,7 +921,7 @@ public class SqlDatabase implements Database {
             } catch (SQLException ignored) {
                 actorName = null;
             }
-            output.setRemovedByName(actorName);
+            record.setRemovedByName(actorName);
 
             String note;
             try {
@@ -929,10 +929,10 @@ public class SqlDatabase implements Database {
             } catch (SQLException ignored) {
                 note = null;
             }
-            output.setRemovalReason(note);
+            record.setRemovalReason(note);
         }
 
-        return output;
+        return record;
     }
 
     @Override
@@ -1016,17 +1016,17 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public int updateRecord(@NotNull final FormatToken field, @Nullable final String punisher, @Nullable final String reason) {
+    public int updateRecord(@NotNull final FormatToken template, @Nullable final String uuid, @Nullable final String ip) {
         try {
-            if (punisher == null) {
+            if (uuid == null) {
                 return 0;
             }
 
-            // Same rule as the points query: a reason containing '#' falls back to matching on the
-            // punisher alone.
-            final var isPermissionField = field.isFlag() && reason != null && !StringsKt.contains((CharSequence) reason, '#', false);
+            // Same rule as the points query: an ip containing '#' falls back to matching on the
+            // uuid alone.
+            final var withIp = template.isFlag() && ip != null && !StringsKt.contains((CharSequence) ip, '#', false);
 
-            var table = field.getType().getTable();
+            var table = template.getType().getTable();
             var clause = conditionBuilder.none();
             var sql = MessageTemplate.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[225])
@@ -1035,7 +1035,7 @@ public class SqlDatabase implements Database {
                     .append(table)
                     .toString());
 
-            if (isPermissionField) {
+            if (withIp) {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[227];
 
                 for (var element : new CharSequence[] { (CharSequence) sql, sequence }) {
@@ -1054,7 +1054,7 @@ public class SqlDatabase implements Database {
                 // Conditions are added in the same order their fragments are appended to the SQL,
                 // so bound values line up with placeholders. Keep the two in step when adding
                 // fragments.
-                clause = conditionBuilder.and(clause, (Task) new StringBinderWithProvider(punisher, reason, field));
+                clause = conditionBuilder.and(clause, (Task) new StringBinderWithProvider(uuid, ip, template));
             } else {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[231];
 
@@ -1071,10 +1071,10 @@ public class SqlDatabase implements Database {
                         .toString()),
                         (CharSequence) SqlDatabase.encodedStrings[234]);
 
-                clause = conditionBuilder.and(clause, (Task) new ParamBinding(punisher, field));
+                clause = conditionBuilder.and(clause, (Task) new ParamBinding(uuid, template));
             }
 
-            if (field.getType() == PunishmentType.WARNING)
+            if (template.getType() == PunishmentType.WARNING)
             {
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) new StringBuilder()
                         .append(SqlDatabase.encodedStrings[235])
@@ -1085,19 +1085,19 @@ public class SqlDatabase implements Database {
                 clause = conditionBuilder.and(clause, (Task) UpdateRecordNowBinding.INSTANCE);
             }
 
-            // With a window of 100 and a current maximum id of 5000, the id condition is bound
-            // with 4900. A window of 0 or less leaves ids unfiltered.
-            if (field.getTimestamp() > 0L) {
-                var idThreshold = getMaxId() - field.getTimestamp();
+            // With a window of 100 and a current time of 5000, the time condition is bound
+            // with 4900. A window of 0 or less leaves times unfiltered.
+            if (template.getTimestamp() > 0L) {
+                var since = getMaxId() - template.getTimestamp();
 
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[237]);
-                clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
+                clause = conditionBuilder.and(clause, (Task) new LongBinding(since));
             }
 
             final var preparedStatement = prepare(MessageTemplate.of(sql));
 
             ResultSet resultSet = QueryRouter.route(preparedStatement, clause);
-            // The count is the first column of the first row. No row, like a null punisher, yields
+            // The count is the first column of the first row. No row, like a null uuid, yields
             // 0.
             Integer ret = resultSet.next() ? Integer.valueOf(resultSet.getInt(1)) : null;
 
@@ -1108,17 +1108,17 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public Pair buildQuery(@Nullable String punisher, @Nullable String reason, @NotNull final TableRecord record, @NotNull final FormatToken flag) {
+    public Pair buildQuery(@Nullable String uuid, @Nullable String ip, @NotNull final TableRecord track, @NotNull final FormatToken template) {
         try {
-            if (punisher == null) {
-                // Without a punisher nothing is counted and both bounds are zero.
+            if (uuid == null) {
+                // Without a uuid nothing is counted and both bounds are zero.
                 return Pairs.pair(0.0, 0.0);
             }
 
-            // A reason containing '#' is never used as a filter. Only the punisher is bound then,
-            // so all of that punisher's rows count.
-            final var isPermissionField = flag.isFlag() && reason != null && !StringsKt.contains((CharSequence) reason, '#', false);
-            var table = record.getKind().getTable();
+            // An ip containing '#' is never used as a filter. Only the uuid is bound then,
+            // so all of that uuid's rows count.
+            final var withIp = template.isFlag() && ip != null && !StringsKt.contains((CharSequence) ip, '#', false);
+            var table = track.getKind().getTable();
             var sql = MessageTemplate.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[239])
                     .append((CharSequence) SqlDatabase.encodedStrings[238])
@@ -1128,7 +1128,7 @@ public class SqlDatabase implements Database {
 
             var clause = conditionBuilder.none();
 
-            if (isPermissionField) {
+            if (withIp) {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[241];
 
                 for (var element : new CharSequence[] { (CharSequence) sql, sequence }) {
@@ -1143,7 +1143,7 @@ public class SqlDatabase implements Database {
                         .append(sequence)
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) new MultiStringBinder(punisher, reason));
+                clause = conditionBuilder.and(clause, (Task) new MultiStringBinder(uuid, ip));
             } else {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[244];
 
@@ -1159,10 +1159,10 @@ public class SqlDatabase implements Database {
                         .append(sequence)
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) new StringBinding(punisher));
+                clause = conditionBuilder.and(clause, (Task) new StringBinding(uuid));
             }
 
-            if (record.getKind() == PunishmentType.WARNING) {
+            if (track.getKind() == PunishmentType.WARNING) {
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) new StringBuilder()
                         .append(SqlDatabase.encodedStrings[247])
                         .append(getDialect().nowExpression())
@@ -1172,10 +1172,10 @@ public class SqlDatabase implements Database {
                 clause = conditionBuilder.and(clause, (Task) BuildQueryNowBinding.INSTANCE);
             }
 
-            if (record.getVersion() > 0L) {
-                var idThreshold = getMaxId() - record.getVersion();
+            if (track.getVersion() > 0L) {
+                var since = getMaxId() - track.getVersion();
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[249]);
-                clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
+                clause = conditionBuilder.and(clause, (Task) new LongBinding(since));
             }
 
             var selectFields = SqlDatabase.encodedStrings[250];
@@ -1183,7 +1183,7 @@ public class SqlDatabase implements Database {
             // Each weight entry adds one piece to the field list and one token binding, in map
             // iteration order. The two must stay in step so each bound value meets its
             // placeholder.
-            for (Map.Entry entry : (Set<Map.Entry>) record.getWeights().entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) track.getWeights().entrySet()) {
                 var formatToken = (FormatToken) entry.getKey();
 
                 selectFields = selectFields + SqlDatabase.encodedStrings[251];
@@ -1218,13 +1218,13 @@ public class SqlDatabase implements Database {
                 // Narrowing to byte wraps values outside -128..127 (300 becomes 44), so stored
                 // codes must fit in one byte to match a token id.
                 byte code = ((byte) next.intValue());
-                var type2 = (FormatToken) record.getTokensById().get(Byte.valueOf(code));
+                var token = (FormatToken) track.getTokensById().get(Byte.valueOf(code));
 
-                if (type2 == null) {
+                if (token == null) {
                     break;
                 }
 
-                var value = record.getWeights().get(type2);
+                var value = track.getWeights().get(token);
 
                 // Every token reachable through the id map must also have a weight; otherwise this
                 // throws and the whole call fails.
@@ -1235,11 +1235,11 @@ public class SqlDatabase implements Database {
                 if (logger.isLevelEnabled(10)) {
                     this.logger.debug((Object) new StringBuilder()
                             .append('[')
-                            .append(record.getLabel())
+                            .append(track.getLabel())
                             .append(SqlDatabase.encodedStrings[253])
                             .append(NumberFormats.formatRounded(floatValue))
                             .append(SqlDatabase.encodedStrings[254])
-                            .append(type2.getName())
+                            .append(token.getName())
                             .append(SqlDatabase.encodedStrings[255])
                             .append(NumberFormats.formatRounded(total))
                             .toString());
@@ -1254,14 +1254,14 @@ public class SqlDatabase implements Database {
                 }
             }
 
-            var totalAmount = record.getWeights().get(flag);
+            var totalAmount = track.getWeights().get(template);
 
-            // The flag itself must have a weight entry; a missing one fails the call instead of
+            // The template itself must have a weight entry; a missing one fails the call instead of
             // counting as zero.
             Intrinsics.checkNotNull(totalAmount);
 
-            // Returns the points already counted and that total plus the weight of the given flag.
-            // For example, matched weights 1.0 and 2.5 with a flag weight of 2.0 give (3.5, 5.5).
+            // Returns the points already counted and that total plus the weight of the given template.
+            // For example, matched weights 1.0 and 2.5 with a template weight of 2.0 give (3.5, 5.5).
             return Pairs.pair(total, total + ((Number) totalAmount).floatValue());
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -1329,7 +1329,7 @@ public class SqlDatabase implements Database {
             // This server's name is placed in the query text itself, not bound.
             String scoped = MessageTemplate.append(joined, (CharSequence) new StringBuilder()
                     .append(encodedStrings[271])
-                    .append(getServerInfo().getSuffix())
+                    .append(getPunishmentHandler().getSuffix())
                     .append(encodedStrings[272])
                     .toString());
             // Bind order is until, value, id, then the current time. The filter's own parameters
@@ -1374,7 +1374,7 @@ public class SqlDatabase implements Database {
                     .toString());
             String scoped = MessageTemplate.append(joined, (CharSequence) new StringBuilder()
                     .append(encodedStrings[281])
-                    .append(getServerInfo().getSuffix())
+                    .append(getPunishmentHandler().getSuffix())
                     .append(encodedStrings[282])
                     .toString());
             String query = MessageTemplate.create(MessageTemplate.unwrap(scoped) + filter);
@@ -1545,7 +1545,7 @@ public class SqlDatabase implements Database {
                 }
                 long maxId = getMaxId();
                 // runs at most once every 20 hours unless forced
-                if (maxId - getDialect().getLastPurge() <= 72000000 && !force) {
+                if (maxId - getDialect().getLastPurge() <= PURGE_INTERVAL && !force) {
                     return;
                 }
                 EventDispatcher dispatcher = (EventDispatcher) this.plugin.getService(EventDispatcher.class);
@@ -2015,7 +2015,7 @@ public class SqlDatabase implements Database {
       this.plugin = plugin;
       this.connection = connection;
       cache = (UserDataModule) this.plugin.getService(UserDataModule.class);
-      dialect = (PunishmentHandler) this.plugin.getService(PunishmentHandler.class);
+      punishmentHandler = (PunishmentHandler) this.plugin.getService(PunishmentHandler.class);
       logger = (DebugLogger) this.plugin.getService(DebugLogger.class);
    }
 
@@ -2023,18 +2023,18 @@ public class SqlDatabase implements Database {
     * This and the following overrides forward to PunishmentCache, passing this instance first.
     */
    @Override
-   public List listMatching(@NotNull EntryData name, @NotNull PunishmentType type, @NotNull String ip, boolean silentUser, int exclude) throws IOException, SQLException {
-      return DatabaseDefaults.listMatching(this, name, type, ip, silentUser, exclude);
+   public List listMatching(@NotNull EntryData entry, @NotNull PunishmentType type, @NotNull String scope, boolean single, int limit) throws IOException, SQLException {
+      return DatabaseDefaults.listMatching(this, entry, type, scope, single, limit);
    }
 
    @Override
-   public List listRecent(@NotNull PunishmentRecord record, int exclude) throws IOException, SQLException {
-      return DatabaseDefaults.listRecent(this, record, exclude);
+   public List listRecent(@NotNull PunishmentRecord record, int limit) throws IOException, SQLException {
+      return DatabaseDefaults.listRecent(this, record, limit);
    }
 
    @Override
-   public List listByFilter(@NotNull CommandSender2 sender, @NotNull PunishmentType type, boolean uuid, int mode) throws IOException, SQLException {
-      return DatabaseDefaults.listByFilter(this, sender, type, uuid, mode);
+   public List listByFilter(@NotNull CommandSender2 sender, @NotNull PunishmentType type, boolean single, int limit) throws IOException, SQLException {
+      return DatabaseDefaults.listByFilter(this, sender, type, single, limit);
    }
 
    @Override
@@ -2048,68 +2048,68 @@ public class SqlDatabase implements Database {
    }
 
    @Override
-   public List readAll(@NotNull ResultSet uuid, @NotNull PunishmentType type) {
-      return DatabaseDefaults.readAll(this, uuid, type);
+   public List readAll(@NotNull ResultSet resultSet, @NotNull PunishmentType type) {
+      return DatabaseDefaults.readAll(this, resultSet, type);
    }
 
    @Override
-   public String toSql(@NotNull CommandSender2 name) {
-      return DatabaseDefaults.toSql(this, name);
+   public String toSql(@NotNull CommandSender2 sender) {
+      return DatabaseDefaults.toSql(this, sender);
    }
 
    @Override
-   public String formatSql(@NotNull String sender, @NotNull CommandSender2 silentUser) {
-      return DatabaseDefaults.formatSql(this, sender, silentUser);
+   public String formatSql(@NotNull String fallback, @NotNull CommandSender2 sender) {
+      return DatabaseDefaults.formatSql(this, fallback, sender);
    }
 
    @Override
-   public String formatName(@NotNull String ip, @Nullable String banCountry, @Nullable String muteCountry) {
-      return DatabaseDefaults.formatName(this, ip, banCountry, muteCountry);
+   public String formatName(@NotNull String text, @Nullable String name, @Nullable String uuid) {
+      return DatabaseDefaults.formatName(this, text, name, uuid);
    }
 
    @Override
-   public CharSequence escape(@NotNull CharSequence replacement) {
-      return DatabaseDefaults.escape(this, replacement);
+   public CharSequence escape(@NotNull CharSequence text) {
+      return DatabaseDefaults.escape(this, text);
    }
 
    @Override
-   public CharSequence applyEntry(@NotNull CharSequence silentUser, @Nullable EntryData name) {
-      return DatabaseDefaults.applyEntry(this, silentUser, name);
+   public CharSequence applyEntry(@NotNull CharSequence text, @Nullable EntryData entry) {
+      return DatabaseDefaults.applyEntry(this, text, entry);
    }
 
    @Override
-   public CharSequence applyFilter(@NotNull CharSequence message, @Nullable CommandSender2 silentUser) {
-      return DatabaseDefaults.applyFilter(this, message, silentUser);
+   public CharSequence applyFilter(@NotNull CharSequence text, @Nullable CommandSender2 sender) {
+      return DatabaseDefaults.applyFilter(this, text, sender);
    }
 
    @Override
-   public CharSequence applyOptions(@NotNull CharSequence sender, @NotNull PunishmentData punishment) {
-      return DatabaseDefaults.applyOptions(this, sender, punishment);
+   public CharSequence applyOptions(@NotNull CharSequence text, @NotNull PunishmentData data) {
+      return DatabaseDefaults.applyOptions(this, text, data);
    }
 
    @Override
-   public CharSequence applyRecord(@NotNull CharSequence sender, @Nullable PunishmentRecord silentUser) {
-      return DatabaseDefaults.applyRecord(this, sender, silentUser);
+   public CharSequence applyRecord(@NotNull CharSequence text, @Nullable PunishmentRecord record) {
+      return DatabaseDefaults.applyRecord(this, text, record);
    }
 
    @Override
-   public CharSequence applyRecordEntry(@NotNull CharSequence format, @Nullable PunishmentRecord name, @Nullable EntryData player) {
-      return DatabaseDefaults.applyRecordEntry(this, format, name, player);
+   public CharSequence applyRecordEntry(@NotNull CharSequence text, @Nullable PunishmentRecord record, @Nullable EntryData entry) {
+      return DatabaseDefaults.applyRecordEntry(this, text, record, entry);
    }
 
    @Override
-   public CharSequence buildStatement(@NotNull CharSequence point, @Nullable CharSequence reason, @Nullable CharSequence includeDuration, @Nullable String expiryEpoch, @Nullable String complete, @Nullable String dateFormat) {
-      return DatabaseDefaults.buildStatement(this, point, reason, includeDuration, expiryEpoch, complete, dateFormat);
+   public CharSequence buildStatement(@NotNull CharSequence text, @Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String ip, @Nullable String server) {
+      return DatabaseDefaults.buildStatement(this, text, name, displayName, uuid, ip, server);
    }
 
    @Override
-   public boolean matchesFilter(@NotNull PunishmentRecord id, @NotNull CommandSender2 executor) {
-      return DatabaseDefaults.matchesFilter(this, id, executor);
+   public boolean matchesFilter(@NotNull PunishmentRecord record, @NotNull CommandSender2 sender) {
+      return DatabaseDefaults.matchesFilter(this, record, sender);
    }
 
    @Override
-   public boolean isActive(@NotNull PunishmentRecord id) {
-      return DatabaseDefaults.isActive(this, id);
+   public boolean isActive(@NotNull PunishmentRecord record) {
+      return DatabaseDefaults.isActive(this, record);
    }
 
    public static final Task getHelper() {
