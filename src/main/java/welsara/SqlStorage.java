@@ -23,11 +23,11 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public void writeWith(@Nullable String s, @Nullable String s2, @NotNull CharSequence charSequence, @NotNull PunishmentRecord record, boolean b) {
+    public void writeWith(@Nullable String removedByUuid, @Nullable String reason, @NotNull CharSequence removedByName, @NotNull PunishmentRecord record, boolean byId) {
     }
 
     @Override
-    public void writeRecord(@Nullable String s, @Nullable String s2, @NotNull CharSequence charSequence, @NotNull PunishmentRecord record) {
+    public void writeRecord(@Nullable String removedByUuid, @Nullable String reason, @NotNull CharSequence removedByName, @NotNull PunishmentRecord record) {
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public int updateRecord(@NotNull FormatToken entry, @Nullable String s, @Nullable String s2) {
+    public int updateRecord(@NotNull FormatToken template, @Nullable String uuid, @Nullable String ip) {
         return 0;
     }
 
     @Override
-    public Pair buildQuery(@Nullable String s, @Nullable String s2, @NotNull TableRecord uUIDData, @NotNull FormatToken entry) {
+    public Pair buildQuery(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull FormatToken template) {
         return Pairs.pair(0.0, 0.0);
     }
 
@@ -50,16 +50,16 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public void logUpdate(@Nullable String s, @Nullable String s2, @Nullable String s3, boolean b, boolean b2) {
+    public void logUpdate(@Nullable String name, @Nullable String uuid, @Nullable String server, boolean countRows, boolean isInsert) {
     }
 
     @Override
-    public EntryData findOrCreate(@NotNull EntryData uUIDData, boolean b) {
+    public EntryData findOrCreate(@NotNull EntryData entryData, boolean async) {
         return new EntryData(null, null, null, new Date());
     }
 
     @Override
-    public int countRecords(@NotNull EntryData uUIDData) {
+    public int countRecords(@NotNull EntryData entryData) {
         return 0;
     }
 
@@ -73,102 +73,102 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public List selectRecords(@Nullable String s, @Nullable String s2, @NotNull PunishmentType punishmentType, @Nullable String s3, boolean b, int n) {
-        return (List) new ArrayList();
+    public List selectRecords(@Nullable String player, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean single, int limit) {
+        return new ArrayList();
     }
 
     @Override
-    public int deleteRecords(@Nullable String s, @NotNull PunishmentType punishmentType, @Nullable String s2, boolean b) {
+    public int deleteRecords(@Nullable String player, @NotNull PunishmentType type, @Nullable String scope, boolean single) {
         return 0;
     }
 
     @Override
-    public List listRecent(@NotNull PunishmentRecord record, int n) {
-        return (List) new ArrayList();
+    public List listRecent(@NotNull PunishmentRecord record, int limit) {
+        return new ArrayList();
     }
 
     @Override
-    public List listByFilter(@NotNull CommandSender2 iCommandSender, @NotNull PunishmentType punishmentType, boolean b, int n) {
-        return (List) new ArrayList();
+    public List listByFilter(@NotNull CommandSender2 sender, @NotNull PunishmentType type, boolean single, int limit) {
+        return new ArrayList();
     }
 
     @Override
-    public List findRecords(@NotNull String s, @NotNull PunishmentType punishmentType, @Nullable String s2, int n) {
+    public List findRecords(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope, int limit) {
         return CollectionsKt.emptyList();
     }
 
     @Override
-    public List queryPage(@Nullable String s, int n) {
+    public List queryPage(@Nullable String ip, int limit) {
         return CollectionsKt.emptyList();
     }
 
     @Override
-    public Collection selectRange(@NotNull PunishmentType punishmentType, @NotNull Number n, @NotNull Number n2, boolean bl) {
+    public Collection selectRange(@NotNull PunishmentType type, @NotNull Number page, @NotNull Number pageSize, boolean activeOnly) {
         return CollectionsKt.emptyList();
     }
 
     @Override
-    public PunishmentRecord findByKeyAndFlag(@Nullable String s, @Nullable String s2, @NotNull PunishmentType punishmentType, @Nullable String s3, boolean b, boolean b2) {
+    public PunishmentRecord findByKeyAndFlag(@Nullable String uuid, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean active, boolean ipBan) {
         return null;
     }
 
     @Override
-    public PunishmentRecord findByName(@NotNull String s, @Nullable String s2, @Nullable String s3, @NotNull PunishmentType punishmentType) {
+    public PunishmentRecord findByName(@NotNull String name, @Nullable String ip, @Nullable String scope, @NotNull PunishmentType type) {
         return null;
     }
 
     @Override
-    public PunishmentRecord findFirst(@NotNull String s, @NotNull PunishmentType punishmentType, @Nullable String s2) {
+    public PunishmentRecord findFirst(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) {
         return null;
     }
 
     @Override
-    public PunishmentRecord findById(long l, @NotNull PunishmentType punishmentType, @Nullable String s) {
+    public PunishmentRecord findById(long id, @NotNull PunishmentType type, @Nullable String scope) {
         return null;
     }
 
     @Override
-    public PunishmentRecord withFlag(@NotNull PunishmentRecord record, boolean bl) {
+    public PunishmentRecord withFlag(@NotNull PunishmentRecord record, boolean activeOnly) {
         return null;
     }
 
     @Override
-    public PunishmentRecord findByKey(@Nullable String s, @Nullable String s2, @NotNull PunishmentType punishmentType, boolean b, boolean b2) {
+    public PunishmentRecord findByKey(@Nullable String uuid, @Nullable String ip, @NotNull PunishmentType type, boolean active, boolean ipBan) {
         return null;
     }
 
     @Override
-    public long countTable(@NotNull Table table, @NotNull String s, boolean b) {
+    public long countTable(@NotNull Table table, @NotNull String column, boolean activeOnly) {
         return 0L;
     }
 
     @Override
-    public boolean exists(@NotNull String s, @NotNull PunishmentType punishmentType) {
+    public boolean exists(@NotNull String uuid, @NotNull PunishmentType type) {
         return false;
     }
 
     @Override
-    public ResultSet executeQuery(@NotNull String s, int n) {
-        return (ResultSet) InstanceHolder.getInstance();
+    public ResultSet executeQuery(@NotNull String uuid, int limit) {
+        return InstanceHolder.getInstance();
     }
 
     @Override
-    public ResultSet query(@NotNull String s) {
-        return (ResultSet) InstanceHolder.getInstance();
+    public ResultSet query(@NotNull String sql) {
+        return InstanceHolder.getInstance();
     }
 
     @Override
-    public List listAll(@NotNull String s) {
+    public List listAll(@NotNull String uuid) {
         return CollectionsKt.emptyList();
     }
 
     @Override
-    public EntryData lookup(@Nullable String s) {
+    public EntryData lookup(@Nullable String name) {
         return null;
     }
 
     @Override
-    public List listPage(@Nullable String s, int n) {
+    public List listPage(@Nullable String name, int limit) {
         return CollectionsKt.emptyList();
     }
 
@@ -178,58 +178,58 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public void createTable(@Nullable Connection connection, @NotNull Table table, boolean bl) {
+    public void createTable(@Nullable Connection connection, @NotNull Table table, boolean cacheOnly) {
     }
 
     @Override
-    public PunishmentRecord readRecord(@NotNull ResultSet resultSet, @NotNull PunishmentType punishmentType) {
+    public PunishmentRecord readRecord(@NotNull ResultSet resultSet, @NotNull PunishmentType type) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public StatementBinder prepare(@NotNull CharSequence charSequence) {
+    public StatementBinder prepare(@NotNull CharSequence query) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void touch(@Nullable String s, long l) {
+    public void touch(@Nullable String target, long time) {
     }
 
     @Override
-    public ResultSet queryTable(@NotNull Table table, @NotNull String s) {
-        return (ResultSet) InstanceHolder.getInstance();
+    public ResultSet queryTable(@NotNull Table table, @NotNull String server) {
+        return InstanceHolder.getInstance();
     }
 
     @Override
     public ResultSet queryAllFrom(@NotNull Table table) {
-        return (ResultSet) InstanceHolder.getInstance();
+        return InstanceHolder.getInstance();
     }
 
     @Override
-    public void writeAt(@NotNull CharSequence charSequence, long l, @NotNull PunishmentRecord record) {
+    public void writeAt(@NotNull CharSequence value, long until, @NotNull PunishmentRecord record) {
     }
 
     @Override
-    public long getLongValue(@NotNull String s, long l) {
+    public long getLongValue(@NotNull String target, long time) {
         return -1L;
     }
 
     @Override
-    public ResultSet queryRaw(@NotNull String s) {
-        return (ResultSet) new EmptyResultSet();
+    public ResultSet queryRaw(@NotNull String value) {
+        return new EmptyResultSet();
     }
 
     @Override
-    public PunishmentRecord findRecord(@NotNull String s, @NotNull PunishmentType punishmentType, @Nullable String s2) {
+    public PunishmentRecord findRecord(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) {
         return null;
     }
 
     @Override
-    public void setAutoCommit(boolean b) {
+    public void setAutoCommit(boolean force) {
     }
 
     @Override
-    public boolean insertInto(@NotNull Table table, @NotNull String s, boolean b) {
+    public boolean insertInto(@NotNull Table table, @NotNull String column, boolean useDbMetaData) {
         return false;
     }
 
@@ -239,17 +239,17 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public boolean hasTable(@NotNull String s) {
+    public boolean hasTable(@NotNull String name) {
         return false;
     }
 
     @Override
-    public EntryData parseEntry(@NotNull ResultSet resultSet, boolean b, @NotNull String s) {
+    public EntryData parseEntry(@NotNull ResultSet resultSet, boolean seconds, @NotNull String driver) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public boolean matchesRecord(@Nullable String s, @Nullable String s2, @NotNull String s3) {
+    public boolean matchesRecord(@Nullable String name, @Nullable String uuid, @NotNull String server) {
         return false;
     }
 
@@ -263,8 +263,8 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public List listMatching(@NotNull EntryData data, @NotNull PunishmentType punishmentType, @NotNull String s, boolean b, int n) throws IOException, SQLException {
-        return DatabaseDefaults.listMatching(this, data, punishmentType, s, b, n);
+    public List listMatching(@NotNull EntryData data, @NotNull PunishmentType type, @NotNull String scope, boolean single, int limit) throws IOException, SQLException {
+        return DatabaseDefaults.listMatching(this, data, type, scope, single, limit);
     }
 
     @Override
@@ -278,8 +278,8 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public List readAll(@NotNull ResultSet resultSet, @NotNull PunishmentType punishmentType) {
-        return DatabaseDefaults.readAll(this, resultSet, punishmentType);
+    public List readAll(@NotNull ResultSet resultSet, @NotNull PunishmentType type) {
+        return DatabaseDefaults.readAll(this, resultSet, type);
     }
 
     @Override
@@ -288,49 +288,49 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public String formatSql(@NotNull String s, @NotNull CommandSender2 sender) {
-        return DatabaseDefaults.formatSql(this, s, sender);
+    public String formatSql(@NotNull String fallback, @NotNull CommandSender2 sender) {
+        return DatabaseDefaults.formatSql(this, fallback, sender);
     }
 
     @Override
-    public String formatName(@NotNull String s, @Nullable String s2, @Nullable String s3) {
-        return DatabaseDefaults.formatName(this, s, s2, s3);
+    public String formatName(@NotNull String text, @Nullable String name, @Nullable String uuid) {
+        return DatabaseDefaults.formatName(this, text, name, uuid);
     }
 
     @Override
-    public CharSequence escape(@NotNull CharSequence charSequence) {
-        return DatabaseDefaults.escape(this, charSequence);
+    public CharSequence escape(@NotNull CharSequence text) {
+        return DatabaseDefaults.escape(this, text);
     }
 
     @Override
-    public CharSequence applyEntry(@NotNull CharSequence charSequence, @Nullable EntryData data) {
-        return DatabaseDefaults.applyEntry(this, charSequence, data);
+    public CharSequence applyEntry(@NotNull CharSequence text, @Nullable EntryData data) {
+        return DatabaseDefaults.applyEntry(this, text, data);
     }
 
     @Override
-    public CharSequence applyFilter(@NotNull CharSequence charSequence, @Nullable CommandSender2 sender) {
-        return DatabaseDefaults.applyFilter(this, charSequence, sender);
+    public CharSequence applyFilter(@NotNull CharSequence text, @Nullable CommandSender2 sender) {
+        return DatabaseDefaults.applyFilter(this, text, sender);
     }
 
     @Override
-    public CharSequence applyOptions(@NotNull CharSequence charSequence, @NotNull PunishmentData placeholders) {
-        return DatabaseDefaults.applyOptions(this, charSequence, placeholders);
+    public CharSequence applyOptions(@NotNull CharSequence text, @NotNull PunishmentData placeholders) {
+        return DatabaseDefaults.applyOptions(this, text, placeholders);
     }
 
     @Override
-    public CharSequence applyRecord(@NotNull CharSequence charSequence, @Nullable PunishmentRecord record) {
-        return DatabaseDefaults.applyRecord(this, charSequence, record);
+    public CharSequence applyRecord(@NotNull CharSequence text, @Nullable PunishmentRecord record) {
+        return DatabaseDefaults.applyRecord(this, text, record);
     }
 
     @Override
-    public CharSequence applyRecordEntry(@NotNull CharSequence charSequence, @Nullable PunishmentRecord record, @Nullable EntryData data) {
-        return DatabaseDefaults.applyRecordEntry(this, charSequence, record, data);
+    public CharSequence applyRecordEntry(@NotNull CharSequence text, @Nullable PunishmentRecord record, @Nullable EntryData data) {
+        return DatabaseDefaults.applyRecordEntry(this, text, record, data);
     }
 
     @Override
-    public CharSequence buildStatement(@NotNull CharSequence charSequence, @Nullable CharSequence charSequence2,
-            @Nullable CharSequence charSequence3, @Nullable String s, @Nullable String s2, @Nullable String s3) {
-        return DatabaseDefaults.buildStatement(this, charSequence, charSequence2, charSequence3, s, s2, s3);
+    public CharSequence buildStatement(@NotNull CharSequence text, @Nullable CharSequence name,
+            @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String ip, @Nullable String server) {
+        return DatabaseDefaults.buildStatement(this, text, name, displayName, uuid, ip, server);
     }
 
     @Override
