@@ -122,7 +122,7 @@ public final class BukkitChatListener implements Marker2, Listener {
    }
 
    private final void dispatch(Object event, CommandSender2 cs, PunishmentRecord command) {
-      this.service.getDatabase().handleBlocked(event, cs, BukkitBridge.INSTANCE.getMessage2(event), command);
+      this.service.getMessageHandler().handleBlocked(event, cs, BukkitBridge.INSTANCE.getMessage2(event), command);
    }
 
    public final PluginHost getContext() {

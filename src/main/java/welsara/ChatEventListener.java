@@ -32,7 +32,7 @@ public final class ChatEventListener implements Marker2, Listener {
          if (proxiedPlayer != null) {
             ProxiedPlayer player = proxiedPlayer;
             String message = event.getMessage();
-            this.service.getDatabase().handleMessage(event, message, this.plugin.unwrapValue(player));
+            this.service.getMessageHandler().handleMessage(event, message, this.plugin.unwrapValue(player));
          }
 
    }

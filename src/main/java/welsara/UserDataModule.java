@@ -17,55 +17,55 @@ import org.jetbrains.annotations.Nullable;
 
 final class UserDataModule extends BaseModule {
    private ConcurrentHashMap playerCache = new ConcurrentHashMap();
-   protected MessageHandler database;
+   protected MessageHandler messageHandler;
 
    public final ConcurrentHashMap getPlayerCache() {
       return this.playerCache;
    }
 
-   public final MessageHandler getDatabase() {
-      MessageHandler database = this.database;
-      if (database == null) {
+   public final MessageHandler getMessageHandler() {
+      MessageHandler messageHandler = this.messageHandler;
+      if (messageHandler == null) {
          Checks.uninitialized(UserDataModule.strings[0]);
       }
 
-      return database;
+      return messageHandler;
    }
 
    @Override
    public void init() {
-      this.database = new MessageHandler(this.context);
+      this.messageHandler = new MessageHandler(this.context);
    }
 
-   public final void loadPlayers(@NotNull Database userGroupManager) throws SQLException {
-      CommandSender2[] nameCaches = userGroupManager.getPlayerList().getAll();
-      Checks.notNullValue(nameCaches, UserDataModule.strings[1]);
-      if (nameCaches.length != 0 && !userGroupManager.isDisabled()) {
-         SqlDatabase sqlUserGroupManager = userGroupManager instanceof SqlDatabase ? (SqlDatabase)userGroupManager : (SqlDatabase)((PlatformWrapper)userGroupManager).getDelegate();
-         if (sqlUserGroupManager == null) {
+   public final void loadPlayers(@NotNull Database db) throws SQLException {
+      CommandSender2[] onlinePlayers = db.getPlayerList().getAll();
+      Checks.notNullValue(onlinePlayers, UserDataModule.strings[1]);
+      if (onlinePlayers.length != 0 && !db.isDisabled()) {
+         SqlDatabase sqlDatabase = db instanceof SqlDatabase ? (SqlDatabase)db : (SqlDatabase)((PlatformWrapper)db).getDelegate();
+         if (sqlDatabase == null) {
             throw new NullPointerException(UserDataModule.strings[3]);
          } else {
             Column column = Column.ALL;
-            List iAList;
-            if (nameCaches.length != 0) {
+            List statements;
+            if (onlinePlayers.length != 0) {
                // players are queried in batches of at most the platform's batch size
-               ArrayList queries = new ArrayList<>(Math.max(1, nameCaches.length / SqlDatabase.BATCH_SIZE));
+               ArrayList queries = new ArrayList<>(Math.max(1, onlinePlayers.length / SqlDatabase.BATCH_SIZE));
                int index = 0;
                int batchCount = 0;
-               HashSet seenIps = new HashSet<>(nameCaches.length);
-               ArrayList params = new ArrayList<>(nameCaches.length * 2);
+               HashSet seenIps = new HashSet<>(onlinePlayers.length);
+               ArrayList params = new ArrayList<>(onlinePlayers.length * 2);
                while (true) {
                   StringBuilder builder = new StringBuilder().append(UserDataModule.strings[4]).append(column).append(UserDataModule.strings[5]);
                   StringBuilder query = new StringBuilder(builder.append(new StringBuilder().append(UserDataModule.strings[6])
-                        .append(sqlUserGroupManager.getSchema().getTableName()).append(UserDataModule.strings[7]).toString()).append(UserDataModule.strings[8]).toString());
-                  int length = nameCaches.length;
+                        .append(sqlDatabase.getSchema().getTableName()).append(UserDataModule.strings[7]).toString()).append(UserDataModule.strings[8]).toString());
+                  int length = onlinePlayers.length;
                   while (index < length) {
-                     CommandSender2 nameCache = nameCaches[index];
-                     String ip = nameCache.getIp();
+                     CommandSender2 onlinePlayer = onlinePlayers[index];
+                     String ip = onlinePlayer.getIp();
                      query.append(UserDataModule.strings[9]);
-                     params.add(nameCache.getUuid());
+                     params.add(onlinePlayer.getUuid());
                      if (ip != null && !seenIps.contains(ip)) {
-                        query.append(UserDataModule.strings[10]).append(sqlUserGroupManager.getSchema().getTableName()).append(UserDataModule.strings[11]).append(UserDataModule.strings[12]);
+                        query.append(UserDataModule.strings[10]).append(sqlDatabase.getSchema().getTableName()).append(UserDataModule.strings[11]).append(UserDataModule.strings[12]);
                         params.add(ip);
                         seenIps.add(ip);
                      }
@@ -82,147 +82,147 @@ final class UserDataModule extends BaseModule {
                   batchCount = 0;
                   query.append(UserDataModule.strings[14]);
                   String sql = query.toString();
-                  DebugLogger core = sqlUserGroupManager.getDebugLogger();
-                  if (core.isDebug()) {
-                     core.debug((Object)(index + UserDataModule.strings[15] + sql));
+                  DebugLogger logger = sqlDatabase.getDebugLogger();
+                  if (logger.isDebug()) {
+                     logger.debug((Object)(index + UserDataModule.strings[15] + sql));
                   }
-                  StatementBinder statement = sqlUserGroupManager.prepare((CharSequence)sql);
+                  StatementBinder statement = sqlDatabase.prepare((CharSequence)sql);
                   statement.reset();
                   for (String param : (Iterable<String>)params) {
                      statement.bind(param);
                   }
-                  statement.bind(nameCaches[0].getServerName());
-                  statement.bind(sqlUserGroupManager.getDebugLogger().getConfig().getServerName());
+                  statement.bind(onlinePlayers[0].getServerName());
+                  statement.bind(sqlDatabase.getDebugLogger().getConfig().getServerName());
                   queries.add(statement);
-                  if (index >= nameCaches.length) {
-                     iAList = (List)queries;
+                  if (index >= onlinePlayers.length) {
+                     statements = (List)queries;
                      break;
                   }
                   params.clear();
                }
             } else {
-               iAList = CollectionUtil.emptyList();
+               statements = CollectionUtil.emptyList();
             }
 
-            ConcurrentHashMap cache = new ConcurrentHashMap();
-            for (StatementBinder statement : (Iterable<StatementBinder>)iAList) {
+            ConcurrentHashMap loaded = new ConcurrentHashMap();
+            for (StatementBinder statement : (Iterable<StatementBinder>)statements) {
                ResultSet rs = QueryRouter.route(statement);
                if (rs.next()) {
                   do {
-                     PunishmentRecord userRecord = sqlUserGroupManager.readRecord(rs, PunishmentType.MUTE);
-                     String uuidString = userRecord.getUuid();
+                     PunishmentRecord record = sqlDatabase.readRecord(rs, PunishmentType.MUTE);
+                     String uuidString = record.getUuid();
                      if (uuidString != null && uuidString.length() == 36) {
                         UUID uuid = UUID.fromString(uuidString);
-                        ((Map)cache).put(uuid, userRecord);
+                        ((Map)loaded).put(uuid, record);
                      }
 
-                     CommandSender2[] currentCaches = userGroupManager.getPlayerList().getAll();
+                     CommandSender2[] currentPlayers = db.getPlayerList().getAll();
                      Collection matching = new ArrayList<>();
-                     for (CommandSender2 it : currentCaches) {
-                        if (userRecord.matches(it.getUuid(), it.getIp(), userGroupManager.getScope())) {
+                     for (CommandSender2 it : currentPlayers) {
+                        if (record.matches(it.getUuid(), it.getIp(), db.getScope())) {
                            matching.add(it);
                         }
                      }
 
-                     List relevantCaches = (List)matching;
-                     for (CommandSender2 relevantCache : (Iterable<CommandSender2>)relevantCaches) {
-                        Checks.notNullValue(relevantCache, UserDataModule.strings[16]);
-                        ((Map)cache).put(relevantCache.getKey(), userRecord);
+                     List matchingPlayers = (List)matching;
+                     for (CommandSender2 matchingPlayer : (Iterable<CommandSender2>)matchingPlayers) {
+                        Checks.notNullValue(matchingPlayer, UserDataModule.strings[16]);
+                        ((Map)loaded).put(matchingPlayer.getKey(), record);
                      }
                   } while (rs.next());
                }
             }
 
-            if (!this.playerCache.equals(cache)) {
-               this.playerCache = cache;
+            if (!this.playerCache.equals(loaded)) {
+               this.playerCache = loaded;
             }
          }
       }
    }
 
    // Reloads the cached mutes of the online players (after a history change)
-   public final void refresh(@NotNull Database database) throws SQLException {
-      this.loadPlayers(database);
+   public final void refresh(@NotNull Database db) throws SQLException {
+      this.loadPlayers(db);
    }
 
-   public final void cachePlayer(@NotNull String uuid, @NotNull PunishmentRecord userRecord) {
+   public final void cachePlayer(@NotNull String uuid, @NotNull PunishmentRecord record) {
       try {
          UUID uuidObj = UUID.fromString(InputValidator.normalizeId(uuid));
-         ((Map)this.playerCache).put(uuidObj, userRecord);
+         ((Map)this.playerCache).put(uuidObj, record);
       } catch (IllegalArgumentException e) {
          DebugLogger.log$default((DebugLogger)this.context.getService(DebugLogger.class), e, 0, 2, (Object)null);
       }
 
    }
 
-   public final void refreshPlayer(@Nullable String tableName, @Nullable String uuid, @Nullable String combinedData, @Nullable String initialData) {
+   public final void refreshPlayer(@Nullable String name, @Nullable String uuid, @Nullable String ip, @Nullable String server) {
       PluginHost context = this.context;
       Checks.notNull(uuid);
-      (new SyncTask(context, tableName, uuid, combinedData, initialData)).run();
+      (new SyncTask(context, name, uuid, ip, server)).run();
    }
 
-   public final void showMessage(@NotNull CommandSender2 cache, @NotNull PunishmentRecord userRecord, @NotNull Database userGroupManager, int pointOffset) {
-      DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
-      PunishmentHandler textFormatter = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
-      if (plugin.getSettings().isNotificationsEnabled()) {
-         if (cache.hasPermission(UserDataModule.strings[17])) {
-            CharSequence message = buildMessage$default(this, userRecord, userGroupManager, 0, pointOffset, 4, (Object)null);
+   public final void showMessage(@NotNull CommandSender2 sender, @NotNull PunishmentRecord record, @NotNull Database db, int pointOffset) {
+      DebugLogger logger = (DebugLogger)this.context.getService(DebugLogger.class);
+      PunishmentHandler handler = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
+      if (logger.getSettings().isNotificationsEnabled()) {
+         if (sender.hasPermission(UserDataModule.strings[17])) {
+            CharSequence message = buildMessage$default(this, record, db, 0, pointOffset, 4, (Object)null);
             if (message == null) {
-               message = (CharSequence)(userRecord.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
+               message = (CharSequence)(record.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
             }
 
-            AbstractTask.sendMessage(cache, (CharSequence)textFormatter.formatWith(userRecord, cache, message, userGroupManager.getScope(), userGroupManager));
+            AbstractTask.sendMessage(sender, (CharSequence)handler.formatWith(record, sender, message, db.getScope(), db));
          }
       }
 
    }
 
-   public static void showMessage(UserDataModule module, CommandSender2 cache, PunishmentRecord userRecord, Database userGroupManager, int pointOffset, int mask, Object marker) {
+   public static void showMessage(UserDataModule module, CommandSender2 sender, PunishmentRecord record, Database db, int pointOffset, int mask, Object marker) {
       if ((mask & 8) != 0) {
          pointOffset = -1;
       }
 
-      module.showMessage(cache, userRecord, userGroupManager, pointOffset);
+      module.showMessage(sender, record, db, pointOffset);
    }
 
-   public final CharSequence buildMessage(@NotNull PunishmentRecord userRecord, @NotNull Database userGroupManager, int level, int pointOffset) {
-      DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
-      boolean hasId = userRecord != null && userRecord.getId() != -1;
+   public final CharSequence buildMessage(@NotNull PunishmentRecord record, @NotNull Database db, int level, int pointOffset) {
+      DebugLogger logger = (DebugLogger)this.context.getService(DebugLogger.class);
+      boolean hasId = record != null && record.getId() != -1;
       if (hasId) {
-         FormatToken rank = plugin.getLadders().findLadder(userRecord);
-         if (rank != null) {
-            TableRecord leaderboard = plugin.getLadders().findTrack(userRecord.getType(), rank);
+         FormatToken template = logger.getLadders().findLadder(record);
+         if (template != null) {
+            TableRecord track = logger.getLadders().findTrack(record.getType(), template);
             FormatPart step;
-            if (leaderboard != null) {
-               String uuid = userRecord.getUuid();
+            if (track != null) {
+               String uuid = record.getUuid();
                Checks.notNull(uuid);
-               Progress playData = userGroupManager.getProgress(uuid, userRecord.getIp(), leaderboard, rank);
+               Progress progress = db.getProgress(uuid, record.getIp(), track, template);
                if (level == -1) {
-                  double value = ((Number)playData.getValue()).doubleValue();
+                  double value = ((Number)progress.getValue()).doubleValue();
                   level = (int)Math.floor(value) + pointOffset;
                }
 
-               step = leaderboard.getStep(level);
+               step = track.getStep(level);
             } else {
                if (level == -1) {
-                  String uuid = userRecord.getUuid();
+                  String uuid = record.getUuid();
                   Checks.notNull(uuid);
-                  level = userGroupManager.getLevel(rank, uuid, userRecord.getIp()) + pointOffset;
+                  level = db.getLevel(template, uuid, record.getIp()) + pointOffset;
                }
 
-               step = rank.getStep(level);
+               step = template.getStep(level);
             }
 
             String stepMessage = step.getMessage();
-            CharSequence rankData = stepMessage != null ? (CharSequence)stepMessage : (CharSequence)rank.getDefaults().getMessage();
-            return rankData != null ? (CharSequence)this.formatLine(rankData, rank, level) : null;
+            CharSequence line = stepMessage != null ? (CharSequence)stepMessage : (CharSequence)template.getDefaults().getMessage();
+            return line != null ? (CharSequence)this.formatLine(line, template, level) : null;
          }
       }
 
       return null;
    }
 
-   public static CharSequence buildMessage$default(UserDataModule module, PunishmentRecord userRecord, Database userGroupManager, int level, int pointOffset, int mask, Object marker) {
+   public static CharSequence buildMessage$default(UserDataModule module, PunishmentRecord record, Database db, int level, int pointOffset, int mask, Object marker) {
       if ((mask & 4) != 0) {
          level = -1;
       }
@@ -231,44 +231,44 @@ final class UserDataModule extends BaseModule {
          pointOffset = -1;
       }
 
-      return module.buildMessage(userRecord, userGroupManager, level, pointOffset);
+      return module.buildMessage(record, db, level, pointOffset);
    }
 
-   public final String formatLine(@NotNull CharSequence rankData, @NotNull FormatToken rank, int level) {
-      String result = Placeholders.replace((CharSequence)Placeholders.replace(rankData, (CharSequence)UserDataModule.strings[18], Integer.valueOf(level + 1)),
-            new CharSequence[]{(CharSequence)UserDataModule.strings[19], (CharSequence)rank.getName()});
+   public final String formatLine(@NotNull CharSequence line, @NotNull FormatToken template, int level) {
+      String result = Placeholders.replace((CharSequence)Placeholders.replace(line, (CharSequence)UserDataModule.strings[18], Integer.valueOf(level + 1)),
+            new CharSequence[]{(CharSequence)UserDataModule.strings[19], (CharSequence)template.getName()});
       return result;
    }
 
-   public final PunishmentRecord getCachedPlayer(@NotNull UUID uuid, @Nullable String fingerprint, @Nullable String diskImage) {
-      DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
-      DatabaseManager settings = (DatabaseManager)this.context.getService(DatabaseManager.class);
+   public final PunishmentRecord getCachedPlayer(@NotNull UUID uuid, @Nullable String ip, @Nullable String serverName) {
+      DebugLogger logger = (DebugLogger)this.context.getService(DebugLogger.class);
+      DatabaseManager manager = (DatabaseManager)this.context.getService(DatabaseManager.class);
       if (!this.context.isEnabled()) {
          return null;
       } else {
-         PunishmentRecord playerData = (PunishmentRecord)this.playerCache.get(uuid);
-         if (playerData != null) {
-            if (playerData.matches(uuid.toString(), fingerprint, settings.getScope())) {
-               ServerMatcher userDataWithFingerprintChecker = ServerMatchers.DEFAULT;
-               String storedFingerprint = playerData.getServer();
-               if (storedFingerprint == null) {
-                  storedFingerprint = UserDataModule.strings[20];
+         PunishmentRecord record = (PunishmentRecord)this.playerCache.get(uuid);
+         if (record != null) {
+            if (record.matches(uuid.toString(), ip, manager.getScope())) {
+               ServerMatcher matcher = ServerMatchers.DEFAULT;
+               String recordServer = record.getServer();
+               if (recordServer == null) {
+                  recordServer = UserDataModule.strings[20];
                }
 
-               String server = diskImage;
+               String server = serverName;
                if (server == null) {
-                  server = settings.getServerName();
+                  server = manager.getServerName();
                }
 
-               if (userDataWithFingerprintChecker.matches(storedFingerprint, server)) {
-                  return playerData;
+               if (matcher.matches(recordServer, server)) {
+                  return record;
                }
             } else {
                this.playerCache.remove(uuid);
             }
 
-            if (plugin.isDebug()) {
-               plugin.debug((Object)(UserDataModule.strings[21] + uuid));
+            if (logger.isDebug()) {
+               logger.debug((Object)(UserDataModule.strings[21] + uuid));
             }
          }
 
@@ -276,11 +276,10 @@ final class UserDataModule extends BaseModule {
       }
    }
 
-   public final void executeTask(@Nullable String identifier, @Nullable String source) {
+   public final void executeTask(@Nullable String identifier, @Nullable String ip) {
       if (identifier != null) {
-         SyncTask task = new SyncTask(this.context, (String)null, identifier, source, (String)null);
-         AbstractTask playerTask = (AbstractTask)task;
-         CommandSender2[] players = playerTask.getContext().getCommandList();
+         SyncTask task = new SyncTask(this.context, null, identifier, ip, null);
+         CommandSender2[] players = task.getContext().getCommandList();
          CommandSender2 match = null;
 
          for (CommandSender2 player : players) {
@@ -298,13 +297,13 @@ final class UserDataModule extends BaseModule {
       }
    }
 
-   public final boolean removeMatching(@Nullable PunishmentRecord userRecord) throws IOException, SQLException {
-      if ((userRecord != null ? userRecord.getType() : null) != PunishmentType.MUTE) {
+   public final boolean removeMatching(@Nullable PunishmentRecord record) throws IOException, SQLException {
+      if ((record != null ? record.getType() : null) != PunishmentType.MUTE) {
          return false;
       }
-      boolean removed = CollectionUtil.removeIf((Iterable)this.playerCache.entrySet(), (Filter)(new MatchingEntryFilter(userRecord)));
+      boolean removed = CollectionUtil.removeIf((Iterable)this.playerCache.entrySet(), (Filter)(new MatchingEntryFilter(record)));
       if (removed) {
-         this.executeTask(userRecord.getUuid(), userRecord.getIp());
+         this.executeTask(record.getUuid(), record.getIp());
       }
       return removed;
    }

@@ -17,7 +17,7 @@ final class VelocityChatListener implements Marker2 {
       if (e.getResult().isAllowed()) {
          Player player = e.getPlayer();
          String message = e.getMessage();
-         this.plugin.getDatabase().handleMessage((Object)e, message, this.context.unwrapValue(player));
+         this.plugin.getMessageHandler().handleMessage((Object)e, message, this.context.unwrapValue(player));
       }
    }
 
@@ -26,7 +26,7 @@ final class VelocityChatListener implements Marker2 {
       CommandSource cs = e.getCommandSource();
       if (e.getResult().isAllowed() && cs instanceof Player) {
          String cmd = '/' + e.getCommand();
-         this.plugin.getDatabase().handleMessage((Object)e, cmd, this.context.unwrapValue(cs));
+         this.plugin.getMessageHandler().handleMessage((Object)e, cmd, this.context.unwrapValue(cs));
       }
    }
 

@@ -189,7 +189,7 @@ class PunishmentCoreTest {
         UserDataModule users = (UserDataModule) this.services.get(UserDataModule.class);
         users.cachePlayer(muted.uuid.toString(), new PunishmentRecord(PunishmentType.MUTE, muted.uuid.toString(), null, "spam",
                 null, "Staff", null, null, System.currentTimeMillis(), 0L, (byte) -1, false, false, true, 1L));
-        MessageHandler chat = users.getDatabase();
+        MessageHandler chat = users.getMessageHandler();
         Object said = "said", listed = "listed", unlisted = "unlisted", other = "other";
 
         chat.handleMessage(said, "hello", muted.proxy);
