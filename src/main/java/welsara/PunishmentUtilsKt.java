@@ -23,21 +23,21 @@ import org.jetbrains.annotations.Nullable;
 final class PunishmentUtilsKt {
     private static String[] strings;
 
-    public static final String resolveTarget(@NotNull AbstractTask $this$resolveTarget, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallback) {
-        String host = $this$resolveTarget.getScheduler().getServerName();
-        Scope match = ArgumentResolver.instance.findMatch(sender, CollectionsKt.listOf((String[])Arrays.copyOf(args, args.length)), host, false);
-        CharSequence charSequence = (CharSequence)match.getResult();
-        if (charSequence == null || charSequence.length() == 0) {
+    public static final String resolveTarget(@NotNull AbstractTask task, @NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String fallback) {
+        String host = task.getScheduler().getServerName();
+        Scope match = ArgumentResolver.instance.findMatch(sender, CollectionsKt.listOf(Arrays.copyOf(args, args.length)), host, false);
+        CharSequence result = match.getResult();
+        if (result == null || result.length() == 0) {
             return ArgumentResolver.instance.resolveName(fallback, host, sender);
         }
         return match.getResult();
     }
 
-    public static String resolveTarget(AbstractTask abstractTask, CommandSender2 commandSender2, String[] stringArray, String string, int n, Object object) {
-        if ((n & 4) != 0) {
-            string = abstractTask.getPlugin().getConfig().getServerName();
+    public static String resolveTarget(AbstractTask task, CommandSender2 sender, String[] args, String fallback, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            fallback = task.getPlugin().getConfig().getServerName();
         }
-        return PunishmentUtilsKt.resolveTarget(abstractTask, commandSender2, stringArray, string);
+        return PunishmentUtilsKt.resolveTarget(task, sender, args, fallback);
     }
 
     public static final String resolveTarget(@NotNull AbstractTask task, @NotNull String name) {
@@ -56,21 +56,21 @@ final class PunishmentUtilsKt {
         }
     }
 
-    public static final void setMessageContext(@NotNull AbstractTask $this$setMessageContext, @NotNull CharSequence ips) {
-        CommandSender2 commandSender2 = (CommandSender2)AbstractTask.messageSink.getThreadLocal().get();
-        if (commandSender2 != null) {
-            AbstractTask.messageSink.sendMessage(commandSender2, ips);
+    public static final void setMessageContext(@NotNull AbstractTask task, @NotNull CharSequence message) {
+        CommandSender2 recipient = (CommandSender2)AbstractTask.messageSink.getThreadLocal().get();
+        if (recipient != null) {
+            AbstractTask.messageSink.sendMessage(recipient, message);
         }
     }
 
-    public static final void applyPunishment(@NotNull Database $this$applyPunishment, @NotNull PunishmentRecord record, boolean silent) throws IOException, SQLException {
-        PluginHost host = $this$applyPunishment.getConfig();
+    public static final void applyPunishment(@NotNull Database db, @NotNull PunishmentRecord record, boolean silent) throws IOException, SQLException {
+        PluginHost host = db.getConfig();
         if (silent) {
-            PunishmentSync.instance.publish($this$applyPunishment, host, record);
+            PunishmentSync.instance.publish(db, host, record);
         } else {
-            $this$applyPunishment.saveRecord(record);
-            record.setRecordId($this$applyPunishment.getRecordId(record));
-            PunishmentSync.instance.publishAfter($this$applyPunishment, host, record);
+            db.saveRecord(record);
+            record.setRecordId(db.getRecordId(record));
+            PunishmentSync.instance.publishAfter(db, host, record);
         }
     }
 
@@ -81,37 +81,37 @@ final class PunishmentUtilsKt {
         PunishmentUtilsKt.applyPunishment(database, punishmentRecord, silent);
     }
 
-    public static final void announcePunishment(@NotNull Database $this$announcePunishment, @NotNull PunishmentAction action, @NotNull CharSequence playerName, @Nullable PunishmentType type, @Nullable String reason) {
-        Announcer announcer = (Announcer)$this$announcePunishment.getConfig().getService(Announcer.class);
-        CharSequence charSequence = playerName;
+    public static final void announcePunishment(@NotNull Database db, @NotNull PunishmentAction action, @NotNull CharSequence playerName, @Nullable PunishmentType type, @Nullable String reason) {
+        Announcer announcer = (Announcer)db.getConfig().getService(Announcer.class);
+        CharSequence text = playerName;
         if (type != null) {
-            CharSequence[] charSequenceArray = new CharSequence[]{playerName, (CharSequence)type.name(), reason != null ? reason : strings[2]};
-            charSequence = (CharSequence)ArraysKt.joinToString(charSequenceArray, (CharSequence)strings[3], "", "", -1, "...", null);
+            CharSequence[] parts = new CharSequence[]{playerName, type.name(), reason != null ? reason : strings[2]};
+            text = ArraysKt.joinToString(parts, strings[3], "", "", -1, "...", null);
         }
-        Announcer.announce$default(announcer, action, $this$announcePunishment, charSequence, 0L, 8, null);
+        Announcer.announce$default(announcer, action, db, text, 0L, 8, null);
     }
 
-    public static void announcePunishment(Database database, PunishmentAction punishmentAction, CharSequence charSequence, PunishmentType punishmentType, String reason, int mask, Object marker) {
+    public static void announcePunishment(Database database, PunishmentAction punishmentAction, CharSequence text, PunishmentType punishmentType, String reason, int mask, Object marker) {
         if ((mask & 4) != 0) {
             punishmentType = null;
         }
         if ((mask & 8) != 0) {
             reason = null;
         }
-        PunishmentUtilsKt.announcePunishment(database, punishmentAction, charSequence, punishmentType, reason);
+        PunishmentUtilsKt.announcePunishment(database, punishmentAction, text, punishmentType, reason);
     }
 
-    public static final void enforceLimit(@NotNull Database $this$enforceLimit, @NotNull CommandSender2 sender, @NotNull PunishmentRecord record, @Nullable EntryData entry) {
-        DebugLogger debugLogger = (DebugLogger)$this$enforceLimit.getConfig().getService(DebugLogger.class);
+    public static final void enforceLimit(@NotNull Database db, @NotNull CommandSender2 sender, @NotNull PunishmentRecord record, @Nullable EntryData entry) {
+        DebugLogger debugLogger = (DebugLogger)db.getConfig().getService(DebugLogger.class);
         long time = record.getTime();
         if (sender.isConsole()) {
             long maxDuration = debugLogger.getConfig().getMaxDuration();
             if (maxDuration > 0L) {
-                PunishmentUtilsKt.checkExistingBan($this$enforceLimit, $this$enforceLimit, record, time, maxDuration, 0L, entry, false);
+                PunishmentUtilsKt.checkCooldown(db, db, record, time, maxDuration, 0L, entry, false);
             }
             return;
         }
-        List candidates = CollectionsKt.sortedWith((Iterable)debugLogger.getConfig().getRules(), (Comparator)new EntryComparator($this$enforceLimit, sender, entry, record));
+        List candidates = CollectionsKt.sortedWith(debugLogger.getConfig().getRules(), new EntryComparator(db, sender, entry, record));
         if (debugLogger.isEnabled()) {
             debugLogger.log(candidates);
         }
@@ -143,55 +143,55 @@ final class PunishmentUtilsKt {
                     }
                 }
                 if (!bypass) {
-                    PunishmentUtilsKt.checkExistingBan($this$enforceLimit, $this$enforceLimit, record, time, delay, match.getPolicy().getLimit(), entry, true);
+                    PunishmentUtilsKt.checkCooldown(db, db, record, time, delay, match.getPolicy().getLimit(), entry, true);
                 }
             }
         }
     }
 
-    public static final CharSequence buildExpiryMessage(@NotNull Database $this$buildExpiryMessage, @NotNull PunishmentRecord record, @Nullable EntryData existing, long expiresMs) {
-        CharSequence base = $this$buildExpiryMessage.applyEntry((CharSequence)Message.BASE_MESSAGE, existing);
-        CharSequence charSequence = (CharSequence)TextUtils.replacePairs(base, new CharSequence[]{(CharSequence)strings[12], (CharSequence)DurationFormatter.format(DurationStyle.DEFAULT, expiresMs, false, 2, null)});
-        CharSequence charSequence2 = (CharSequence)Replacer.replace(charSequence, (CharSequence)strings[13], Long.valueOf(expiresMs / 1000L));
-        return $this$buildExpiryMessage.applyRecord(charSequence2, record);
+    public static final CharSequence buildExpiryMessage(@NotNull Database db, @NotNull PunishmentRecord record, @Nullable EntryData existing, long expiresMs) {
+        CharSequence base = db.applyEntry(Message.BASE_MESSAGE, existing);
+        CharSequence withDuration = TextUtils.replacePairs(base, new CharSequence[]{strings[12], DurationFormatter.format(DurationStyle.DEFAULT, expiresMs, false, 2, null)});
+        CharSequence withSeconds = Replacer.replace(withDuration, strings[13], Long.valueOf(expiresMs / 1000L));
+        return db.applyRecord(withSeconds, record);
     }
 
-    private static final void checkExistingBan(Database database, Database $this$checkExistingBan, PunishmentRecord record, long limit, long duration, long warnLimit, EntryData entry, boolean expired) {
-        PunishmentRecord punRecord = $this$checkExistingBan.findByKeyAndFlag(record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false);
-        if (punRecord != null && punRecord.isActive() && PunishmentUtilsKt.isWithinWindow(punRecord, limit, duration)) {
-            long expiresMs = PunishmentUtilsKt.calculateDelay(punRecord, limit, duration);
-            AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, punRecord, entry, expiresMs));
+    private static final void checkCooldown(Database database, Database db, PunishmentRecord record, long now, long cooldown, long inactiveCooldown, EntryData entry, boolean byName) {
+        PunishmentRecord latest = db.findByKeyAndFlag(record.getUuid(), record.getIp(), record.getType(), record.getScope(), true, false);
+        if (latest != null && latest.isActive() && PunishmentUtilsKt.isWithinWindow(latest, now, cooldown)) {
+            long expiresMs = PunishmentUtilsKt.calculateDelay(latest, now, cooldown);
+            AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, latest, entry, expiresMs));
             throw new DisabledException();
         }
-        if (expired) {
-            PunishmentRecord matchByIdentity = $this$checkExistingBan.findByName(entry != null ? entry.getName() : record.getUuid(), record.getIp(), record.getScope(), record.getType());
-            if (matchByIdentity != null && matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, duration)) {
-                long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, duration);
+        if (byName) {
+            PunishmentRecord matchByIdentity = db.findByName(entry != null ? entry.getName() : record.getUuid(), record.getIp(), record.getScope(), record.getType());
+            if (matchByIdentity != null && matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, now, cooldown)) {
+                long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, now, cooldown);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
             }
-            if (warnLimit > 0L && Checks.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getUuid() : null, (Object)record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, warnLimit)) {
-                long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, warnLimit);
+            if (inactiveCooldown > 0L && Checks.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getUuid() : null, (Object)record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, now, inactiveCooldown)) {
+                long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, now, inactiveCooldown);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
             }
         }
     }
 
-    private static final boolean isWithinWindow(PunishmentRecord punRecord, long limit, long duration) {
-        long l = punRecord.getTime();
-        if (limit > l && limit - punRecord.getTime() <= duration) {
+    private static final boolean isWithinWindow(PunishmentRecord previous, long now, long window) {
+        long previousTime = previous.getTime();
+        if (now > previousTime && now - previous.getTime() <= window) {
             return true;
         }
         return false;
     }
 
-    private static final long calculateDelay(PunishmentRecord punRecord, long limit, long duration) {
-        long l = limit - punRecord.getTime() - (duration + 1000L);
-        return Math.abs(l);
+    private static final long calculateDelay(PunishmentRecord previous, long now, long window) {
+        long remaining = now - previous.getTime() - (window + 1000L);
+        return Math.abs(remaining);
     }
 
-    public static final String resolveName(@NotNull AbstractTask $this$resolveName, @NotNull String name) {
+    public static final String resolveName(@NotNull AbstractTask task, @NotNull String name) {
         String resolved;
         switch (InputValidator.INSTANCE.parseTarget(name).getType()) {
             case 0: {
@@ -205,61 +205,61 @@ final class PunishmentUtilsKt {
         return resolved;
     }
 
-    public static final String lookupPlayerId(@NotNull AbstractTask $this$lookupPlayerId, @NotNull String name) {
+    public static final String lookupPlayerId(@NotNull AbstractTask task, @NotNull String name) {
         if (!InputValidator.INSTANCE.isNumericId(name)) {
             return name;
         }
-        long resolved = ((IdCodec)$this$lookupPlayerId.getPlugin().getIdCodecSetting().get()).decode(name);
+        long resolved = ((IdCodec)task.getPlugin().getIdCodecSetting().get()).decode(name);
         if (resolved == -1L) {
             return name;
         }
         return String.valueOf(resolved);
     }
 
-    public static final CommandSender2 findSender(@NotNull AbstractTask $this$findSender, @NotNull String target) {
+    public static final CommandSender2 findSender(@NotNull AbstractTask task, @NotNull String target) {
         if (InputValidator.INSTANCE.parseTarget(target).getType() == 1) {
-            CommandSender2[] senders = $this$findSender.getContext().getCommandList();
+            CommandSender2[] senders = task.getContext().getCommandList();
             for (int i = 0; i < senders.length; ++i) {
                 CommandSender2 it = senders[i];
-                if (!Intrinsics.areEqual((Object)it.getUniqueId(), (Object)target)) continue;
+                if (!Intrinsics.areEqual(it.getUniqueId(), target)) continue;
                 return it;
             }
             return null;
         }
         String name = target;
-        boolean caseInsensitive = $this$findSender.getPlugin().getConfig().isCaseInsensitive();
+        boolean caseInsensitive = task.getPlugin().getConfig().isCaseInsensitive();
         if (caseInsensitive) {
             name = name.toLowerCase(Locale.ENGLISH);
         }
         // an exact match wins, otherwise the last partial match is returned
         CommandSender2 match = null;
-        CommandSender2[] senders = $this$findSender.getContext().getCommandList();
-        for (CommandSender2 s : senders) {
-            String s2 = s.getName();
+        CommandSender2[] senders = task.getContext().getCommandList();
+        for (CommandSender2 candidate : senders) {
+            String candidateName = candidate.getName();
             if (caseInsensitive) {
-                if (StringsKt.contains((CharSequence)s2.toLowerCase(Locale.ENGLISH), (CharSequence)name, false)) {
-                    match = s;
+                if (StringsKt.contains(candidateName.toLowerCase(Locale.ENGLISH), name, false)) {
+                    match = candidate;
                 }
             }
-            if (!StringsKt.equals(s2, name, true)) continue;
-            return s;
+            if (!StringsKt.equals(candidateName, name, true)) continue;
+            return candidate;
         }
         return match;
     }
 
-    public static final void checkPermission(@NotNull AbstractTask $this$checkPermission, @NotNull String perm) {
-        CommandSender2 commandSender2 = $this$checkPermission.getSender();
-        if (!commandSender2.hasPermission(perm)) {
+    public static final void checkPermission(@NotNull AbstractTask task, @NotNull String perm) {
+        CommandSender2 sender = task.getSender();
+        if (!sender.hasPermission(perm)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
             throw new DisabledException();
         }
     }
 
-    public static final void checkPermissions(@NotNull AbstractTask $this$checkPermissions, @NotNull String[] perms) {
-        CommandSender2 commandSender2 = $this$checkPermissions.getSender();
+    public static final void checkPermissions(@NotNull AbstractTask task, @NotNull String[] perms) {
+        CommandSender2 sender = task.getSender();
         boolean allowed = false;
         for (String perm : perms) {
-            if (commandSender2.hasPermission(perm)) {
+            if (sender.hasPermission(perm)) {
                 allowed = true;
                 break;
             }
@@ -270,14 +270,14 @@ final class PunishmentUtilsKt {
         }
     }
 
-    public static final void checkTargets(@NotNull AbstractTask $this$checkTargets, @NotNull TargetHolder entry, @NotNull Target target) {
+    public static final void checkTargets(@NotNull AbstractTask task, @NotNull TargetHolder entry, @NotNull Target target) {
         String entryTarget = entry.getTarget().getValue();
         String targetValue = target.getValue();
-        if (entryTarget != null && !$this$checkTargets.getSender().hasPermission(entryTarget)) {
+        if (entryTarget != null && !task.getSender().hasPermission(entryTarget)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
             throw new DisabledException();
         }
-        if (targetValue != null && !$this$checkTargets.getSender().hasPermission(targetValue)) {
+        if (targetValue != null && !task.getSender().hasPermission(targetValue)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
             throw new DisabledException();
         }
@@ -289,28 +289,28 @@ final class PunishmentUtilsKt {
             if (entry != null) {
                 return entry;
             }
-            throw (Throwable)new NotFoundException();
+            throw new NotFoundException();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public static final EntryData getPunishment(@NotNull Database $this$getPunishment, @NotNull String id, boolean allowFallback) {
-        String punkey = id;
-        if (StringsKt.contains((CharSequence)punkey, ':', false)) {
-            punkey = StringsKt.substringAfter(punkey, strings[19], punkey);
+    public static final EntryData getPunishment(@NotNull Database db, @NotNull String id, boolean allowFallback) {
+        String key = id;
+        if (StringsKt.contains((CharSequence)key, ':', false)) {
+            key = StringsKt.substringAfter(key, strings[19], key);
         }
-        EntryData pun = PunishmentUtilsKt.getPunishmentOrThrow($this$getPunishment, punkey);
+        EntryData found = PunishmentUtilsKt.getPunishmentOrThrow(db, key);
         if (allowFallback) {
-            String name = pun.getUuid();
+            String uuid = found.getUuid();
             Character character;
-            boolean marked = name != null && (character = StringsKt.getOrNull((CharSequence)name, 14)) != null && character.charValue() == '4';
-            if (marked && !InputValidator.isUuid(punkey)) {
-                String fallbackId = pun.getUuid();
-                return PunishmentUtilsKt.getPunishmentOrThrow($this$getPunishment, fallbackId);
+            boolean marked = uuid != null && (character = StringsKt.getOrNull(uuid, 14)) != null && character.charValue() == '4';
+            if (marked && !InputValidator.isUuid(key)) {
+                String fallbackId = found.getUuid();
+                return PunishmentUtilsKt.getPunishmentOrThrow(db, fallbackId);
             }
         }
-        return pun;
+        return found;
     }
 
     public static EntryData getPunishment(Database database, String id, boolean allowFallback, int mask, Object marker) {
@@ -406,12 +406,12 @@ final class PunishmentUtilsKt {
             type = type + strings[44];
         }
         // shift the arguments right by one and put the resolved type first
-        String[] newArr = (String[])ArraysKt.copyInto(args, new String[initialLength + 1], 1, 0, args.length);
-        newArr[0] = type;
+        String[] shifted = (String[])ArraysKt.copyInto(args, new String[initialLength + 1], 1, 0, args.length);
+        shifted[0] = type;
         if (Checks.areEqual((Object)type, (Object)strings[45])) {
             return args;
         }
-        return newArr;
+        return shifted;
     }
 
     private static final void initStrings() {
