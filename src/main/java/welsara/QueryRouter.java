@@ -12,18 +12,18 @@ import org.jetbrains.annotations.NotNull;
 
 final class QueryRouter {
     public static final ResultSet route(@NotNull StatementBinder query) {
-        ResultSet string;
+        ResultSet result;
         DatabaseManager databaseHandler = (DatabaseManager) ServiceLocator.INSTANCE.getPlugin().getService(DatabaseManager.class);
         if (query.getSql() == null) {
-            string = databaseHandler.runDefault(query);
+            result = databaseHandler.runDefault(query);
         } else if (StringsKt.startsWith(query.getSql(), strings[0], false)) {
-            string = databaseHandler.runQuery(query);
+            result = databaseHandler.runQuery(query);
         } else if (StringsKt.startsWith(query.getSql(), strings[1], false) || StringsKt.startsWith(query.getSql(), strings[2], false) || StringsKt.startsWith(query.getSql(), strings[3], false) || StringsKt.startsWith(query.getSql(), strings[4], false) || StringsKt.startsWith(query.getSql(), strings[5], false)) {
-            string = (ResultSet) databaseHandler.runStatement(query);
+            result = databaseHandler.runStatement(query);
         } else {
-            string = databaseHandler.runDefault(query);
+            result = databaseHandler.runDefault(query);
         }
-        return string;
+        return result;
     }
 
     public static final ResultSet route(@NotNull StatementBinder query, @NotNull Task session) throws IOException, SQLException {

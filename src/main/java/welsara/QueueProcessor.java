@@ -18,7 +18,7 @@ public final class QueueProcessor extends BaseModule implements Runnable {
 
     @Override
     public void init() {
-        this.context.runSyncTimer((Runnable) this, interval, interval);
+        this.context.runSyncTimer(this, interval, interval);
     }
 
     @Override
@@ -29,37 +29,37 @@ public final class QueueProcessor extends BaseModule implements Runnable {
         DatabaseManager database = (DatabaseManager) this.context.getService(DatabaseManager.class);
         try {
             // the fuller the queue, the larger the batch drained per run
-            int n;
-            if (this.getTaskQueue().size() == 2048) {
-                n = 4;
+            int fillLevel;
+            if (this.getTaskQueue().size() == capacity) {
+                fillLevel = 4;
             } else if (this.getTaskQueue().size() >= 1024) {
-                n = 3;
+                fillLevel = 3;
             } else if (this.getTaskQueue().size() >= 512) {
-                n = 2;
+                fillLevel = 2;
             } else {
-                n = this.getTaskQueue().size() >= 256 ? 1 : 0;
+                fillLevel = this.getTaskQueue().size() >= 256 ? 1 : 0;
             }
             IntHolder intHolder = new IntHolder();
-            int n2 = 0;
-            switch (n) {
+            int batchSize = 0;
+            switch (fillLevel) {
                 case 4: {
-                    n2 = 2048;
+                    batchSize = 2048;
                     break;
                 }
                 case 3: {
-                    n2 = 512;
+                    batchSize = 512;
                     break;
                 }
                 case 2: {
-                    n2 = 256;
+                    batchSize = 256;
                     break;
                 }
                 case 1: {
-                    n2 = 60;
+                    batchSize = 60;
                     break;
                 }
                 case 0: {
-                    n2 = 40;
+                    batchSize = 40;
                     break;
                 }
                 default: {
@@ -67,8 +67,8 @@ public final class QueueProcessor extends BaseModule implements Runnable {
                     throw null;
                 }
             }
-            intHolder.value = n2;
-            if (database.shouldThrottle(0) && n == 0) {
+            intHolder.value = batchSize;
+            if (database.shouldThrottle(0) && fillLevel == 0) {
                 intHolder.value = 1;
             }
             DatabaseManager.submit$default(database, false, new QueueDrainLambda(intHolder, this), 1, null);
@@ -76,7 +76,7 @@ public final class QueueProcessor extends BaseModule implements Runnable {
             if (ex instanceof InterruptedException) {
                 return;
             }
-            database.logError((Throwable) ex);
+            database.logError(ex);
         } finally {
             this.running.set(false);
         }

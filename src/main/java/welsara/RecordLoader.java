@@ -32,8 +32,8 @@ public final class RecordLoader extends BaseDatabaseImporter {
       this.queryRecords(connection, keepOldUUIDs, database, PunishmentType.WARNING, strings[0]);
    }
 
-   private final void queryRecords(Connection connection, boolean keepOldUUIDs, Database database, PunishmentType type, String file) throws IOException, SQLException {
-      String sql = strings[1] + this.getTablePrefix() + strings[2] + file;
+   private final void queryRecords(Connection connection, boolean keepOldUUIDs, Database database, PunishmentType type, String tableName) throws IOException, SQLException {
+      String sql = strings[1] + this.getTablePrefix() + strings[2] + tableName;
       DebugLogger log = this.getLog();
       if (log.isDebugEnabled()) {
          log.debug(sql);
@@ -49,52 +49,51 @@ public final class RecordLoader extends BaseDatabaseImporter {
 
             try {
                while (rs.next()) {
-                  int ipa = rs.getInt(strings[4]);
+                  int ipFlag = rs.getInt(strings[4]);
                   byte[] uuidBytes = rs.getBytes(strings[6]);
-                  UUID uuidRaw = null;
+                  UUID targetUuid = null;
                   if (uuidBytes != null && uuidBytes.length == 16) {
-                     uuidRaw = UuidBytes.toUuid(uuidBytes);
+                     targetUuid = UuidBytes.toUuid(uuidBytes);
                   }
 
                   // Fall back to the alternate column when the primary one holds no usable UUID
-                  if (uuidRaw == null || uuidRaw.equals(CommandSender2.NIL_UUID)) {
+                  if (targetUuid == null || targetUuid.equals(CommandSender2.NIL_UUID)) {
                      byte[] fallbackBytes = rs.getBytes(strings[8]);
                      if (fallbackBytes != null && fallbackBytes.length == 16) {
-                        uuidRaw = UuidBytes.toUuid(fallbackBytes);
+                        targetUuid = UuidBytes.toUuid(fallbackBytes);
                      }
                   }
 
                   DebugLogger rowLog = this.getLog();
                   if (rowLog.isDebugEnabled()) {
-                     rowLog.debug(strings[10] + uuidRaw);
+                     rowLog.debug(strings[10] + targetUuid);
                   }
 
-                  UUID uuido = uuidRaw;
                   byte[] executorBytes = rs.getBytes(strings[11]);
                   if (!(executorBytes != null && executorBytes.length == 16)) {
                      executorBytes = this.getDefaultUuidBytes();
                   }
 
-                  UUID uuidNonNull = UuidBytes.toUuid(executorBytes);
-                  String networkAddress = null;
+                  UUID executorUuid = UuidBytes.toUuid(executorBytes);
+                  String ip = null;
                   if (keepOldUUIDs) {
                      String address = null;
-                     if (ipa != 0) {
+                     if (ipFlag != 0) {
                         byte[] ipBytes = rs.getBytes(strings[13]);
                         if (ipBytes.length >= 4) {
                            address = InetAddress.getByAddress(ipBytes).getHostAddress().toString();
                         }
                      }
 
-                     networkAddress = address;
+                     ip = address;
                   }
 
-                  String string = rs.getString(strings[15]);
+                  String reason = rs.getString(strings[15]);
                   long dateStart = rs.getLong(strings[16]) * 1000;
                   long dateEnd = rs.getLong(strings[17]) * 1000;
-                  String banid;
-                  if (uuido == null) {
-                     banid = null;
+                  String targetName;
+                  if (targetUuid == null) {
+                     targetName = null;
                   } else {
                      // Looks up the stored name for the target UUID
                      PreparedStatement nameStatement = connection.prepareStatement(
@@ -104,7 +103,7 @@ public final class RecordLoader extends BaseDatabaseImporter {
                      String found = null;
 
                      try {
-                        nameStatement.setBytes(1, UuidBytes.toBytes(uuido));
+                        nameStatement.setBytes(1, UuidBytes.toBytes(targetUuid));
                         nameStatement.execute();
                         ResultSet names = nameStatement.getResultSet();
                         if (names != null && names.next()) {
@@ -117,11 +116,11 @@ public final class RecordLoader extends BaseDatabaseImporter {
                         AutoCloseableKt.closeFinally(nameStatement, nameError);
                      }
 
-                     banid = found;
+                     targetName = found;
                   }
 
                   BaseDatabaseImporter.insertPunishment$default(
-                     this, database, banid, string, dateStart, dateEnd, resolveName(uuidNonNull), uuido, uuidNonNull, networkAddress, null, type, 512, null
+                     this, database, targetName, reason, dateStart, dateEnd, resolveName(executorUuid), targetUuid, executorUuid, ip, null, type, 512, null
                   );
                }
             } catch (Throwable e) {

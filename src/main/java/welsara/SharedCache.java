@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 final class SharedCache extends BaseModule {
    protected static final boolean enabled = false;
    protected static final CacheHandler handler = new CacheHandler(null);
-   private static final Map cache = (Map)(new ConcurrentHashMap());
+   private static final Map cache = new ConcurrentHashMap();
 
    @Override
    public void init() {
