@@ -107,9 +107,9 @@ public class SqlDatabase implements Database {
     
     @Override
     public void saveRecord(@NotNull PunishmentRecord record) throws IOException, SQLException {
-        Pair pair1 = conditionBuilder.build(this, record, Intrinsics.areEqual((Object) this.logger.getConfig().getSqlDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getId());
-        String columns = (String) pair1.getFirst();
-        String values = (String) pair1.getSecond();
+        Pair columnsAndValues = conditionBuilder.build(this, record, Intrinsics.areEqual((Object) this.logger.getConfig().getSqlDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getId());
+        String columns = (String) columnsAndValues.getFirst();
+        String values = (String) columnsAndValues.getSecond();
         // The driver comparison picks how the column and value lists are built. The bind calls
         // below must follow the column order of that build.
         if (this.logger.isLevelEnabled(1)) {
@@ -121,23 +121,23 @@ public class SqlDatabase implements Database {
         String executorName = record.getExecutorName();
         // The reason is cut to 2048 characters and the executor name to 128, so long input is
         // shortened instead of failing the insert. A null executor name stays null.
-        String[] arrayOfString = {record.getUuid(), record.getIp(), TextUtils.truncate(record.getReason().toString(), 2048), record.getExecutorUuid(), executorName != null ? TextUtils.truncate(executorName, 128) : null};
-        for (String item : arrayOfString) {
+        String[] stringValues = {record.getUuid(), record.getIp(), TextUtils.truncate(record.getReason().toString(), 2048), record.getExecutorUuid(), executorName != null ? TextUtils.truncate(executorName, 128) : null};
+        for (String item : stringValues) {
             preparedStatement.setString(item);
         } 
-        long[] arrayOfLong = { record.getTime(), record.getUntil() };
-        for (long item : arrayOfLong) {
+        long[] times = { record.getTime(), record.getUntil() };
+        for (long item : times) {
             preparedStatement.setLong(item);
         } 
         // From here on, values bind through the returned binder. Template, scope text and origin
         // must follow the two timestamps in this exact order.
         StatementBinder stringsBinder = preparedStatement.setByte(record.getTemplate());
-        String[] arrayOfString2 = { ServerScopes.INSTANCE.format(record.getScope()), record.getOrigin() };
-        for (String item : arrayOfString2) {
+        String[] scopeAndOrigin = { ServerScopes.INSTANCE.format(record.getScope()), record.getOrigin() };
+        for (String item : scopeAndOrigin) {
             stringsBinder.setString(item);
         } 
-        boolean[] arrayOfBoolean = { record.isSilent(), record.isIpBan(), record.isIpWildcard(), record.isActive() };
-        for (boolean item : arrayOfBoolean) {
+        boolean[] flags = { record.isSilent(), record.isIpBan(), record.isIpWildcard(), record.isActive() };
+        for (boolean item : flags) {
             stringsBinder.setBoolean(item);
         } 
         // Only warnings bind the extra warned value, so the column list for that table has one
@@ -149,10 +149,9 @@ public class SqlDatabase implements Database {
     
     @Override
     public EntryData findOrCreate(@NotNull EntryData record, boolean async) {
-        EntryData record2 = record;
         // The record is passed through unchanged and returned as given. The async flag only
         // reaches the logging call.
-        DatabaseDefaults.logUpdate$default(this, record2.getName(), record2.getUuid(), record2.getIp(), async, false, 16, null);
+        DatabaseDefaults.logUpdate$default(this, record.getName(), record.getUuid(), record.getIp(), async, false, 16, null);
         return record;
     }
     
@@ -161,12 +160,12 @@ public class SqlDatabase implements Database {
         try {
             // Null name and server are replaced by fixed defaults, so the length checks and binds
             // below never see null.
-            String name2 = (name != null) ? name : SqlDatabase.encodedStrings[6];
-            String server2 = (server != null) ? server : SqlDatabase.encodedStrings[7];
+            String nameOrDefault = (name != null) ? name : SqlDatabase.encodedStrings[6];
+            String serverOrDefault = (server != null) ? server : SqlDatabase.encodedStrings[7];
             // A name longer than the configured maximum is rejected before any query. With a
             // maximum of 16, a 17-character name throws.
-            if (Intrinsics.compare(name2.length(), this.getDebugLogger().getConfig().getMaxLength()) > 0)
-                throw new IllegalArgumentException((SqlDatabase.encodedStrings[8] + name2 + SqlDatabase.encodedStrings[9] + String.valueOf(this.getDebugLogger().getConfig().getMaxLength())).toString()); 
+            if (Intrinsics.compare(nameOrDefault.length(), this.getDebugLogger().getConfig().getMaxLength()) > 0)
+                throw new IllegalArgumentException((SqlDatabase.encodedStrings[8] + nameOrDefault + SqlDatabase.encodedStrings[9] + String.valueOf(this.getDebugLogger().getConfig().getMaxLength())).toString()); 
             // The dashed UUID text form is 36 characters, so anything longer is rejected. A null
             // uuid passes this check.
             if (uuid != null && uuid.length() > 36)
@@ -174,10 +173,10 @@ public class SqlDatabase implements Database {
             try {
                 // When a matching row already exists, nothing is inserted. At most the existing
                 // row is updated, and then the method returns.
-                if (matchesRecord(name2, uuid, server2)) {
+                if (matchesRecord(nameOrDefault, uuid, serverOrDefault)) {
                     // The update runs only when counting is asked for, history is not replaced,
                     // the server name has no '#', and a uuid is known.
-                    if (countRows && !this.logger.getConfig().replaceHistory() && !StringsKt.contains((CharSequence) server2, '#', false) && uuid != null) {
+                    if (countRows && !this.logger.getConfig().replaceHistory() && !StringsKt.contains((CharSequence) serverOrDefault, '#', false) && uuid != null) {
                         Table t = Table.PLAYER_HISTORY;
                         String verificationCountQuery = MessageTemplate.appendAndKey(MessageTemplate.create(SqlDatabase.encodedStrings[12] + t), (CharSequence) SqlDatabase.encodedStrings[13]);
                         CharSequence punishmentCountQuery = (CharSequence) SqlDatabase.encodedStrings[14];
@@ -194,8 +193,8 @@ public class SqlDatabase implements Database {
                         StatementBinder preparedStatement = prepare(query);
                         // The bind order server, uuid, name must match the placeholder order of
                         // the query built above.
-                        String[] arrayOfString = { server2, uuid, name2 };
-                        for (String item : arrayOfString) {
+                        String[] params = { serverOrDefault, uuid, nameOrDefault };
+                        for (String item : params) {
                             preparedStatement.setString(item);
                         } 
                         QueryRouter.count(preparedStatement);
@@ -217,13 +216,13 @@ public class SqlDatabase implements Database {
                     }
                     MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[22]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[23]));
                     StatementBinder preparedStatement = prepare(query);
-                    String[] arrayOfString = { name2, uuid };
-                    for (String item : arrayOfString) {
+                    String[] params = { nameOrDefault, uuid };
+                    for (String item : params) {
                         preparedStatement.setString(item);
                     } 
                     QueryRouter.count(preparedStatement);
                 } 
-                Table tab = Table.PLAYER_HISTORY;
+                Table historyTable = Table.PLAYER_HISTORY;
                 CharSequence columns = (CharSequence) SqlDatabase.encodedStrings[24];
                 // One placeholder per column: number of commas plus one.
                 int commaCount = 0;
@@ -236,25 +235,25 @@ public class SqlDatabase implements Database {
                 // With no comma, the preset value string is used as is. Otherwise the repeated
                 // pieces are joined and one trailing character is trimmed.
                 if (commaCount > 0) {
-                    StringBuilder repeat1 = new StringBuilder(commaCount * 2);
+                    StringBuilder placeholders = new StringBuilder(commaCount * 2);
                     Iterable range = (Iterable) new IntRange(0, commaCount);
                     Iterator iterator = range.iterator();
                     while (iterator.hasNext()) {
                         ((IntIterator) iterator).nextInt();
-                        repeat1.append(SqlDatabase.encodedStrings[26]);
+                        placeholders.append(SqlDatabase.encodedStrings[26]);
                     } 
-                    verificationValues = StringsKt.dropLast(repeat1.toString(), 1);
+                    verificationValues = StringsKt.dropLast(placeholders.toString(), 1);
                 } 
-                StatementBinder preparedStatement1 = prepare(MessageTemplate.of(MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[27]).append(tab).append('(').append(columns).append(SqlDatabase.encodedStrings[28]).append((CharSequence) verificationValues).append(')').toString())));
+                StatementBinder insertStatement = prepare(MessageTemplate.of(MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[27]).append(historyTable).append('(').append(columns).append(SqlDatabase.encodedStrings[28]).append((CharSequence) verificationValues).append(')').toString())));
                 // Name, uuid and server must follow the order of the column list used in the
                 // statement.
-                String[] arrayOfString2 = { name2, uuid, server2 };
-                for (String item : arrayOfString2) {
-                    preparedStatement1.setString(item);
+                String[] params = { nameOrDefault, uuid, serverOrDefault };
+                for (String item : params) {
+                    insertStatement.setString(item);
                 } 
-                QueryRouter.route(preparedStatement1);
+                QueryRouter.route(insertStatement);
                 if (this.logger.isLevelEnabled(1))
-                    this.logger.debug((Object) (SqlDatabase.encodedStrings[29] + name2 + ':' + uuid + ':' + server2 + ']')); 
+                    this.logger.debug((Object) (SqlDatabase.encodedStrings[29] + nameOrDefault + ':' + uuid + ':' + serverOrDefault + ']')); 
             } catch (SQLException ex) {
                 String message = ex.getMessage();
                 // A SQL error whose message contains this text is ignored silently. Any other SQL
@@ -271,8 +270,8 @@ public class SqlDatabase implements Database {
     @Override
     public int countRecords(@NotNull EntryData record) {
         try {
-            Table tab = Table.PLAYER_HISTORY;
-            String verificationCountQuery = MessageTemplate.appendAndKey(MessageTemplate.create(SqlDatabase.encodedStrings[31] + tab), (CharSequence) SqlDatabase.encodedStrings[32]);
+            Table historyTable = Table.PLAYER_HISTORY;
+            String verificationCountQuery = MessageTemplate.appendAndKey(MessageTemplate.create(SqlDatabase.encodedStrings[31] + historyTable), (CharSequence) SqlDatabase.encodedStrings[32]);
             CharSequence condition = (CharSequence) SqlDatabase.encodedStrings[33];
             CharSequence[] parts = { verificationCountQuery, condition };
             for (CharSequence part : parts) {
@@ -284,8 +283,8 @@ public class SqlDatabase implements Database {
             MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[35]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[36]));
             StatementBinder preparedStatement = prepare(query);
             // Returns the update count of a statement bound with the record's uuid and ip.
-            String[] arrayOfString = { record.getUuid(), record.getIp() };
-            for (String item : arrayOfString) {
+            String[] params = { record.getUuid(), record.getIp() };
+            for (String item : params) {
                 preparedStatement.setString(item);
             } 
             return QueryRouter.count(preparedStatement);
@@ -330,41 +329,41 @@ public class SqlDatabase implements Database {
     
     @Override
     public List selectRecords(@Nullable String player, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean single, int limit) throws IOException, SQLException {
-        String str;
+        String singleClause;
         FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
-        Task task1 = conditionBuilder.none();
+        Task singleCondition = conditionBuilder.none();
         // In single mode, the query gets an extra column restriction, and a binder that fills its
         // parameters is added ahead of the player, ip and scope binds.
         if (single) {
-            str = "(" + (SqlDatabase.encodedStrings[38] + getPunishmentHandler().getPrefix() + SqlDatabase.encodedStrings[39]) + SqlDatabase.encodedStrings[40];
-            task1 = (Task) SelectRecordsNowBinding.INSTANCE;
+            singleClause = "(" + (SqlDatabase.encodedStrings[38] + getPunishmentHandler().getPrefix() + SqlDatabase.encodedStrings[39]) + SqlDatabase.encodedStrings[40];
+            singleCondition = (Task) SelectRecordsNowBinding.INSTANCE;
         } else {
-            str = SqlDatabase.encodedStrings[41];
+            singleClause = SqlDatabase.encodedStrings[41];
         } 
         // The limit is placed into the text as a decimal number. A limit of 50 ends the query in
         // "50".
-        String query = SqlDatabase.encodedStrings[42] + type.getTable() + SqlDatabase.encodedStrings[43] + str + SqlDatabase.encodedStrings[44] + this.punishmentHandler.getPrefix() + SqlDatabase.encodedStrings[45] + cache + SqlDatabase.encodedStrings[46] + limit;
-        Task condition = conditionBuilder.and(task1, (Task) new StringBinderWithHandler(player, ip, cache));
+        String query = SqlDatabase.encodedStrings[42] + type.getTable() + SqlDatabase.encodedStrings[43] + singleClause + SqlDatabase.encodedStrings[44] + this.punishmentHandler.getPrefix() + SqlDatabase.encodedStrings[45] + cache + SqlDatabase.encodedStrings[46] + limit;
+        Task condition = conditionBuilder.and(singleCondition, (Task) new StringBinderWithHandler(player, ip, cache));
         return readAll(QueryRouter.route(prepare((CharSequence) query), condition), type);
     }
     
     @Override
     public int deleteRecords(@Nullable String player, @NotNull PunishmentType type, @Nullable String scope, boolean single) {
         try {
-            String str;
+            String singleClause;
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
-            Task task1 = conditionBuilder.none();
+            Task singleCondition = conditionBuilder.none();
             if (single) {
-                str = "(" + (SqlDatabase.encodedStrings[47] + getPunishmentHandler().getPrefix() + SqlDatabase.encodedStrings[48]) + SqlDatabase.encodedStrings[49];
-                task1 = conditionBuilder.and(task1, (Task) DeleteRecordsNowBinding.INSTANCE);
+                singleClause = "(" + (SqlDatabase.encodedStrings[47] + getPunishmentHandler().getPrefix() + SqlDatabase.encodedStrings[48]) + SqlDatabase.encodedStrings[49];
+                singleCondition = conditionBuilder.and(singleCondition, (Task) DeleteRecordsNowBinding.INSTANCE);
             } else {
-                str = SqlDatabase.encodedStrings[50];
+                singleClause = SqlDatabase.encodedStrings[50];
             } 
-            Task condition = conditionBuilder.and(task1, (Task) new TableBinder(player, cache));
+            Task condition = conditionBuilder.and(singleCondition, (Task) new TableBinder(player, cache));
             Table table = type.getTable();
             CharSequence selection = (CharSequence) SqlDatabase.encodedStrings[51];
             String countQuery = MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[52]).append(selection).append(SqlDatabase.encodedStrings[53]).append(table).toString());
-            CharSequence where = (CharSequence) (str + SqlDatabase.encodedStrings[54] + cache);
+            CharSequence where = (CharSequence) (singleClause + SqlDatabase.encodedStrings[54] + cache);
             CharSequence[] parts = { countQuery, where };
             for (CharSequence part : parts) {
                 if (part.length() <= 0) {
@@ -387,16 +386,16 @@ public class SqlDatabase implements Database {
         try {
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
-            String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[57] + table);
-            CharSequence str2 = (CharSequence) SqlDatabase.encodedStrings[58];
-            CharSequence[] parts = { str1, str2 };
+            String select = MessageTemplate.create(SqlDatabase.encodedStrings[57] + table);
+            CharSequence whereClause = (CharSequence) SqlDatabase.encodedStrings[58];
+            CharSequence[] parts = { select, whereClause };
             for (CharSequence part : parts) {
                 if (part.length() <= 0) {
                     String message = SqlDatabase.encodedStrings[59];
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(str1)).append(SqlDatabase.encodedStrings[60]).append(str2).toString());
+            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(select)).append(SqlDatabase.encodedStrings[60]).append(whereClause).toString());
             // The uuid is bound first because its condition precedes the scope text. The scope's
             // own parameters are then bound by applyTo in that order.
             StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[61]), (Number) Integer.valueOf(1)))).setString(uuid);
@@ -414,16 +413,16 @@ public class SqlDatabase implements Database {
         try {
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
-            String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[62] + table);
-            CharSequence str = (CharSequence) SqlDatabase.encodedStrings[63];
-            CharSequence[] parts = { str1, str };
+            String select = MessageTemplate.create(SqlDatabase.encodedStrings[62] + table);
+            CharSequence whereClause = (CharSequence) SqlDatabase.encodedStrings[63];
+            CharSequence[] parts = { select, whereClause };
             for (CharSequence part : parts) {
                 if (part.length() <= 0) {
                     String message = SqlDatabase.encodedStrings[64];
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(str1)).append(SqlDatabase.encodedStrings[65]).append(str).toString());
+            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(select)).append(SqlDatabase.encodedStrings[65]).append(whereClause).toString());
             StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[66]), (Number) Integer.valueOf(limit)))).setString(uuid);
             cache.applyTo(stringsBinder);
             // Same shape as findRecord, but returns up to limit rows as a list.
