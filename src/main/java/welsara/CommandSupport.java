@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The shared bodies of the list commands (SqlOperation): the limit argument, the player lookup and the result list.
+ * The shared bodies of the list commands (ListingCommand): the limit argument, the player lookup and the result list.
  */
 final class CommandSupport {
     private CommandSupport() {
@@ -16,7 +16,7 @@ final class CommandSupport {
     /**
      * @return the whole number given after the target (arguments in {@code skipped} aside), else {@code limit}
      */
-    public static final int complete(@NotNull SqlOperation operation, @NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection skipped, int limit) {
+    public static final int complete(@NotNull ListingCommand operation, @NotNull PluginHost plugin, @Nullable String[] args, @NotNull Collection skipped, int limit) {
         if (args == null) {
             return limit;
         }
@@ -33,7 +33,7 @@ final class CommandSupport {
      * Sends the records to the command's sender, one entry a line under the target's header, at most {@code limit}
      * of them when a limit is given.
      */
-    public static final void addSuggestions(@NotNull SqlOperation operation, @NotNull Database db, @NotNull Collection records, @Nullable EntryData target, @Nullable String[] args, @NotNull BaseCommand command, int limit) {
+    public static final void addSuggestions(@NotNull ListingCommand operation, @NotNull Database db, @NotNull Collection records, @Nullable EntryData target, @Nullable String[] args, @NotNull BaseCommand command, int limit) {
         sendList(db, records, target, command, limit);
     }
 
@@ -61,7 +61,7 @@ final class CommandSupport {
      * @return the player known under {@code target}, read once per call chain through {@code cache}
      */
     @Nullable
-    public static final EntryData findEntry(@NotNull SqlOperation operation, @NotNull Database db, @NotNull HashMap cache, @Nullable String target) {
+    public static final EntryData findEntry(@NotNull ListingCommand operation, @NotNull Database db, @NotNull HashMap cache, @Nullable String target) {
         if (target == null) {
             return null;
         }

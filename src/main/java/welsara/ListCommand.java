@@ -6,7 +6,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class ListCommand extends BaseCommand implements SqlOperation {
+public class ListCommand extends BaseCommand implements ListingCommand {
    private static String[] strings;
 
    static {

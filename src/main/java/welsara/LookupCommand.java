@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class LookupCommand extends BaseCommand implements SqlOperation {
+public final class LookupCommand extends BaseCommand implements ListingCommand {
    private static String[] strings;
 
    static {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PermissionCommand2 extends BaseCommand implements SqlOperation {
+public final class PermissionCommand2 extends BaseCommand implements ListingCommand {
    @Override
    public String getPermission() {
       return strings[0];
