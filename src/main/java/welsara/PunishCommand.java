@@ -51,7 +51,7 @@ final class PunishCommand extends BaseCommand {
          Database db = (Database) database;
          FormatToken template = request.getTemplate();
          PunishmentRecord record = new PunishmentRecord(request.getType(), request.getTargetUuid(), null, request.getReason(),
-               request.getServerOrigin(), request.getServerScope(), request.getScope(), request.getOrigin(),
+               request.getExecutorUuid(), request.getExecutorName(), request.getScope(), request.getOrigin(),
                request.getTime(), 0L, template.getKind(), request.isSilent(), false, true, -1L);
          request.setRecord(record);
          PunishmentUtilsKt.applyPunishment(db, record, false, 2, null);

@@ -150,12 +150,12 @@ final class PunishmentRequest implements ConfirmableAction {
    }
 
    /** The executor's id stored on the record: a player's UUID, else the executor's name. */
-   public final String getServerOrigin() {
+   public final String getExecutorUuid() {
       return this.sender.isPlayer() ? this.sender.getUniqueIdString() : this.executor;
    }
 
    /** The executor's name stored on the record. */
-   public final String getServerScope() {
+   public final String getExecutorName() {
       return this.executor;
    }
 
