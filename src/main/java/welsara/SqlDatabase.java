@@ -1171,8 +1171,8 @@ public class SqlDatabase implements Database {
                 clause = conditionBuilder.and(clause, (Task) BuildQueryNowBinding.INSTANCE);
             }
 
-            if (track.getVersion() > 0L) {
-                var since = getMaxId() - track.getVersion();
+            if (track.getWindow() > 0L) {
+                var since = getMaxId() - track.getWindow();
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[249]);
                 clause = conditionBuilder.and(clause, (Task) new LongBinding(since));
             }

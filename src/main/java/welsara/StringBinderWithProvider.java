@@ -5,8 +5,8 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 
 final class StringBinderWithProvider extends LambdaBase implements UnaryCallback {
-    protected final String first;
-    protected final String second;
+    protected final String uuid;
+    protected final String ip;
     protected final FormatToken provider;
 
     @Override
@@ -16,20 +16,20 @@ final class StringBinderWithProvider extends LambdaBase implements UnaryCallback
 
     @NotNull
     public final StatementBinder bindAll(@NotNull StatementBinder arg) throws SQLException {
-        StatementBinder stmt2 = arg;
-        String[] ss = new String[] { this.first, this.second };
-        for (String s : ss) {
-            stmt2.setString(s);
+        StatementBinder binder = arg;
+        String[] values = new String[] { this.uuid, this.ip };
+        for (String value : values) {
+            binder.setString(value);
         }
 
         FormatToken provider = this.provider;
-        return stmt2.setByte(provider.getKind());
+        return binder.setByte(provider.getKind());
     }
 
-    StringBinderWithProvider(@NotNull String first, @NotNull String second, @NotNull FormatToken provider) {
+    StringBinderWithProvider(@NotNull String uuid, @NotNull String ip, @NotNull FormatToken provider) {
         super(1);
-        this.first = first;
-        this.second = second;
+        this.uuid = uuid;
+        this.ip = ip;
         this.provider = provider;
     }
 }

@@ -5,26 +5,26 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 
 final class TableBinder extends LambdaBase implements UnaryCallback {
-    protected final String table;
+    protected final String player;
     protected final FlaggedRecord handler;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
-        return this.bindTable((StatementBinder) arg);
+        return this.bind((StatementBinder) arg);
     }
 
     @NotNull
-    public final StatementBinder bindTable(@NotNull StatementBinder arg) throws SQLException {
-        StatementBinder stmt2 = arg;
-        StatementBinder bound = stmt2.setString(this.table);
+    public final StatementBinder bind(@NotNull StatementBinder arg) throws SQLException {
+        StatementBinder binder = arg;
+        StatementBinder bound = binder.setString(this.player);
         FlaggedRecord handler = this.handler;
         handler.applyTo(bound);
         return bound;
     }
 
-    TableBinder(@NotNull String table, @NotNull FlaggedRecord handler) {
+    TableBinder(@NotNull String player, @NotNull FlaggedRecord handler) {
         super(1);
-        this.table = table;
+        this.player = player;
         this.handler = handler;
     }
 }

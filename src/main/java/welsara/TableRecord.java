@@ -19,7 +19,7 @@ final class TableRecord {
     private final Map<String, FormatPart> extra;
     @NotNull
     private final List<FormatPart> items;
-    private final long version;
+    private final long window;
     // Points each step type adds on this track, in the configured order.
     @NotNull
     private final Map<FormatToken, Float> weights = new LinkedHashMap<>();
@@ -64,17 +64,17 @@ final class TableRecord {
         return this.items;
     }
 
-    public final long getVersion() {
-        return this.version;
+    public final long getWindow() {
+        return this.window;
     }
 
-    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends FormatPart>> props, @NotNull Map<String, ? extends FormatPart> extra, @NotNull List<? extends FormatPart> items, long version) {
+    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends FormatPart>> props, @NotNull Map<String, ? extends FormatPart> extra, @NotNull List<? extends FormatPart> items, long window) {
         this.label = label;
         this.kind = kind;
         this.props = (Map)props;
         this.extra = (Map)extra;
         this.items = (List)items;
-        this.version = version;
+        this.window = window;
     }
 
     @NotNull
@@ -92,14 +92,14 @@ final class TableRecord {
         return tokens;
     }
 
-    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends FormatPart>> props, @NotNull Map<String, ? extends FormatPart> extra, @NotNull List<? extends FormatPart> items, long version, @NotNull Map<FormatToken, Float> weights) {
-        this(label, kind, props, extra, items, version);
+    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends FormatPart>> props, @NotNull Map<String, ? extends FormatPart> extra, @NotNull List<? extends FormatPart> items, long window, @NotNull Map<FormatToken, Float> weights) {
+        this(label, kind, props, extra, items, window);
         this.weights.putAll(weights);
     }
 
     @NotNull
     public String toString() {
-        return strings[0] + this.label + strings[1] + this.kind + strings[2] + this.props + strings[3] + this.extra + strings[4] + this.items + strings[5] + this.version + strings[6];
+        return strings[0] + this.label + strings[1] + this.kind + strings[2] + this.props + strings[3] + this.extra + strings[4] + this.items + strings[5] + this.window + strings[6];
     }
 
     @Override
@@ -109,7 +109,7 @@ final class TableRecord {
         result = result * 31 + (this.props != null ? this.props.hashCode() : 0);
         result = result * 31 + (this.extra != null ? this.extra.hashCode() : 0);
         result = result * 31 + (this.items != null ? this.items.hashCode() : 0);
-        result = result * 31 + Long.hashCode(this.version);
+        result = result * 31 + Long.hashCode(this.window);
         return result;
     }
 
@@ -124,7 +124,7 @@ final class TableRecord {
                         && Preconditions.areEqual(this.props, that.props)
                         && Preconditions.areEqual(this.extra, that.extra)
                         && Preconditions.areEqual(this.items, that.items)
-                        && this.version == that.version) {
+                        && this.window == that.window) {
                     return true;
                 }
 
