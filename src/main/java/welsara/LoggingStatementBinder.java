@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 final class LoggingStatementBinder extends StatementBinder {
    @Override
    public void close() {
-      ((DebugLogger) this.getConnection().getConfig().getService(DebugLogger.class)).debug(this.getStatement());
+      ((DebugLogger) this.getDatabase().getConfig().getService(DebugLogger.class)).debug(this.getStatement());
       super.close();
    }
 

@@ -309,17 +309,17 @@ public class SqlDatabase implements Database {
     @Override
     public long getMaxId() {
         long currentTime = System.currentTimeMillis();
-        long idOffset = this.logger.getConfig().getTimeOffset();
+        long timeOffset = this.logger.getConfig().getTimeOffset();
         // Without database time, the result is the local clock plus the configured offset.
         if (!this.logger.getConfig().useDatabaseTime())
-            return currentTime + idOffset; 
+            return currentTime + timeOffset; 
         TimeZone sqlTimeZone = TimeZone.getTimeZone(getDialect().getTimeZoneId());
         Calendar c = Calendar.getInstance(sqlTimeZone);
         ObjectEqualityKt.checkNotNull(c, SqlDatabase.encodedStrings[37]);
         long currentSqlTime = c.getTimeInMillis();
         // Shifts epoch millis to wall-clock time in the database zone. With a +1 hour zone and a
         // zero configured offset, the result is about 3,600,000 ms ahead of the local clock.
-        long newTime = idOffset + (currentSqlTime + sqlTimeZone.getOffset(currentSqlTime));
+        long newTime = timeOffset + (currentSqlTime + sqlTimeZone.getOffset(currentSqlTime));
         long diff = newTime - currentTime;
         // The difference from the local clock is stored on the connection manager. With the
         // example above, that is about 3,600,000.
@@ -1542,15 +1542,15 @@ public class SqlDatabase implements Database {
                 if (logger.getConfig().isPurgeDisabled()) {
                     return;
                 }
-                long maxId = getMaxId();
+                long now = getMaxId();
                 // runs at most once every 20 hours unless forced
-                if (maxId - getDialect().getLastPurge() <= PURGE_INTERVAL && !force) {
+                if (now - getDialect().getLastPurge() <= PURGE_INTERVAL && !force) {
                     return;
                 }
                 EventDispatcher dispatcher = (EventDispatcher) this.plugin.getService(EventDispatcher.class);
                 // The deadline is recorded before the CLEANUP event fires and before any delete
                 // runs, so it stays set even if the batch later fails.
-                getDialect().setLastPurge(maxId);
+                getDialect().setLastPurge(now);
                 EventDispatcher.fire(dispatcher, EventType.CLEANUP, (Database) this, null, 0L, 12, null);
                 // The statement is closed on every path; primary hands any failure from the body
                 // to closeQuietly so the close does not replace it.
@@ -1576,7 +1576,7 @@ public class SqlDatabase implements Database {
                                 .append(MessageTemplate.unwrap(base))
                                 .append(encodedStrings[312])
                                 .append(condition)
-                                .toString()), (CharSequence) encodedStrings[313]), (CharSequence) (encodedStrings[314] + maxId)));
+                                .toString()), (CharSequence) encodedStrings[313]), (CharSequence) (encodedStrings[314] + now)));
                         // Every delete is queued on one statement and sent together at
                         // executeBatch, so nothing is removed until all queries have been built.
                         statement.addBatch(query.toString());
@@ -1604,7 +1604,7 @@ public class SqlDatabase implements Database {
                                     .append(encodedStrings[320])
                                     .append(condition)
                                     .toString()), (CharSequence) encodedStrings[321]),
-                                    (CharSequence) (encodedStrings[322] + retention + encodedStrings[323] + maxId)));
+                                    (CharSequence) (encodedStrings[322] + retention + encodedStrings[323] + now)));
                             statement.addBatch(query.toString());
                         }
                     }
@@ -1621,7 +1621,7 @@ public class SqlDatabase implements Database {
                             total = total + Math.max(count, 0);
                         }
                         if (total > 0) {
-                            logger.debug((Object) (encodedStrings[325] + total + encodedStrings[326] + maxId + ')'));
+                            logger.debug((Object) (encodedStrings[325] + total + encodedStrings[326] + now + ')'));
                         }
                     }
                 } catch (Throwable thrown) {

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class StatementBinder implements Closeable {
-   private final Database connection;
+   private final Database database;
    private final PreparedStatement statement;
    private final String sql;
    // Index of the last bound parameter; each setter binds the next one.
@@ -71,7 +71,7 @@ public class StatementBinder implements Closeable {
    }
 
    public final StatementBinder setNow() throws SQLException {
-      return this.setLong(this.connection.getMaxId());
+      return this.setLong(this.database.getMaxId());
    }
 
    public final StatementBinder setStrings(@Nullable String first, @Nullable String second, @Nullable String third) throws SQLException {
@@ -93,8 +93,8 @@ public class StatementBinder implements Closeable {
       }
    }
 
-   public final Database getConnection() {
-      return this.connection;
+   public final Database getDatabase() {
+      return this.database;
    }
 
    public final PreparedStatement getStatement() {
@@ -123,14 +123,14 @@ public class StatementBinder implements Closeable {
       binder.paramIndex = index;
    }
 
-   private StatementBinder(Database connection, PreparedStatement statement, String sql) {
-      this.connection = connection;
+   private StatementBinder(Database database, PreparedStatement statement, String sql) {
+      this.database = database;
       this.statement = statement;
       this.sql = sql;
    }
 
-   public StatementBinder(Database connection, PreparedStatement statement, String sql, DefaultConstructorMarker marker) {
-      this(connection, statement, sql);
+   public StatementBinder(Database database, PreparedStatement statement, String sql, DefaultConstructorMarker marker) {
+      this(database, statement, sql);
    }
 
    // Rethrows a checked exception without declaring it.
