@@ -1661,7 +1661,7 @@ public class SqlDatabase implements Database {
     }
 
     /**
-     * Builds a new TableInfo from the configured table list and prefix on every call.
+     * Builds a new DriverContext from the configured table list and prefix on every call.
      */
     public final DriverContext getTableInfo() {
         PluginConfig config = logger.getConfig();
@@ -1669,7 +1669,7 @@ public class SqlDatabase implements Database {
     }
 
 // SQL database backend: builds the table definition SQL, runs the table setup and statement
-// batches, and forwards the database query methods to PunishmentCache.
+// batches, and forwards the database query methods to DatabaseDefaults.
    /**
     * Builds the create-table SQL for one table from 18 positional column definitions. Table.KICKS
     * keeps the default text in altTemplateString, and only Table.WARNINGS swaps the template placed in
@@ -1683,7 +1683,7 @@ public class SqlDatabase implements Database {
       }
 
       // Every other table gets a three-part definition. The collation from listener.getSettings().getCollation() is
-      // added only when DatabaseManager.c.b accepts the type name. Otherwise the same piece is
+      // added only when DatabaseManager.Companion.isSupportedDriver accepts the type name. Otherwise the same piece is
       // built without it.
       if (table != Table.KICKS) {
          StringBuilder builder = new StringBuilder();
@@ -2019,7 +2019,7 @@ public class SqlDatabase implements Database {
    }
 
    /**
-    * This and the following overrides forward to PunishmentCache, passing this instance first.
+    * This and the following overrides forward to DatabaseDefaults, passing this instance first.
     */
    @Override
    public List listMatching(@NotNull EntryData entry, @NotNull PunishmentType type, @NotNull String scope, boolean single, int limit) throws IOException, SQLException {
