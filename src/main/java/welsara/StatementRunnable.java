@@ -16,19 +16,18 @@ final class StatementRunnable implements Runnable {
 
    @Override
    public final void run() {
-      DatabaseManager database = this.database;
-      DatabaseManager.submit$default(database, false, (Task)(new DatabaseTask(database)), 1, (Object)null);
+      DatabaseManager.submit$default(this.database, false, new DatabaseTask(this.database), 1, null);
    }
 
-   StatementRunnable(PluginHost context, Statement statement, Connection connection, DatabaseManager database, Marker2 listener, boolean forced0, boolean async0, boolean silent0, long timeoutMillis0) {
+   StatementRunnable(PluginHost context, Statement statement, Connection connection, DatabaseManager database, Marker2 listener, boolean forced, boolean async, boolean silent, long timeoutMillis) {
       this.context = context;
       this.statement = statement;
       this.connection = connection;
       this.database = database;
       this.listener = listener;
-      this.forced = forced0;
-      this.async = async0;
-      this.silent = silent0;
-      this.timeoutMillis = timeoutMillis0;
+      this.forced = forced;
+      this.async = async;
+      this.silent = silent;
+      this.timeoutMillis = timeoutMillis;
    }
 }
