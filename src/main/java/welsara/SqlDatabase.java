@@ -176,7 +176,7 @@ public class SqlDatabase implements Database {
                 if (matchesRecord(nameOrDefault, uuid, serverOrDefault)) {
                     // The update runs only when counting is asked for, history is not replaced,
                     // the server name has no '#', and a uuid is known.
-                    if (countRows && !this.logger.getConfig().replaceHistory() && !StringsKt.contains((CharSequence) serverOrDefault, '#', false) && uuid != null) {
+                    if (countRows && !this.logger.getConfig().replaceHistory() && !StringsKt.contains(serverOrDefault, '#', false) && uuid != null) {
                         Table t = Table.PLAYER_HISTORY;
                         String verificationCountQuery = MessageTemplate.appendAndKey(MessageTemplate.create(SqlDatabase.encodedStrings[12] + t), (CharSequence) SqlDatabase.encodedStrings[13]);
                         CharSequence punishmentCountQuery = (CharSequence) SqlDatabase.encodedStrings[14];
@@ -189,7 +189,7 @@ public class SqlDatabase implements Database {
                                 throw new IllegalArgumentException(message.toString());
                             }
                         }
-                        MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[16]).append(punishmentCountQuery).toString()), (CharSequence) SqlDatabase.encodedStrings[17]), (CharSequence) SqlDatabase.encodedStrings[18]));
+                        MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[16]).append(punishmentCountQuery).toString()), SqlDatabase.encodedStrings[17]), SqlDatabase.encodedStrings[18]));
                         StatementBinder preparedStatement = prepare(query);
                         // The bind order server, uuid, name must match the placeholder order of
                         // the query built above.
@@ -214,7 +214,7 @@ public class SqlDatabase implements Database {
                             throw new IllegalArgumentException(message.toString());
                         }
                     }
-                    MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[22]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[23]));
+                    MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[22]).append(condition).toString()), SqlDatabase.encodedStrings[23]));
                     StatementBinder preparedStatement = prepare(query);
                     String[] params = { nameOrDefault, uuid };
                     for (String item : params) {
@@ -244,7 +244,7 @@ public class SqlDatabase implements Database {
                     } 
                     verificationValues = StringsKt.dropLast(placeholders.toString(), 1);
                 } 
-                StatementBinder insertStatement = prepare(MessageTemplate.of(MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[27]).append(historyTable).append('(').append(columns).append(SqlDatabase.encodedStrings[28]).append((CharSequence) verificationValues).append(')').toString())));
+                StatementBinder insertStatement = prepare(MessageTemplate.of(MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[27]).append(historyTable).append('(').append(columns).append(SqlDatabase.encodedStrings[28]).append(verificationValues).append(')').toString())));
                 // Name, uuid and server must follow the order of the column list used in the
                 // statement.
                 String[] params = { nameOrDefault, uuid, serverOrDefault };
@@ -258,7 +258,7 @@ public class SqlDatabase implements Database {
                 String message = ex.getMessage();
                 // A SQL error whose message contains this text is ignored silently. Any other SQL
                 // error is logged, not rethrown.
-                if (message != null && StringsKt.contains((CharSequence) message, (CharSequence) SqlDatabase.encodedStrings[30], false))
+                if (message != null && StringsKt.contains(message, SqlDatabase.encodedStrings[30], false))
                     return; 
                 getDialect().logError((Throwable) ex);
             } 
@@ -280,7 +280,7 @@ public class SqlDatabase implements Database {
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[35]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[36]));
+            MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[35]).append(condition).toString()), SqlDatabase.encodedStrings[36]));
             StatementBinder preparedStatement = prepare(query);
             // Returns the update count of a statement bound with the record's uuid and ip.
             String[] params = { record.getUuid(), record.getIp() };
@@ -344,7 +344,7 @@ public class SqlDatabase implements Database {
         // "50".
         String query = SqlDatabase.encodedStrings[42] + type.getTable() + SqlDatabase.encodedStrings[43] + singleClause + SqlDatabase.encodedStrings[44] + this.punishmentHandler.getPrefix() + SqlDatabase.encodedStrings[45] + cache + SqlDatabase.encodedStrings[46] + limit;
         Task condition = conditionBuilder.and(singleCondition, (Task) new StringBinderWithHandler(player, ip, cache));
-        return readAll(QueryRouter.route(prepare((CharSequence) query), condition), type);
+        return readAll(QueryRouter.route(prepare(query), condition), type);
     }
     
     @Override
@@ -398,7 +398,7 @@ public class SqlDatabase implements Database {
             String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(select)).append(SqlDatabase.encodedStrings[60]).append(whereClause).toString());
             // The uuid is bound first because its condition precedes the scope text. The scope's
             // own parameters are then bound by applyTo in that order.
-            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[61]), (Number) Integer.valueOf(1)))).setString(uuid);
+            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), SqlDatabase.encodedStrings[61]), Integer.valueOf(1)))).setString(uuid);
             cache.applyTo(stringsBinder);
             ResultSet rs = QueryRouter.route(stringsBinder);
             // Only one row is requested. Null is returned when none exists.
@@ -423,7 +423,7 @@ public class SqlDatabase implements Database {
                 }
             }
             String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(select)).append(SqlDatabase.encodedStrings[65]).append(whereClause).toString());
-            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[66]), (Number) Integer.valueOf(limit)))).setString(uuid);
+            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), SqlDatabase.encodedStrings[66]), Integer.valueOf(limit)))).setString(uuid);
             cache.applyTo(stringsBinder);
             // Same shape as findRecord, but returns up to limit rows as a list.
             return readAll(QueryRouter.route(stringsBinder), type);
@@ -482,7 +482,7 @@ public class SqlDatabase implements Database {
     @Override
     public List queryPage(@Nullable String ip, int limit) {
         try {
-            String query = MessageTemplate.limit(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY + " WHERE ip = ? ORDER BY date DESC"), (Number) Integer.valueOf(limit));
+            String query = MessageTemplate.limit(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY + " WHERE ip = ? ORDER BY date DESC"), Integer.valueOf(limit));
             return readEntries(QueryRouter.route(prepare(MessageTemplate.of(query)).setString(ip)));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -500,10 +500,10 @@ public class SqlDatabase implements Database {
         try {
             String query = MessageTemplate.create("SELECT * FROM " + type.getTable());
             if (activeOnly) {
-                query = MessageTemplate.where(query, (CharSequence) "active = ?");
+                query = MessageTemplate.where(query, "active = ?");
             }
             long offset = page.longValue() * pageSize.longValue();
-            query = MessageTemplate.append(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "time DESC"), (Number) Long.valueOf(pageSize.longValue())), (CharSequence) ("OFFSET " + offset));
+            query = MessageTemplate.append(MessageTemplate.limit(MessageTemplate.orderBy(query, "time DESC"), Long.valueOf(pageSize.longValue())), (CharSequence) ("OFFSET " + offset));
             StatementBinder statement = prepare(MessageTemplate.of(query));
             if (activeOnly) {
                 statement.setBoolean(true);
@@ -518,11 +518,11 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord withFlag(@NotNull PunishmentRecord record, boolean activeOnly) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + record.getType().getTable()), (CharSequence) "id = ?");
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + record.getType().getTable()), "id = ?");
             if (activeOnly) {
-                query = MessageTemplate.appendFirstPart(query, (CharSequence) "active = ?");
+                query = MessageTemplate.appendFirstPart(query, "active = ?");
             }
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(query, (Number) Integer.valueOf(1)))).setLong(record.getId());
+            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(query, Integer.valueOf(1)))).setLong(record.getId());
             if (activeOnly) {
                 statement.setBoolean(true);
             }
@@ -544,9 +544,9 @@ public class SqlDatabase implements Database {
         try {
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
             String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) (ipBan ? "ip = ? AND ip_ban = ?" : "uuid = ? AND ip_ban = ?"));
-            query = MessageTemplate.appendFirstPart(query, (CharSequence) "active = ?");
+            query = MessageTemplate.appendFirstPart(query, "active = ?");
             String scoped = MessageTemplate.create(MessageTemplate.unwrap(query) + cache);
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(scoped, (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
+            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(scoped, "time DESC"), Integer.valueOf(1))));
             statement.setString(ipBan ? ip : uuid).setBoolean(ipBan).setBoolean(active);
             cache.applyTo(statement);
             ResultSet rs = QueryRouter.route(statement);
@@ -560,8 +560,8 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findFirst(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
         FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
-        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "uuid = ?");
-        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time ASC"), (Number) Integer.valueOf(1)))).setString(uuid);
+        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), "uuid = ?");
+        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), "time ASC"), Integer.valueOf(1)))).setString(uuid);
         cache.applyTo(statement);
         ResultSet rs = QueryRouter.route(statement);
         return rs.next() ? readRecord(rs, type) : null;
@@ -570,8 +570,8 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findById(long id, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
         FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
-        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "id = ?");
-        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (Number) Integer.valueOf(1)))).setLong(id);
+        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), "id = ?");
+        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), Integer.valueOf(1)))).setLong(id);
         cache.applyTo(statement);
         ResultSet rs = QueryRouter.route(statement);
         return rs.next() ? readRecord(rs, type) : null;
@@ -583,7 +583,7 @@ public class SqlDatabase implements Database {
         try {
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
             String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) ("(uuid IN (SELECT uuid FROM " + Table.PLAYER_HISTORY + " WHERE name = ?) OR ip = ?)"));
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
+            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), "time DESC"), Integer.valueOf(1))));
             statement.setString(name).setString(ip);
             cache.applyTo(statement);
             ResultSet rs = QueryRouter.route(statement);
@@ -599,7 +599,7 @@ public class SqlDatabase implements Database {
         try {
             String query = MessageTemplate.create("SELECT COUNT(" + column + ") FROM " + table);
             if (activeOnly) {
-                query = MessageTemplate.where(query, (CharSequence) "active = ?");
+                query = MessageTemplate.where(query, "active = ?");
             }
             StatementBinder statement = prepare(MessageTemplate.of(query));
             if (activeOnly) {
@@ -615,8 +615,8 @@ public class SqlDatabase implements Database {
     @Override
     public boolean exists(@NotNull String uuid, @NotNull PunishmentType type) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + type.getTable()), (CharSequence) "uuid = ?");
-            return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(query, (Number) Integer.valueOf(1)))).setString(uuid)).next();
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + type.getTable()), "uuid = ?");
+            return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(query, Integer.valueOf(1)))).setString(uuid)).next();
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -625,20 +625,20 @@ public class SqlDatabase implements Database {
     // Name history rows of the uuid, newest first.
     @Override
     public ResultSet executeQuery(@NotNull String uuid, int limit) throws SQLException {
-        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "uuid = ?");
-        return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(limit)))).setString(uuid));
+        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), "uuid = ?");
+        return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, "date DESC"), Integer.valueOf(limit)))).setString(uuid));
     }
     
     @Override
     public ResultSet query(@NotNull String sql) {
-        return QueryRouter.route(prepare((CharSequence) sql));
+        return QueryRouter.route(prepare(sql));
     }
     
     @Override
     public List listAll(@NotNull String uuid) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "uuid = ?");
-            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.orderBy(query, (CharSequence) "date DESC"))).setString(uuid)));
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), "uuid = ?");
+            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.orderBy(query, "date DESC"))).setString(uuid)));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -651,8 +651,8 @@ public class SqlDatabase implements Database {
             if (name == null) {
                 return null;
             }
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "name = ?");
-            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(1)))).setString(name));
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), "name = ?");
+            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, "date DESC"), Integer.valueOf(1)))).setString(name));
             return rs.next() ? parseEntry(rs, false, this.logger.getConfig().getSqlDriver()) : null;
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -663,8 +663,8 @@ public class SqlDatabase implements Database {
     @Override
     public List listPage(@Nullable String name, int limit) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "name = ?");
-            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(limit)))).setString(name)));
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), "name = ?");
+            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, "date DESC"), Integer.valueOf(limit)))).setString(name)));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -674,8 +674,8 @@ public class SqlDatabase implements Database {
     @Override
     public long getRecordId(@NotNull PunishmentRecord record) {
         try {
-            String query = MessageTemplate.appendFirstPart(MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + record.getType().getTable()), (CharSequence) "uuid = ?"), (CharSequence) "time = ?");
-            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "id DESC"), (Number) Integer.valueOf(1)))).setString(record.getUuid()).setLong(record.getTime()));
+            String query = MessageTemplate.appendFirstPart(MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + record.getType().getTable()), "uuid = ?"), "time = ?");
+            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, "id DESC"), Integer.valueOf(1)))).setString(record.getUuid()).setLong(record.getTime()));
             return rs.next() ? rs.getLong(1) : -1L;
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -1023,7 +1023,7 @@ public class SqlDatabase implements Database {
 
             // Same rule as the points query: an ip containing '#' falls back to matching on the
             // uuid alone.
-            final var withIp = template.isFlag() && ip != null && !StringsKt.contains((CharSequence) ip, '#', false);
+            final var withIp = template.isFlag() && ip != null && !StringsKt.contains(ip, '#', false);
 
             var table = template.getType().getTable();
             var clause = conditionBuilder.none();
@@ -1053,7 +1053,7 @@ public class SqlDatabase implements Database {
                 // Conditions are added in the same order their fragments are appended to the SQL,
                 // so bound values line up with placeholders. Keep the two in step when adding
                 // fragments.
-                clause = conditionBuilder.and(clause, (Task) new StringBinderWithProvider(uuid, ip, template));
+                clause = conditionBuilder.and(clause, new StringBinderWithProvider(uuid, ip, template));
             } else {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[231];
 
@@ -1070,7 +1070,7 @@ public class SqlDatabase implements Database {
                         .toString()),
                         (CharSequence) SqlDatabase.encodedStrings[234]);
 
-                clause = conditionBuilder.and(clause, (Task) new ParamBinding(uuid, template));
+                clause = conditionBuilder.and(clause, new ParamBinding(uuid, template));
             }
 
             if (template.getType() == PunishmentType.WARNING)
@@ -1081,7 +1081,7 @@ public class SqlDatabase implements Database {
                         .append(SqlDatabase.encodedStrings[236])
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) UpdateRecordNowBinding.INSTANCE);
+                clause = conditionBuilder.and(clause, UpdateRecordNowBinding.INSTANCE);
             }
 
             // With a window of 100 and a current time of 5000, the time condition is bound
@@ -1090,7 +1090,7 @@ public class SqlDatabase implements Database {
                 var since = getMaxId() - template.getTimestamp();
 
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[237]);
-                clause = conditionBuilder.and(clause, (Task) new LongBinding(since));
+                clause = conditionBuilder.and(clause, new LongBinding(since));
             }
 
             final var preparedStatement = prepare(MessageTemplate.of(sql));
@@ -1116,7 +1116,7 @@ public class SqlDatabase implements Database {
 
             // An ip containing '#' is never used as a filter. Only the uuid is bound then,
             // so all of that uuid's rows count.
-            final var withIp = template.isFlag() && ip != null && !StringsKt.contains((CharSequence) ip, '#', false);
+            final var withIp = template.isFlag() && ip != null && !StringsKt.contains(ip, '#', false);
             var table = track.getKind().getTable();
             var sql = MessageTemplate.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[239])
@@ -1142,7 +1142,7 @@ public class SqlDatabase implements Database {
                         .append(sequence)
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) new MultiStringBinder(uuid, ip));
+                clause = conditionBuilder.and(clause, new MultiStringBinder(uuid, ip));
             } else {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[244];
 
@@ -1158,7 +1158,7 @@ public class SqlDatabase implements Database {
                         .append(sequence)
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) new StringBinding(uuid));
+                clause = conditionBuilder.and(clause, new StringBinding(uuid));
             }
 
             if (track.getKind() == PunishmentType.WARNING) {
@@ -1168,13 +1168,13 @@ public class SqlDatabase implements Database {
                         .append(SqlDatabase.encodedStrings[248])
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) BuildQueryNowBinding.INSTANCE);
+                clause = conditionBuilder.and(clause, BuildQueryNowBinding.INSTANCE);
             }
 
             if (track.getWindow() > 0L) {
                 var since = getMaxId() - track.getWindow();
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[249]);
-                clause = conditionBuilder.and(clause, (Task) new LongBinding(since));
+                clause = conditionBuilder.and(clause, new LongBinding(since));
             }
 
             var selectFields = SqlDatabase.encodedStrings[250];
@@ -1187,7 +1187,7 @@ public class SqlDatabase implements Database {
 
                 selectFields = selectFields + SqlDatabase.encodedStrings[251];
 
-                clause = conditionBuilder.and(clause, (Task) new ArgumentBinder(formatToken));
+                clause = conditionBuilder.and(clause, new ArgumentBinder(formatToken));
             }
 
             // Drops the last four characters the loop left on the field list. The trimmed list
@@ -1293,7 +1293,7 @@ public class SqlDatabase implements Database {
                         .append(encodedStrings[263])
                         .append((CharSequence) filter)
                         .toString())));
-                ((FlaggedRecord) filter).applyTo(statement);
+                filter.applyTo(statement);
                 set = QueryRouter.route(statement);
             }
             return set;
@@ -1313,7 +1313,7 @@ public class SqlDatabase implements Database {
         try {
             FlaggedRecord filter = new FlaggedRecord(plugin, entry.getScope(), false, 4, null);
             Table type = entry.getType().getTable();
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[266] + type), (CharSequence) encodedStrings[267]);
+            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[266] + type), encodedStrings[267]);
             CharSequence columns = (CharSequence) encodedStrings[268];
             for (CharSequence part : new CharSequence[]{base, columns}) {
                 if (part.length() <= 0) {
@@ -1326,7 +1326,7 @@ public class SqlDatabase implements Database {
                     .append(columns)
                     .toString());
             // This server's name is placed in the query text itself, not bound.
-            String scoped = MessageTemplate.append(joined, (CharSequence) new StringBuilder()
+            String scoped = MessageTemplate.append(joined, new StringBuilder()
                     .append(encodedStrings[271])
                     .append(getPunishmentHandler().getSuffix())
                     .append(encodedStrings[272])
@@ -1336,7 +1336,7 @@ public class SqlDatabase implements Database {
             StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.create(MessageTemplate.unwrap(scoped) + filter))).setLong(until);
             statement.setString(String.valueOf(value));
             StatementBinder bound = statement.setLong(entry.getId()).setNow();
-            ((FlaggedRecord) filter).applyTo(bound);
+            filter.applyTo(bound);
             QueryRouter.route(bound);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -1359,7 +1359,7 @@ public class SqlDatabase implements Database {
                 column = byIp ? Pairs.pair(encodedStrings[274], entry.getIp()) : Pairs.pair(encodedStrings[275], entry.getUuid());
             }
             Table type = entry.getType().getTable();
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[276] + type), (CharSequence) encodedStrings[277]);
+            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[276] + type), encodedStrings[277]);
             CharSequence condition = (CharSequence) ((String) column.getFirst() + encodedStrings[278]);
             for (CharSequence part : new CharSequence[]{base, condition}) {
                 if (part.length() <= 0) {
@@ -1371,7 +1371,7 @@ public class SqlDatabase implements Database {
                     .append(encodedStrings[280])
                     .append(condition)
                     .toString());
-            String scoped = MessageTemplate.append(joined, (CharSequence) new StringBuilder()
+            String scoped = MessageTemplate.append(joined, new StringBuilder()
                     .append(encodedStrings[281])
                     .append(getPunishmentHandler().getSuffix())
                     .append(encodedStrings[282])
@@ -1389,7 +1389,7 @@ public class SqlDatabase implements Database {
                 statement.setString(value);
             }
             StatementBinder bound = statement.setNow();
-            ((FlaggedRecord) filter).applyTo(bound);
+            filter.applyTo(bound);
             QueryRouter.route(bound);
             entry.markRemoved(truncatedReason, removedByUuid, removedByName);
             plugin.runAsync(new EntryRemovedNotifier(Events.getListeners(), getDialect(), plugin, entry));
@@ -1402,7 +1402,7 @@ public class SqlDatabase implements Database {
     public void writeRecord(@Nullable String removedByUuid, @Nullable String reason, @NotNull CharSequence removedByName, @NotNull PunishmentRecord entry) {
         try {
             Table type = entry.getType().getTable();
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[283] + type), (CharSequence) encodedStrings[284]);
+            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[283] + type), encodedStrings[284]);
             CharSequence condition = (CharSequence) encodedStrings[285];
             for (CharSequence part : new CharSequence[]{base, condition}) {
                 if (part.length() <= 0) {
@@ -1468,12 +1468,12 @@ public class SqlDatabase implements Database {
                 deleted = deleted + QueryRouter.count(statement.setLong(time));
             }
             long total = deleted;
-            Task match = conditionBuilder.wrap((Task) new StringBinding(target));
+            Task match = conditionBuilder.wrap(new StringBinding(target));
             // With time zero or negative, no time condition is added and the match covers every
             // row for the target.
             if (time > 0L) {
                 Timestamp timestamp = new Timestamp(time);
-                match = conditionBuilder.and(match, (Task) new TimestampBinding(timestamp));
+                match = conditionBuilder.and(match, new TimestampBinding(timestamp));
             }
             List<Table> others = new ArrayList<>();
             for (Table type : Table.all()) {
@@ -1483,7 +1483,7 @@ public class SqlDatabase implements Database {
             }
             // The second pass skips BASE. Its changes are not added to the returned total.
             for (Table type : others) {
-                String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[294] + type), (CharSequence) encodedStrings[295]);
+                String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[294] + type), encodedStrings[295]);
                 CharSequence condition = (CharSequence) encodedStrings[296];
                 for (CharSequence part : new CharSequence[]{base, condition}) {
                     if (part.length() <= 0) {
@@ -1498,7 +1498,7 @@ public class SqlDatabase implements Database {
                 if (time > 0L) {
                     // This clause is added under the same time > 0 test as the TimeCondition, so
                     // the query text and the values supplied by match stay in step.
-                    query = MessageTemplate.append(query, (CharSequence) encodedStrings[300]);
+                    query = MessageTemplate.append(query, encodedStrings[300]);
                 }
                 QueryRouter.route(prepare(MessageTemplate.of(query)), match);
             }
@@ -1565,7 +1565,7 @@ public class SqlDatabase implements Database {
                         }
                     }
                     for (Table type : types) {
-                        String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[308] + type), (CharSequence) encodedStrings[309]);
+                        String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[308] + type), encodedStrings[309]);
                         CharSequence condition = (CharSequence) encodedStrings[310];
                         for (CharSequence part : new CharSequence[]{base, condition}) {
                             if (part.length() <= 0) {
@@ -1576,7 +1576,7 @@ public class SqlDatabase implements Database {
                                 .append(MessageTemplate.unwrap(base))
                                 .append(encodedStrings[312])
                                 .append(condition)
-                                .toString()), (CharSequence) encodedStrings[313]), (CharSequence) (encodedStrings[314] + now)));
+                                .toString()), encodedStrings[313]), (CharSequence) (encodedStrings[314] + now)));
                         // Every delete is queued on one statement and sent together at
                         // executeBatch, so nothing is removed until all queries have been built.
                         statement.addBatch(query.toString());
@@ -1592,7 +1592,7 @@ public class SqlDatabase implements Database {
                             }
                         }
                         for (Table type : retained) {
-                            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[316] + type), (CharSequence) encodedStrings[317]);
+                            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[316] + type), encodedStrings[317]);
                             CharSequence condition = (CharSequence) encodedStrings[318];
                             for (CharSequence part : new CharSequence[]{base, condition}) {
                                 if (part.length() <= 0) {
@@ -1943,16 +1943,16 @@ public class SqlDatabase implements Database {
                // Runs whenever the info table passes its column check, whether or not the copy
                // above ran.
                if (isInfoTable) {
-                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[542] + Table.LEGACY), (CharSequence) encodedStrings[543]));
+                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[542] + Table.LEGACY), encodedStrings[543]));
                   statement.execute(query.toString());
                }
 
                // Alters the bans table only when it exists but fails the column check. The update
                // then fills the changed column.
                if (isBans && !isBanTable) {
-                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[544] + Table.WARNINGS), (CharSequence) encodedStrings[545]));
+                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[544] + Table.WARNINGS), encodedStrings[545]));
                   statement.execute(query.toString());
-                  MessageTemplate update = MessageTemplate.of(MessageTemplate.appendAndKey(MessageTemplate.create(encodedStrings[546] + Table.WARNINGS), (CharSequence) encodedStrings[547]));
+                  MessageTemplate update = MessageTemplate.of(MessageTemplate.appendAndKey(MessageTemplate.create(encodedStrings[546] + Table.WARNINGS), encodedStrings[547]));
                   statement.executeUpdate(update.toString());
                }
 
