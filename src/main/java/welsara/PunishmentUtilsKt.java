@@ -170,7 +170,7 @@ final class PunishmentUtilsKt {
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
             }
-            if (inactiveCooldown > 0L && Checks.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getUuid() : null, (Object)record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, now, inactiveCooldown)) {
+            if (inactiveCooldown > 0L && Checks.areEqual(matchByIdentity != null ? matchByIdentity.getUuid() : null, record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, now, inactiveCooldown)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, now, inactiveCooldown);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
@@ -297,7 +297,7 @@ final class PunishmentUtilsKt {
 
     public static final EntryData getPunishment(@NotNull Database db, @NotNull String id, boolean allowFallback) {
         String key = id;
-        if (StringsKt.contains((CharSequence)key, ':', false)) {
+        if (StringsKt.contains(key, ':', false)) {
             key = StringsKt.substringAfter(key, strings[19], key);
         }
         EntryData found = PunishmentUtilsKt.getPunishmentOrThrow(db, key);
@@ -406,7 +406,7 @@ final class PunishmentUtilsKt {
             type = type + strings[44];
         }
         // shift the arguments right by one and put the resolved type first
-        String[] shifted = (String[])ArraysKt.copyInto(args, new String[initialLength + 1], 1, 0, args.length);
+        String[] shifted = ArraysKt.copyInto(args, new String[initialLength + 1], 1, 0, args.length);
         shifted[0] = type;
         if (Checks.areEqual((Object)type, (Object)strings[45])) {
             return args;

@@ -150,7 +150,7 @@ final class UserDataModule extends BaseModule {
          UUID uuidObj = UUID.fromString(InputValidator.normalizeId(uuid));
          ((Map)this.playerCache).put(uuidObj, record);
       } catch (IllegalArgumentException e) {
-         DebugLogger.log$default((DebugLogger)this.context.getService(DebugLogger.class), e, 0, 2, (Object)null);
+         DebugLogger.log$default((DebugLogger)this.context.getService(DebugLogger.class), e, 0, 2, null);
       }
 
    }
@@ -166,7 +166,7 @@ final class UserDataModule extends BaseModule {
       PunishmentHandler handler = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
       if (logger.getSettings().isNotificationsEnabled()) {
          if (sender.hasPermission(UserDataModule.strings[17])) {
-            CharSequence message = buildMessage$default(this, record, db, 0, pointOffset, 4, (Object)null);
+            CharSequence message = buildMessage$default(this, record, db, 0, pointOffset, 4, null);
             if (message == null) {
                message = (CharSequence)(record.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
             }
@@ -235,7 +235,7 @@ final class UserDataModule extends BaseModule {
    }
 
    public final String formatLine(@NotNull CharSequence line, @NotNull FormatToken template, int level) {
-      String result = Placeholders.replace((CharSequence)Placeholders.replace(line, (CharSequence)UserDataModule.strings[18], Integer.valueOf(level + 1)),
+      String result = Placeholders.replace(Placeholders.replace(line, UserDataModule.strings[18], Integer.valueOf(level + 1)),
             new CharSequence[]{(CharSequence)UserDataModule.strings[19], (CharSequence)template.getName()});
       return result;
    }
