@@ -965,20 +965,20 @@ public class SqlDatabase implements Database {
             Collection<Table> filterTables = new ArrayList<>();
             var n = 0;
 
-            for (var array3 = tables; n < array3.length; ++n) {
-                var type2 = array3[n];
+            for (var allTables = tables; n < allTables.length; ++n) {
+                var listedTable = allTables[n];
 
-                if (type2.hasRecords()) {
-                    filterTables.add(type2);
+                if (listedTable.hasRecords()) {
+                    filterTables.add(listedTable);
                 }
             }
 
             var activeTables = (Iterable<Table>) (List<Table>) filterTables;
 
-            for (var type3 : activeTables) {
+            for (var recordTable : activeTables) {
                 var tableName = MessageTemplate.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[219])
-                    .append(type3)
+                    .append(recordTable)
                     .toString());
 
                 var tableName2 = tableName;
@@ -999,7 +999,7 @@ public class SqlDatabase implements Database {
 
                 // The primary table is updated for the target without the id limit; the other
                 // record tables also carry the id clause.
-                if (type3 != Table.KICKS) {
+                if (recordTable != Table.KICKS) {
                     template = MessageTemplate.appendFirstPart(template, (CharSequence) idClause);
                 }
 
