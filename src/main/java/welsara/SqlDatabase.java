@@ -721,7 +721,6 @@ public class SqlDatabase implements Database {
                 .append(table)
                 .toString());
 
-            var tableName2 = tableName;
             var uuidColumn = SqlDatabase.encodedStrings[183];
 
             // Both the table name and the column must be non-empty or the query is not built.
@@ -733,7 +732,7 @@ public class SqlDatabase implements Database {
 
             // Limited to one row because only the existence of a match is returned.
             var template = MessageTemplate.limit(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder()
-                            .append(MessageTemplate.unwrap(tableName2))
+                            .append(MessageTemplate.unwrap(tableName))
                             .append(SqlDatabase.encodedStrings[185])
                             .append(uuidColumn)
                             .toString()),
@@ -981,7 +980,6 @@ public class SqlDatabase implements Database {
                     .append(recordTable)
                     .toString());
 
-                var tableName2 = tableName;
                 var uuidColumn = SqlDatabase.encodedStrings[220];
 
                 for (var value : new CharSequence[] { tableName, uuidColumn }) {
@@ -991,7 +989,7 @@ public class SqlDatabase implements Database {
                 }
 
                 var template = MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(tableName2))
+                        .append(MessageTemplate.unwrap(tableName))
                         .append(SqlDatabase.encodedStrings[222])
                         .append(uuidColumn)
                         .toString()),
