@@ -121,7 +121,7 @@ public final class BukkitChatListener implements Marker2, Listener {
    }
 
    private final void dispatch(Object event, Sender cs, PunishmentRecord command) {
-      this.service.getDatabase().handleBlocked(event, cs, BukkitBridge.INSTANCE.getMessage(event), command);
+      this.service.getMessageHandler().handleBlocked(event, cs, BukkitBridge.INSTANCE.getMessage(event), command);
    }
 
    public final PluginHost getContext() {

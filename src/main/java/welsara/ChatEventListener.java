@@ -31,7 +31,7 @@ public final class ChatEventListener implements Marker2, Listener {
          ProxiedPlayer proxiedPlayer = (ProxiedPlayer)senderOrNull;
          if (proxiedPlayer != null) {
             String message = event.getMessage();
-            this.service.getDatabase().handleMessage(event, message, this.plugin.wrapSender(proxiedPlayer));
+            this.service.getMessageHandler().handleMessage(event, message, this.plugin.wrapSender(proxiedPlayer));
          }
 
    }

@@ -38,14 +38,14 @@ import welsara.api.Events;
  */
 public class SqlDatabase implements Database {
    private final UserDataModule cache;
-   private final PunishmentHandler dialect;
+   private final PunishmentHandler punishmentHandler;
    private final DebugLogger logger;
    private final PluginHost plugin;
    private final Connection connection;
     
     private static final Task defaultCondition;
     
-    protected static final int DEFAULT_LIMIT = 72000000;
+    protected static final int PURGE_INTERVAL = 72000000;
     
     protected static final int MAX_ROWS = 28800000;
     
@@ -66,8 +66,8 @@ public class SqlDatabase implements Database {
         counter = 6;
     }
     
-    public final PunishmentHandler getServerInfo() {
-        return this.dialect;
+    public final PunishmentHandler getPunishmentHandler() {
+        return this.punishmentHandler;
     }
     
     public final DebugLogger getDebugLogger() {
@@ -107,9 +107,9 @@ public class SqlDatabase implements Database {
     
     @Override
     public void saveRecord(@NotNull PunishmentRecord record) throws IOException, SQLException {
-        Pair pair1 = conditionBuilder.build(this, record, Intrinsics.areEqual((Object) this.logger.getConfig().getSqlDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getId());
-        String columns = (String) pair1.getFirst();
-        String values = (String) pair1.getSecond();
+        Pair columnsAndValues = conditionBuilder.build(this, record, Intrinsics.areEqual((Object) this.logger.getConfig().getSqlDriver(), (Object) SqlDatabase.encodedStrings[2]), record.getId());
+        String columns = (String) columnsAndValues.getFirst();
+        String values = (String) columnsAndValues.getSecond();
         // The driver comparison picks how the column and value lists are built. The bind calls
         // below must follow the column order of that build.
         if (this.logger.isLevelEnabled(1)) {
@@ -121,23 +121,23 @@ public class SqlDatabase implements Database {
         String executorName = record.getExecutorName();
         // The reason is cut to 2048 characters and the executor name to 128, so long input is
         // shortened instead of failing the insert. A null executor name stays null.
-        String[] arrayOfString = {record.getUuid(), record.getIp(), TextUtils.truncate(record.getReason().toString(), 2048), record.getExecutorUuid(), executorName != null ? TextUtils.truncate(executorName, 128) : null};
-        for (String item : arrayOfString) {
+        String[] stringValues = {record.getUuid(), record.getIp(), TextUtils.truncate(record.getReason().toString(), 2048), record.getExecutorUuid(), executorName != null ? TextUtils.truncate(executorName, 128) : null};
+        for (String item : stringValues) {
             preparedStatement.setString(item);
         } 
-        long[] arrayOfLong = { record.getTime(), record.getUntil() };
-        for (long item : arrayOfLong) {
+        long[] times = { record.getTime(), record.getUntil() };
+        for (long item : times) {
             preparedStatement.setLong(item);
         } 
         // From here on, values bind through the returned binder. Template, scope text and origin
         // must follow the two timestamps in this exact order.
         StatementBinder stringsBinder = preparedStatement.setByte(record.getTemplate());
-        String[] arrayOfString2 = { ServerScopes.INSTANCE.format(record.getScope()), record.getOrigin() };
-        for (String item : arrayOfString2) {
+        String[] scopeAndOrigin = { ServerScopes.INSTANCE.format(record.getScope()), record.getOrigin() };
+        for (String item : scopeAndOrigin) {
             stringsBinder.setString(item);
         } 
-        boolean[] arrayOfBoolean = { record.isSilent(), record.isIpBan(), record.isIpWildcard(), record.isActive() };
-        for (boolean item : arrayOfBoolean) {
+        boolean[] flags = { record.isSilent(), record.isIpBan(), record.isIpWildcard(), record.isActive() };
+        for (boolean item : flags) {
             stringsBinder.setBoolean(item);
         } 
         // Only warnings bind the extra warned value, so the column list for that table has one
@@ -149,10 +149,9 @@ public class SqlDatabase implements Database {
     
     @Override
     public EntryData findOrCreate(@NotNull EntryData record, boolean async) {
-        EntryData record2 = record;
         // The record is passed through unchanged and returned as given. The async flag only
         // reaches the logging call.
-        DatabaseDefaults.logUpdate$default(this, record2.getName(), record2.getUuid(), record2.getIp(), async, false, 16, null);
+        DatabaseDefaults.logUpdate$default(this, record.getName(), record.getUuid(), record.getIp(), async, false, 16, null);
         return record;
     }
     
@@ -161,12 +160,12 @@ public class SqlDatabase implements Database {
         try {
             // Null name and server are replaced by fixed defaults, so the length checks and binds
             // below never see null.
-            String name2 = (name != null) ? name : SqlDatabase.encodedStrings[6];
-            String server2 = (server != null) ? server : SqlDatabase.encodedStrings[7];
+            String nameOrDefault = (name != null) ? name : SqlDatabase.encodedStrings[6];
+            String serverOrDefault = (server != null) ? server : SqlDatabase.encodedStrings[7];
             // A name longer than the configured maximum is rejected before any query. With a
             // maximum of 16, a 17-character name throws.
-            if (Intrinsics.compare(name2.length(), this.getDebugLogger().getConfig().getMaxLength()) > 0)
-                throw new IllegalArgumentException((SqlDatabase.encodedStrings[8] + name2 + SqlDatabase.encodedStrings[9] + String.valueOf(this.getDebugLogger().getConfig().getMaxLength())).toString()); 
+            if (Intrinsics.compare(nameOrDefault.length(), this.getDebugLogger().getConfig().getMaxLength()) > 0)
+                throw new IllegalArgumentException((SqlDatabase.encodedStrings[8] + nameOrDefault + SqlDatabase.encodedStrings[9] + String.valueOf(this.getDebugLogger().getConfig().getMaxLength())).toString()); 
             // The dashed UUID text form is 36 characters, so anything longer is rejected. A null
             // uuid passes this check.
             if (uuid != null && uuid.length() > 36)
@@ -174,10 +173,10 @@ public class SqlDatabase implements Database {
             try {
                 // When a matching row already exists, nothing is inserted. At most the existing
                 // row is updated, and then the method returns.
-                if (matchesRecord(name2, uuid, server2)) {
+                if (matchesRecord(nameOrDefault, uuid, serverOrDefault)) {
                     // The update runs only when counting is asked for, history is not replaced,
                     // the server name has no '#', and a uuid is known.
-                    if (countRows && !this.logger.getConfig().replaceHistory() && !StringsKt.contains((CharSequence) server2, '#', false) && uuid != null) {
+                    if (countRows && !this.logger.getConfig().replaceHistory() && !StringsKt.contains(serverOrDefault, '#', false) && uuid != null) {
                         Table t = Table.PLAYER_HISTORY;
                         String verificationCountQuery = MessageTemplate.appendAndKey(MessageTemplate.create(SqlDatabase.encodedStrings[12] + t), (CharSequence) SqlDatabase.encodedStrings[13]);
                         CharSequence punishmentCountQuery = (CharSequence) SqlDatabase.encodedStrings[14];
@@ -190,12 +189,12 @@ public class SqlDatabase implements Database {
                                 throw new IllegalArgumentException(message.toString());
                             }
                         }
-                        MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[16]).append(punishmentCountQuery).toString()), (CharSequence) SqlDatabase.encodedStrings[17]), (CharSequence) SqlDatabase.encodedStrings[18]));
+                        MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[16]).append(punishmentCountQuery).toString()), SqlDatabase.encodedStrings[17]), SqlDatabase.encodedStrings[18]));
                         StatementBinder preparedStatement = prepare(query);
                         // The bind order server, uuid, name must match the placeholder order of
                         // the query built above.
-                        String[] arrayOfString = { server2, uuid, name2 };
-                        for (String item : arrayOfString) {
+                        String[] params = { serverOrDefault, uuid, nameOrDefault };
+                        for (String item : params) {
                             preparedStatement.setString(item);
                         } 
                         QueryRouter.count(preparedStatement);
@@ -215,15 +214,15 @@ public class SqlDatabase implements Database {
                             throw new IllegalArgumentException(message.toString());
                         }
                     }
-                    MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[22]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[23]));
+                    MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[22]).append(condition).toString()), SqlDatabase.encodedStrings[23]));
                     StatementBinder preparedStatement = prepare(query);
-                    String[] arrayOfString = { name2, uuid };
-                    for (String item : arrayOfString) {
+                    String[] params = { nameOrDefault, uuid };
+                    for (String item : params) {
                         preparedStatement.setString(item);
                     } 
                     QueryRouter.count(preparedStatement);
                 } 
-                Table tab = Table.PLAYER_HISTORY;
+                Table historyTable = Table.PLAYER_HISTORY;
                 CharSequence columns = (CharSequence) SqlDatabase.encodedStrings[24];
                 // One placeholder per column: number of commas plus one.
                 int commaCount = 0;
@@ -236,30 +235,30 @@ public class SqlDatabase implements Database {
                 // With no comma, the preset value string is used as is. Otherwise the repeated
                 // pieces are joined and one trailing character is trimmed.
                 if (commaCount > 0) {
-                    StringBuilder repeat1 = new StringBuilder(commaCount * 2);
+                    StringBuilder placeholders = new StringBuilder(commaCount * 2);
                     Iterable range = (Iterable) new IntRange(0, commaCount);
                     Iterator iterator = range.iterator();
                     while (iterator.hasNext()) {
                         ((IntIterator) iterator).nextInt();
-                        repeat1.append(SqlDatabase.encodedStrings[26]);
+                        placeholders.append(SqlDatabase.encodedStrings[26]);
                     } 
-                    verificationValues = StringsKt.dropLast(repeat1.toString(), 1);
+                    verificationValues = StringsKt.dropLast(placeholders.toString(), 1);
                 } 
-                StatementBinder preparedStatement1 = prepare(MessageTemplate.of(MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[27]).append(tab).append('(').append(columns).append(SqlDatabase.encodedStrings[28]).append((CharSequence) verificationValues).append(')').toString())));
+                StatementBinder insertStatement = prepare(MessageTemplate.of(MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[27]).append(historyTable).append('(').append(columns).append(SqlDatabase.encodedStrings[28]).append(verificationValues).append(')').toString())));
                 // Name, uuid and server must follow the order of the column list used in the
                 // statement.
-                String[] arrayOfString2 = { name2, uuid, server2 };
-                for (String item : arrayOfString2) {
-                    preparedStatement1.setString(item);
+                String[] params = { nameOrDefault, uuid, serverOrDefault };
+                for (String item : params) {
+                    insertStatement.setString(item);
                 } 
-                QueryRouter.route(preparedStatement1);
+                QueryRouter.route(insertStatement);
                 if (this.logger.isLevelEnabled(1))
-                    this.logger.debug((Object) (SqlDatabase.encodedStrings[29] + name2 + ':' + uuid + ':' + server2 + ']')); 
+                    this.logger.debug((Object) (SqlDatabase.encodedStrings[29] + nameOrDefault + ':' + uuid + ':' + serverOrDefault + ']')); 
             } catch (SQLException ex) {
                 String message = ex.getMessage();
                 // A SQL error whose message contains this text is ignored silently. Any other SQL
                 // error is logged, not rethrown.
-                if (message != null && StringsKt.contains((CharSequence) message, (CharSequence) SqlDatabase.encodedStrings[30], false))
+                if (message != null && StringsKt.contains(message, SqlDatabase.encodedStrings[30], false))
                     return; 
                 getDialect().logError((Throwable) ex);
             } 
@@ -271,8 +270,8 @@ public class SqlDatabase implements Database {
     @Override
     public int countRecords(@NotNull EntryData record) {
         try {
-            Table tab = Table.PLAYER_HISTORY;
-            String verificationCountQuery = MessageTemplate.appendAndKey(MessageTemplate.create(SqlDatabase.encodedStrings[31] + tab), (CharSequence) SqlDatabase.encodedStrings[32]);
+            Table historyTable = Table.PLAYER_HISTORY;
+            String verificationCountQuery = MessageTemplate.appendAndKey(MessageTemplate.create(SqlDatabase.encodedStrings[31] + historyTable), (CharSequence) SqlDatabase.encodedStrings[32]);
             CharSequence condition = (CharSequence) SqlDatabase.encodedStrings[33];
             CharSequence[] parts = { verificationCountQuery, condition };
             for (CharSequence part : parts) {
@@ -281,11 +280,11 @@ public class SqlDatabase implements Database {
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[35]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[36]));
+            MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[35]).append(condition).toString()), SqlDatabase.encodedStrings[36]));
             StatementBinder preparedStatement = prepare(query);
             // Returns the update count of a statement bound with the record's uuid and ip.
-            String[] arrayOfString = { record.getUuid(), record.getIp() };
-            for (String item : arrayOfString) {
+            String[] params = { record.getUuid(), record.getIp() };
+            for (String item : params) {
                 preparedStatement.setString(item);
             } 
             return QueryRouter.count(preparedStatement);
@@ -310,17 +309,17 @@ public class SqlDatabase implements Database {
     @Override
     public long getCurrentTime() {
         long currentTime = System.currentTimeMillis();
-        long idOffset = this.logger.getConfig().getTimeOffset();
+        long timeOffset = this.logger.getConfig().getTimeOffset();
         // Without database time, the result is the local clock plus the configured offset.
         if (!this.logger.getConfig().useDatabaseTime())
-            return currentTime + idOffset; 
+            return currentTime + timeOffset; 
         TimeZone sqlTimeZone = TimeZone.getTimeZone(getDialect().getTimeZoneId());
         Calendar c = Calendar.getInstance(sqlTimeZone);
         ObjectEqualityKt.checkNotNull(c, SqlDatabase.encodedStrings[37]);
         long currentSqlTime = c.getTimeInMillis();
         // Shifts epoch millis to wall-clock time in the database zone. With a +1 hour zone and a
         // zero configured offset, the result is about 3,600,000 ms ahead of the local clock.
-        long newTime = idOffset + (currentSqlTime + sqlTimeZone.getOffset(currentSqlTime));
+        long newTime = timeOffset + (currentSqlTime + sqlTimeZone.getOffset(currentSqlTime));
         long diff = newTime - currentTime;
         // The difference from the local clock is stored on the connection manager. With the
         // example above, that is about 3,600,000.
@@ -330,41 +329,41 @@ public class SqlDatabase implements Database {
     
     @Override
     public List selectRecords(@Nullable String player, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean single, int limit) throws IOException, SQLException {
-        String str;
+        String singleClause;
         ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
-        Task task1 = conditionBuilder.none();
+        Task singleCondition = conditionBuilder.none();
         // In single mode, the query gets an extra column restriction, and a binder that fills its
         // parameters is added ahead of the player, ip and scope binds.
         if (single) {
-            str = "(" + (SqlDatabase.encodedStrings[38] + getServerInfo().getPrefix() + SqlDatabase.encodedStrings[39]) + SqlDatabase.encodedStrings[40];
-            task1 = (Task) StatementCloser.INSTANCE;
+            singleClause = "(" + (SqlDatabase.encodedStrings[38] + getPunishmentHandler().getPrefix() + SqlDatabase.encodedStrings[39]) + SqlDatabase.encodedStrings[40];
+            singleCondition = (Task) SelectRecordsNowBinding.INSTANCE;
         } else {
-            str = SqlDatabase.encodedStrings[41];
+            singleClause = SqlDatabase.encodedStrings[41];
         } 
         // The limit is placed into the text as a decimal number. A limit of 50 ends the query in
         // "50".
-        String query = SqlDatabase.encodedStrings[42] + type.getTable() + SqlDatabase.encodedStrings[43] + str + SqlDatabase.encodedStrings[44] + this.dialect.getPrefix() + SqlDatabase.encodedStrings[45] + cache + SqlDatabase.encodedStrings[46] + limit;
-        Task condition = conditionBuilder.and(task1, (Task) new StringBinderWithHandler(player, ip, cache));
-        return readAll(QueryRouter.route(prepare((CharSequence) query), condition), type);
+        String query = SqlDatabase.encodedStrings[42] + type.getTable() + SqlDatabase.encodedStrings[43] + singleClause + SqlDatabase.encodedStrings[44] + this.punishmentHandler.getPrefix() + SqlDatabase.encodedStrings[45] + cache + SqlDatabase.encodedStrings[46] + limit;
+        Task condition = conditionBuilder.and(singleCondition, (Task) new StringBinderWithHandler(player, ip, cache));
+        return readAll(QueryRouter.route(prepare(query), condition), type);
     }
     
     @Override
     public int countPunishments(@Nullable String player, @NotNull PunishmentType type, @Nullable String scope, boolean single) {
         try {
-            String str;
+            String singleClause;
             ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
-            Task task1 = conditionBuilder.none();
+            Task singleCondition = conditionBuilder.none();
             if (single) {
-                str = "(" + (SqlDatabase.encodedStrings[47] + getServerInfo().getPrefix() + SqlDatabase.encodedStrings[48]) + SqlDatabase.encodedStrings[49];
-                task1 = conditionBuilder.and(task1, (Task) StatementIdentity.INSTANCE);
+                singleClause = "(" + (SqlDatabase.encodedStrings[47] + getPunishmentHandler().getPrefix() + SqlDatabase.encodedStrings[48]) + SqlDatabase.encodedStrings[49];
+                singleCondition = conditionBuilder.and(singleCondition, (Task) DeleteRecordsNowBinding.INSTANCE);
             } else {
-                str = SqlDatabase.encodedStrings[50];
+                singleClause = SqlDatabase.encodedStrings[50];
             } 
-            Task condition = conditionBuilder.and(task1, (Task) new TableBinder(player, cache));
+            Task condition = conditionBuilder.and(singleCondition, (Task) new TableBinder(player, cache));
             Table table = type.getTable();
             CharSequence selection = (CharSequence) SqlDatabase.encodedStrings[51];
             String countQuery = MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[52]).append(selection).append(SqlDatabase.encodedStrings[53]).append(table).toString());
-            CharSequence where = (CharSequence) (str + SqlDatabase.encodedStrings[54] + cache);
+            CharSequence where = (CharSequence) (singleClause + SqlDatabase.encodedStrings[54] + cache);
             CharSequence[] parts = { countQuery, where };
             for (CharSequence part : parts) {
                 if (part.length() <= 0) {
@@ -387,19 +386,19 @@ public class SqlDatabase implements Database {
         try {
             ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
-            String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[57] + table);
-            CharSequence str2 = (CharSequence) SqlDatabase.encodedStrings[58];
-            CharSequence[] parts = { str1, str2 };
+            String select = MessageTemplate.create(SqlDatabase.encodedStrings[57] + table);
+            CharSequence whereClause = (CharSequence) SqlDatabase.encodedStrings[58];
+            CharSequence[] parts = { select, whereClause };
             for (CharSequence part : parts) {
                 if (part.length() <= 0) {
                     String message = SqlDatabase.encodedStrings[59];
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(str1)).append(SqlDatabase.encodedStrings[60]).append(str2).toString());
+            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(select)).append(SqlDatabase.encodedStrings[60]).append(whereClause).toString());
             // The uuid is bound first because its condition precedes the scope text. The scope's
             // own parameters are then bound by applyTo in that order.
-            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[61]), (Number) Integer.valueOf(1)))).setString(uuid);
+            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), SqlDatabase.encodedStrings[61]), Integer.valueOf(1)))).setString(uuid);
             cache.applyTo(stringsBinder);
             ResultSet rs = QueryRouter.route(stringsBinder);
             // Only one row is requested. Null is returned when none exists.
@@ -414,17 +413,17 @@ public class SqlDatabase implements Database {
         try {
             ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
-            String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[62] + table);
-            CharSequence str = (CharSequence) SqlDatabase.encodedStrings[63];
-            CharSequence[] parts = { str1, str };
+            String select = MessageTemplate.create(SqlDatabase.encodedStrings[62] + table);
+            CharSequence whereClause = (CharSequence) SqlDatabase.encodedStrings[63];
+            CharSequence[] parts = { select, whereClause };
             for (CharSequence part : parts) {
                 if (part.length() <= 0) {
                     String message = SqlDatabase.encodedStrings[64];
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(str1)).append(SqlDatabase.encodedStrings[65]).append(str).toString());
-            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[66]), (Number) Integer.valueOf(limit)))).setString(uuid);
+            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(select)).append(SqlDatabase.encodedStrings[65]).append(whereClause).toString());
+            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), SqlDatabase.encodedStrings[66]), Integer.valueOf(limit)))).setString(uuid);
             cache.applyTo(stringsBinder);
             // Same shape as findRecord, but returns up to limit rows as a list.
             return readAll(QueryRouter.route(stringsBinder), type);
@@ -483,7 +482,7 @@ public class SqlDatabase implements Database {
     @Override
     public List queryPage(@Nullable String ip, int limit) {
         try {
-            String query = MessageTemplate.limit(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY + " WHERE ip = ? ORDER BY date DESC"), (Number) Integer.valueOf(limit));
+            String query = MessageTemplate.limit(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY + " WHERE ip = ? ORDER BY date DESC"), Integer.valueOf(limit));
             return readEntries(QueryRouter.route(prepare(MessageTemplate.of(query)).setString(ip)));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -492,7 +491,7 @@ public class SqlDatabase implements Database {
     
     @Override
     public EntryData parseEntry(@NotNull ResultSet resultSet, boolean seconds, @NotNull String driver) throws SQLException {
-        return new EntryData(resultSet.getString("name"), resultSet.getString("uuid"), resultSet.getString("ip"), this.dialect.readDate(resultSet, "date", seconds, driver));
+        return new EntryData(resultSet.getString("name"), resultSet.getString("uuid"), resultSet.getString("ip"), this.punishmentHandler.readDate(resultSet, "date", seconds, driver));
     }
     
     // One page of the type's rows, newest first. Pages count from 0.
@@ -501,10 +500,10 @@ public class SqlDatabase implements Database {
         try {
             String query = MessageTemplate.create("SELECT * FROM " + type.getTable());
             if (activeOnly) {
-                query = MessageTemplate.where(query, (CharSequence) "active = ?");
+                query = MessageTemplate.where(query, "active = ?");
             }
             long offset = page.longValue() * pageSize.longValue();
-            query = MessageTemplate.append(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "time DESC"), (Number) Long.valueOf(pageSize.longValue())), (CharSequence) ("OFFSET " + offset));
+            query = MessageTemplate.append(MessageTemplate.limit(MessageTemplate.orderBy(query, "time DESC"), Long.valueOf(pageSize.longValue())), (CharSequence) ("OFFSET " + offset));
             StatementBinder statement = prepare(MessageTemplate.of(query));
             if (activeOnly) {
                 statement.setBoolean(true);
@@ -519,11 +518,11 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord withFlag(@NotNull PunishmentRecord record, boolean activeOnly) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + record.getType().getTable()), (CharSequence) "id = ?");
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + record.getType().getTable()), "id = ?");
             if (activeOnly) {
-                query = MessageTemplate.appendFirstPart(query, (CharSequence) "active = ?");
+                query = MessageTemplate.appendFirstPart(query, "active = ?");
             }
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(query, (Number) Integer.valueOf(1)))).setLong(record.getId());
+            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(query, Integer.valueOf(1)))).setLong(record.getId());
             if (activeOnly) {
                 statement.setBoolean(true);
             }
@@ -545,9 +544,9 @@ public class SqlDatabase implements Database {
         try {
             ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) (ipBan ? "ip = ? AND ip_ban = ?" : "uuid = ? AND ip_ban = ?"));
-            query = MessageTemplate.appendFirstPart(query, (CharSequence) "active = ?");
+            query = MessageTemplate.appendFirstPart(query, "active = ?");
             String scoped = MessageTemplate.create(MessageTemplate.unwrap(query) + cache);
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(scoped, (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
+            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(scoped, "time DESC"), Integer.valueOf(1))));
             statement.setString(ipBan ? ip : uuid).setBoolean(ipBan).setBoolean(active);
             cache.applyTo(statement);
             ResultSet rs = QueryRouter.route(statement);
@@ -561,8 +560,8 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findFirst(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
         ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
-        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "uuid = ?");
-        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time ASC"), (Number) Integer.valueOf(1)))).setString(uuid);
+        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), "uuid = ?");
+        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), "time ASC"), Integer.valueOf(1)))).setString(uuid);
         cache.applyTo(statement);
         ResultSet rs = QueryRouter.route(statement);
         return rs.next() ? readRecord(rs, type) : null;
@@ -571,8 +570,8 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findById(long id, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
         ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
-        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "id = ?");
-        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (Number) Integer.valueOf(1)))).setLong(id);
+        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), "id = ?");
+        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), Integer.valueOf(1)))).setLong(id);
         cache.applyTo(statement);
         ResultSet rs = QueryRouter.route(statement);
         return rs.next() ? readRecord(rs, type) : null;
@@ -584,7 +583,7 @@ public class SqlDatabase implements Database {
         try {
             ScopeCondition cache = new ScopeCondition(this.plugin, scope, false, 4, null);
             String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) ("(uuid IN (SELECT uuid FROM " + Table.PLAYER_HISTORY + " WHERE name = ?) OR ip = ?)"));
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
+            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), "time DESC"), Integer.valueOf(1))));
             statement.setString(name).setString(ip);
             cache.applyTo(statement);
             ResultSet rs = QueryRouter.route(statement);
@@ -600,7 +599,7 @@ public class SqlDatabase implements Database {
         try {
             String query = MessageTemplate.create("SELECT COUNT(" + column + ") FROM " + table);
             if (activeOnly) {
-                query = MessageTemplate.where(query, (CharSequence) "active = ?");
+                query = MessageTemplate.where(query, "active = ?");
             }
             StatementBinder statement = prepare(MessageTemplate.of(query));
             if (activeOnly) {
@@ -616,8 +615,8 @@ public class SqlDatabase implements Database {
     @Override
     public boolean exists(@NotNull String uuid, @NotNull PunishmentType type) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + type.getTable()), (CharSequence) "uuid = ?");
-            return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(query, (Number) Integer.valueOf(1)))).setString(uuid)).next();
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + type.getTable()), "uuid = ?");
+            return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(query, Integer.valueOf(1)))).setString(uuid)).next();
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -626,20 +625,20 @@ public class SqlDatabase implements Database {
     // Name history rows of the uuid, newest first.
     @Override
     public ResultSet executeQuery(@NotNull String uuid, int limit) throws SQLException {
-        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "uuid = ?");
-        return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(limit)))).setString(uuid));
+        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), "uuid = ?");
+        return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, "date DESC"), Integer.valueOf(limit)))).setString(uuid));
     }
     
     @Override
     public ResultSet query(@NotNull String sql) {
-        return QueryRouter.route(prepare((CharSequence) sql));
+        return QueryRouter.route(prepare(sql));
     }
     
     @Override
     public List listAll(@NotNull String uuid) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "uuid = ?");
-            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.orderBy(query, (CharSequence) "date DESC"))).setString(uuid)));
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), "uuid = ?");
+            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.orderBy(query, "date DESC"))).setString(uuid)));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -652,8 +651,8 @@ public class SqlDatabase implements Database {
             if (name == null) {
                 return null;
             }
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "name = ?");
-            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(1)))).setString(name));
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), "name = ?");
+            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, "date DESC"), Integer.valueOf(1)))).setString(name));
             return rs.next() ? parseEntry(rs, false, this.logger.getConfig().getSqlDriver()) : null;
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -664,8 +663,8 @@ public class SqlDatabase implements Database {
     @Override
     public List listPage(@Nullable String name, int limit) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "name = ?");
-            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(limit)))).setString(name)));
+            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), "name = ?");
+            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, "date DESC"), Integer.valueOf(limit)))).setString(name)));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -675,8 +674,8 @@ public class SqlDatabase implements Database {
     @Override
     public long getRecordId(@NotNull PunishmentRecord record) {
         try {
-            String query = MessageTemplate.appendFirstPart(MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + record.getType().getTable()), (CharSequence) "uuid = ?"), (CharSequence) "time = ?");
-            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "id DESC"), (Number) Integer.valueOf(1)))).setString(record.getUuid()).setLong(record.getTime()));
+            String query = MessageTemplate.appendFirstPart(MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + record.getType().getTable()), "uuid = ?"), "time = ?");
+            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, "id DESC"), Integer.valueOf(1)))).setString(record.getUuid()).setLong(record.getTime()));
             return rs.next() ? rs.getLong(1) : -1L;
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -693,14 +692,14 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public boolean matchesRecord(@Nullable String punisher, @Nullable String target, @NotNull String referenceId) {
+    public boolean matchesRecord(@Nullable String name, @Nullable String uuid, @NotNull String server) {
         try {
-            // The punisher name is limited by the configured maximum name length. A null punisher
+            // The name is limited by the configured maximum name length. A null name
             // skips this check.
-            if (punisher != null && Intrinsics.compare(punisher.length(), getDebugLogger().getConfig().getMaxLength()) > 0) {
+            if (name != null && Intrinsics.compare(name.length(), getDebugLogger().getConfig().getMaxLength()) > 0) {
                 throw new IllegalArgumentException(new StringBuilder()
                         .append(SqlDatabase.encodedStrings[178])
-                        .append(punisher)
+                        .append(name)
                         .append(SqlDatabase.encodedStrings[179])
                         .append(String.valueOf(getDebugLogger().getConfig().getMaxLength()))
                         .toString());
@@ -708,21 +707,20 @@ public class SqlDatabase implements Database {
 
             // 36 is the length of a hyphenated UUID string; longer targets are rejected before any
             // query runs.
-            if (target != null && target.length() > 36) {
+            if (uuid != null && uuid.length() > 36) {
                 throw new IllegalArgumentException(new StringBuilder()
                         .append(SqlDatabase.encodedStrings[180])
-                        .append(target)
+                        .append(uuid)
                         .append(SqlDatabase.encodedStrings[181])
                         .toString());
             }
 
-            var compare = Table.PLAYER_HISTORY;
+            var table = Table.PLAYER_HISTORY;
             var tableName = MessageTemplate.create(new StringBuilder()
                 .append(SqlDatabase.encodedStrings[182])
-                .append(compare)
+                .append(table)
                 .toString());
 
-            var tableName2 = tableName;
             var uuidColumn = SqlDatabase.encodedStrings[183];
 
             // Both the table name and the column must be non-empty or the query is not built.
@@ -734,7 +732,7 @@ public class SqlDatabase implements Database {
 
             // Limited to one row because only the existence of a match is returned.
             var template = MessageTemplate.limit(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder()
-                            .append(MessageTemplate.unwrap(tableName2))
+                            .append(MessageTemplate.unwrap(tableName))
                             .append(SqlDatabase.encodedStrings[185])
                             .append(uuidColumn)
                             .toString()),
@@ -744,11 +742,11 @@ public class SqlDatabase implements Database {
 
             var format = MessageTemplate.of(template);
             var query = prepare(format);
-            var uuidNormalized = InputValidator.INSTANCE.normalizeNullable(target);
+            var normalizedUuid = InputValidator.INSTANCE.normalizeNullable(uuid);
 
-            // Parameters are bound in this order: punisher, normalized target, reference id. Null
+            // Parameters are bound in this order: name, normalized uuid, server. Null
             // entries are bound as they are.
-            for (var element : new String[] { punisher, uuidNormalized, referenceId }) {
+            for (var element : new String[] { name, normalizedUuid, server }) {
                 query.setString(element);
             }
 
@@ -840,70 +838,70 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord readRecord(@NotNull ResultSet resultSet, @NotNull PunishmentType kind) throws SQLException {
         var baseKind = kind.getCategory();
-        var target = InputValidator.INSTANCE.normalizeNullable(resultSet.getString(SqlDatabase.encodedStrings[194]));
-        var punisher = resultSet.getString(SqlDatabase.encodedStrings[195]);
+        var uuid = InputValidator.INSTANCE.normalizeNullable(resultSet.getString(SqlDatabase.encodedStrings[194]));
+        var ip = resultSet.getString(SqlDatabase.encodedStrings[195]);
         CharSequence reason = resultSet.getString(SqlDatabase.encodedStrings[196]);
 
-        var template = resultSet.getString(SqlDatabase.encodedStrings[197]);
+        var executorUuid = resultSet.getString(SqlDatabase.encodedStrings[197]);
 
-        if (template == null) {
-            template = (SqlDatabase.encodedStrings[198]);
+        if (executorUuid == null) {
+            executorUuid = (SqlDatabase.encodedStrings[198]);
         }
 
-        var removalReason = resultSet.getString(SqlDatabase.encodedStrings[199]);
+        var executorName = resultSet.getString(SqlDatabase.encodedStrings[199]);
 
         // Optional columns: a missing column reads as null
-        String tempServer;
+        String scope;
         try {
-            tempServer = resultSet.getString(SqlDatabase.encodedStrings[200]);
+            scope = resultSet.getString(SqlDatabase.encodedStrings[200]);
         } catch (SQLException ignored) {
-            tempServer = null;
+            scope = null;
         }
 
-        String tempTag;
+        String origin;
         try {
-            tempTag = resultSet.getString(SqlDatabase.encodedStrings[201]);
+            origin = resultSet.getString(SqlDatabase.encodedStrings[201]);
         } catch (SQLException ignored) {
-            tempTag = null;
+            origin = null;
         }
 
-        var startTime = resultSet.getLong(SqlDatabase.encodedStrings[202]);
-        var duration = resultSet.getLong(SqlDatabase.encodedStrings[203]);
+        var time = resultSet.getLong(SqlDatabase.encodedStrings[202]);
+        var until = resultSet.getLong(SqlDatabase.encodedStrings[203]);
 
         // Narrowing to byte wraps values outside -128..127, as in the points query.
-        byte code = ((byte) resultSet.getInt(SqlDatabase.encodedStrings[204]));
+        byte template = ((byte) resultSet.getInt(SqlDatabase.encodedStrings[204]));
 
-        var ativoValue = resultSet.getBoolean(SqlDatabase.encodedStrings[205]);
-        var viewerEnabled = resultSet.getBoolean(SqlDatabase.encodedStrings[206]);
-        var startedAt = resultSet.getBoolean(SqlDatabase.encodedStrings[207]);
+        var silent = resultSet.getBoolean(SqlDatabase.encodedStrings[205]);
+        var ipBan = resultSet.getBoolean(SqlDatabase.encodedStrings[206]);
+        var active = resultSet.getBoolean(SqlDatabase.encodedStrings[207]);
 
-        var output = new PunishmentRecord(baseKind, target, punisher, reason, template, removalReason, tempServer, tempTag, startTime, duration, code, ativoValue, viewerEnabled, startedAt, 0L, 16384, null);
+        var record = new PunishmentRecord(baseKind, uuid, ip, reason, executorUuid, executorName, scope, origin, time, until, template, silent, ipBan, active, 0L, 16384, null);
 
         // Only warnings carry the extra flag column.
         if (kind == PunishmentType.WARNING) {
-            output.setWarned(resultSet.getBoolean(SqlDatabase.encodedStrings[208]));
+            record.setWarned(resultSet.getBoolean(SqlDatabase.encodedStrings[208]));
         }
 
         // The id is set only when the result set has an id column; otherwise the record keeps the
         // id it was built with.
-        if (!dialect.isPlayerObject(resultSet)) {
-            output.setId(resultSet.getLong(SqlDatabase.encodedStrings[209]));
+        if (!punishmentHandler.isPlayerObject(resultSet)) {
+            record.setId(resultSet.getLong(SqlDatabase.encodedStrings[209]));
         }
 
         // Kick rows skip the time, actor and note columns entirely.
         if (kind != PunishmentType.KICK) {
-            var hasDay = Calendar.getInstance();
-            Intrinsics.checkNotNullExpressionValue(hasDay, SqlDatabase.encodedStrings[210]);
+            var calendar = Calendar.getInstance();
+            Intrinsics.checkNotNullExpressionValue(calendar, SqlDatabase.encodedStrings[210]);
 
-            hasDay.setTimeZone(TimeZone.getTimeZone(SqlDatabase.encodedStrings[211]));
+            calendar.setTimeZone(TimeZone.getTimeZone(SqlDatabase.encodedStrings[211]));
 
             final Timestamp timestamp = resultSet.getTimestamp(SqlDatabase.encodedStrings[212]);
             // A null timestamp is stored as time 0 and does not fail the read.
             if (timestamp != null) {
-                hasDay.setTime(timestamp);
-                output.setRemovedAt(hasDay.getTimeInMillis());
+                calendar.setTime(timestamp);
+                record.setRemovedAt(calendar.getTimeInMillis());
             } else {
-                output.setRemovedAt(0L);
+                record.setRemovedAt(0L);
             }
 
             // Actor and note columns are optional in the same way: a missing column reads as null.
@@ -913,7 +911,7 @@ public class SqlDatabase implements Database {
             } catch (SQLException ignored) {
                 actorUuid = null;
             }
-            output.setRemovedByUuid(InputValidator.INSTANCE.normalizeNullable(actorUuid));
+            record.setRemovedByUuid(InputValidator.INSTANCE.normalizeNullable(actorUuid));
 
             String actorName;
             try {
@@ -921,7 +919,7 @@ public class SqlDatabase implements Database {
             } catch (SQLException ignored) {
                 actorName = null;
             }
-            output.setRemovedByName(actorName);
+            record.setRemovedByName(actorName);
 
             String note;
             try {
@@ -929,10 +927,10 @@ public class SqlDatabase implements Database {
             } catch (SQLException ignored) {
                 note = null;
             }
-            output.setRemovalReason(note);
+            record.setRemovalReason(note);
         }
 
-        return output;
+        return record;
     }
 
     @Override
@@ -966,23 +964,22 @@ public class SqlDatabase implements Database {
             Collection<Table> filterTables = new ArrayList<>();
             var n = 0;
 
-            for (var array3 = tables; n < array3.length; ++n) {
-                var type2 = array3[n];
+            for (var allTables = tables; n < allTables.length; ++n) {
+                var listedTable = allTables[n];
 
-                if (type2.hasRecords()) {
-                    filterTables.add(type2);
+                if (listedTable.hasRecords()) {
+                    filterTables.add(listedTable);
                 }
             }
 
             var activeTables = (Iterable<Table>) (List<Table>) filterTables;
 
-            for (var type3 : activeTables) {
+            for (var recordTable : activeTables) {
                 var tableName = MessageTemplate.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[219])
-                    .append(type3)
+                    .append(recordTable)
                     .toString());
 
-                var tableName2 = tableName;
                 var uuidColumn = SqlDatabase.encodedStrings[220];
 
                 for (var value : new CharSequence[] { tableName, uuidColumn }) {
@@ -992,7 +989,7 @@ public class SqlDatabase implements Database {
                 }
 
                 var template = MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(tableName2))
+                        .append(MessageTemplate.unwrap(tableName))
                         .append(SqlDatabase.encodedStrings[222])
                         .append(uuidColumn)
                         .toString()),
@@ -1000,7 +997,7 @@ public class SqlDatabase implements Database {
 
                 // The primary table is updated for the target without the id limit; the other
                 // record tables also carry the id clause.
-                if (type3 != Table.KICKS) {
+                if (recordTable != Table.KICKS) {
                     template = MessageTemplate.appendFirstPart(template, (CharSequence) idClause);
                 }
 
@@ -1016,17 +1013,17 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public int updateRecord(@NotNull final FormatToken field, @Nullable final String punisher, @Nullable final String reason) {
+    public int updateRecord(@NotNull final FormatToken template, @Nullable final String uuid, @Nullable final String ip) {
         try {
-            if (punisher == null) {
+            if (uuid == null) {
                 return 0;
             }
 
-            // Same rule as the points query: a reason containing '#' falls back to matching on the
-            // punisher alone.
-            final var isPermissionField = field.isFlag() && reason != null && !StringsKt.contains((CharSequence) reason, '#', false);
+            // Same rule as the points query: an ip containing '#' falls back to matching on the
+            // uuid alone.
+            final var withIp = template.isFlag() && ip != null && !StringsKt.contains(ip, '#', false);
 
-            var table = field.getType().getTable();
+            var table = template.getType().getTable();
             var clause = conditionBuilder.none();
             var sql = MessageTemplate.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[225])
@@ -1035,7 +1032,7 @@ public class SqlDatabase implements Database {
                     .append(table)
                     .toString());
 
-            if (isPermissionField) {
+            if (withIp) {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[227];
 
                 for (var element : new CharSequence[] { (CharSequence) sql, sequence }) {
@@ -1054,7 +1051,7 @@ public class SqlDatabase implements Database {
                 // Conditions are added in the same order their fragments are appended to the SQL,
                 // so bound values line up with placeholders. Keep the two in step when adding
                 // fragments.
-                clause = conditionBuilder.and(clause, (Task) new StringBinderWithProvider(punisher, reason, field));
+                clause = conditionBuilder.and(clause, new StringBinderWithProvider(uuid, ip, template));
             } else {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[231];
 
@@ -1071,10 +1068,10 @@ public class SqlDatabase implements Database {
                         .toString()),
                         (CharSequence) SqlDatabase.encodedStrings[234]);
 
-                clause = conditionBuilder.and(clause, (Task) new ParamBinding(punisher, field));
+                clause = conditionBuilder.and(clause, new ParamBinding(uuid, template));
             }
 
-            if (field.getType() == PunishmentType.WARNING)
+            if (template.getType() == PunishmentType.WARNING)
             {
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) new StringBuilder()
                         .append(SqlDatabase.encodedStrings[235])
@@ -1082,22 +1079,22 @@ public class SqlDatabase implements Database {
                         .append(SqlDatabase.encodedStrings[236])
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) StatementPassthrough.INSTANCE);
+                clause = conditionBuilder.and(clause, UpdateRecordNowBinding.INSTANCE);
             }
 
-            // With a window of 100 and a current maximum id of 5000, the id condition is bound
-            // with 4900. A window of 0 or less leaves ids unfiltered.
-            if (field.getTimestamp() > 0L) {
-                var idThreshold = getCurrentTime() - field.getTimestamp();
+            // With a window of 100 and a current time of 5000, the time condition is bound
+            // with 4900. A window of 0 or less leaves times unfiltered.
+            if (template.getTimestamp() > 0L) {
+                var since = getCurrentTime() - template.getTimestamp();
 
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[237]);
-                clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
+                clause = conditionBuilder.and(clause, new LongBinding(since));
             }
 
             final var preparedStatement = prepare(MessageTemplate.of(sql));
 
             ResultSet resultSet = QueryRouter.route(preparedStatement, clause);
-            // The count is the first column of the first row. No row, like a null punisher, yields
+            // The count is the first column of the first row. No row, like a null uuid, yields
             // 0.
             Integer ret = resultSet.next() ? Integer.valueOf(resultSet.getInt(1)) : null;
 
@@ -1108,17 +1105,17 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public Pair buildQuery(@Nullable String punisher, @Nullable String reason, @NotNull final TableRecord record, @NotNull final FormatToken flag) {
+    public Pair buildQuery(@Nullable String uuid, @Nullable String ip, @NotNull final TableRecord track, @NotNull final FormatToken template) {
         try {
-            if (punisher == null) {
-                // Without a punisher nothing is counted and both bounds are zero.
+            if (uuid == null) {
+                // Without a uuid nothing is counted and both bounds are zero.
                 return Pairs.pair(0.0, 0.0);
             }
 
-            // A reason containing '#' is never used as a filter. Only the punisher is bound then,
-            // so all of that punisher's rows count.
-            final var isPermissionField = flag.isFlag() && reason != null && !StringsKt.contains((CharSequence) reason, '#', false);
-            var table = record.getKind().getTable();
+            // An ip containing '#' is never used as a filter. Only the uuid is bound then,
+            // so all of that uuid's rows count.
+            final var withIp = template.isFlag() && ip != null && !StringsKt.contains(ip, '#', false);
+            var table = track.getKind().getTable();
             var sql = MessageTemplate.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[239])
                     .append((CharSequence) SqlDatabase.encodedStrings[238])
@@ -1128,7 +1125,7 @@ public class SqlDatabase implements Database {
 
             var clause = conditionBuilder.none();
 
-            if (isPermissionField) {
+            if (withIp) {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[241];
 
                 for (var element : new CharSequence[] { (CharSequence) sql, sequence }) {
@@ -1143,7 +1140,7 @@ public class SqlDatabase implements Database {
                         .append(sequence)
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) new MultiStringBinder(punisher, reason));
+                clause = conditionBuilder.and(clause, new MultiStringBinder(uuid, ip));
             } else {
                 var sequence = (CharSequence) SqlDatabase.encodedStrings[244];
 
@@ -1159,23 +1156,23 @@ public class SqlDatabase implements Database {
                         .append(sequence)
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) new StringBinding(punisher));
+                clause = conditionBuilder.and(clause, new StringBinding(uuid));
             }
 
-            if (record.getKind() == PunishmentType.WARNING) {
+            if (track.getKind() == PunishmentType.WARNING) {
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) new StringBuilder()
                         .append(SqlDatabase.encodedStrings[247])
                         .append(getDialect().nowExpression())
                         .append(SqlDatabase.encodedStrings[248])
                         .toString());
 
-                clause = conditionBuilder.and(clause, (Task) StatementUnwrapper.INSTANCE);
+                clause = conditionBuilder.and(clause, BuildQueryNowBinding.INSTANCE);
             }
 
-            if (record.getVersion() > 0L) {
-                var idThreshold = getCurrentTime() - record.getVersion();
+            if (track.getWindow() > 0L) {
+                var since = getCurrentTime() - track.getWindow();
                 sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[249]);
-                clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
+                clause = conditionBuilder.and(clause, new LongBinding(since));
             }
 
             var selectFields = SqlDatabase.encodedStrings[250];
@@ -1183,12 +1180,12 @@ public class SqlDatabase implements Database {
             // Each weight entry adds one piece to the field list and one token binding, in map
             // iteration order. The two must stay in step so each bound value meets its
             // placeholder.
-            for (Map.Entry entry : (Set<Map.Entry>) record.getWeights().entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) track.getWeights().entrySet()) {
                 var formatToken = (FormatToken) entry.getKey();
 
                 selectFields = selectFields + SqlDatabase.encodedStrings[251];
 
-                clause = conditionBuilder.and(clause, (Task) new TemplateKindBinder(formatToken));
+                clause = conditionBuilder.and(clause, new TemplateKindBinder(formatToken));
             }
 
             // Drops the last four characters the loop left on the field list. The trimmed list
@@ -1218,13 +1215,13 @@ public class SqlDatabase implements Database {
                 // Narrowing to byte wraps values outside -128..127 (300 becomes 44), so stored
                 // codes must fit in one byte to match a token id.
                 byte code = ((byte) next.intValue());
-                var type2 = (FormatToken) record.getTokensById().get(Byte.valueOf(code));
+                var token = (FormatToken) track.getTokensById().get(Byte.valueOf(code));
 
-                if (type2 == null) {
+                if (token == null) {
                     break;
                 }
 
-                var value = record.getWeights().get(type2);
+                var value = track.getWeights().get(token);
 
                 // Every token reachable through the id map must also have a weight; otherwise this
                 // throws and the whole call fails.
@@ -1235,11 +1232,11 @@ public class SqlDatabase implements Database {
                 if (logger.isLevelEnabled(10)) {
                     this.logger.debug((Object) new StringBuilder()
                             .append('[')
-                            .append(record.getLabel())
+                            .append(track.getLabel())
                             .append(SqlDatabase.encodedStrings[253])
                             .append(NumberFormats.formatRounded(floatValue))
                             .append(SqlDatabase.encodedStrings[254])
-                            .append(type2.getName())
+                            .append(token.getName())
                             .append(SqlDatabase.encodedStrings[255])
                             .append(NumberFormats.formatRounded(total))
                             .toString());
@@ -1254,14 +1251,14 @@ public class SqlDatabase implements Database {
                 }
             }
 
-            var totalAmount = record.getWeights().get(flag);
+            var totalAmount = track.getWeights().get(template);
 
-            // The flag itself must have a weight entry; a missing one fails the call instead of
+            // The template itself must have a weight entry; a missing one fails the call instead of
             // counting as zero.
             Intrinsics.checkNotNull(totalAmount);
 
-            // Returns the points already counted and that total plus the weight of the given flag.
-            // For example, matched weights 1.0 and 2.5 with a flag weight of 2.0 give (3.5, 5.5).
+            // Returns the points already counted and that total plus the weight of the given template.
+            // For example, matched weights 1.0 and 2.5 with a template weight of 2.0 give (3.5, 5.5).
             return Pairs.pair(total, total + ((Number) totalAmount).floatValue());
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -1294,7 +1291,7 @@ public class SqlDatabase implements Database {
                         .append(encodedStrings[263])
                         .append((CharSequence) filter)
                         .toString())));
-                ((ScopeCondition) filter).applyTo(statement);
+                filter.applyTo(statement);
                 set = QueryRouter.route(statement);
             }
             return set;
@@ -1314,7 +1311,7 @@ public class SqlDatabase implements Database {
         try {
             ScopeCondition filter = new ScopeCondition(plugin, entry.getScope(), false, 4, null);
             Table type = entry.getType().getTable();
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[266] + type), (CharSequence) encodedStrings[267]);
+            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[266] + type), encodedStrings[267]);
             CharSequence columns = (CharSequence) encodedStrings[268];
             for (CharSequence part : new CharSequence[]{base, columns}) {
                 if (part.length() <= 0) {
@@ -1327,9 +1324,9 @@ public class SqlDatabase implements Database {
                     .append(columns)
                     .toString());
             // This server's name is placed in the query text itself, not bound.
-            String scoped = MessageTemplate.append(joined, (CharSequence) new StringBuilder()
+            String scoped = MessageTemplate.append(joined, new StringBuilder()
                     .append(encodedStrings[271])
-                    .append(getServerInfo().getSuffix())
+                    .append(getPunishmentHandler().getSuffix())
                     .append(encodedStrings[272])
                     .toString());
             // Bind order is until, value, id, then the current time. The filter's own parameters
@@ -1337,7 +1334,7 @@ public class SqlDatabase implements Database {
             StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.create(MessageTemplate.unwrap(scoped) + filter))).setLong(until);
             statement.setString(String.valueOf(value));
             StatementBinder bound = statement.setLong(entry.getId()).setNow();
-            ((ScopeCondition) filter).applyTo(bound);
+            filter.applyTo(bound);
             QueryRouter.route(bound);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -1360,7 +1357,7 @@ public class SqlDatabase implements Database {
                 column = byIp ? Pairs.pair(encodedStrings[274], entry.getIp()) : Pairs.pair(encodedStrings[275], entry.getUuid());
             }
             Table type = entry.getType().getTable();
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[276] + type), (CharSequence) encodedStrings[277]);
+            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[276] + type), encodedStrings[277]);
             CharSequence condition = (CharSequence) ((String) column.getFirst() + encodedStrings[278]);
             for (CharSequence part : new CharSequence[]{base, condition}) {
                 if (part.length() <= 0) {
@@ -1372,9 +1369,9 @@ public class SqlDatabase implements Database {
                     .append(encodedStrings[280])
                     .append(condition)
                     .toString());
-            String scoped = MessageTemplate.append(joined, (CharSequence) new StringBuilder()
+            String scoped = MessageTemplate.append(joined, new StringBuilder()
                     .append(encodedStrings[281])
-                    .append(getServerInfo().getSuffix())
+                    .append(getPunishmentHandler().getSuffix())
                     .append(encodedStrings[282])
                     .toString());
             String query = MessageTemplate.create(MessageTemplate.unwrap(scoped) + filter);
@@ -1390,7 +1387,7 @@ public class SqlDatabase implements Database {
                 statement.setString(value);
             }
             StatementBinder bound = statement.setNow();
-            ((ScopeCondition) filter).applyTo(bound);
+            filter.applyTo(bound);
             QueryRouter.route(bound);
             entry.markRemoved(truncatedReason, removedByUuid, removedByName);
             plugin.runAsync(new EntryRemovedNotifier(Events.getListeners(), getDialect(), plugin, entry));
@@ -1403,7 +1400,7 @@ public class SqlDatabase implements Database {
     public void writeRecord(@Nullable String removedByUuid, @Nullable String reason, @NotNull CharSequence removedByName, @NotNull PunishmentRecord entry) {
         try {
             Table type = entry.getType().getTable();
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[283] + type), (CharSequence) encodedStrings[284]);
+            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[283] + type), encodedStrings[284]);
             CharSequence condition = (CharSequence) encodedStrings[285];
             for (CharSequence part : new CharSequence[]{base, condition}) {
                 if (part.length() <= 0) {
@@ -1469,12 +1466,12 @@ public class SqlDatabase implements Database {
                 deleted = deleted + QueryRouter.count(statement.setLong(time));
             }
             long total = deleted;
-            Task match = conditionBuilder.wrap((Task) new StringBinding(target));
+            Task match = conditionBuilder.wrap(new StringBinding(target));
             // With time zero or negative, no time condition is added and the match covers every
             // row for the target.
             if (time > 0L) {
                 Timestamp timestamp = new Timestamp(time);
-                match = conditionBuilder.and(match, (Task) new TimestampBinding(timestamp));
+                match = conditionBuilder.and(match, new TimestampBinding(timestamp));
             }
             List<Table> others = new ArrayList<>();
             for (Table type : Table.all()) {
@@ -1484,7 +1481,7 @@ public class SqlDatabase implements Database {
             }
             // The second pass skips BASE. Its changes are not added to the returned total.
             for (Table type : others) {
-                String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[294] + type), (CharSequence) encodedStrings[295]);
+                String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[294] + type), encodedStrings[295]);
                 CharSequence condition = (CharSequence) encodedStrings[296];
                 for (CharSequence part : new CharSequence[]{base, condition}) {
                     if (part.length() <= 0) {
@@ -1499,7 +1496,7 @@ public class SqlDatabase implements Database {
                 if (time > 0L) {
                     // This clause is added under the same time > 0 test as the TimeCondition, so
                     // the query text and the values supplied by match stay in step.
-                    query = MessageTemplate.append(query, (CharSequence) encodedStrings[300]);
+                    query = MessageTemplate.append(query, encodedStrings[300]);
                 }
                 QueryRouter.route(prepare(MessageTemplate.of(query)), match);
             }
@@ -1543,15 +1540,15 @@ public class SqlDatabase implements Database {
                 if (logger.getConfig().isPurgeDisabled()) {
                     return;
                 }
-                long maxId = getCurrentTime();
+                long now = getCurrentTime();
                 // runs at most once every 20 hours unless forced
-                if (maxId - getDialect().getLastPurge() <= 72000000 && !force) {
+                if (now - getDialect().getLastPurge() <= PURGE_INTERVAL && !force) {
                     return;
                 }
                 EventDispatcher dispatcher = (EventDispatcher) this.plugin.getService(EventDispatcher.class);
                 // The deadline is recorded before the CLEANUP event fires and before any delete
                 // runs, so it stays set even if the batch later fails.
-                getDialect().setLastPurge(maxId);
+                getDialect().setLastPurge(now);
                 EventDispatcher.fire(dispatcher, EventType.CLEANUP, (Database) this, null, 0L, 12, null);
                 // The statement is closed on every path; primary hands any failure from the body
                 // to closeQuietly so the close does not replace it.
@@ -1566,7 +1563,7 @@ public class SqlDatabase implements Database {
                         }
                     }
                     for (Table type : types) {
-                        String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[308] + type), (CharSequence) encodedStrings[309]);
+                        String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[308] + type), encodedStrings[309]);
                         CharSequence condition = (CharSequence) encodedStrings[310];
                         for (CharSequence part : new CharSequence[]{base, condition}) {
                             if (part.length() <= 0) {
@@ -1577,7 +1574,7 @@ public class SqlDatabase implements Database {
                                 .append(MessageTemplate.unwrap(base))
                                 .append(encodedStrings[312])
                                 .append(condition)
-                                .toString()), (CharSequence) encodedStrings[313]), (CharSequence) (encodedStrings[314] + maxId)));
+                                .toString()), encodedStrings[313]), (CharSequence) (encodedStrings[314] + now)));
                         // Every delete is queued on one statement and sent together at
                         // executeBatch, so nothing is removed until all queries have been built.
                         statement.addBatch(query.toString());
@@ -1593,7 +1590,7 @@ public class SqlDatabase implements Database {
                             }
                         }
                         for (Table type : retained) {
-                            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[316] + type), (CharSequence) encodedStrings[317]);
+                            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[316] + type), encodedStrings[317]);
                             CharSequence condition = (CharSequence) encodedStrings[318];
                             for (CharSequence part : new CharSequence[]{base, condition}) {
                                 if (part.length() <= 0) {
@@ -1605,7 +1602,7 @@ public class SqlDatabase implements Database {
                                     .append(encodedStrings[320])
                                     .append(condition)
                                     .toString()), (CharSequence) encodedStrings[321]),
-                                    (CharSequence) (encodedStrings[322] + retention + encodedStrings[323] + maxId)));
+                                    (CharSequence) (encodedStrings[322] + retention + encodedStrings[323] + now)));
                             statement.addBatch(query.toString());
                         }
                     }
@@ -1622,7 +1619,7 @@ public class SqlDatabase implements Database {
                             total = total + Math.max(count, 0);
                         }
                         if (total > 0) {
-                            logger.debug((Object) (encodedStrings[325] + total + encodedStrings[326] + maxId + ')'));
+                            logger.debug((Object) (encodedStrings[325] + total + encodedStrings[326] + now + ')'));
                         }
                     }
                 } catch (Throwable thrown) {
@@ -1662,7 +1659,7 @@ public class SqlDatabase implements Database {
     }
 
     /**
-     * Builds a new TableInfo from the configured table list and prefix on every call.
+     * Builds a new DriverContext from the configured table list and prefix on every call.
      */
     public final DriverContext getTableInfo() {
         PluginConfig config = logger.getConfig();
@@ -1684,7 +1681,7 @@ public class SqlDatabase implements Database {
       }
 
       // Every other table gets a three-part definition. The collation from listener.getSettings().getCollation() is
-      // added only when DatabaseManager.c.b accepts the type name. Otherwise the same piece is
+      // added only when DatabaseManager.Companion.isSupportedDriver accepts the type name. Otherwise the same piece is
       // built without it.
       if (table != Table.KICKS) {
          StringBuilder builder = new StringBuilder();
@@ -1944,16 +1941,16 @@ public class SqlDatabase implements Database {
                // Runs whenever the info table passes its column check, whether or not the copy
                // above ran.
                if (isInfoTable) {
-                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[542] + Table.LEGACY), (CharSequence) encodedStrings[543]));
+                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[542] + Table.LEGACY), encodedStrings[543]));
                   statement.execute(query.toString());
                }
 
                // Alters the bans table only when it exists but fails the column check. The update
                // then fills the changed column.
                if (isBans && !isBanTable) {
-                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[544] + Table.WARNINGS), (CharSequence) encodedStrings[545]));
+                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[544] + Table.WARNINGS), encodedStrings[545]));
                   statement.execute(query.toString());
-                  MessageTemplate update = MessageTemplate.of(MessageTemplate.appendAndKey(MessageTemplate.create(encodedStrings[546] + Table.WARNINGS), (CharSequence) encodedStrings[547]));
+                  MessageTemplate update = MessageTemplate.of(MessageTemplate.appendAndKey(MessageTemplate.create(encodedStrings[546] + Table.WARNINGS), encodedStrings[547]));
                   statement.executeUpdate(update.toString());
                }
 
@@ -2015,7 +2012,7 @@ public class SqlDatabase implements Database {
       this.plugin = plugin;
       this.connection = connection;
       cache = (UserDataModule) this.plugin.getService(UserDataModule.class);
-      dialect = (PunishmentHandler) this.plugin.getService(PunishmentHandler.class);
+      punishmentHandler = (PunishmentHandler) this.plugin.getService(PunishmentHandler.class);
       logger = (DebugLogger) this.plugin.getService(DebugLogger.class);
    }
 
@@ -2023,18 +2020,18 @@ public class SqlDatabase implements Database {
     * This and the following overrides forward to DatabaseDefaults, passing this instance first.
     */
    @Override
-   public List listMatching(@NotNull EntryData name, @NotNull PunishmentType type, @NotNull String ip, boolean silentUser, int exclude) throws IOException, SQLException {
-      return DatabaseDefaults.listMatching(this, name, type, ip, silentUser, exclude);
+   public List listMatching(@NotNull EntryData entry, @NotNull PunishmentType type, @NotNull String scope, boolean single, int limit) throws IOException, SQLException {
+      return DatabaseDefaults.listMatching(this, entry, type, scope, single, limit);
    }
 
    @Override
-   public List listRecent(@NotNull PunishmentRecord record, int exclude) throws IOException, SQLException {
-      return DatabaseDefaults.listRecent(this, record, exclude);
+   public List listRecent(@NotNull PunishmentRecord record, int limit) throws IOException, SQLException {
+      return DatabaseDefaults.listRecent(this, record, limit);
    }
 
    @Override
-   public List listByFilter(@NotNull Sender sender, @NotNull PunishmentType type, boolean uuid, int mode) throws IOException, SQLException {
-      return DatabaseDefaults.listByFilter(this, sender, type, uuid, mode);
+   public List listByFilter(@NotNull Sender sender, @NotNull PunishmentType type, boolean single, int limit) throws IOException, SQLException {
+      return DatabaseDefaults.listByFilter(this, sender, type, single, limit);
    }
 
    @Override
@@ -2048,68 +2045,68 @@ public class SqlDatabase implements Database {
    }
 
    @Override
-   public List readAll(@NotNull ResultSet uuid, @NotNull PunishmentType type) {
-      return DatabaseDefaults.readAll(this, uuid, type);
+   public List readAll(@NotNull ResultSet resultSet, @NotNull PunishmentType type) {
+      return DatabaseDefaults.readAll(this, resultSet, type);
    }
 
    @Override
-   public String toSql(@NotNull Sender name) {
-      return DatabaseDefaults.toSql(this, name);
+   public String toSql(@NotNull Sender sender) {
+      return DatabaseDefaults.toSql(this, sender);
    }
 
    @Override
-   public String formatSql(@NotNull String sender, @NotNull Sender silentUser) {
-      return DatabaseDefaults.formatSql(this, sender, silentUser);
+   public String formatSql(@NotNull String fallback, @NotNull Sender sender) {
+      return DatabaseDefaults.formatSql(this, fallback, sender);
    }
 
    @Override
-   public String formatName(@NotNull String ip, @Nullable String banCountry, @Nullable String muteCountry) {
-      return DatabaseDefaults.formatName(this, ip, banCountry, muteCountry);
+   public String formatName(@NotNull String text, @Nullable String name, @Nullable String uuid) {
+      return DatabaseDefaults.formatName(this, text, name, uuid);
    }
 
    @Override
-   public CharSequence escape(@NotNull CharSequence replacement) {
-      return DatabaseDefaults.escape(this, replacement);
+   public CharSequence escape(@NotNull CharSequence text) {
+      return DatabaseDefaults.escape(this, text);
    }
 
    @Override
-   public CharSequence applyEntry(@NotNull CharSequence silentUser, @Nullable EntryData name) {
-      return DatabaseDefaults.applyEntry(this, silentUser, name);
+   public CharSequence applyEntry(@NotNull CharSequence text, @Nullable EntryData entry) {
+      return DatabaseDefaults.applyEntry(this, text, entry);
    }
 
    @Override
-   public CharSequence applyFilter(@NotNull CharSequence message, @Nullable Sender silentUser) {
-      return DatabaseDefaults.applyFilter(this, message, silentUser);
+   public CharSequence applyFilter(@NotNull CharSequence text, @Nullable Sender sender) {
+      return DatabaseDefaults.applyFilter(this, text, sender);
    }
 
    @Override
-   public CharSequence applyOptions(@NotNull CharSequence sender, @NotNull PunishmentData punishment) {
-      return DatabaseDefaults.applyOptions(this, sender, punishment);
+   public CharSequence applyOptions(@NotNull CharSequence text, @NotNull PunishmentData data) {
+      return DatabaseDefaults.applyOptions(this, text, data);
    }
 
    @Override
-   public CharSequence applyRecord(@NotNull CharSequence sender, @Nullable PunishmentRecord silentUser) {
-      return DatabaseDefaults.applyRecord(this, sender, silentUser);
+   public CharSequence applyRecord(@NotNull CharSequence text, @Nullable PunishmentRecord record) {
+      return DatabaseDefaults.applyRecord(this, text, record);
    }
 
    @Override
-   public CharSequence applyRecordEntry(@NotNull CharSequence format, @Nullable PunishmentRecord name, @Nullable EntryData player) {
-      return DatabaseDefaults.applyRecordEntry(this, format, name, player);
+   public CharSequence applyRecordEntry(@NotNull CharSequence text, @Nullable PunishmentRecord record, @Nullable EntryData entry) {
+      return DatabaseDefaults.applyRecordEntry(this, text, record, entry);
    }
 
    @Override
-   public CharSequence buildStatement(@NotNull CharSequence point, @Nullable CharSequence reason, @Nullable CharSequence includeDuration, @Nullable String expiryEpoch, @Nullable String complete, @Nullable String dateFormat) {
-      return DatabaseDefaults.buildStatement(this, point, reason, includeDuration, expiryEpoch, complete, dateFormat);
+   public CharSequence buildStatement(@NotNull CharSequence text, @Nullable CharSequence name, @Nullable CharSequence displayName, @Nullable String uuid, @Nullable String ip, @Nullable String server) {
+      return DatabaseDefaults.buildStatement(this, text, name, displayName, uuid, ip, server);
    }
 
    @Override
-   public boolean matchesFilter(@NotNull PunishmentRecord id, @NotNull Sender executor) {
-      return DatabaseDefaults.matchesFilter(this, id, executor);
+   public boolean matchesFilter(@NotNull PunishmentRecord record, @NotNull Sender sender) {
+      return DatabaseDefaults.matchesFilter(this, record, sender);
    }
 
    @Override
-   public boolean isActive(@NotNull PunishmentRecord id) {
-      return DatabaseDefaults.isActive(this, id);
+   public boolean isActive(@NotNull PunishmentRecord record) {
+      return DatabaseDefaults.isActive(this, record);
    }
 
    public static final Task getHelper() {
