@@ -3,6 +3,8 @@ package welsara;
 
 import java.nio.charset.Charset;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 final class Charsets {
@@ -24,22 +26,22 @@ final class Charsets {
    static {
       a();
       Charset charset = Charset.forName(f[6]);
-      Intrinsics.b(charset, f[7]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[7]);
       c = charset;
       charset = Charset.forName(f[8]);
-      Intrinsics.b(charset, f[9]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[9]);
       e = charset;
       charset = Charset.forName(f[10]);
-      Intrinsics.b(charset, f[11]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[11]);
       a = charset;
       charset = Charset.forName(f[12]);
-      Intrinsics.b(charset, f[13]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[13]);
       d = charset;
       charset = Charset.forName(f[14]);
-      Intrinsics.b(charset, f[15]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[15]);
       b = charset;
       charset = Charset.forName(f[16]);
-      Intrinsics.b(charset, f[17]);
+      Intrinsics.checkNotNullExpressionValue(charset, f[17]);
       h = charset;
    }
 

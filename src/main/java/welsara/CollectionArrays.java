@@ -6,6 +6,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -21,7 +23,7 @@ final class CollectionArrays {
 
    @NotNull
    public static final Object[] toArray(@NotNull Collection collection) {
-      Intrinsics.a(collection, strings[0]);
+      Intrinsics.checkNotNullParameter(collection, strings[0]);
       int size = collection.size();
       Object[] result;
       if (size == 0) {
@@ -52,12 +54,12 @@ final class CollectionArrays {
                   }
 
                   Object[] grown = Arrays.copyOf(r, newSize);
-                  Intrinsics.b(grown, strings[1]);
+                  Intrinsics.checkNotNullExpressionValue(grown, strings[1]);
                   r = grown;
                } else if (!it.hasNext()) {
                   // Fewer elements than reported: trim to the actual count.
                   result = Arrays.copyOf(r, count);
-                  Intrinsics.b(result, strings[2]);
+                  Intrinsics.checkNotNullExpressionValue(result, strings[2]);
                   return result;
                }
             }
@@ -71,7 +73,7 @@ final class CollectionArrays {
 
    @NotNull
    public static final Object[] toArray(@NotNull Collection collection, @Nullable Object[] a) {
-      Intrinsics.a(collection, strings[3]);
+      Intrinsics.checkNotNullParameter(collection, strings[3]);
       if (a == null) {
          throw new NullPointerException();
       } else {
@@ -125,7 +127,7 @@ final class CollectionArrays {
                      }
 
                      Object[] grown = Arrays.copyOf(r, newSize);
-                     Intrinsics.b(grown, strings[5]);
+                     Intrinsics.checkNotNullExpressionValue(grown, strings[5]);
                      r = grown;
                   } else if (!it.hasNext()) {
                      // When the caller's array was used, mark the end with a null like Collection.toArray.
@@ -135,7 +137,7 @@ final class CollectionArrays {
                      }
 
                      Object[] trimmed = Arrays.copyOf(r, count);
-                     Intrinsics.b(trimmed, strings[6]);
+                     Intrinsics.checkNotNullExpressionValue(trimmed, strings[6]);
                      return trimmed;
                   }
                }

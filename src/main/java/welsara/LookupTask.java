@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 
@@ -12,7 +13,7 @@ final class LookupTask implements Runnable {
    public final void run() {
       Webhook md = new Webhook(this.name);
       PunishmentRecord record = this.source.getEntry();
-      Checks.notNull(record);
+      Intrinsics.checkNotNull(record);
       String bannedBy = Messages.get(LookupTask.strings[0] + this.source.getKey() + LookupTask.strings[1]);
       if (bannedBy == null) {
          bannedBy = LookupTask.strings[2];
@@ -31,7 +32,7 @@ final class LookupTask implements Runnable {
       }
 
       String banDuration = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedBy, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
-      Checks.notNullValue(bannedByUuid, LookupTask.strings[10]);
+      Intrinsics.checkNotNullExpressionValue(bannedByUuid, LookupTask.strings[10]);
       String bannerInfo = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedByUuid, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
       Webhook.Companion.saveRecord(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
    }

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -725,7 +726,7 @@ final class PluginConfig {
         String sqlPrefixSetting = this.settings.getString(strings[58], strings[59]);
         String user = this.settings.getString(strings[60], strings[61]);
         String database = this.settings.getString(strings[62], strings[63]);
-        if (Checks.areEqual((Object) localeName, (Object) strings[64])) {
+        if (Intrinsics.areEqual((Object) localeName, (Object) strings[64])) {
             try {
                 File file = new File(this.plugin.getDataFolder(), strings[65]);
                 if (file.exists()) {
@@ -737,7 +738,7 @@ final class PluginConfig {
                 e.printStackTrace();
             }
         }
-        if (!Checks.areEqual((Object) database, (Object) strings[68])) {
+        if (!Intrinsics.areEqual((Object) database, (Object) strings[68])) {
             if (!new Regex(strings[70]).matches((CharSequence) database)) {
                 this.plugin.getLogger().warning(strings[71] + database + strings[72]);
                 database = strings[73];
@@ -751,7 +752,7 @@ final class PluginConfig {
 
         String driverSetting = this.settings.getString(strings[74], strings[75]);
         String driver;
-        if (!Checks.areEqual((Object) driverSetting, (Object) strings[76])) {
+        if (!Intrinsics.areEqual((Object) driverSetting, (Object) strings[76])) {
             String[] replacedDrivers = {strings[77], strings[78], strings[79], strings[80]};
             if (ArraysKt.contains(replacedDrivers, driverSetting.toLowerCase(Locale.ENGLISH))) {
                 driver = strings[82];
@@ -848,7 +849,7 @@ final class PluginConfig {
         String serverHashDefault = strings[132];
         this.serverHash = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[131], serverHashDefault), DurationParser.INSTANCE.parse(serverHashDefault, 0.0));
         String serverId = this.settings.getString(strings[133], strings[134]);
-        if (Checks.areEqual((Object) serverId, (Object) strings[135])) {
+        if (Intrinsics.areEqual((Object) serverId, (Object) strings[135])) {
             Long buildNumber = StringsKt.toLongOrNull(BuildInfo.ID);
             if (buildNumber != null) {
                 buildNumber = buildNumber * 127;

@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -133,14 +134,14 @@ final class PunishmentHandler extends BaseModule {
                 CommandSender2[] senders = database.getConfig().getCommandList();
                 if(notifyPermission == null){
                     for(CommandSender2 sender : senders){
-                        if(!Checks.areEqual(sender, excludedSender)){
+                        if(!Intrinsics.areEqual(sender, excludedSender)){
                             AbstractTask.messageSink.sendMessage(sender, messageBody);
                         }
                     }
                 }
                 else {
                     for(CommandSender2 sender : senders){
-                        if(!Checks.areEqual(sender, excludedSender) && matchesTarget(sender, notifyPermission, requiredPunishmentType, fallbackTarget)){
+                        if(!Intrinsics.areEqual(sender, excludedSender) && matchesTarget(sender, notifyPermission, requiredPunishmentType, fallbackTarget)){
                             AbstractTask.messageSink.sendMessage(sender, messageBody);
                         }
                     }
@@ -264,7 +265,7 @@ final class PunishmentHandler extends BaseModule {
             }
 
             result = sender.hasPermission(stringTable[22] + permission + '.' + target + '.' + type)
-                    || Checks.areEqual((Object) senderServer, (Object) serverName) && sender.hasPermission(stringTable[23] + permission + stringTable[24] + type);
+                    || Intrinsics.areEqual((Object) senderServer, (Object) serverName) && sender.hasPermission(stringTable[23] + permission + stringTable[24] + type);
         }
 
         return result;
@@ -284,7 +285,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final void setMessageType(@NotNull String typeName){
-        if(Checks.areEqual((Object) typeName, (Object) ((stringTable[28]))) || Checks.areEqual((Object) typeName, (Object) ((stringTable[29])))){
+        if(Intrinsics.areEqual((Object) typeName, (Object) ((stringTable[28]))) || Intrinsics.areEqual((Object) typeName, (Object) ((stringTable[29])))){
             this.title = stringTable[30];
             this.subtitle = stringTable[31];
             this.footer = stringTable[32];
@@ -295,7 +296,7 @@ final class PunishmentHandler extends BaseModule {
             this.footer = stringTable[35];
         }
 
-        if(Checks.areEqual((Object) typeName, (Object) ((stringTable[36])))){
+        if(Intrinsics.areEqual((Object) typeName, (Object) ((stringTable[36])))){
             this.prefix = stringTable[37];
             this.suffix = stringTable[38];
         }
@@ -314,7 +315,7 @@ final class PunishmentHandler extends BaseModule {
     public void reload(){
         if(this.task != null){
             LockdownTask current = this.task;
-            Checks.checkNotNull((Object) current);
+            Intrinsics.checkNotNull((Object) current);
             current.cancel();
         }
 
@@ -342,7 +343,7 @@ final class PunishmentHandler extends BaseModule {
     // Replaces the cached format when the configured pattern has changed.
     private final DateFormatEntry getDateFormatPair(){
         DateFormatEntry entry = (DateFormatEntry) this.getLogger().getDateFormatCache().get();
-        if(!Checks.areEqual((Object) (String) entry.getPattern(), (Object) Message.DATE_FORMAT.toString())){
+        if(!Intrinsics.areEqual((Object) (String) entry.getPattern(), (Object) Message.DATE_FORMAT.toString())){
             this.getLogger().getDateFormatCache().remove();
             entry = (DateFormatEntry) this.getLogger().getDateFormatCache().get();
         }
@@ -371,7 +372,7 @@ final class PunishmentHandler extends BaseModule {
 
     public final CharSequence buildTemplate(@NotNull PunishmentRecord punishment, @Nullable String subject, @Nullable String targetPlayer, @Nullable String targetUuid, @Nullable String reason, int limit, @Nullable Database database){
         UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
-        Checks.checkNotNull((Object) database);
+        Intrinsics.checkNotNull((Object) database);
         CharSequence template = templates.buildMessage(punishment, database, limit, -1);
         if(template == null){
             template = punishment.isPermanent() ? (CharSequence) Message.PERMANENT_TEMPLATE : (CharSequence) Message.TEMPORARY_TEMPLATE;
@@ -423,7 +424,7 @@ final class PunishmentHandler extends BaseModule {
     public final String removePending(@NotNull Database sender, @NotNull PunishmentRecord punishment){
         String playerName = punishment.getExecutorUuid();
         if(playerName != null){
-            if(Checks.areEqual((Object) playerName, (Object) ((stringTable[48])))){
+            if(Intrinsics.areEqual((Object) playerName, (Object) ((stringTable[48])))){
                 return this.getLogger().getConfig().getConsoleName();
             }
             else {
@@ -453,7 +454,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final void execute(@Nullable String taskType, @Nullable String handleType, @Nullable String statement, @Nullable String optionalArg, boolean async){
-        Checks.checkNotNull((Object) statement);
+        Intrinsics.checkNotNull((Object) statement);
         statement = InputValidator.normalizeId(statement);
         PluginConfig config = this.getLogger().getConfig();
         UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
@@ -623,13 +624,13 @@ final class PunishmentHandler extends BaseModule {
     public final void scheduleBroadcast(@NotNull String taskName, @Nullable CharSequence message, boolean shouldDelay){
         if(this.task != null){
             LockdownTask previous = this.task;
-            Checks.checkNotNull((Object) previous);
+            Intrinsics.checkNotNull((Object) previous);
             previous.cancel();
         }
 
         this.task = new LockdownTask(this.context, message, taskName, shouldDelay);
         LockdownTask created = this.task;
-        Checks.checkNotNull((Object) created);
+        Intrinsics.checkNotNull((Object) created);
         created.start();
     }
 
@@ -725,7 +726,7 @@ final class PunishmentHandler extends BaseModule {
             String traceId = punishment.getTraceId();
             if(traceId != null){
                 StringMapper mapper = this.getLogger().getIdMapper();
-                Checks.checkNotNull((Object) mapper);
+                Intrinsics.checkNotNull((Object) mapper);
                 result = Placeholders.replace((CharSequence) result, (CharSequence) stringTable[87], mapper.map(traceId));
             }
         }

@@ -2,6 +2,7 @@ package welsara;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.io.IOException;
@@ -123,7 +124,7 @@ final class PunishmentUtilsKt {
             if (debugLogger.isEnabled()) {
                 debugLogger.log(strings[6] + it.getName() + ' ' + sender.hasPermission(it.getName()));
             }
-            if (Checks.areEqual(it.getName(), strings[7]) || sender.hasPermission(it.getName())) {
+            if (Intrinsics.areEqual(it.getName(), strings[7]) || sender.hasPermission(it.getName())) {
                 match = it;
                 break;
             }
@@ -170,7 +171,7 @@ final class PunishmentUtilsKt {
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
             }
-            if (warnLimit > 0L && Checks.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getUuid() : null, (Object)record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, warnLimit)) {
+            if (warnLimit > 0L && Intrinsics.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getUuid() : null, (Object)record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, warnLimit)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, warnLimit);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
                 throw new DisabledException();
@@ -408,7 +409,7 @@ final class PunishmentUtilsKt {
         // shift the arguments right by one and put the resolved type first
         String[] newArr = (String[])ArraysKt.copyInto(args, new String[initialLength + 1], 1, 0, args.length);
         newArr[0] = type;
-        if (Checks.areEqual((Object)type, (Object)strings[45])) {
+        if (Intrinsics.areEqual((Object)type, (Object)strings[45])) {
             return args;
         }
         return newArr;

@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -26,7 +28,7 @@ final class UserDataModule extends BaseModule {
    public final MessageHandler getDatabase() {
       MessageHandler database = this.database;
       if (database == null) {
-         Checks.uninitialized(UserDataModule.strings[0]);
+         Intrinsics.throwUninitializedPropertyAccessException(UserDataModule.strings[0]);
       }
 
       return database;
@@ -39,7 +41,7 @@ final class UserDataModule extends BaseModule {
 
    public final void loadPlayers(@NotNull Database userGroupManager) throws SQLException {
       CommandSender2[] nameCaches = userGroupManager.getPlayerList().getAll();
-      Checks.notNullValue(nameCaches, UserDataModule.strings[1]);
+      Intrinsics.checkNotNullExpressionValue(nameCaches, UserDataModule.strings[1]);
       if (nameCaches.length != 0 && !userGroupManager.isDisabled()) {
          SqlDatabase sqlUserGroupManager = userGroupManager instanceof SqlDatabase ? (SqlDatabase)userGroupManager : (SqlDatabase)((PlatformWrapper)userGroupManager).getDelegate();
          if (sqlUserGroupManager == null) {
@@ -126,7 +128,7 @@ final class UserDataModule extends BaseModule {
 
                      List relevantCaches = (List)matching;
                      for (CommandSender2 relevantCache : (Iterable<CommandSender2>)relevantCaches) {
-                        Checks.notNullValue(relevantCache, UserDataModule.strings[16]);
+                        Intrinsics.checkNotNullExpressionValue(relevantCache, UserDataModule.strings[16]);
                         ((Map)cache).put(relevantCache.getKey(), userRecord);
                      }
                   } while (rs.next());
@@ -157,7 +159,7 @@ final class UserDataModule extends BaseModule {
 
    public final void refreshPlayer(@Nullable String tableName, @Nullable String uuid, @Nullable String combinedData, @Nullable String initialData) {
       PluginHost context = this.context;
-      Checks.notNull(uuid);
+      Intrinsics.checkNotNull(uuid);
       (new SyncTask(context, tableName, uuid, combinedData, initialData)).run();
    }
 
@@ -195,7 +197,7 @@ final class UserDataModule extends BaseModule {
             FormatPart step;
             if (leaderboard != null) {
                String uuid = userRecord.getUuid();
-               Checks.notNull(uuid);
+               Intrinsics.checkNotNull(uuid);
                Progress playData = userGroupManager.getProgress(uuid, userRecord.getIp(), leaderboard, rank);
                if (level == -1) {
                   double value = ((Number)playData.getValue()).doubleValue();
@@ -206,7 +208,7 @@ final class UserDataModule extends BaseModule {
             } else {
                if (level == -1) {
                   String uuid = userRecord.getUuid();
-                  Checks.notNull(uuid);
+                  Intrinsics.checkNotNull(uuid);
                   level = userGroupManager.getLevel(rank, uuid, userRecord.getIp()) + pointOffset;
                }
 
@@ -284,8 +286,8 @@ final class UserDataModule extends BaseModule {
          CommandSender2 match = null;
 
          for (CommandSender2 player : players) {
-            Checks.notNullValue(player, UserDataModule.strings[22]);
-            if (Checks.equal((Object)player.getUuid(), (Object)identifier)) {
+            Intrinsics.checkNotNullExpressionValue(player, UserDataModule.strings[22]);
+            if (Intrinsics.areEqual((Object)player.getUuid(), (Object)identifier)) {
                match = player;
                break;
             }
