@@ -13,7 +13,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
 
-public final class BukkitChatListener implements Marker2, Listener {
+public final class BukkitChatListener implements PluginListener, Listener {
    private final DebugLogger settings;
    private final PunishmentHandler database2;
    private final UserDataModule service;

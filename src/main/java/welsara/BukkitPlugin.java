@@ -182,17 +182,17 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(@Nullable Marker2[] hs) {
+    public void registerListeners(@Nullable PluginListener[] hs) {
         if (hs == null) return;
 
-        for (Marker2 h : hs) {
+        for (PluginListener h : hs) {
             if (h instanceof Listener)
                 getServer().getPluginManager().registerEvents((Listener) h, this);
         }
     }
 
     @Override
-    public boolean registerCommand(String s, Marker2[] hs) {
+    public boolean registerCommand(String s, PluginListener[] hs) {
         return lifecycle.loadClassAndRun(s, hs);
     }
 
@@ -249,10 +249,10 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners2(@Nullable Marker2[] hs) {
+    public void unregisterListeners2(@Nullable PluginListener[] hs) {
         if (hs == null) return;
 
-        for (Marker2 h : hs) {
+        for (PluginListener h : hs) {
             if (h instanceof Listener) HandlerList.unregisterAll((Listener) h);
         }
     }

@@ -184,17 +184,17 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(@Nullable Marker2[] hs) {
+    public void registerListeners(@Nullable PluginListener[] hs) {
         if (hs == null) return;
 
-        for (Marker2 h : hs) {
+        for (PluginListener h : hs) {
             if (h instanceof Listener)
                 getProxy().getPluginManager().registerListener(this, (Listener) h);
         }
     }
 
     @Override
-    public boolean registerCommand(String s, Marker2[] hs) {
+    public boolean registerCommand(String s, PluginListener[] hs) {
         return lifecycle.loadClassAndRun(s, hs);
     }
 
@@ -265,10 +265,10 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners2(@Nullable Marker2[] hs) {
+    public void unregisterListeners2(@Nullable PluginListener[] hs) {
         if (hs == null) return;
 
-        for (Marker2 h : hs) {
+        for (PluginListener h : hs) {
             if (h instanceof Listener) getProxy().getPluginManager().unregisterListener((Listener) h);
         }
     }

@@ -8,7 +8,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ChatEventListener implements Marker2, Listener {
+public final class ChatEventListener implements PluginListener, Listener {
    private final PluginHost plugin;
    private final UserDataModule service;
 

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Checks each login against the punishments before the player is let in.
  */
-final class CoreListener implements Marker2, Listener {
+final class CoreListener implements PluginListener, Listener {
     private final MessageDispatcher dispatcher;
 
     @EventHandler(priority = EventPriority.LOW)

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The ProtocolLib listener of the client's CHAT_COMMAND packets (registered by StartupTask when the hook is on).
  */
-final class HookHandler implements PacketListener, Marker2 {
+final class HookHandler implements PacketListener, PluginListener {
     private final PluginHost context;
 
     HookHandler(@NotNull PluginHost context) {

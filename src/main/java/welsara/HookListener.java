@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The ProtocolLib listener of the client's CHAT packets (registered by StartupTask when the hook is on).
  */
-final class HookListener implements PacketListener, Marker2 {
+final class HookListener implements PacketListener, PluginListener {
     private final PluginHost context;
 
     HookListener(@NotNull PluginHost context) {

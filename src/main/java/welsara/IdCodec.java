@@ -54,10 +54,10 @@ final class IdCodec {
                 }
             }
             if (tempBuilder.length() > 0) {
-                throw new LiteException(null, 1, null);
+                throw new IdCodeException(null, 1, null);
             }
             return stringBuilder.toString().toUpperCase(Locale.ROOT);
-        } catch (LiteException ex) {
+        } catch (IdCodeException ex) {
             return strings[7];
         }
     }
@@ -79,7 +79,7 @@ final class IdCodec {
         return s2;
     }
 
-    private final String formatChunk(int type, int num) throws LiteException {
+    private final String formatChunk(int type, int num) throws IdCodeException {
         String s;
         switch (type) {
             case 0:
@@ -95,7 +95,7 @@ final class IdCodec {
                 s = strings[10];
                 break;
             default:
-                throw new LiteException(null, 1, null);
+                throw new IdCodeException(null, 1, null);
         }
         return s;
     }
@@ -128,10 +128,10 @@ final class IdCodec {
                 }
             }
             if (tempBuilder.length() > 0) {
-                throw new LiteException(null, 1, null);
+                throw new IdCodeException(null, 1, null);
             }
             return Long.parseLong(stringBuilder.toString()) - this.offset;
-        } catch (LiteException | NumberFormatException ex) {
+        } catch (IdCodeException | NumberFormatException ex) {
             return -1;
         }
     }
@@ -154,20 +154,20 @@ final class IdCodec {
         return Long.toString(seedSource.nextLong() & 0xfffL, CharsKt.checkRadix(16));
     }
 
-    private final String fromIndex(StringBuilder builder) throws LiteException {
+    private final String fromIndex(StringBuilder builder) throws IdCodeException {
         String s = this.indexToChunk.get(Integer.parseInt(builder.toString()));
         if (s != null) {
             return s;
         }
-        throw new LiteException(strings[12] + builder);
+        throw new IdCodeException(strings[12] + builder);
     }
 
-    private final String fromChunk(StringBuilder builder, int index) throws LiteException {
+    private final String fromChunk(StringBuilder builder, int index) throws IdCodeException {
         Integer value = this.chunkToIndex.get(builder.toString());
         if (value != null) {
             return formatChunk(index, value.intValue());
         }
-        throw new LiteException(strings[13] + builder);
+        throw new IdCodeException(strings[13] + builder);
     }
 
     public IdCodec(long seed) {

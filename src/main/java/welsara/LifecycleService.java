@@ -150,7 +150,7 @@ class LifecycleService {
       return ComponentCollector.collectMatching(this.plugin);
    }
 
-   public boolean loadClassAndRun(String className, Marker2[] hooks) {
+   public boolean loadClassAndRun(String className, PluginListener[] hooks) {
       try {
          Class.forName(className);
          this.plugin.registerListeners(hooks);

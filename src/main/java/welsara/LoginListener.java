@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Disallows logins while a session is active, unless the player has the required permission.
  */
-public final class LoginListener implements Marker2, Listener {
+public final class LoginListener implements PluginListener, Listener {
 
     /**
      * Storage to the PunishmentHandler reference

@@ -10,7 +10,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.jetbrains.annotations.NotNull;
 
-public final class PlayerJoinListener implements Marker2, Listener {
+public final class PlayerJoinListener implements PluginListener, Listener {
    private final PluginHost plugin;
    private static String[] strings = new String[]{StringDecoder.decode("", 1360030531)};
 

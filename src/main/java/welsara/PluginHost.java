@@ -64,9 +64,9 @@ interface PluginHost {
 
    ResourceFileWriter loadFile(File file);
 
-   void registerListeners(Marker2[] listeners);
+   void registerListeners(PluginListener[] listeners);
 
-   boolean registerCommand(String name, Marker2[] listeners);
+   boolean registerCommand(String name, PluginListener[] listeners);
 
    void runTask(Runnable task);
 
@@ -88,7 +88,7 @@ interface PluginHost {
 
    void stop();
 
-   void unregisterListeners2(Marker2[] listeners);
+   void unregisterListeners2(PluginListener[] listeners);
 
    CommandSender2 wrapValue(Object value);
 

@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 final class PunishmentHandler extends BaseModule {
     private final LazyValue configHolder = new LazyValue((ValueSupplier) new ServiceLookup(this));
     private final LazyValue loggerHolder = new LazyValue((ValueSupplier) new LoggerSupplier(this));
-    private final LazyValue coreHolder = new LazyValue((ValueSupplier) ConstantSupplier.instance);
+    private final LazyValue coreHolder = new LazyValue((ValueSupplier) BukkitServiceSupplier.instance);
     private final LazyValue adapterHolder = new LazyValue((ValueSupplier) RegistrySingleton.INSTANCE);
     protected CharSequence title;
     protected CharSequence subtitle;

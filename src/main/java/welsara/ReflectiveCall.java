@@ -10,7 +10,7 @@ public final class ReflectiveCall implements Runnable {
       if (target == null) {
          throw new NullPointerException(ReflectiveCall.strings[0]);
       }
-      Core.instance.invoke(ReflectiveCall.strings[1], (String)target, ReflectiveCall.strings[2], new Object[]{this.args[1]});
+      StaticMethodCaller.instance.invoke(ReflectiveCall.strings[1], (String)target, ReflectiveCall.strings[2], new Object[]{this.args[1]});
       return 0;
    }
 

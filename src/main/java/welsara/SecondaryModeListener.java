@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * BungeeCord: hands each login the proxy still allows to the core's ban check, off the event thread; the login
  * waits for the check, and a refusal cancels it.
  */
-public final class SecondaryModeListener implements Marker2, Listener {
+public final class SecondaryModeListener implements PluginListener, Listener {
     private final PluginHost plugin;
     private final PunishmentHandler handler;
 

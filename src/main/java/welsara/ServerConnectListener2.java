@@ -14,7 +14,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 
 final class ServerConnectListener2
-implements Marker2 {
+implements PluginListener {
     private final SessionTracker sessionFactory;
     private final DebugLogger pluginContext;
     private final PunishmentHandler serviceRegistry;

@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ServerPreConnectListener implements Marker2 {
+final class ServerPreConnectListener implements PluginListener {
    private final PluginHost plugin;
    private final PunishmentHandler manager;
    private static String[] strings;

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.logging.Logger;
 
 final class StartupTask implements Runnable {
-   protected final EnableStage plugin;
+   protected final BukkitLifecycle plugin;
    protected final PluginConfig config;
    protected final Logger logger;
    protected final PluginHost context;
@@ -16,12 +16,12 @@ final class StartupTask implements Runnable {
          if (this.plugin.isHooked() && ServerInfo.Companion.isLegacy()) {
             this.logger.warning(StartupTask.strings[1]);
          } else if (this.plugin.isHooked()) {
-            EnableStage plugin = this.plugin;
+            BukkitLifecycle plugin = this.plugin;
             Object[] handlers = {new HookListener(this.context), new HookHandler(this.context)};
             for (Object handler : handlers) {
                PacketListenerUtils.addListener((BaseModule)plugin, handler);
             }
-            EnableStage.registerAll(plugin, Arrays.copyOf(handlers, handlers.length));
+            BukkitLifecycle.registerAll(plugin, Arrays.copyOf(handlers, handlers.length));
          }
       } catch (Throwable error) {
          this.logger.warning(StartupTask.strings[2]);
@@ -33,7 +33,7 @@ final class StartupTask implements Runnable {
 
    }
 
-   StartupTask(EnableStage plugin, PluginConfig config, Logger logger, PluginHost context) {
+   StartupTask(BukkitLifecycle plugin, PluginConfig config, Logger logger, PluginHost context) {
       this.plugin = plugin;
       this.config = config;
       this.logger = logger;

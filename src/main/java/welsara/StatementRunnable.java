@@ -9,7 +9,7 @@ final class StatementRunnable implements Runnable {
    protected final long timeoutMillis;
    protected final PluginHost context;
    protected final boolean forced;
-   protected final Marker2 listener;
+   protected final PluginListener listener;
    protected final Statement statement;
    protected final DatabaseManager database;
    protected final java.sql.Connection connection;
@@ -20,7 +20,7 @@ final class StatementRunnable implements Runnable {
       DatabaseManager.submit$default(database, false, (Task)(new DatabaseTask(database)), 1, (Object)null);
    }
 
-   StatementRunnable(PluginHost context, Statement statement, Connection connection, DatabaseManager database, Marker2 listener, boolean forced0, boolean async0, boolean silent0, long timeoutMillis0) {
+   StatementRunnable(PluginHost context, Statement statement, Connection connection, DatabaseManager database, PluginListener listener, boolean forced0, boolean async0, boolean silent0, long timeoutMillis0) {
       this.context = context;
       this.statement = statement;
       this.connection = connection;

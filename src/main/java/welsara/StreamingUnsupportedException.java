@@ -3,7 +3,7 @@ package welsara;
 /**
  * An exception which is thrown when a component does not support streaming.
  */
-public class StreamingUnsupportedException extends ChainedException {
+public class StreamingUnsupportedException extends ArchiveException {
     /**
      * Serial version number of this class.
      */

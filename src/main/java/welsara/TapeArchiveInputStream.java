@@ -18,8 +18,8 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
     protected final String encoding;
     private final ZipEncoding dataType;
     protected TapeInputStream in;
-    private final Map<Integer, DirectoryEntry> blockMap = new HashMap();
-    private final Map<Integer, DirectoryEntry> idMap = new HashMap();
+    private final Map<Integer, Dirent> blockMap = new HashMap();
+    private final Map<Integer, Dirent> idMap = new HashMap();
     private Queue pending;
     private final byte[] buffer = new byte[1024];
     private byte[] tmpBuffer;
@@ -30,13 +30,13 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
     private int bufferPos;
     private long position;
     private TapeSummary decoder;
-    private DumpEntry currentDump;
+    private TapeSegmentHeader currentDump;
 
-    public TapeArchiveInputStream(InputStream inputStream) throws ChainedException {
+    public TapeArchiveInputStream(InputStream inputStream) throws ArchiveException {
         this(inputStream, (String)null);
     }
 
-    public TapeArchiveInputStream(InputStream inputStream, String encoding) throws ChainedException {
+    public TapeArchiveInputStream(InputStream inputStream, String encoding) throws ArchiveException {
         this.in = new TapeInputStream(inputStream);
         this.headerRead = false;
         this.encoding = encoding;
@@ -54,10 +54,10 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
             this.readDumpHeader();
             this.readHeader();
         } catch (IOException e) {
-            throw new ChainedException(e.getMessage(), e);
+            throw new ArchiveException(e.getMessage(), e);
         }
 
-        DirectoryEntry root = new DirectoryEntry(2, 2, 4, ".");
+        Dirent root = new Dirent(2, 2, 4, ".");
         this.blockMap.put(2, root);
         this.pending = new PriorityQueue(10, new TapeEntryComparator());
     }
@@ -72,7 +72,7 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
         if (!TapeUtil.verify(record)) {
             throw new TapeSegmentException();
         } else {
-            this.currentDump = DumpEntry.parse(record);
+            this.currentDump = TapeSegmentHeader.parse(record);
             if (DumpArchiveConstants.SEGMENT_TYPE.CLRI != this.currentDump.getHeaderType()) {
                 throw new TapeSegmentException();
             } else if (this.in.skip(1024L * this.currentDump.getHeaderCount()) == -1L) {
@@ -88,7 +88,7 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
         if (!TapeUtil.verify(record)) {
             throw new TapeSegmentException();
         } else {
-            this.currentDump = DumpEntry.parse(record);
+            this.currentDump = TapeSegmentHeader.parse(record);
             if (DumpArchiveConstants.SEGMENT_TYPE.BITS != this.currentDump.getHeaderType()) {
                 throw new TapeSegmentException();
             } else if (this.in.skip(1024L * this.currentDump.getHeaderCount()) == -1L) {
@@ -137,7 +137,7 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
                                 throw new TapeSegmentException();
                             }
 
-                            this.currentDump = DumpEntry.parse(record);
+                            this.currentDump = TapeSegmentHeader.parse(record);
                             this.blocksRemaining = 0;
                         }
 

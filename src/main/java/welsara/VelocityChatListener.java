@@ -8,7 +8,7 @@ import com.velocitypowered.api.proxy.Player;
 
 import org.jetbrains.annotations.NotNull;
 
-final class VelocityChatListener implements Marker2 {
+final class VelocityChatListener implements PluginListener {
    private final UserDataModule plugin;
    private final PluginHost context;
 

@@ -19,7 +19,7 @@ final class VelocityLifecycle extends BaseModule {
    @Override
    public void init() {
       ((DebugLogger)this.context.getService(DebugLogger.class)).init();
-      this.context.registerListeners(new Marker2[]{new ServerConnectListener2(this.context), new ServerPreConnectListener(this.context), new VelocityLoginListener(this.context), new VelocityChatListener(this.context)});
+      this.context.registerListeners(new PluginListener[]{new ServerConnectListener2(this.context), new ServerPreConnectListener(this.context), new VelocityLoginListener(this.context), new VelocityChatListener(this.context)});
    }
 
    public VelocityLifecycle(@NotNull PluginHost context) {

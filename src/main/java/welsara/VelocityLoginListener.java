@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Hands each login the proxy still allows to the core's ban check, off the event thread; a refusal denies the login.
  */
-final class VelocityLoginListener implements Marker2 {
+final class VelocityLoginListener implements PluginListener {
     private final PunishmentHandler handler;
 
     @Subscribe

@@ -222,14 +222,14 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(Marker2[] listeners) {
-        for (Marker2 listener : listeners) {
+    public void registerListeners(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             this.proxy.getEventManager().register((Object) this, (Object) listener);
         }
     }
 
     @Override
-    public boolean registerCommand(String string, Marker2[] listeners) {
+    public boolean registerCommand(String string, PluginListener[] listeners) {
         return this.bridge.loadClassAndRun(string, listeners);
     }
 
@@ -297,8 +297,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners2(Marker2[] listeners) {
-        for (Marker2 listener : listeners) {
+    public void unregisterListeners2(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             this.proxy.getEventManager().unregisterListener((Object) this, (Object) listener);
         }
     }

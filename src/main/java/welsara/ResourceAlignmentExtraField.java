@@ -6,7 +6,7 @@ import java.util.zip.ZipException;
 /**
  * Adds resource alignment to zip entries.
  */
-class AlignmentExtraField implements ZipBufferSource {
+class ResourceAlignmentExtraField implements ZipBufferSource {
 
     protected static final ZipShort HEADER_ID;
     protected static final int HEADER_LENGTH;
@@ -24,7 +24,7 @@ class AlignmentExtraField implements ZipBufferSource {
     private static final int PADDING_FLAG;
 
 
-    public AlignmentExtraField() {
+    public ResourceAlignmentExtraField() {
         dataLength = 0;
     }
 
@@ -35,17 +35,17 @@ class AlignmentExtraField implements ZipBufferSource {
 
     @Override
     public ZipShort getDeflater() {
-        return new ZipShort(AlignmentExtraField.HEADER_LENGTH + dataLength);
+        return new ZipShort(ResourceAlignmentExtraField.HEADER_LENGTH + dataLength);
     }
 
     @Override
     public ZipShort getSource() {
-        return new ZipShort(AlignmentExtraField.HEADER_LENGTH);
+        return new ZipShort(ResourceAlignmentExtraField.HEADER_LENGTH);
     }
 
     @Override
     public byte[] getBuffer() {
-        byte[] buffer = new byte[AlignmentExtraField.HEADER_LENGTH + dataLength];
+        byte[] buffer = new byte[ResourceAlignmentExtraField.HEADER_LENGTH + dataLength];
 
         int flags = alignment;
         if (padded)
@@ -67,12 +67,12 @@ class AlignmentExtraField implements ZipBufferSource {
     @Override
     public void readFully(byte[] buffer, int offset, int length) throws ZipException {
         writeFully(buffer, offset, length);
-        dataLength = length - AlignmentExtraField.HEADER_LENGTH;
+        dataLength = length - ResourceAlignmentExtraField.HEADER_LENGTH;
     }
 
     @Override
     public void writeFully(byte[] buffer, int offset, int length) throws ZipException {
-        if (length < AlignmentExtraField.HEADER_LENGTH) {
+        if (length < ResourceAlignmentExtraField.HEADER_LENGTH) {
             throw new ZipException("Too short content for ResourceAlignmentExtraField (0xa11e): " + length);
         } else {
             int flags = ZipShort.getValue(buffer, offset);

@@ -2,19 +2,19 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class LiteException extends RuntimeException {
+public final class IdCodeException extends RuntimeException {
     private static String[] defaultMessages;
 
-    public LiteException(@NotNull String message) {
+    public IdCodeException(@NotNull String message) {
         super(message);
     }
 
     // Bit 0 of the mask selects the default message.
-    public LiteException(String message, int mask, Marker marker) {
+    public IdCodeException(String message, int mask, Marker marker) {
         this((mask & 1) != 0 ? (defaultMessages[0]) : message);
     }
 
-    public LiteException() {
+    public IdCodeException() {
         this(null, 1, null);
     }
 

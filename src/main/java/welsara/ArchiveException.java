@@ -1,6 +1,6 @@
 package welsara;
 
-public class ChainedException
+public class ArchiveException
    extends Exception {
     /**
      * Serial version number of this class.
@@ -12,7 +12,7 @@ public class ChainedException
      *
      * @param message the error message
      */
-    public ChainedException(String message) {
+    public ArchiveException(String message) {
         super(message);
     }
 
@@ -23,7 +23,7 @@ public class ChainedException
      * @param message the error message
      * @param cause   the cause of this exception
      */
-    public ChainedException(String message, Exception cause) {
+    public ArchiveException(String message, Exception cause) {
         super(message);
         initCause(cause);
     }

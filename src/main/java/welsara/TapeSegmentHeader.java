@@ -3,19 +3,19 @@ package welsara;
 import org.apache.commons.compress.archivers.dump.DumpArchiveConstants;
 
 // The segment header of a tape record: its type, how many records follow and which of them are stored.
-final class DumpEntry {
+final class TapeSegmentHeader {
     private final DumpArchiveConstants.SEGMENT_TYPE headerType;
     private final int headerCount;
     private final byte[] present = new byte[512];
 
-    private DumpEntry(byte[] record) {
+    private TapeSegmentHeader(byte[] record) {
         this.headerType = DumpArchiveConstants.SEGMENT_TYPE.find(TapeUtil.readInt(record, 0));
         this.headerCount = TapeUtil.readInt(record, 160);
         System.arraycopy(record, 164, this.present, 0, Math.min(this.headerCount, this.present.length));
     }
 
-    static DumpEntry parse(byte[] record) {
-        return new DumpEntry(record);
+    static TapeSegmentHeader parse(byte[] record) {
+        return new TapeSegmentHeader(record);
     }
 
     DumpArchiveConstants.SEGMENT_TYPE getHeaderType() {

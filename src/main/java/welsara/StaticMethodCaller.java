@@ -5,10 +5,10 @@ import java.lang.reflect.Method;
 /**
  * Calls a static method of a class that may not be there, looked up by name: {@code className.methodName(target, args...)}.
  */
-final class Core {
-    static final Core instance = new Core();
+final class StaticMethodCaller {
+    static final StaticMethodCaller instance = new StaticMethodCaller();
 
-    private Core() {
+    private StaticMethodCaller() {
     }
 
     public Object invoke(String className, String target, String methodName, Object[] args) {

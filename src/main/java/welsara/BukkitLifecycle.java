@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @RequiresMode(mode = 0)
-final class EnableStage extends BaseModule {
+final class BukkitLifecycle extends BaseModule {
     @Override
     public void reload() {
         this.context.stop();
@@ -19,9 +19,9 @@ final class EnableStage extends BaseModule {
         DebugLogger debugLogger = (DebugLogger) this.context.getService(DebugLogger.class);
         debugLogger.load();
         PluginConfig options = debugLogger.getOptions();
-        this.context.registerListeners(new Marker2[]{new CoreListener(this.context), new BukkitChatListener(this.context), new LoginListener(this.context)});
+        this.context.registerListeners(new PluginListener[]{new CoreListener(this.context), new BukkitChatListener(this.context), new LoginListener(this.context)});
         if (options.isJoinListenerEnabled()) {
-            this.context.registerListeners(new Marker2[]{new PlayerJoinListener(this.context)});
+            this.context.registerListeners(new PluginListener[]{new PlayerJoinListener(this.context)});
         }
         this.context.runTask(new StartupTask(this, debugLogger.getConfig(), this.context.getLogger(), this.context));
     }
@@ -45,15 +45,15 @@ final class EnableStage extends BaseModule {
     }
 
     // registers those of the handlers that are also server listeners
-    static void registerAll(EnableStage stage, Object... handlers) {
+    static void registerAll(BukkitLifecycle stage, Object... handlers) {
         for (Object handler : handlers) {
-            if (handler instanceof Marker2) {
-                stage.context.registerListeners(new Marker2[]{(Marker2) handler});
+            if (handler instanceof PluginListener) {
+                stage.context.registerListeners(new PluginListener[]{(PluginListener) handler});
             }
         }
     }
 
-    public EnableStage(@NotNull PluginHost host) {
+    public BukkitLifecycle(@NotNull PluginHost host) {
         super(host);
     }
 }

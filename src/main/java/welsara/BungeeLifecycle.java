@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @RequiresMode(mode = 1)
-final class DisableStage extends BaseModule {
+final class BungeeLifecycle extends BaseModule {
     @Override
     public void reload() {
         this.context.stop();
@@ -16,10 +16,10 @@ final class DisableStage extends BaseModule {
 
     @Override
     public void init() {
-        this.context.registerListeners(new Marker2[]{new SecondaryModeListener(this.context), new ChatEventListener(this.context)});
+        this.context.registerListeners(new PluginListener[]{new SecondaryModeListener(this.context), new ChatEventListener(this.context)});
     }
 
-    public DisableStage(@NotNull PluginHost host) {
+    public BungeeLifecycle(@NotNull PluginHost host) {
         super(host);
     }
 }

@@ -1,7 +1,7 @@
 package welsara;
 
-final class ConstantSupplier extends LambdaBase implements ValueSupplier {
-   protected static final ConstantSupplier instance;
+final class BukkitServiceSupplier extends LambdaBase implements ValueSupplier {
+   protected static final BukkitServiceSupplier instance;
    private static String[] strings6;
 
    @Override
@@ -13,12 +13,12 @@ final class ConstantSupplier extends LambdaBase implements ValueSupplier {
       strings6 = new String[]{StringDecoder.decode("", -971094313)};
    }
 
-   ConstantSupplier() {
+   BukkitServiceSupplier() {
       super(0);
    }
 
    static {
       initStrings6();
-      instance = new ConstantSupplier();
+      instance = new BukkitServiceSupplier();
    }
 }

@@ -3,12 +3,12 @@ package welsara;
 import org.apache.commons.compress.archivers.zip.ZipShort;
 import java.util.Arrays;
 
-class ByteHolder implements ZipBufferSource {
+class UnrecognizedExtraField implements ZipBufferSource {
     private ZipShort bufferSize = null;
     private byte[] payloadBytes = null;
     private byte[] fallbackBytes = null;
 
-    public ByteHolder() {}
+    public UnrecognizedExtraField() {}
 
     public void setBuffer(ZipShort s) {
         bufferSize = s;

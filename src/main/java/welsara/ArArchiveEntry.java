@@ -1,6 +1,6 @@
 package welsara;
 
-abstract class ArchiveEntry implements org.apache.commons.compress.archivers.ArchiveEntry {
+abstract class ArArchiveEntry implements org.apache.commons.compress.archivers.ArchiveEntry {
     protected static final String MAGIC = "!<arch>\n";
     protected static final String TRAILER = "`\n";
     private static final int DEFAULT_MODE = 33188;
@@ -31,7 +31,7 @@ abstract class ArchiveEntry implements org.apache.commons.compress.archivers.Arc
         if (this.getClass() != obj.getClass()) {
             return false;
         }
-        ArchiveEntry archiveEntry2 = (ArchiveEntry) obj;
+        ArArchiveEntry archiveEntry2 = (ArArchiveEntry) obj;
         if (this.name == null) {
             bl = archiveEntry2.name == null;
             return bl;

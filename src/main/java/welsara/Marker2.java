@@ -1,4 +1,0 @@
-package welsara;
-
-interface Marker2 {
-}
