@@ -13,7 +13,6 @@ abstract class ArArchiveEntry implements org.apache.commons.compress.archivers.A
 
     @Override
     public int hashCode() {
-        int n = 31;
         int n2 = 1;
         n2 = 31 * n2 + (this.name == null ? 0 : this.name.hashCode());
         return n2;
@@ -21,7 +20,6 @@ abstract class ArArchiveEntry implements org.apache.commons.compress.archivers.A
 
     @Override
     public boolean equals(Object obj) {
-        boolean bl;
         if (this == obj) {
             return true;
         }
@@ -31,12 +29,10 @@ abstract class ArArchiveEntry implements org.apache.commons.compress.archivers.A
         if (this.getClass() != obj.getClass()) {
             return false;
         }
-        ArArchiveEntry archiveEntry2 = (ArArchiveEntry) obj;
+        ArArchiveEntry other = (ArArchiveEntry) obj;
         if (this.name == null) {
-            bl = archiveEntry2.name == null;
-            return bl;
+            return other.name == null;
         }
-        bl = this.name.equals(archiveEntry2.name);
-        return bl;
+        return this.name.equals(other.name);
     }
 }

@@ -7,10 +7,10 @@ final class AtomicLongFactory extends LambdaBase implements ValueSupplier {
 
    @Override
    public Object get() {
-      return this.initStrings();
+      return this.create();
    }
 
-   public final AtomicLong initStrings() {
+   public final AtomicLong create() {
       return new AtomicLong();
    }
 

@@ -34,7 +34,7 @@ public class BoundedInputStream extends InputStream {
 
             count = this.in.read(dest, off, count);
             if (count >= 0) {
-                this.remaining -= (long)count;
+                this.remaining -= count;
             }
 
             return count;

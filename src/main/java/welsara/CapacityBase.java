@@ -13,7 +13,7 @@ class CapacityBase extends ComponentBase {
          (
         currentCapacity < 3 ? currentCapacity + 1 :
          (
-        currentCapacity < 1073741824 ? (int)((float)currentCapacity / 0.75F + 1.0F) :
+        currentCapacity < MAX_CAPACITY ? (int)(currentCapacity / 0.75F + 1.0F) :
                   Integer.MAX_VALUE
          )
 

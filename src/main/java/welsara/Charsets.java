@@ -20,7 +20,7 @@ final class Charsets {
    protected static final Charset b;
    @NotNull
    protected static final Charset h;
-   protected static final Charsets g = new Charsets();
+   protected static final Charsets INSTANCE = new Charsets();
    private static String[] f;
 
    static {

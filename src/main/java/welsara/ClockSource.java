@@ -3,7 +3,7 @@ package welsara;
 import java.util.concurrent.TimeUnit;
 
 interface ClockSource {
-   ClockSource CLOCK = new DefaultDurationFormatter();
+   ClockSource CLOCK = new NanosecondClockSource();
 
    static long nanos() {
       return CLOCK.currentNanos();
@@ -31,11 +31,11 @@ interface ClockSource {
 
    long difference(long start, long end);
 
-   static long elapsed(long start, long end) {
-      return CLOCK.elapsedMillis(start, end);
+   static long plus(long time, long millis) {
+      return CLOCK.plusMillis(time, millis);
    }
 
-   long elapsedMillis(long start, long end);
+   long plusMillis(long time, long millis);
 
    static String format(long start, long end) {
       return CLOCK.formatElapsed(start, end);

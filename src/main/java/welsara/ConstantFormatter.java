@@ -13,10 +13,9 @@ final class ConstantFormatter extends LambdaBase implements UnaryCallback {
 
     @NotNull
     public final MessageTemplate format(@NotNull Table arg) {
-        Table e = arg;
-        String head = MessageTemplate.create(strings[0] + e);
+        String head = MessageTemplate.create(strings[0] + arg);
 
-        return MessageTemplate.of(MessageTemplate.append(head, (CharSequence) strings[1]));
+        return MessageTemplate.of(MessageTemplate.append(head, strings[1]));
     }
 
     ConstantFormatter() {
@@ -25,8 +24,7 @@ final class ConstantFormatter extends LambdaBase implements UnaryCallback {
 
     static {
         initStrings();
-        ConstantFormatter instance = new ConstantFormatter();
-        INSTANCE = instance;
+        INSTANCE = new ConstantFormatter();
     }
 
     private static final void initStrings() {

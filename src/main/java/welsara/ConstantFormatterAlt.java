@@ -13,9 +13,8 @@ final class ConstantFormatterAlt extends LambdaBase implements UnaryCallback {
 
     @NotNull
     public final MessageTemplate format(@NotNull Table arg) {
-        Table e = arg;
-        String head = MessageTemplate.create(strings[0] + e);
-        return MessageTemplate.of(MessageTemplate.append(head, (CharSequence) strings[1]));
+        String head = MessageTemplate.create(strings[0] + arg);
+        return MessageTemplate.of(MessageTemplate.append(head, strings[1]));
     }
 
     ConstantFormatterAlt() {
@@ -24,8 +23,7 @@ final class ConstantFormatterAlt extends LambdaBase implements UnaryCallback {
 
     static {
         initStrings();
-        ConstantFormatterAlt instance = new ConstantFormatterAlt();
-        INSTANCE = instance;
+        INSTANCE = new ConstantFormatterAlt();
     }
 
     private static final void initStrings() {

@@ -5,10 +5,10 @@ final class DataServiceProvider extends LambdaBase implements ValueSupplier {
 
    @Override
    public Object get() {
-      return this.initStrings();
+      return this.lookup();
    }
 
-   public final QueueProcessor initStrings() {
+   public final QueueProcessor lookup() {
       return (QueueProcessor)this.host.context.getService(QueueProcessor.class);
    }
 

@@ -60,7 +60,7 @@ final class Endpoint {
       if (this != o) {
          if (o instanceof Endpoint) {
             Endpoint other = (Endpoint)o;
-            if (this.port == other.port && Preconditions.areEqual((Object)this.host, (Object)other.host) && Preconditions.areEqual((Object)this.name, (Object)other.name)) {
+            if (this.port == other.port && Preconditions.areEqual(this.host, other.host) && Preconditions.areEqual(this.name, other.name)) {
                return true;
             }
          }

@@ -18,7 +18,7 @@ final class FileUtil {
     @SneakyThrows
     public static final File ensureFileExists(@NotNull File file) {
         if (!file.exists() && !file.createNewFile()) {
-            throw (Throwable)(new IOException(strings[0] + file.getAbsolutePath()));
+            throw new IOException(strings[0] + file.getAbsolutePath());
         } else {
             return file;
         }
@@ -28,7 +28,7 @@ final class FileUtil {
     @SneakyThrows
     public static final File deleteFile(@NotNull File file) {
         if (file.exists() && !file.delete()) {
-            throw (Throwable)(new IOException(strings[1] + file.getAbsolutePath()));
+            throw new IOException(strings[1] + file.getAbsolutePath());
         } else {
             return file;
         }
@@ -38,9 +38,9 @@ final class FileUtil {
     @SneakyThrows
     public static final File ensureDirectoryExists(@NotNull File file) {
         if (!file.exists() && !file.mkdirs()) {
-            throw (Throwable)(new IOException(strings[2] + file.getAbsolutePath()));
+            throw new IOException(strings[2] + file.getAbsolutePath());
         } else if (!file.isDirectory()) {
-            throw (Throwable)(new IOException(strings[3] + file.getAbsolutePath()));
+            throw new IOException(strings[3] + file.getAbsolutePath());
         } else {
             return file;
         }

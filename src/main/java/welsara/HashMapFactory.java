@@ -7,10 +7,10 @@ final class HashMapFactory extends LambdaBase implements ValueSupplier {
 
    @Override
    public Object get() {
-      return this.initStrings();
+      return this.create();
    }
 
-   public final HashMap initStrings() {
+   public final HashMap create() {
       return new HashMap();
    }
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class IdCodeException extends RuntimeException {
@@ -10,7 +12,7 @@ public final class IdCodeException extends RuntimeException {
     }
 
     // Bit 0 of the mask selects the default message.
-    public IdCodeException(String message, int mask, Marker marker) {
+    public IdCodeException(String message, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? (defaultMessages[0]) : message);
     }
 

@@ -12,8 +12,7 @@ final class IdentityMapper extends LambdaBase implements UnaryCallback {
 
     @NotNull
     public final StatementBinder map(@NotNull StatementBinder arg) {
-        StatementBinder stmt = arg;
-        return stmt;
+        return arg;
     }
 
     IdentityMapper() {
@@ -21,7 +20,6 @@ final class IdentityMapper extends LambdaBase implements UnaryCallback {
     }
 
     static {
-        IdentityMapper instance = new IdentityMapper();
-        INSTANCE = instance;
+        INSTANCE = new IdentityMapper();
     }
 }

@@ -13,7 +13,7 @@ final class IterablesKt {
          if (iterator.hasNext()) {
             Object element = iterator.next();
             GroupEntry it = (GroupEntry)element;
-            if (!Preconditions.areEqual((Object)it.getName(), (Object)strings[0]) && !filter.hasPermission(it.getName())) {
+            if (!Preconditions.areEqual(it.getName(), strings[0]) && !filter.hasPermission(it.getName())) {
                continue;
             }
 

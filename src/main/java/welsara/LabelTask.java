@@ -18,7 +18,7 @@ public final class LabelTask extends AbstractTask {
       this.label = PunishmentUtilsKt.resolveTarget((AbstractTask)this, this.getSender(), this.args, this.label);
       MessageSender sink = AbstractTask.messageSink;
       boolean online = this.getSender().isOnline();
-      CharSequence message = (CharSequence)Messages.notOnline;
+      CharSequence message = (CharSequence)Message.NOT_ONLINE;
       // Only senders that are online may continue; others get the message and the task stops.
       if (!online) {
          sink.throwUnchecked(message);

@@ -15,7 +15,7 @@ public final class LanguageCodeProvider extends LambdaBase implements UnaryCallb
 
     public final CharSequence languageOf(Locale locale) {
         Preconditions.checkNotNullValue(locale, strings[0]);
-        return (CharSequence) locale.getLanguage();
+        return locale.getLanguage();
     }
 
     public LanguageCodeProvider() {
@@ -24,8 +24,7 @@ public final class LanguageCodeProvider extends LambdaBase implements UnaryCallb
 
     static {
         initStrings();
-        LanguageCodeProvider instance = new LanguageCodeProvider();
-        INSTANCE = instance;
+        INSTANCE = new LanguageCodeProvider();
     }
 
     private static final void initStrings() {

@@ -14,14 +14,8 @@ final class MessageHelper {
     }
 
     public final void scheduleMessage(@NotNull Database database, @NotNull Recipient recipient, @NotNull String message) {
-        CharSequence text = (CharSequence) message;
-        int emptyCheckMarker = 0;
-        if (text.length() == 0) return;
-        int outerMarker = 0;
-        int innerMarker = 0;
-        Recipient target = recipient;
-        int callMarker = 0;
-        database.getConfig().runAsync((Runnable) new LookupTask(target, database, message));
+        if (message.length() == 0) return;
+        database.getConfig().runAsync(new LookupTask(recipient, database, message));
     }
 
     public final int parseColor(@NotNull Database database, @NotNull CharSequence color) {
@@ -37,19 +31,17 @@ final class MessageHelper {
     }
 
     public final String normalize(@NotNull CharSequence text) {
-        return MessageColor.colorize((CharSequence) StringUtils.replace(text.toString(), messages[1], messages[2], false, 4, null));
+        return MessageColor.colorize(StringUtils.replace(text.toString(), messages[1], messages[2], false, 4, null));
     }
 
     public final void saveRecord(@NotNull Database database, @NotNull Webhook webhook, @NotNull CharSequence title, @NotNull CharSequence content, int color, @Nullable String detail) {
-        CharSequence checked = content;
-        int emptyCheckMarker = 0;
-        if (checked.length() == 0) return;
+        if (content.length() == 0) return;
         try {
             webhook.setEmbeds(CollectionUtils.listOf(new WebhookEmbed[]{new WebhookEmbed(normalize(title), normalize(content), null, color, null, detail, null, null, null, 468, null)}));
             webhook.send();
         } catch (Exception exception) {
             database.getConfig().getLogger().warning(messages[3] + webhook.getUrl());
-            database.getDialect().logError((Throwable) exception);
+            database.getDialect().logError(exception);
         }
     }
 

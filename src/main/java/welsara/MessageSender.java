@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -36,7 +37,7 @@ final class MessageSender {
         }
     }
 
-    public MessageSender(Marker $constructor_marker) {
+    public MessageSender(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 

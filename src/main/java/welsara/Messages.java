@@ -3,12 +3,8 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Message constants under the names some tasks use, and setting texts looked up by key.
+// Setting texts looked up by key.
 final class Messages {
-   public static final Message notOnline = Message.NOT_ONLINE;
-   public static final Message ACTIVE = Message.ACTIVE;
-   public static final Message INACTIVE = Message.INACTIVE;
-
    // The text the loaded settings file holds under the key; null when it holds none.
    @Nullable
    public static final String get(@NotNull String key) {

@@ -14,11 +14,11 @@ final class NameFilter implements Predicate<SubCommand> {
 
     @Override
     public boolean test(SubCommand o) {
-        return matches((SubCommand)o);
+        return matches(o);
     }
 
     public final boolean matches(SubCommand command) {
-        return Preconditions.areEqual((Object)command.getName(), (Object)strings[1]);
+        return Preconditions.areEqual(command.getName(), strings[1]);
     }
 
     private static final void initStrings() {

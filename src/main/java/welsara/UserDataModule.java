@@ -170,7 +170,7 @@ final class UserDataModule extends BaseModule {
          if (cache.hasPermission(UserDataModule.strings[17])) {
             CharSequence message = buildMessage$default(this, userRecord, userGroupManager, 0, pointOffset, 4, (Object)null);
             if (message == null) {
-               message = (CharSequence)(userRecord.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
+               message = (CharSequence)(userRecord.isActive() ? Message.ACTIVE : Message.INACTIVE);
             }
 
             AbstractTask.sendMessage(cache, (CharSequence)textFormatter.formatWith(userRecord, cache, message, userGroupManager.getScope(), userGroupManager));

@@ -3,9 +3,9 @@ package welsara;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Duration formatter backed by {@link System#nanoTime()}.
+ * Clock source backed by {@link System#nanoTime()}.
  */
-class DefaultDurationFormatter implements ClockSource {
+class NanosecondClockSource implements ClockSource {
     @Override
     public long currentNanos() {
         return System.nanoTime();
@@ -34,7 +34,7 @@ class DefaultDurationFormatter implements ClockSource {
     }
 
     @Override
-    public long elapsedMillis(long value, long millis) {
+    public long plusMillis(long value, long millis) {
         value += TimeUnit.MILLISECONDS.toNanos(millis);
         return value;
     }
