@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 
 final class ArgumentBinder extends LambdaBase implements UnaryCallback {
-    protected final FormatToken provider;
+    protected final PunishmentTemplate provider;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
@@ -18,7 +18,7 @@ final class ArgumentBinder extends LambdaBase implements UnaryCallback {
         return stmt.setByte(provider.getKind());
     }
 
-    ArgumentBinder(@NotNull FormatToken provider) {
+    ArgumentBinder(@NotNull PunishmentTemplate provider) {
         super(1);
         this.provider = provider;
     }

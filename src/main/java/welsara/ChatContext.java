@@ -13,7 +13,7 @@ final class ChatContext {
    private CharSequence remainder;
    private boolean quoted;
    private boolean escaped;
-   private FormatToken entry;
+   private PunishmentTemplate entry;
    private TableRecord output;
 
    ChatContext(@NotNull PunishmentType type, @NotNull CharSequence remainder) {
@@ -57,11 +57,11 @@ final class ChatContext {
    }
 
    @Nullable
-   public final FormatToken getEntry() {
+   public final PunishmentTemplate getEntry() {
       return this.entry;
    }
 
-   public final void setEntry(@Nullable FormatToken entry) {
+   public final void setEntry(@Nullable PunishmentTemplate entry) {
       this.entry = entry;
    }
 

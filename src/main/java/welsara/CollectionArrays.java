@@ -46,11 +46,11 @@ final class CollectionArrays {
                   // The collection yielded more elements than it reported: grow by about half.
                   int newSize = count * 3 + 1 >>> 1;
                   if (newSize <= count) {
-                     if (count >= 2147483645) {
+                     if (count >= MAX_ARRAY_SIZE) {
                         throw new OutOfMemoryError();
                      }
 
-                     newSize = 2147483645;
+                     newSize = MAX_ARRAY_SIZE;
                   }
 
                   Object[] grown = Arrays.copyOf(r, newSize);
@@ -119,11 +119,11 @@ final class CollectionArrays {
                      // The collection yielded more elements than it reported: grow by about half.
                      int newSize = count * 3 + 1 >>> 1;
                      if (newSize <= count) {
-                        if (count >= 2147483645) {
+                        if (count >= MAX_ARRAY_SIZE) {
                            throw new OutOfMemoryError();
                         }
 
-                        newSize = 2147483645;
+                        newSize = MAX_ARRAY_SIZE;
                      }
 
                      Object[] grown = Arrays.copyOf(r, newSize);

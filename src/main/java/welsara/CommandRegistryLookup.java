@@ -138,14 +138,14 @@ final class CommandRegistryLookup
                 }
                 final PunishmentType type = firstOrNull;
                 if (type != null) {
-                    final Collection<FormatToken> templates = new ArrayList<>();
+                    final Collection<PunishmentTemplate> templates = new ArrayList<>();
                     for (final Object element : (Iterable) logger.getTemplateRegistry().getTemplates()) {
-                        final FormatToken template = (FormatToken) element;
+                        final PunishmentTemplate template = (PunishmentTemplate) element;
                         if (template.getType() == type) {
                             templates.add(template);
                         }
                     }
-                    for (final FormatToken template : templates) {
+                    for (final PunishmentTemplate template : templates) {
                         if (!StringsKt.startsWith(template.getName(), arg, true)) {
                             continue;
                         }

@@ -95,9 +95,9 @@ interface Database extends Closeable {
 
   void touch(@Nullable String reason, long source);
 
-  int updateRecord(@NotNull FormatToken reason, @Nullable String source, @Nullable String issuer);
+  int updateRecord(@NotNull PunishmentTemplate reason, @Nullable String source, @Nullable String issuer);
 
-  Pair buildQuery(@Nullable String reason, @Nullable String source, @NotNull TableRecord issuer, @NotNull FormatToken active);
+  Pair buildQuery(@Nullable String reason, @Nullable String source, @NotNull TableRecord issuer, @NotNull PunishmentTemplate active);
 
   ResultSet queryTable(@NotNull Table reason, @NotNull String source);
 
@@ -167,11 +167,11 @@ interface Database extends Closeable {
     return Table.MUTES;
   }
 
-  default Progress getProgress(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull FormatToken ladder) {
+  default Progress getProgress(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull PunishmentTemplate ladder) {
     return new Progress(buildQuery(uuid, ip, track, ladder));
   }
 
-  default int getLevel(@NotNull FormatToken ladder, @Nullable String uuid, @Nullable String ip) {
+  default int getLevel(@NotNull PunishmentTemplate ladder, @Nullable String uuid, @Nullable String ip) {
     return updateRecord(ladder, uuid, ip);
   }
 

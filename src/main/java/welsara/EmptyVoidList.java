@@ -82,18 +82,18 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public Iterator iterator() {
-      return (Iterator)EmptyListIterator.INSTANCE;
+      return EmptyListIterator.INSTANCE;
    }
 
    public ListIterator listIterator() {
-      return (ListIterator)EmptyListIterator.INSTANCE;
+      return EmptyListIterator.INSTANCE;
    }
 
    public ListIterator listIterator(int index) {
       if (index != 0) {
          throw new IndexOutOfBoundsException(strings[6] + index);
       } else {
-         return (ListIterator)EmptyListIterator.INSTANCE;
+         return EmptyListIterator.INSTANCE;
       }
    }
 

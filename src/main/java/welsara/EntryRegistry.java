@@ -43,18 +43,18 @@ final class EntryRegistry {
     }
 
     @Nullable
-    public final FormatToken findEntryByName(@NotNull PunishmentType category, @NotNull String entryName) {
+    public final PunishmentTemplate findEntryByName(@NotNull PunishmentType category, @NotNull String entryName) {
         ArrayList entries = this.getEntries();
 
         Object result;
         search: {
             Iterator iterator = entries.iterator();
 
-            FormatToken candidate;
+            PunishmentTemplate candidate;
             while (true) {
                 if (iterator.hasNext()) {
-                    candidate = (FormatToken) iterator.next();
-                    FormatToken it = candidate;
+                    candidate = (PunishmentTemplate) iterator.next();
+                    PunishmentTemplate it = candidate;
                     // names are compared ignoring case
                     if (!(it.getType() == category && StringsKt.equals(it.getName(), entryName, true))) {
                         continue;
@@ -69,29 +69,29 @@ final class EntryRegistry {
             }
         }
 
-        return (FormatToken) result;
+        return (PunishmentTemplate) result;
     }
 
     @Nullable
-    public final FormatToken findEntryByCommand(@NotNull PunishmentRecord record) {
+    public final PunishmentTemplate findEntryByCommand(@NotNull PunishmentRecord record) {
         PunishmentType category = record.getType().getCategory();
         byte entryId = record.getTemplate();
         return this.findEntryByIdInt(category, entryId & 255);
     }
 
     @Nullable
-    public final FormatToken findEntryByIdByte(@NotNull PunishmentType category, byte idByte) {
+    public final PunishmentTemplate findEntryByIdByte(@NotNull PunishmentType category, byte idByte) {
         ArrayList entries = this.getEntries();
 
         Object result;
         search: {
             Iterator iterator = entries.iterator();
 
-            FormatToken candidate;
+            PunishmentTemplate candidate;
             while (true) {
                 if (iterator.hasNext()) {
-                    candidate = (FormatToken) iterator.next();
-                    FormatToken it = candidate;
+                    candidate = (PunishmentTemplate) iterator.next();
+                    PunishmentTemplate it = candidate;
                     if (!(it.getType() == category && it.getKind() == idByte)) {
                         continue;
                     }
@@ -105,23 +105,23 @@ final class EntryRegistry {
             }
         }
 
-        return (FormatToken) result;
+        return (PunishmentTemplate) result;
     }
 
     // Same lookup as findEntryByIdByte(), comparing the id as an unsigned value
     @Nullable
-    public final FormatToken findEntryByIdInt(@NotNull PunishmentType category, int idInt) {
+    public final PunishmentTemplate findEntryByIdInt(@NotNull PunishmentType category, int idInt) {
         ArrayList entries = this.getEntries();
 
         Object result;
         search: {
             Iterator iterator = entries.iterator();
 
-            FormatToken candidate;
+            PunishmentTemplate candidate;
             while (true) {
                 if (iterator.hasNext()) {
-                    candidate = (FormatToken) iterator.next();
-                    FormatToken it = candidate;
+                    candidate = (PunishmentTemplate) iterator.next();
+                    PunishmentTemplate it = candidate;
                     if (!(it.getType() == category && (it.getKind() & 255) == idInt)) {
                         continue;
                     }
@@ -135,11 +135,11 @@ final class EntryRegistry {
             }
         }
 
-        return (FormatToken) result;
+        return (PunishmentTemplate) result;
     }
 
     @Nullable
-    public final TableRecord findHolder(@NotNull PunishmentType category, @NotNull FormatToken entry) {
+    public final TableRecord findHolder(@NotNull PunishmentType category, @NotNull PunishmentTemplate entry) {
         List holders = this.getHolders();
 
         Object result;
@@ -170,17 +170,17 @@ final class EntryRegistry {
     // The names other code calls the lookups by
 
     @Nullable
-    public final FormatToken find(@NotNull PunishmentType category, @NotNull String entryName) {
+    public final PunishmentTemplate find(@NotNull PunishmentType category, @NotNull String entryName) {
         return this.findEntryByName(category, entryName);
     }
 
     @Nullable
-    public final FormatToken resolve(@NotNull PunishmentType category, @NotNull String entryName) {
+    public final PunishmentTemplate resolve(@NotNull PunishmentType category, @NotNull String entryName) {
         return this.findEntryByName(category, entryName);
     }
 
     @Nullable
-    public final TableRecord resolve(@NotNull PunishmentType category, @NotNull FormatToken entry) {
+    public final TableRecord resolve(@NotNull PunishmentType category, @NotNull PunishmentTemplate entry) {
         return this.findHolder(category, entry);
     }
 
@@ -189,12 +189,12 @@ final class EntryRegistry {
     }
 
     @Nullable
-    public final FormatToken findLadder(@NotNull PunishmentRecord record) {
+    public final PunishmentTemplate findLadder(@NotNull PunishmentRecord record) {
         return this.findEntryByCommand(record);
     }
 
     @Nullable
-    public final TableRecord findTrack(@NotNull PunishmentType category, @NotNull FormatToken entry) {
+    public final TableRecord findTrack(@NotNull PunishmentType category, @NotNull PunishmentTemplate entry) {
         return this.findHolder(category, entry);
     }
 

@@ -28,7 +28,7 @@ final class IdCodec {
         initStrings();
     }
 
-    protected static final ConstructorGuard GUARD = new ConstructorGuard(null);
+    protected static final IdCodecCompanion Companion = new IdCodecCompanion(null);
 
     public final String encode(long value) {
         try {
@@ -132,7 +132,7 @@ final class IdCodec {
             }
             return Long.parseLong(stringBuilder.toString()) - this.offset;
         } catch (IdCodeException | NumberFormatException ex) {
-            return -1;
+            return INVALID;
         }
     }
 

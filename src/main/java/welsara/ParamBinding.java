@@ -6,11 +6,11 @@ import org.jetbrains.annotations.NotNull;
 
 final class ParamBinding extends LambdaBase implements Task {
    protected final String name;
-   protected final FormatToken token;
+   protected final PunishmentTemplate token;
 
    public final StatementBinder bind(@NotNull StatementBinder binder) throws SQLException {
       StatementBinder bound = binder.setString(this.name);
-      FormatToken token = this.token;
+      PunishmentTemplate token = this.token;
       return bound.setInt(token.getKind());
    }
 
@@ -19,7 +19,7 @@ final class ParamBinding extends LambdaBase implements Task {
       return this.bind((StatementBinder)value);
    }
 
-   ParamBinding(String name, FormatToken token) {
+   ParamBinding(String name, PunishmentTemplate token) {
       super(1);
       this.name = name;
       this.token = token;

@@ -40,7 +40,7 @@ public final class PlayerCacheCommand extends BaseCommand {
     }
 
     private final void appendOrResolve(ChatContext context, String arg) {
-        FormatToken entry = this.findCompletion(context, arg);
+        PunishmentTemplate entry = this.findCompletion(context, arg);
         if (entry == null) {
             context.getBuffer().append(arg).append(' ');
             return;
@@ -49,12 +49,12 @@ public final class PlayerCacheCommand extends BaseCommand {
         this.sendResolved(context, entry);
     }
 
-    private final void sendResolved(ChatContext context, FormatToken entry) {
+    private final void sendResolved(ChatContext context, PunishmentTemplate entry) {
         context.setEntry(entry);
         context.setOutput(getPlugin().getResolver().resolve(context.getType(), entry));
     }
 
-    private final FormatToken findCompletion(ChatContext context, String arg) {
+    private final PunishmentTemplate findCompletion(ChatContext context, String arg) {
         return context.getBuffer().length() <= 0 && context.getRemainder().length() != 0 && !context.isQuoted() && !context.isEscaped() ? getPlugin().getResolver().resolve(context.getType(), arg) : null;
     }
 
@@ -115,11 +115,11 @@ public final class PlayerCacheCommand extends BaseCommand {
         super(messages[50], plugin);
     }
 
-    public static final FormatToken findCompletionFor(PlayerCacheCommand command, ChatContext context, String arg) {
+    public static final PunishmentTemplate findCompletionFor(PlayerCacheCommand command, ChatContext context, String arg) {
         return command.findCompletion(context, arg);
     }
 
-    public static final void sendResolvedFor(PlayerCacheCommand command, ChatContext context, FormatToken entry) {
+    public static final void sendResolvedFor(PlayerCacheCommand command, ChatContext context, PunishmentTemplate entry) {
         command.sendResolved(context, entry);
     }
 

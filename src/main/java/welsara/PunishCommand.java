@@ -49,7 +49,7 @@ final class PunishCommand extends BaseCommand {
    public final void confirmOffline(@NotNull PunishmentRequest request) {
       this.getScheduler().submit(false, database -> {
          Database db = (Database) database;
-         FormatToken template = request.getTemplate();
+         PunishmentTemplate template = request.getTemplate();
          PunishmentRecord record = new PunishmentRecord(request.getType(), request.getTargetUuid(), null, request.getReason(),
                request.getServerOrigin(), request.getServerScope(), request.getScope(), request.getOrigin(),
                request.getTime(), 0L, template.getKind(), request.isSilent(), false, true, -1L);

@@ -66,7 +66,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       String targetUuid = offlineCommandSender != null ? offlineCommandSender.getUuid() : null;
       request.getArgs().remove(0);
       if (!((Collection)request.getArgs()).isEmpty()) {
-         FormatToken entry = this.target.getPlugin().getTemplates()
+         PunishmentTemplate entry = this.target.getPlugin().getTemplates()
             .find(PunishmentType.PRIMARY, (String)CollectionUtils.last((List)request.getArgs()));
          if (entry == null) {
             entry = Templates.empty();
@@ -99,7 +99,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       }
 
       if (Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0 && targetUuid != null) {
-         FormatPart defaultLevel = request.getTemplate().getDefaultLevel();
+         TemplateStep defaultLevel = request.getTemplate().getDefaultLevel();
          request.setTemplate(
             request.resolveTemplate(database,
                request.getTemplate(),
@@ -205,7 +205,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             serverOrigin = database.getPlatform().getDefaultServerName();
          }
 
-         FormatToken template = request.getTemplate();
+         PunishmentTemplate template = request.getTemplate();
          request.setRecord(
             new PunishmentRecord(
                PunishmentType.PRIMARY,

@@ -19,8 +19,8 @@ final class PunishmentRequest implements ConfirmableAction {
    private final boolean silent;
    private final long time;
    private int levelIndex;
-   private FormatToken template;
-   private FormatPart level;
+   private PunishmentTemplate template;
+   private TemplateStep level;
    private final CommandSender2 sender;
    private String target;
    private String targetUuid;
@@ -34,7 +34,7 @@ final class PunishmentRequest implements ConfirmableAction {
    // bit i of the mask set = argument i left to its default
    public PunishmentRequest(@NotNull PunishmentType type, boolean ipBan, boolean silent, boolean b3, boolean b4, boolean b5, boolean b6, boolean b7,
                             long time, double d9, double d10, Object o11, Object o12, Object o13, int levelIndex,
-                            @Nullable FormatToken template, @Nullable FormatPart level, @NotNull CommandSender2 sender, @Nullable String target,
+                            @Nullable PunishmentTemplate template, @Nullable TemplateStep level, @NotNull CommandSender2 sender, @Nullable String target,
                             @Nullable PunishmentRecord record, Object o20, Object o21, @Nullable String executor, Object o23,
                             @Nullable String serverScope, @Nullable String serverOrigin, Object o26, @NotNull String[] args,
                             @Nullable StringBuilder reason, int mask, @Nullable DefaultConstructorMarker marker) {
@@ -100,17 +100,17 @@ final class PunishmentRequest implements ConfirmableAction {
    }
 
    @NotNull
-   public final FormatToken getTemplate() {
+   public final PunishmentTemplate getTemplate() {
       return this.template;
    }
 
-   public final void setTemplate(@NotNull FormatToken template) {
+   public final void setTemplate(@NotNull PunishmentTemplate template) {
       this.template = template;
    }
 
    /** The template to use, with the level the target has reached in it (their earlier punishments with it). */
    @NotNull
-   public final FormatToken resolveTemplate(@NotNull Database database, @NotNull FormatToken template, @NotNull String uuid, @Nullable String ip) {
+   public final PunishmentTemplate resolveTemplate(@NotNull Database database, @NotNull PunishmentTemplate template, @NotNull String uuid, @Nullable String ip) {
       this.levelIndex = database.updateRecord(template, uuid, ip);
       return template;
    }
@@ -119,11 +119,11 @@ final class PunishmentRequest implements ConfirmableAction {
       return this.levelIndex;
    }
 
-   public final FormatPart getLevel() {
+   public final TemplateStep getLevel() {
       return this.level;
    }
 
-   public final void setLevel(@Nullable FormatPart level) {
+   public final void setLevel(@Nullable TemplateStep level) {
       this.level = level;
    }
 
@@ -135,7 +135,7 @@ final class PunishmentRequest implements ConfirmableAction {
    /** What follows the reason: the template and level when a template was chosen. */
    @NotNull
    public final CharSequence buildSuffix(@NotNull PunishCommand command) {
-      if (this.template.getKind() == FormatToken.NO_KIND) {
+      if (this.template.getKind() == PunishmentTemplate.NO_KIND) {
          return "";
       }
       return "(" + this.template.getName() + ' ' + (this.levelIndex + 1) + ')';

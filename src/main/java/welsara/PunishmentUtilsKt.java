@@ -50,7 +50,7 @@ final class PunishmentUtilsKt {
     }
 
     // The chosen step of a template: its notice, when it has one, goes to the sender.
-    public static final void applyLevel(@NotNull AbstractTask task, @NotNull FormatToken template, @NotNull FormatPart level) {
+    public static final void applyLevel(@NotNull AbstractTask task, @NotNull PunishmentTemplate template, @NotNull TemplateStep level) {
         String notice = level.getMessage();
         if (notice != null) {
             PunishmentUtilsKt.setMessageContext(task, notice);

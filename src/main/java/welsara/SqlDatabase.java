@@ -1016,7 +1016,7 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public int updateRecord(@NotNull final FormatToken field, @Nullable final String punisher, @Nullable final String reason) {
+    public int updateRecord(@NotNull final PunishmentTemplate field, @Nullable final String punisher, @Nullable final String reason) {
         try {
             if (punisher == null) {
                 return 0;
@@ -1108,7 +1108,7 @@ public class SqlDatabase implements Database {
     }
 
     @Override
-    public Pair buildQuery(@Nullable String punisher, @Nullable String reason, @NotNull final TableRecord record, @NotNull final FormatToken flag) {
+    public Pair buildQuery(@Nullable String punisher, @Nullable String reason, @NotNull final TableRecord record, @NotNull final PunishmentTemplate flag) {
         try {
             if (punisher == null) {
                 // Without a punisher nothing is counted and both bounds are zero.
@@ -1184,7 +1184,7 @@ public class SqlDatabase implements Database {
             // iteration order. The two must stay in step so each bound value meets its
             // placeholder.
             for (Map.Entry entry : (Set<Map.Entry>) record.getWeights().entrySet()) {
-                var formatToken = (FormatToken) entry.getKey();
+                var formatToken = (PunishmentTemplate) entry.getKey();
 
                 selectFields = selectFields + SqlDatabase.encodedStrings[251];
 
@@ -1218,7 +1218,7 @@ public class SqlDatabase implements Database {
                 // Narrowing to byte wraps values outside -128..127 (300 becomes 44), so stored
                 // codes must fit in one byte to match a token id.
                 byte code = ((byte) next.intValue());
-                var type2 = (FormatToken) record.getTokensById().get(Byte.valueOf(code));
+                var type2 = (PunishmentTemplate) record.getTokensById().get(Byte.valueOf(code));
 
                 if (type2 == null) {
                     break;

@@ -36,12 +36,12 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public int updateRecord(@NotNull FormatToken entry, @Nullable String s, @Nullable String s2) {
+    public int updateRecord(@NotNull PunishmentTemplate entry, @Nullable String s, @Nullable String s2) {
         return 0;
     }
 
     @Override
-    public Pair buildQuery(@Nullable String s, @Nullable String s2, @NotNull TableRecord uUIDData, @NotNull FormatToken entry) {
+    public Pair buildQuery(@Nullable String s, @Nullable String s2, @NotNull TableRecord uUIDData, @NotNull PunishmentTemplate entry) {
         return Pairs.pair(0.0, 0.0);
     }
 

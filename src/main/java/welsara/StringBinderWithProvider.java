@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 final class StringBinderWithProvider extends LambdaBase implements UnaryCallback {
     protected final String first;
     protected final String second;
-    protected final FormatToken provider;
+    protected final PunishmentTemplate provider;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
@@ -22,11 +22,11 @@ final class StringBinderWithProvider extends LambdaBase implements UnaryCallback
             stmt2.setString(s);
         }
 
-        FormatToken provider = this.provider;
+        PunishmentTemplate provider = this.provider;
         return stmt2.setByte(provider.getKind());
     }
 
-    StringBinderWithProvider(@NotNull String first, @NotNull String second, @NotNull FormatToken provider) {
+    StringBinderWithProvider(@NotNull String first, @NotNull String second, @NotNull PunishmentTemplate provider) {
         super(1);
         this.first = first;
         this.second = second;

@@ -14,28 +14,28 @@ final class TableRecord {
     @NotNull
     private final PunishmentType kind;
     @NotNull
-    private final Map<String, Map<String, FormatPart>> props;
+    private final Map<String, Map<String, TemplateStep>> props;
     @NotNull
-    private final Map<String, FormatPart> extra;
+    private final Map<String, TemplateStep> extra;
     @NotNull
-    private final List<FormatPart> items;
+    private final List<TemplateStep> items;
     private final long version;
     // Points each step type adds on this track, in the configured order.
     @NotNull
-    private final Map<FormatToken, Float> weights = new LinkedHashMap<>();
+    private final Map<PunishmentTemplate, Float> weights = new LinkedHashMap<>();
     private static String[] strings;
 
     static {
         initStrings();
     }
 
-    public final FormatPart itemAt(int index) {
+    public final TemplateStep itemAt(int index) {
         return index >= this.items.size()
-                ? (FormatPart)CollectionUtils.last(this.items)
-                : (index < 0 ? (FormatPart)CollectionUtils.first(this.items) : this.items.get(index));
+                ? (TemplateStep)CollectionUtils.last(this.items)
+                : (index < 0 ? (TemplateStep)CollectionUtils.first(this.items) : this.items.get(index));
     }
 
-    public final FormatPart getStep(int level) {
+    public final TemplateStep getStep(int level) {
         return this.itemAt(level);
     }
 
@@ -50,17 +50,17 @@ final class TableRecord {
     }
 
     @NotNull
-    public final Map<String, Map<String, FormatPart>> getProps() {
+    public final Map<String, Map<String, TemplateStep>> getProps() {
         return this.props;
     }
 
     @NotNull
-    public final Map<String, FormatPart> getExtra() {
+    public final Map<String, TemplateStep> getExtra() {
         return this.extra;
     }
 
     @NotNull
-    public final List<FormatPart> getItems() {
+    public final List<TemplateStep> getItems() {
         return this.items;
     }
 
@@ -68,7 +68,7 @@ final class TableRecord {
         return this.version;
     }
 
-    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends FormatPart>> props, @NotNull Map<String, ? extends FormatPart> extra, @NotNull List<? extends FormatPart> items, long version) {
+    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends TemplateStep>> props, @NotNull Map<String, ? extends TemplateStep> extra, @NotNull List<? extends TemplateStep> items, long version) {
         this.label = label;
         this.kind = kind;
         this.props = (Map)props;
@@ -84,15 +84,15 @@ final class TableRecord {
 
     // The weighted tokens keyed by their stored code.
     @NotNull
-    public final Map<Byte, FormatToken> getTokensById() {
-        Map<Byte, FormatToken> tokens = new LinkedHashMap<>();
-        for (FormatToken token : this.weights.keySet()) {
+    public final Map<Byte, PunishmentTemplate> getTokensById() {
+        Map<Byte, PunishmentTemplate> tokens = new LinkedHashMap<>();
+        for (PunishmentTemplate token : this.weights.keySet()) {
             tokens.put(token.getKind(), token);
         }
         return tokens;
     }
 
-    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends FormatPart>> props, @NotNull Map<String, ? extends FormatPart> extra, @NotNull List<? extends FormatPart> items, long version, @NotNull Map<FormatToken, Float> weights) {
+    public TableRecord(@NotNull String label, @NotNull PunishmentType kind, @NotNull Map<String, ? extends Map<String, ? extends TemplateStep>> props, @NotNull Map<String, ? extends TemplateStep> extra, @NotNull List<? extends TemplateStep> items, long version, @NotNull Map<PunishmentTemplate, Float> weights) {
         this(label, kind, props, extra, items, version);
         this.weights.putAll(weights);
     }

@@ -191,10 +191,10 @@ final class UserDataModule extends BaseModule {
       DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
       boolean hasId = userRecord != null && userRecord.getId() != -1;
       if (hasId) {
-         FormatToken rank = plugin.getLadders().findLadder(userRecord);
+         PunishmentTemplate rank = plugin.getLadders().findLadder(userRecord);
          if (rank != null) {
             TableRecord leaderboard = plugin.getLadders().findTrack(userRecord.getType(), rank);
-            FormatPart step;
+            TemplateStep step;
             if (leaderboard != null) {
                String uuid = userRecord.getUuid();
                Intrinsics.checkNotNull(uuid);
@@ -236,7 +236,7 @@ final class UserDataModule extends BaseModule {
       return module.buildMessage(userRecord, userGroupManager, level, pointOffset);
    }
 
-   public final String formatLine(@NotNull CharSequence rankData, @NotNull FormatToken rank, int level) {
+   public final String formatLine(@NotNull CharSequence rankData, @NotNull PunishmentTemplate rank, int level) {
       String result = Placeholders.replace((CharSequence)Placeholders.replace(rankData, (CharSequence)UserDataModule.strings[18], Integer.valueOf(level + 1)),
             new CharSequence[]{(CharSequence)UserDataModule.strings[19], (CharSequence)rank.getName()});
       return result;

@@ -269,7 +269,7 @@ class PunishmentCoreTest {
     @Test
     void templateIsFoundByCommandAndType() {
         EntryRegistry templates = ((DebugLogger) this.services.get(DebugLogger.class)).getTemplates();
-        FormatToken spam = new FormatToken((byte) 3, "Spam", PunishmentType.MUTE, null, false, List.of(), 0L, null);
+        PunishmentTemplate spam = new PunishmentTemplate((byte) 3, "Spam", PunishmentType.MUTE, null, false, List.of(), 0L, null);
         templates.getEntries().add(spam);
 
         assertSame(spam, templates.find(PunishmentType.MUTE, "SPAM"));

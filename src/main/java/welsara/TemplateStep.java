@@ -2,8 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.Nullable;
 
-// One step of a punishment template: the template hands out its steps in order (FormatToken.elementAt).
-final class FormatPart {
+// One step of a punishment template: the template hands out its steps in order (PunishmentTemplate.elementAt).
+final class TemplateStep {
    // The notice shown for this step; null when the step has none.
    private final String message;
    // The default reason of a punishment given at this step; null when the step has none.
@@ -19,7 +19,7 @@ final class FormatPart {
       return this.reason;
    }
 
-   public FormatPart(@Nullable String message, @Nullable String reason) {
+   public TemplateStep(@Nullable String message, @Nullable String reason) {
       this.message = message;
       this.reason = reason;
    }

@@ -3,34 +3,36 @@ package welsara;
 
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.Nullable;
 
-final class FormatToken {
+final class PunishmentTemplate {
     private final byte kind;
     private final String name;
     private final PunishmentType type;
-    private final FormatPart fallback;
+    private final TemplateStep fallback;
     private final boolean flag;
-    private final List<FormatPart> elements;
+    private final List<TemplateStep> elements;
     private final long timestamp;
     protected static final byte NO_KIND;
     protected static final int NO_INDEX;
-    protected static final FormatTokenCompanion Companion;
+    protected static final PunishmentTemplateCompanion Companion;
     private static String[] strings;
 
     static {
         NO_INDEX = -1;
         NO_KIND = -1;
         initStrings();
-        Companion = new FormatTokenCompanion(null);
+        Companion = new PunishmentTemplateCompanion(null);
     }
 
-    public final FormatPart elementAt(int index) {
+    public final TemplateStep elementAt(int index) {
         return this.elements.isEmpty()
                 ? this.fallback
                 : (index >= this.elements.size()
-                        ? (FormatPart)CollectionUtils.last(this.elements)
-                        : (index < 0 ? (FormatPart)CollectionUtils.first(this.elements) : this.elements.get(index)));
+                        ? (TemplateStep)CollectionUtils.last(this.elements)
+                        : (index < 0 ? (TemplateStep)CollectionUtils.first(this.elements) : this.elements.get(index)));
     }
 
     // Set by the template loader; no permission until then
@@ -45,15 +47,15 @@ final class FormatToken {
         return this.kind;
     }
 
-    public final FormatPart getDefaultLevel() {
+    public final TemplateStep getDefaultLevel() {
         return this.fallback;
     }
 
-    public final FormatPart getLevel(int index) {
+    public final TemplateStep getLevel(int index) {
         return this.elementAt(index);
     }
 
-    public final List<FormatPart> getLevels() {
+    public final List<TemplateStep> getLevels() {
         return this.elements;
     }
 
@@ -62,11 +64,11 @@ final class FormatToken {
     }
 
     // The step for a level (see elementAt)
-    public final FormatPart getStep(int level) {
+    public final TemplateStep getStep(int level) {
         return this.elementAt(level);
     }
 
-    public final FormatPart getDefaults() {
+    public final TemplateStep getDefaults() {
         return this.fallback;
     }
 
@@ -82,7 +84,7 @@ final class FormatToken {
         return this.type;
     }
 
-    public final FormatPart getFallback() {
+    public final TemplateStep getFallback() {
         return this.fallback;
     }
 
@@ -90,7 +92,7 @@ final class FormatToken {
         return this.flag;
     }
 
-    public final List<FormatPart> getElements() {
+    public final List<TemplateStep> getElements() {
         return this.elements;
     }
 
@@ -98,7 +100,7 @@ final class FormatToken {
         return this.timestamp;
     }
 
-    private FormatToken(byte kind, String name, PunishmentType type, FormatPart fallback, boolean flag, List<FormatPart> elements, long timestamp) {
+    private PunishmentTemplate(byte kind, String name, PunishmentType type, TemplateStep fallback, boolean flag, List<TemplateStep> elements, long timestamp) {
         this.kind = kind;
         this.name = name;
         this.type = type;
@@ -108,7 +110,7 @@ final class FormatToken {
         this.timestamp = timestamp;
     }
 
-    public FormatToken(byte kind, String name, PunishmentType type, FormatPart fallback, boolean flag, List<FormatPart> elements, long timestamp, ConstructorMarker marker) {
+    public PunishmentTemplate(byte kind, String name, PunishmentType type, TemplateStep fallback, boolean flag, List<TemplateStep> elements, long timestamp, DefaultConstructorMarker marker) {
         this(kind, name, type, fallback, flag, elements, timestamp);
     }
 
@@ -152,8 +154,8 @@ final class FormatToken {
     @Override
     public boolean equals(@Nullable Object other) {
         if (this != other) {
-            if (other instanceof FormatToken) {
-                FormatToken that = (FormatToken)other;
+            if (other instanceof PunishmentTemplate) {
+                PunishmentTemplate that = (PunishmentTemplate)other;
                 if (this.kind == that.kind
                         && Preconditions.areEqual((Object)this.name, (Object)that.name)
                         && Preconditions.areEqual(this.type, that.type)
