@@ -50,7 +50,7 @@ public final class BukkitChatListener implements PluginListener, Listener {
          CommandSender2 sender = this.context.unwrapValue(event.getPlayer());
          DebugLogger logger = this.settings;
          Preconditions.checkNotNullValue(sender, strings[0]);
-         String message = logger.extractMessage(sender, (Object)event);
+         String message = logger.getMuteLookupAddress(sender, (Object)event);
          PunishmentRecord match = this.service.getCachedPlayer(sender.getUniqueId(), message, this.database.getServerName());
          if (match != null) {
             this.dispatch(event, sender, match);
@@ -74,7 +74,7 @@ public final class BukkitChatListener implements PluginListener, Listener {
       CommandSender2 cs = this.context.unwrapValue(event.getPlayer());
       DebugLogger logger = this.settings;
       Preconditions.checkNotNullValue(cs, strings[1]);
-      String plain = logger.extractMessage(cs, (Object)event);
+      String plain = logger.getMuteLookupAddress(cs, (Object)event);
       PunishmentRecord match = this.service.getCachedPlayer(cs.getUniqueId(), plain, this.database.getServerName());
       if (match != null) {
          PunishmentRecord command = match;

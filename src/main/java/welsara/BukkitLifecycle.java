@@ -18,7 +18,7 @@ final class BukkitLifecycle extends BaseModule {
     public void init() {
         DebugLogger debugLogger = (DebugLogger) this.context.getService(DebugLogger.class);
         debugLogger.load();
-        PluginConfig options = debugLogger.getOptions();
+        PluginConfig options = debugLogger.getConfig();
         this.context.registerListeners(new PluginListener[]{new CoreListener(this.context), new BukkitChatListener(this.context), new LoginListener(this.context)});
         if (options.isJoinListenerEnabled()) {
             this.context.registerListeners(new PluginListener[]{new PlayerJoinListener(this.context)});

@@ -128,21 +128,8 @@ final class DebugLogger extends BaseModule {
 
     private Endpoint endpoint;
 
-    // the settings under the names the listeners and modules use
-    public PluginConfig getSettings() {
-        return this.config;
-    }
-
-    public PluginConfig getOptions() {
-        return this.config;
-    }
-
-    public PluginConfig getServerFilter() {
-        return this.config;
-    }
-
     // the IP address a player's mute is looked up with
-    public String extractMessage(CommandSender2 sender, Object event) {
+    public String getMuteLookupAddress(CommandSender2 sender, Object event) {
         return sender.getIpAddress();
     }
 
@@ -231,24 +218,12 @@ final class DebugLogger extends BaseModule {
         return this.templateRegistry;
     }
 
-    public EntryRegistry getTemplates() {
-        return this.templateRegistry;
-    }
-
     public boolean isDebug() {
         return this.isDebugEnabled();
     }
 
     public boolean isReady() {
         return this.context.isReady();
-    }
-
-    public EntryRegistry getLadders() {
-        return this.templateRegistry;
-    }
-
-    public EntryRegistry getResolver() {
-        return this.templateRegistry;
     }
 
     public void info(Object message) {

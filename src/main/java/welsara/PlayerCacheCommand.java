@@ -51,11 +51,11 @@ public final class PlayerCacheCommand extends BaseCommand {
 
     private final void sendResolved(ChatContext context, PunishmentTemplate entry) {
         context.setEntry(entry);
-        context.setOutput(getPlugin().getResolver().resolve(context.getType(), entry));
+        context.setOutput(getPlugin().getTemplateRegistry().resolve(context.getType(), entry));
     }
 
     private final PunishmentTemplate findCompletion(ChatContext context, String arg) {
-        return context.getBuffer().length() <= 0 && context.getRemainder().length() != 0 && !context.isQuoted() && !context.isEscaped() ? getPlugin().getResolver().resolve(context.getType(), arg) : null;
+        return context.getBuffer().length() <= 0 && context.getRemainder().length() != 0 && !context.isQuoted() && !context.isEscaped() ? getPlugin().getTemplateRegistry().resolve(context.getType(), arg) : null;
     }
 
     private final void removeFromSet(ChatContext context, PunishmentData data) {

@@ -40,7 +40,7 @@ public final class PlayerJoinListener implements PluginListener, Listener {
    // Broadcasts the alert when enabled, then always sends the built message to the sender.
    private final void notifyJoin(Database database, CommandSender2 sender, String name, String ip, String uuid, PunishmentRecord record, PunishmentHandler handler, DebugLogger debugLogger, Database templateSource) {
       try {
-         if (debugLogger.getSettings().shouldBroadcast()) {
+         if (debugLogger.getConfig().shouldBroadcast()) {
             handler.broadcast(name, (CharSequence) Placeholders.replace(database.applyFilter(database.applyRecord((CharSequence) Message.ALERT_TEMPLATE, record), sender),
                     new CharSequence[]{(CharSequence) strings[0], (CharSequence) ip}), true);
          }

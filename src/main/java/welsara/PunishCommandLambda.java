@@ -66,7 +66,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       String targetUuid = offlineCommandSender != null ? offlineCommandSender.getUuid() : null;
       request.getArgs().remove(0);
       if (!((Collection)request.getArgs()).isEmpty()) {
-         PunishmentTemplate entry = this.target.getPlugin().getTemplates()
+         PunishmentTemplate entry = this.target.getPlugin().getTemplateRegistry()
             .find(PunishmentType.PRIMARY, (String)CollectionUtils.last((List)request.getArgs()));
          if (entry == null) {
             entry = Templates.empty();

@@ -52,7 +52,7 @@ implements PluginListener {
     @Subscribe
     public final void onServerConnected(@NotNull ServerConnectedEvent serverConnectedEvent) {
         CommandSender2 receiver = ServiceLocator.INSTANCE.getPlugin().unwrapValue(serverConnectedEvent.getPlayer());
-        List list = this.pluginContext.getServerFilter().getExcludedServers();
+        List list = this.pluginContext.getConfig().getExcludedServers();
         RegisteredServer registeredServer = serverConnectedEvent.getServer();
         Preconditions.checkValue(registeredServer, messages[0]);
         String name = registeredServer.getServerInfo().getName();

@@ -166,7 +166,7 @@ final class UserDataModule extends BaseModule {
    public final void showMessage(@NotNull CommandSender2 cache, @NotNull PunishmentRecord userRecord, @NotNull Database userGroupManager, int pointOffset) {
       DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
       PunishmentHandler textFormatter = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
-      if (plugin.getSettings().isNotificationsEnabled()) {
+      if (plugin.getConfig().isNotificationsEnabled()) {
          if (cache.hasPermission(UserDataModule.strings[17])) {
             CharSequence message = buildMessage$default(this, userRecord, userGroupManager, 0, pointOffset, 4, (Object)null);
             if (message == null) {
@@ -191,9 +191,9 @@ final class UserDataModule extends BaseModule {
       DebugLogger plugin = (DebugLogger)this.context.getService(DebugLogger.class);
       boolean hasId = userRecord != null && userRecord.getId() != -1;
       if (hasId) {
-         PunishmentTemplate rank = plugin.getLadders().findLadder(userRecord);
+         PunishmentTemplate rank = plugin.getTemplateRegistry().findLadder(userRecord);
          if (rank != null) {
-            TableRecord leaderboard = plugin.getLadders().findTrack(userRecord.getType(), rank);
+            TableRecord leaderboard = plugin.getTemplateRegistry().findTrack(userRecord.getType(), rank);
             TemplateStep step;
             if (leaderboard != null) {
                String uuid = userRecord.getUuid();

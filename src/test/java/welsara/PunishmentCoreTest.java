@@ -268,7 +268,7 @@ class PunishmentCoreTest {
 
     @Test
     void templateIsFoundByCommandAndType() {
-        EntryRegistry templates = ((DebugLogger) this.services.get(DebugLogger.class)).getTemplates();
+        EntryRegistry templates = ((DebugLogger) this.services.get(DebugLogger.class)).getTemplateRegistry();
         PunishmentTemplate spam = new PunishmentTemplate((byte) 3, "Spam", PunishmentType.MUTE, null, false, List.of(), 0L, null);
         templates.getEntries().add(spam);
 
