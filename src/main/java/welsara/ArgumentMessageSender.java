@@ -35,7 +35,7 @@ final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
         CharSequence error = (CharSequence)Message.INVALID_DURATION;
         if (invalid) {
             sink.throwUnchecked(error);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         } else {
             String id = target.getUuid();
             if(id!=null) {
@@ -43,7 +43,7 @@ final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
                 PunishmentUtilsKt.setMessageContext(this.source, db.applyEntry((CharSequence) Message.HISTORY_CLEARED, target));
             } else {
                 AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
             }
 
         }

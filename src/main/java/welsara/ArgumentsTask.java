@@ -11,7 +11,7 @@ public final class ArgumentsTask extends AbstractTask {
     public void run() {
         CharSequence message = (CharSequence) MessageFormatter.format(MessageColor.PRIMARY, strings[0]);
         if (arguments.length < 3) {
-            context.send(message); throw new DisabledException();
+            context.send(message); throw new KotlinNothingValueException();
         }
         getScheduler().submit(false, new ArgumentsAction(this));
     }

@@ -23,7 +23,7 @@ public final class AsyncCommandTask extends AbstractTask {
 
         if (this.args.length < 2) {
             AbstractTask.messageSink.throwUnchecked((CharSequence) Message.NOT_ENOUGH_ARGUMENTS);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         } else {
             this.getScheduler().submit(false, (Task) (new AsyncCommandAction(this)));
         }

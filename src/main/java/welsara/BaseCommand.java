@@ -73,7 +73,7 @@ abstract class BaseCommand extends AbstractTask implements SubCommand {
         } catch (NoSuchElementException | IndexOutOfBoundsException e) {
             // an argument the command needs is missing
             AbstractTask.sendMessage(sender, this.getUsage());
-        } catch (DisabledException ignored) {
+        } catch (KotlinNothingValueException ignored) {
         } finally {
             holder.remove();
         }

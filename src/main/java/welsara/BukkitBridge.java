@@ -150,7 +150,7 @@ final class BukkitBridge {
 
       } else {
          throwUnsupported(event);
-         throw new DisabledException();
+         throw new KotlinNothingValueException();
       }
       return string;
    }
@@ -177,7 +177,7 @@ final class BukkitBridge {
          return new ResolvedPlayer(((AsyncPlayerPreLoginEvent)e).getName(), uniqueId.toString(), ip);
       }
       throwUnsupported(e);
-      throw new DisabledException();
+      throw new KotlinNothingValueException();
    }
 
    public final void disallowLogin(@NotNull Object event, @NotNull CharSequence message, @NotNull String permission, boolean cancel, @NotNull String kickMessage) {
@@ -206,7 +206,7 @@ final class BukkitBridge {
          return;
       }
       throwUnsupported(event);
-      throw new DisabledException();
+      throw new KotlinNothingValueException();
    }
 
    public static void disallowLoginDefaults(BukkitBridge bukkitBridge, Object object, CharSequence charSequence, String string, boolean bl, String string2, int n, Object object2) {

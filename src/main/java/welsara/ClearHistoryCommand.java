@@ -13,7 +13,7 @@ public final class ClearHistoryCommand
          Message message = Message.NO_PERMISSION;
          if (b) {
             messageSink.throwUnchecked((CharSequence) message);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
          }
       }
       String name = PunishmentUtilsKt.resolveName((BaseCommand) this, (String) ArraysKt.first(subCommands));

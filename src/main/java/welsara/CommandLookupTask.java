@@ -25,7 +25,7 @@ final class CommandLookupTask extends LambdaBase implements Task {
       EntryData stored = database.lookup(this.name);
       if (stored == null) {
          AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
-         throw new DisabledException();
+         throw new KotlinNothingValueException();
       }
       CommandHandler3.sendNoticeFor(this.handler, database, stored, new PunishmentEntry(this.name, this.target));
       return Sentinel.INSTANCE;

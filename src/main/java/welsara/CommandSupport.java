@@ -43,7 +43,7 @@ final class CommandSupport {
     public static final void sendList(@NotNull Database db, @NotNull Collection records, @Nullable EntryData target, @NotNull BaseCommand command, int limit) {
         if (records.isEmpty()) {
             AbstractTask.messageSink.throwUnchecked(Message.NO_PUNISHMENT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
         CommandSender2 sender = command.getSender();
         AbstractTask.sendMessage(sender, db.applyEntry(Message.LIST_HEADER, target));

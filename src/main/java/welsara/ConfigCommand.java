@@ -9,7 +9,7 @@ public final class ConfigCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         if (getPlugin().getConfig().isOnlineRequired() && !getSender().isOnline()) {
-            messageSink.throwUnchecked(Message.ONLINE_REQUIRED); throw new DisabledException();
+            messageSink.throwUnchecked(Message.ONLINE_REQUIRED); throw new KotlinNothingValueException();
         }
         String name = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
         getScheduler().submit(false, new ConfigTask(this, name, args));

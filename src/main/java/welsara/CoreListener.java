@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Checks each login against the punishments before the player is let in.
  */
 final class CoreListener implements PluginListener, Listener {
-    private final MessageDispatcher dispatcher;
+    private final LoginBanCheck dispatcher;
 
     @EventHandler(priority = EventPriority.LOW)
     public final void onPreLogin(@NotNull AsyncPlayerPreLoginEvent event) {
@@ -20,6 +20,6 @@ final class CoreListener implements PluginListener, Listener {
     }
 
     CoreListener(@NotNull PluginHost plugin) {
-        this.dispatcher = new MessageDispatcher(plugin);
+        this.dispatcher = new LoginBanCheck(plugin);
     }
 }

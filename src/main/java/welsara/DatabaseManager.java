@@ -114,7 +114,7 @@ final class DatabaseManager extends BaseModule {
          task.invoke(database);
       } catch (MessageException e) {
          throw e;
-      } catch (DisabledException ignored) {
+      } catch (KotlinNothingValueException ignored) {
       } catch (Exception e) {
          this.handleError(e);
       } finally {

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
  * Tells staff that a banned player tried to log in, on the database's threads.
  */
 final class DispatchRequestTask implements Task {
-    private final MessageDispatcher dispatcher;
+    private final LoginBanCheck dispatcher;
     private final PunishmentRecord record;
     private final String name;
     private final String uuid;
@@ -22,7 +22,7 @@ final class DispatchRequestTask implements Task {
         return Sentinel.INSTANCE;
     }
 
-    DispatchRequestTask(@NotNull MessageDispatcher dispatcher, @NotNull PunishmentRecord record, @NotNull String name, @NotNull String uuid, @Nullable String ip, @Nullable String server) {
+    DispatchRequestTask(@NotNull LoginBanCheck dispatcher, @NotNull PunishmentRecord record, @NotNull String name, @NotNull String uuid, @Nullable String ip, @Nullable String server) {
         this.dispatcher = dispatcher;
         this.record = record;
         this.name = name;

@@ -78,12 +78,12 @@ final class EntryResolver {
       try {
          try {
             if (CommandHandler.ready == null) {
-               throw new GenericRuntimeException();
+               throw new NotReadyException();
             }
          } catch (Exception e) {
             DebugLogger.log$default(this.context.getPlugin(), e, 0, 2, null);
             this.fail();
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
          }
          String name = this.name;
          this.ensureNotExcluded(name.toLowerCase(Locale.ENGLISH));
@@ -91,7 +91,7 @@ final class EntryResolver {
          EntryData primary = (EntryData) CollectionsKt.firstOrNull(entries);
          if (primary == null) {
             this.fail();
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
          }
          this.primary = primary;
          this.ensureNotExcluded(primary.getUuid());
@@ -116,7 +116,7 @@ final class EntryResolver {
          }
          if (historyEntries.isEmpty()) {
             this.fail();
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
          }
          CommandSender2[] senders = this.context.getContext().getCommandList();
          HashSet seen = new HashSet<>(8);
@@ -151,7 +151,7 @@ final class EntryResolver {
       }
       if (CollectionsKt.contains((Iterable) excludedIds, key)) {
          this.fail();
-         throw new DisabledException();
+         throw new KotlinNothingValueException();
       }
    }
 

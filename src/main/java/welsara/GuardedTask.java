@@ -17,7 +17,7 @@ public final class GuardedTask extends AbstractTask {
     public void run() {
         if (!this.getContext().isEnabled()) {
             AbstractTask.messageSink.throwUnchecked(Message.disabled);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
         this.getScheduler().submit(false, new GuardTask(this));
     }

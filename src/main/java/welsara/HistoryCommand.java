@@ -9,7 +9,7 @@ public final class HistoryCommand extends BaseCommand {
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       if (this.getPlugin().getConfig().isOnlineRequired() && !sender.isOnline()) {
          AbstractTask.messageSink.throwUnchecked((CharSequence)Message.ONLINE_REQUIRED);
-         throw new DisabledException();
+         throw new KotlinNothingValueException();
       }
 
       String targetName = PunishmentUtilsKt.resolveName(this, (String)ArraysKt.first(args));

@@ -26,7 +26,7 @@ final class HistoryCommandTask extends LambdaBase implements UnaryCallback {
         String id = target.getUuid();
         if (id == null) {
             AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
         Collection records = new ArrayList();
         for (PunishmentType type : PunishmentType.allTypes()) {

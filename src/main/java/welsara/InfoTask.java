@@ -27,7 +27,7 @@ final class InfoTask extends LambdaBase implements UnaryCallback {
         }
         if (!found) {
             AbstractTask.messageSink.throwUnchecked(db.applyEntry((CharSequence) Message.NO_PUNISHMENT_FOUND, target));
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
     }
 

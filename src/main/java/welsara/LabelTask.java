@@ -22,7 +22,7 @@ public final class LabelTask extends AbstractTask {
       // Only senders that are online may continue; others get the message and the task stops.
       if (!online) {
          sink.throwUnchecked(message);
-         throw new DisabledException();
+         throw new KotlinNothingValueException();
       } else {
          this.getScheduler().submit(false, (Task)(new EventListAction(this)));
       }

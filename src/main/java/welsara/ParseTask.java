@@ -21,7 +21,7 @@ final class ParseTask extends LambdaBase implements UnaryCallback {
         EntryResolver resolver = new EntryResolver(this.command, this.name, db, this.sender, false, this.limit).resolve();
         if (resolver.isFailed() || !resolver.hasMatch()) {
             AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
         PunishmentUtilsKt.setMessageContext(this.command, resolver.getSummary());
     }

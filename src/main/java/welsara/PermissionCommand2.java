@@ -34,16 +34,16 @@ public final class PermissionCommand2 extends BaseCommand implements SqlOperatio
          // looking up another player
          if (!this.getSender().hasPermission(strings[2])) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PERMISSION);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
          }
       } else {
          if (!this.getSender().hasPermission(strings[1])) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PERMISSION);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
          }
          if (!sender.isPlayer()) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.PLAYER_ONLY);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
          }
       }
 

@@ -172,7 +172,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
             if (templateRequired) {
                AbstractTask.messageSink.throwUnchecked((CharSequence)Message.groupTemplateRequired);
-               throw new CancelledException();
+               throw new KotlinNothingValueException();
             }
          }
       }
@@ -197,7 +197,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
          if (protectedTarget && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
             AbstractTask.messageSink.throwUnchecked(database.format((CharSequence)Message.targetExempt, offlineCommandSender));
-            throw new CancelledException();
+            throw new KotlinNothingValueException();
          }
 
          String serverOrigin = database.getPlatform().getServerName(this.punishment);
@@ -255,13 +255,13 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                   null
                )
             );
-            throw new CancelledException();
+            throw new KotlinNothingValueException();
          }
       }
 
       if (!database.getPlatform().isEnabled() || !this.punishment.hasPermission(strings8[22])) {
          AbstractTask.messageSink.throwUnchecked((CharSequence)Message.noPermission);
-         throw new CancelledException();
+         throw new KotlinNothingValueException();
       }
 
       request.setTargetUuid(targetUuid);

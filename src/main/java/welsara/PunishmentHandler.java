@@ -103,8 +103,8 @@ final class PunishmentHandler extends BaseModule {
         return this.pendingNames;
     }
 
-    public final MessageDispatcher getCache(){
-        return (MessageDispatcher) this.cacheHolder.getValue();
+    public final LoginBanCheck getCache(){
+        return (LoginBanCheck) this.cacheHolder.getValue();
     }
 
     public final int getAttempts(){
@@ -543,7 +543,7 @@ final class PunishmentHandler extends BaseModule {
             }
             default:
                 this.getLogger().setStatus((byte) 2, true);
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
         }
 
         if(!allowed && provider != null){

@@ -162,19 +162,19 @@ final class PunishmentUtilsKt {
         if (punRecord != null && punRecord.isActive() && PunishmentUtilsKt.isWithinWindow(punRecord, limit, duration)) {
             long expiresMs = PunishmentUtilsKt.calculateDelay(punRecord, limit, duration);
             AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, punRecord, entry, expiresMs));
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
         if (expired) {
             PunishmentRecord matchByIdentity = $this$checkExistingBan.findByName(entry != null ? entry.getName() : record.getUuid(), record.getIp(), record.getScope(), record.getType());
             if (matchByIdentity != null && matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, duration)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, duration);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
             }
             if (warnLimit > 0L && Intrinsics.areEqual(matchByIdentity != null ? (Object)matchByIdentity.getUuid() : null, (Object)record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, limit, warnLimit)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, limit, warnLimit);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
             }
         }
     }
@@ -252,7 +252,7 @@ final class PunishmentUtilsKt {
         CommandSender2 commandSender2 = $this$checkPermission.getSender();
         if (!commandSender2.hasPermission(perm)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
     }
 
@@ -267,7 +267,7 @@ final class PunishmentUtilsKt {
         }
         if (!allowed) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
     }
 
@@ -276,11 +276,11 @@ final class PunishmentUtilsKt {
         String targetValue = target.getValue();
         if (entryTarget != null && !$this$checkTargets.getSender().hasPermission(entryTarget)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
         if (targetValue != null && !$this$checkTargets.getSender().hasPermission(targetValue)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
     }
 

@@ -11,7 +11,7 @@ final class RecordLookup {
          return record;
       } else {
          AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND.replace(strings[0], name));
-         throw new DisabledException();
+         throw new KotlinNothingValueException();
       }
    }
 

@@ -42,7 +42,7 @@ final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
 
                 else{
                     AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PUNISHMENT_FOUND);
-                    throw new DisabledException();
+                    throw new KotlinNothingValueException();
                 }
             }
         }
@@ -61,7 +61,7 @@ final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
             AbstractTask.sendMessage(plugin.getSender(), db.applyRecordEntry((CharSequence)Message.PUNISHMENT_INFO, record, lastPunisherTarget));
         } else {
             AbstractTask.messageSink.throwUnchecked(db.applyEntry((CharSequence)Message.NO_PUNISHMENT_FOUND, lastPunisherTarget));
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
 
     }

@@ -42,7 +42,7 @@ final class ResultListSender extends LambdaBase implements UnaryCallback {
             return;
         }
         AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
-        throw new DisabledException();
+        throw new KotlinNothingValueException();
     }
 
     ResultListSender(LookupCommand context, String name, String[] args, CommandSender2 filter, int limit) {

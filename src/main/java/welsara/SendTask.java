@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * whether a ban was found.
  */
 final class SendTask implements Task {
-    private final MessageDispatcher dispatcher;
+    private final LoginBanCheck dispatcher;
     private final String name;
     private final byte version;
     private final Object event;
@@ -37,11 +37,11 @@ final class SendTask implements Task {
         }
 
         this.sent.value = true;
-        this.block.value = MessageDispatcher.callDispatchRequest(this.dispatcher, database, this.event, this.uuid, this.name, this.ip, this.server, record, database);
+        this.block.value = LoginBanCheck.callRefuseBannedLogin(this.dispatcher, database, this.event, this.uuid, this.name, this.ip, this.server, record, database);
         return Sentinel.INSTANCE;
     }
 
-    SendTask(@NotNull MessageDispatcher dispatcher, @NotNull String name, byte version, @NotNull Object event, @NotNull String uuid, @NotNull BooleanHolder block, @Nullable String server, @Nullable String ip, @NotNull DebugLogger logger, @NotNull BooleanHolder sent) {
+    SendTask(@NotNull LoginBanCheck dispatcher, @NotNull String name, byte version, @NotNull Object event, @NotNull String uuid, @NotNull BooleanHolder block, @Nullable String server, @Nullable String ip, @NotNull DebugLogger logger, @NotNull BooleanHolder sent) {
         this.dispatcher = dispatcher;
         this.name = name;
         this.version = version;

@@ -10,8 +10,8 @@ implements ValueSupplier {
         return create();
     }
 
-    public final MessageDispatcher create() {
-        return new MessageDispatcher(this.holder.context);
+    public final LoginBanCheck create() {
+        return new LoginBanCheck(this.holder.context);
     }
 
     ServerInfoProvider(PunishmentHandler handler) {

@@ -11,7 +11,7 @@ public final class TargetCommand extends BaseCommand {
         try {
             if (!getPlugin().getConfig().isDataVersion()) {
                 context.send(Message.disabled);
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
             }
             StringHolder nameRef = new StringHolder();
             nameRef.value = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
@@ -32,11 +32,11 @@ public final class TargetCommand extends BaseCommand {
             String nickname = getPlugin().lookupAddress((String) addressRef.value);
             if (nickname.equals(strings[1])) {
                 context.send(Message.denied);
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
             }
             if (nickname.equals(strings[0])) {
                 context.send(Message.template.format(strings[2], (String) nameRef.value));
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
             }
             CharSequence replaceAll = (CharSequence) MessageFormatter.replaceAll((CharSequence) Message.entry.format(strings[3], (String) nameRef.value), new CharSequence[]{(CharSequence) strings[4], (CharSequence) nickname});
             PunishmentUtilsKt.setMessageContext(this, replaceAll);

@@ -45,7 +45,7 @@ final class VelocityBridge extends HostBridge {
          player = ((ServerPreConnectEvent)e).getPlayer();
       } else {
          throwUnsupported(e);
-         throw new DisabledException();
+         throw new KotlinNothingValueException();
       }
       InetSocketAddress socketAddress = player.getRemoteAddress();
       InetAddress address = socketAddress == null ? null : socketAddress.getAddress();
@@ -63,7 +63,7 @@ final class VelocityBridge extends HostBridge {
          return null;
       }
       throwUnsupported(e);
-      throw new DisabledException();
+      throw new KotlinNothingValueException();
    }
 
    @Override
@@ -91,7 +91,7 @@ final class VelocityBridge extends HostBridge {
          return;
       }
       throwUnsupported(event);
-      throw new DisabledException();
+      throw new KotlinNothingValueException();
    }
 
    @Override

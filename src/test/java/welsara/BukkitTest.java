@@ -118,7 +118,7 @@ class BukkitTest {
     void preLoginIsRefusedOnlyWhenTheDatabaseHasABan() throws Exception {
         StandInPlayer player = this.server.newPlayer("Bob", "10.0.0.2");
         String uuid = player.getUniqueId().toString();
-        MessageDispatcher dispatcher = new MessageDispatcher(this.plugin);
+        LoginBanCheck dispatcher = new LoginBanCheck(this.plugin);
         DebugLogger logger = (DebugLogger) this.plugin.getService(DebugLogger.class);
         PunishmentRecord ban = new PunishmentRecord(PunishmentType.BAN, uuid, "10.0.0.2", "reason", null, "Staff", null, null,
                 System.currentTimeMillis(), -1L, (byte) 0, false, false, true, 1L);

@@ -224,7 +224,7 @@ class PunishmentCoreTest {
 
     @Test
     void loginBanCheckFollowsWhatTheDatabaseAnswers() throws Exception {
-        MessageDispatcher dispatcher = handler().getCache();
+        LoginBanCheck dispatcher = handler().getCache();
         String uuid = UUID.randomUUID().toString();
         ResolvedPlayer login = new ResolvedPlayer("Steve", uuid, "10.0.0.2");
 

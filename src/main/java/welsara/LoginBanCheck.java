@@ -5,7 +5,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class MessageDispatcher extends AbstractTask {
+public final class LoginBanCheck extends AbstractTask {
     private static String[] messages = {
             StringDecoder.decode("", -804390256),
             StringDecoder.decode("", -1405006576),
@@ -16,7 +16,7 @@ public final class MessageDispatcher extends AbstractTask {
             StringDecoder.decode("", 1580320256),
     };
 
-    public MessageDispatcher(@NotNull PluginHost owner) {
+    public LoginBanCheck(@NotNull PluginHost owner) {
         super(owner);
     }
 
@@ -36,7 +36,7 @@ public final class MessageDispatcher extends AbstractTask {
             if (false) {
                 throw (SQLException) null;
             }
-            DebugLogger logger = MessageDispatcher.this.getPlugin();
+            DebugLogger logger = LoginBanCheck.this.getPlugin();
             ResolvedPlayer playerData;
             switch (this.getContext().getMode()) {
                 case  0:
@@ -57,19 +57,19 @@ public final class MessageDispatcher extends AbstractTask {
             String uuid = playerData.getUuid();
             String ip = playerData.getIp();
             byte version = logger.getConfig().getDataVersion();
-            String message;
+            String serverName;
             switch (this.getContext().getMode()) {
                 case  0:
-                    message = getScheduler().getServerName();
+                    serverName = getScheduler().getServerName();
                     break;
                 case  1:
-                    message = HostBridge.instance.getServerName(e);
+                    serverName = HostBridge.instance.getServerName(e);
                     break;
                 case  2:
-                    message = HostBridge.instance.getServerName(e);
+                    serverName = HostBridge.instance.getServerName(e);
                     break;
                 default:
-                    message = (String) (Object) Errors.throwError();
+                    serverName = (String) (Object) Errors.throwError();
                     throw null;
             }
 
@@ -89,7 +89,7 @@ public final class MessageDispatcher extends AbstractTask {
                             e,
                             uuid,
                             block,
-                            message,
+                            serverName,
                             ip,
                             logger,
                             sent
@@ -99,9 +99,9 @@ public final class MessageDispatcher extends AbstractTask {
             );
 
             if (block.value) return;
-            getRegistry().execute(name, ip, uuid, message, sent.value);
+            getRegistry().execute(name, ip, uuid, serverName, sent.value);
         }
-        catch (GenericRuntimeException e1) {
+        catch (NotReadyException e1) {
             DebugLogger.log$default(getPlugin(), e1, 0, 2, null);
         }
         catch (NullPointerException e2) {
@@ -115,9 +115,9 @@ public final class MessageDispatcher extends AbstractTask {
         }
     }
 
-    private final boolean sendMessage(Database database, Object event, String bannedName, String name, CharSequence message, PunishmentRecord record, String permission, boolean center) {
-        if (record != null && Preconditions.areEqual(record.getUuid(), bannedName)
-                || !getRegistry().checkPunishment(name, bannedName, PunishmentType.BAN) || !center) {
+    private final boolean refuseLogin(Database database, Object event, String playerUuid, String name, CharSequence message, PunishmentRecord record, String permission, boolean checkExempt) {
+        if (record != null && Preconditions.areEqual(record.getUuid(), playerUuid)
+                || !getRegistry().checkPunishment(name, playerUuid, PunishmentType.BAN) || !checkExempt) {
             switch (database.getConfig().getMode()) {
                 case  0:
                     BukkitBridge.disallowLoginDefaults(BukkitBridge.INSTANCE, event, message, null, false, permission, 12, null);
@@ -141,26 +141,26 @@ public final class MessageDispatcher extends AbstractTask {
     }
 
     // bit 0x20 of the mask falls back to the default permission, bit 0x40 enables the exemption check
-    static boolean sendMessageDefaults(MessageDispatcher dispatcher, Database database, Object event, String bannedName, String name,
-            CharSequence message, PunishmentRecord record, String permission, boolean center, int mask, Object unused) {
+    static boolean refuseLoginDefaults(LoginBanCheck dispatcher, Database database, Object event, String playerUuid, String name,
+            CharSequence message, PunishmentRecord record, String permission, boolean checkExempt, int mask, Object unused) {
         if ((mask & 0x20) != 0) {
             permission = messages[3];
         }
         if ((mask & 0x40) != 0) {
-            center = true;
+            checkExempt = true;
         }
-        return dispatcher.sendMessage(database, event, bannedName, name, message, record, permission, center);
+        return dispatcher.refuseLogin(database, event, playerUuid, name, message, record, permission, checkExempt);
     }
 
     private final boolean notifyPlayer(Database bansDatabase, Object event, String type, String name, String message) {
-        boolean center = sendMessageDefaults(this, bansDatabase, event, name, message,
+        boolean refused = refuseLoginDefaults(this, bansDatabase, event, name, message,
                 Message.BLOCKED_MESSAGE.replace(messages[4], type),
                 null,
                 null,
                 false,
                 96,
                 null);
-        if (center) {
+        if (refused) {
             boolean notify = getPlugin().getConfig().isNotifyEnabled();
             if (notify) {
                 CharSequence s = TextUtils.replacePairs(Message.BLOCKED_NOTIFICATION, new CharSequence[]{
@@ -177,9 +177,9 @@ public final class MessageDispatcher extends AbstractTask {
         return false;
     }
 
-    private final boolean dispatchRequest(Database bans, Object event, String type, String name, String message, String notifyName, PunishmentRecord record, Database database) {
-        CharSequence message1 = getRegistry().buildTemplate(record, name, type, message, notifyName, -1, database);
-        boolean dialect = sendMessageDefaults(this, bans, event, type, name,
+    private final boolean refuseBannedLogin(Database bans, Object event, String playerUuid, String name, String playerIp, String serverName, PunishmentRecord record, Database database) {
+        CharSequence message1 = getRegistry().buildTemplate(record, name, playerUuid, playerIp, serverName, -1, database);
+        boolean refused = refuseLoginDefaults(this, bans, event, playerUuid, name,
                 message1,
                 record,
                 null,
@@ -187,16 +187,16 @@ public final class MessageDispatcher extends AbstractTask {
                 96,
                 null);
 
-        if (dialect) {
+        if (refused) {
             boolean notify = getPlugin().getConfig().isNotifyEnabled();
             if (notify) {
                 DatabaseManager.submit$default(bans.getDialect(), false, (Task) (new DispatchRequestTask(
                         this,
                         record,
                         name,
-                        type,
-                        message,
-                        notifyName
+                        playerUuid,
+                        playerIp,
+                        serverName
                 )), 1, null);
             }
 
@@ -223,19 +223,19 @@ public final class MessageDispatcher extends AbstractTask {
         return database.applyRecord(message1, record);
     }
 
-    public static final boolean callSendMessage(MessageDispatcher dispatcher, Database database, Object event, String bannedName, String name,
-            CharSequence message, PunishmentRecord record, String permission, boolean center) {
-        return dispatcher.sendMessage(database, event, bannedName, name, message, record, permission, center);
+    public static final boolean callRefuseLogin(LoginBanCheck dispatcher, Database database, Object event, String playerUuid, String name,
+            CharSequence message, PunishmentRecord record, String permission, boolean checkExempt) {
+        return dispatcher.refuseLogin(database, event, playerUuid, name, message, record, permission, checkExempt);
     }
 
-    public static final boolean callNotifyPlayer(MessageDispatcher dispatcher, Database bansDatabase, Object event, String type, String name,
+    public static final boolean callNotifyPlayer(LoginBanCheck dispatcher, Database bansDatabase, Object event, String type, String name,
             String message) {
         return dispatcher.notifyPlayer(bansDatabase, event, type, name, message);
     }
 
-    public static final boolean callDispatchRequest(MessageDispatcher dispatcher, Database bans, Object event, String type, String name,
-            String message, String notifyName, PunishmentRecord record, Database database) {
-        return dispatcher.dispatchRequest(bans, event, type, name, message, notifyName, record, database);
+    public static final boolean callRefuseBannedLogin(LoginBanCheck dispatcher, Database bans, Object event, String playerUuid, String name,
+            String playerIp, String serverName, PunishmentRecord record, Database database) {
+        return dispatcher.refuseBannedLogin(bans, event, playerUuid, name, playerIp, serverName, record, database);
     }
 
 }

@@ -1,0 +1,4 @@
+package welsara;
+
+public final class NotReadyException extends RuntimeException {
+}
