@@ -41,7 +41,7 @@ class DatabaseConnectTask implements Runnable {
             Database target = this.databaseFactory.getDatabase();
             try {
                 if (target.isClosed()) {
-                    AbstractTask.sendMessage(this.sender, Message.databaseClosed);
+                    AbstractTask.sendMessage(this.sender, Message.DATABASE_CLOSED);
                     return;
                 }
 
@@ -76,7 +76,7 @@ class DatabaseConnectTask implements Runnable {
                                 throw new FileNotFoundException(filePath);
                             }
 
-                            AbstractTask.sendMessage(this.sender, Message.importSource.replace(strings[17], filePath));
+                            AbstractTask.sendMessage(this.sender, Message.IMPORT_SOURCE.replace(strings[17], filePath));
                             jdbcUrl = strings[18] + driverName + strings[19]
                                     + dbFile.getAbsolutePath();
                         } else {
@@ -85,7 +85,7 @@ class DatabaseConnectTask implements Runnable {
                             pass = this.settings.getUnbanFormat();
                             jdbcUrl = strings[21] + this.settings.getMuteFormat()
                                     + '/' + this.settings.getBanFormat();
-                            AbstractTask.sendMessage(this.sender, Message.importSource.replace(strings[22], jdbcUrl));
+                            AbstractTask.sendMessage(this.sender, Message.IMPORT_SOURCE.replace(strings[22], jdbcUrl));
                         }
 
                         Driver drv = this.databaseFactory.loadDriver(Objects.requireNonNull(this.databaseFactory.findDataSource(this.errorHandler, driverName)), true);
@@ -112,7 +112,7 @@ class DatabaseConnectTask implements Runnable {
 
                         conn = drv.connect(jdbcUrl, props);
                     } else {
-                        AbstractTask.sendMessage(this.sender, Message.importSource.replace(strings[44], strings[45]));
+                        AbstractTask.sendMessage(this.sender, Message.IMPORT_SOURCE.replace(strings[44], strings[45]));
                     }
 
                     boolean hashPasswords = this.settings.isHashEnabled();
@@ -145,7 +145,7 @@ class DatabaseConnectTask implements Runnable {
                         return;
                     }
 
-                    AbstractTask.sendMessage(this.sender, Message.importTypeUnknown.replace(strings[47], source));
+                    AbstractTask.sendMessage(this.sender, Message.IMPORT_TYPE_UNKNOWN.replace(strings[47], source));
                 } finally {
                     if (conn != null) {
                         conn.close();
@@ -157,7 +157,7 @@ class DatabaseConnectTask implements Runnable {
                 }
             }
         } catch (Throwable e) {
-            AbstractTask.sendMessage(this.sender, Message.importFailed);
+            AbstractTask.sendMessage(this.sender, Message.IMPORT_FAILED);
             this.databaseFactory.handleError(e);
         } finally {
             this.platform.pending.clear();

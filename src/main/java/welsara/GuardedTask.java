@@ -16,7 +16,7 @@ public final class GuardedTask extends AbstractTask {
     @Override
     public void run() {
         if (!this.getContext().isEnabled()) {
-            AbstractTask.messageSink.throwUnchecked(Message.disabled);
+            AbstractTask.messageSink.throwUnchecked(Message.DISABLED);
             throw new KotlinNothingValueException();
         }
         this.getScheduler().submit(false, new GuardTask(this));

@@ -70,20 +70,6 @@ enum Message implements CharSequence {
     EXPIRED_MESSAGE,
     NOT_ONLINE;
 
-    // The names the command classes use for some of the constants.
-    public static final Message disabled = DISABLED;
-    public static final Message denied = DENIED;
-    public static final Message template = TEMPLATE;
-    public static final Message entry = ENTRY;
-    public static final Message databaseClosed = DATABASE_CLOSED;
-    public static final Message importSource = IMPORT_SOURCE;
-    public static final Message importTypeUnknown = IMPORT_TYPE_UNKNOWN;
-    public static final Message importFailed = IMPORT_FAILED;
-    public static final Message groupTemplateRequired = GROUP_TEMPLATE_REQUIRED;
-    public static final Message targetExempt = TARGET_EXEMPT;
-    public static final Message noPermission = NO_PERMISSION;
-    public static final Message confirmPrompt = CONFIRM_PROMPT;
-
     public final String key;
 
     public CharSequence text;

@@ -257,7 +257,7 @@ final class MessageComponentParser extends BaseModule {
 
                this.attachToChildren(previous, (JSONObject) wrapped, childKey);
             } else {
-               this.send(parsed);
+               this.logDebug(parsed);
             }
          }
          // mode 1 or Bungee chat: build the component through BungeeCord's serializer
@@ -392,7 +392,7 @@ final class MessageComponentParser extends BaseModule {
       }
    }
 
-   private final void send(Object value) {
+   private final void logDebug(Object value) {
       ((DebugLogger) this.context.getService(DebugLogger.class)).debug(value);
    }
 

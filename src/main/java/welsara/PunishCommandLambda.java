@@ -171,7 +171,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             }
 
             if (templateRequired) {
-               AbstractTask.messageSink.throwUnchecked((CharSequence)Message.groupTemplateRequired);
+               AbstractTask.messageSink.throwUnchecked((CharSequence)Message.GROUP_TEMPLATE_REQUIRED);
                throw new KotlinNothingValueException();
             }
          }
@@ -196,7 +196,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          }
 
          if (protectedTarget && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
-            AbstractTask.messageSink.throwUnchecked(database.format((CharSequence)Message.targetExempt, offlineCommandSender));
+            AbstractTask.messageSink.throwUnchecked(database.format((CharSequence)Message.TARGET_EXEMPT, offlineCommandSender));
             throw new KotlinNothingValueException();
          }
 
@@ -247,7 +247,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             && !this.target.getExemptions().canBypass(this.punishment, PunishmentType.PRIMARY, targetUuid)) {
             AbstractTask.messageSink.throwUnchecked(
                database.format(
-                  (CharSequence)Message.targetExempt,
+                  (CharSequence)Message.TARGET_EXEMPT,
                   (CharSequence)targetName,
                   (CharSequence)targetName,
                   targetUuid,
@@ -260,7 +260,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       }
 
       if (!database.getPlatform().isEnabled() || !this.punishment.hasPermission(strings8[22])) {
-         AbstractTask.messageSink.throwUnchecked((CharSequence)Message.noPermission);
+         AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PERMISSION);
          throw new KotlinNothingValueException();
       }
 
@@ -279,7 +279,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       this.target.getScheduler().runLater((Runnable)(new HandlerTimeout(this.target, (ChatHandler)messageHandler)), 400L);
       request.reply(
          database,
-         (CharSequence)Message.confirmPrompt.replace(strings8[23], request.getTarget())
+         (CharSequence)Message.CONFIRM_PROMPT.replace(strings8[23], request.getTarget())
       );
    }
 

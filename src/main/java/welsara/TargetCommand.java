@@ -10,7 +10,7 @@ public final class TargetCommand extends BaseCommand {
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
             if (!getPlugin().getConfig().isDataVersion()) {
-                context.send(Message.disabled);
+                context.send(Message.DISABLED);
                 throw new KotlinNothingValueException();
             }
             StringHolder nameRef = new StringHolder();
@@ -31,14 +31,14 @@ public final class TargetCommand extends BaseCommand {
             }
             String nickname = getPlugin().lookupAddress((String) addressRef.value);
             if (nickname.equals(strings[1])) {
-                context.send(Message.denied);
+                context.send(Message.DENIED);
                 throw new KotlinNothingValueException();
             }
             if (nickname.equals(strings[0])) {
-                context.send(Message.template.format(strings[2], (String) nameRef.value));
+                context.send(Message.TEMPLATE.format(strings[2], (String) nameRef.value));
                 throw new KotlinNothingValueException();
             }
-            CharSequence replaceAll = (CharSequence) MessageFormatter.replaceAll((CharSequence) Message.entry.format(strings[3], (String) nameRef.value), new CharSequence[]{(CharSequence) strings[4], (CharSequence) nickname});
+            CharSequence replaceAll = (CharSequence) MessageFormatter.replaceAll((CharSequence) Message.ENTRY.format(strings[3], (String) nameRef.value), new CharSequence[]{(CharSequence) strings[4], (CharSequence) nickname});
             PunishmentUtilsKt.setMessageContext(this, replaceAll);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
