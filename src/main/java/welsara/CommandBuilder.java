@@ -16,9 +16,9 @@ final class CommandBuilder extends LambdaBase implements UnaryCallback {
     }
 
     @NotNull
-    public final MessageTemplate build(@NotNull Table arg) {
+    public final SqlText build(@NotNull Table arg) {
         Table e = arg;
-        String head = MessageTemplate.create(strings[0] + e);
+        String head = SqlText.create(strings[0] + e);
         DriverContext it = this.context;
 
         String temp = strings[1];
@@ -27,7 +27,7 @@ final class CommandBuilder extends LambdaBase implements UnaryCallback {
         String tag = it.getSettings().getCollation();
 
         // the collation is only appended for driver types that take one
-        return MessageTemplate.of(MessageTemplate.append(head,
+        return SqlText.of(SqlText.append(head,
                 (CharSequence) (DatabaseManager.Companion.isSupportedDriver(it.getSettings().getType())
                         ? temp + strings[3] + size + ')' + tag + tail
                         : temp + strings[4] + size + ')' + tail)));

@@ -12,10 +12,10 @@ final class ConstantFormatter extends LambdaBase implements UnaryCallback {
     }
 
     @NotNull
-    public final MessageTemplate format(@NotNull Table arg) {
-        String head = MessageTemplate.create(strings[0] + arg);
+    public final SqlText format(@NotNull Table arg) {
+        String head = SqlText.create(strings[0] + arg);
 
-        return MessageTemplate.of(MessageTemplate.append(head, strings[1]));
+        return SqlText.of(SqlText.append(head, strings[1]));
     }
 
     ConstantFormatter() {

@@ -12,9 +12,9 @@ final class ConstantFormatterAlt extends LambdaBase implements UnaryCallback {
     }
 
     @NotNull
-    public final MessageTemplate format(@NotNull Table arg) {
-        String head = MessageTemplate.create(strings[0] + arg);
-        return MessageTemplate.of(MessageTemplate.append(head, strings[1]));
+    public final SqlText format(@NotNull Table arg) {
+        String head = SqlText.create(strings[0] + arg);
+        return SqlText.of(SqlText.append(head, strings[1]));
     }
 
     ConstantFormatterAlt() {

@@ -10,22 +10,22 @@ final class DualHashLambda extends LambdaBase implements Task {
       initStrings9();
    }
 
-   public final MessageTemplate[] buildHashes(@NotNull Table database) {
-      MessageTemplate[] templates = new MessageTemplate[2];
-      String first = MessageTemplate.wrap(
+   public final SqlText[] buildHashes(@NotNull Table database) {
+      SqlText[] templates = new SqlText[2];
+      String first = SqlText.wrap(
          strings9[0]
             + database
       );
-      templates[0] = MessageTemplate.of(
-         MessageTemplate.appendChecked(
+      templates[0] = SqlText.of(
+         SqlText.appendChecked(
             first,
             (CharSequence)(strings9[1]
                + strings9[3]
                + strings9[2])
          )
       );
-      String second = MessageTemplate.appendAndKey(
-         MessageTemplate.wrap(
+      String second = SqlText.appendSet(
+         SqlText.wrap(
             strings9[4]
                + database
          ),
@@ -39,9 +39,9 @@ final class DualHashLambda extends LambdaBase implements Task {
          }
       }
 
-      templates[1] = MessageTemplate.of(
-         MessageTemplate.wrap(
-            MessageTemplate.resolvePlaceholders(second)
+      templates[1] = SqlText.of(
+         SqlText.wrap(
+            SqlText.resolvePlaceholders(second)
                + strings9[8]
                + suffix
          )

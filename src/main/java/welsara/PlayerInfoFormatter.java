@@ -6,25 +6,25 @@ final class PlayerInfoFormatter extends LambdaBase implements Task {
    protected final DriverContext listener;
    private static String[] strings;
 
-   public final MessageTemplate[] format(@NotNull Table table) {
-      MessageTemplate[] templates = new MessageTemplate[2];
-      String statement = MessageTemplate.create(strings[0] + table);
+   public final SqlText[] format(@NotNull Table table) {
+      SqlText[] templates = new SqlText[2];
+      String statement = SqlText.create(strings[0] + table);
       DriverContext listener = this.listener;
       String prefix = strings[1];
       int length = 32;
       String suffix = strings[2];
       String options = listener.getConfig().getTableSuffix();
-      templates[0] = MessageTemplate.of(
-         MessageTemplate.append(
+      templates[0] = SqlText.of(
+         SqlText.append(
             statement,
             (CharSequence)(DatabaseManager.Companion.isSupportedDriver(listener.getConfig().getSqlDriver())
                ? prefix + strings[3] + length + ')' + options + suffix
                : prefix + strings[4] + length + ')' + suffix)
          )
       );
-      templates[1] = MessageTemplate.of(
-         MessageTemplate.where(
-            MessageTemplate.appendAndKey(MessageTemplate.create(strings[5] + table), (CharSequence)strings[6]), (CharSequence)strings[7]
+      templates[1] = SqlText.of(
+         SqlText.where(
+            SqlText.appendSet(SqlText.create(strings[5] + table), (CharSequence)strings[6]), (CharSequence)strings[7]
          )
       );
       return templates;

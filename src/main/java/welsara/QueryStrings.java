@@ -2,7 +2,7 @@ package welsara;
 
 final class QueryStrings {
    private static String[] strings;
-   protected static final MessageTemplate query;
+   protected static final SqlText query;
    protected static final QueryStrings instance;
 
    private QueryStrings() {
@@ -23,6 +23,6 @@ final class QueryStrings {
       String condition = '(' + first + strings[7] + first + strings[8] + prefixedFirst + strings[9] + strings[10] + first + strings[11] + prefixedFirst + strings[12] + strings[13] + secondGroup + strings[14] + first
               + ')';
       String sql = strings[15] + condition + strings[16];
-      query = MessageTemplate.of(sql);
+      query = SqlText.of(sql);
    }
 }

@@ -16,9 +16,9 @@ final class ServerNameFormatter extends LambdaBase implements UnaryCallback {
     }
 
     @NotNull
-    public final MessageTemplate format(@NotNull Table arg) {
+    public final SqlText format(@NotNull Table arg) {
         Table e = arg;
-        String head = MessageTemplate.create(strings[0] + e);
+        String head = SqlText.create(strings[0] + e);
         DriverContext it = this.context;
 
         String msg = strings[1];
@@ -43,7 +43,7 @@ final class ServerNameFormatter extends LambdaBase implements UnaryCallback {
         } else {
             ret = msg + strings[6] + it.getSettings().getCharset() + strings[7] + tail;
         }
-        return MessageTemplate.of(MessageTemplate.append(head, (CharSequence) ret));
+        return SqlText.of(SqlText.append(head, (CharSequence) ret));
     }
 
     ServerNameFormatter(DriverContext context) {

@@ -24,9 +24,9 @@ public final class ServerNameSync extends LambdaBase implements Task {
          Table table = Table.SERVERS;
          ResultSet result = QueryRouter.route(
             database.prepare(
-               MessageTemplate.of(
-                  MessageTemplate.limit(
-                     MessageTemplate.create(strings[1] + table), (Number)Integer.valueOf(1)
+               SqlText.of(
+                  SqlText.limit(
+                     SqlText.create(strings[1] + table), (Number)Integer.valueOf(1)
                   )
                )
             )
@@ -36,9 +36,9 @@ public final class ServerNameSync extends LambdaBase implements Task {
             table = Table.SERVERS;
             QueryRouter.count(
                database.prepare(
-                  MessageTemplate.of(
-                     MessageTemplate.appendAndKey(
-                        MessageTemplate.create(strings[3] + table),
+                  SqlText.of(
+                     SqlText.appendSet(
+                        SqlText.create(strings[3] + table),
                         (CharSequence)(strings[4] + version + strings[5] + identifier + '\'')
                      )
                   )
@@ -72,8 +72,8 @@ public final class ServerNameSync extends LambdaBase implements Task {
             }
 
             StatementBinder statement = database.prepare(
-               MessageTemplate.of(
-                  MessageTemplate.create(
+               SqlText.of(
+                  SqlText.create(
                      new StringBuilder().append(strings[9]).append(table).append('(').append(columns)
                         .append(strings[10]).append((CharSequence)placeholders).append(')').toString()
                   )

@@ -33,7 +33,7 @@ import welsara.api.Events;
 
 /**
  * Database backed by one JDBC connection held for the object's lifetime. Every query is built as a
- * MessageTemplate and goes through prepare. Errors raised inside the public methods are rethrown
+ * SqlText and goes through prepare. Errors raised inside the public methods are rethrown
  * unchecked.
  */
 public class SqlDatabase implements Database {
@@ -179,7 +179,7 @@ public class SqlDatabase implements Database {
                     // the server name has no '#', and a uuid is known.
                     if (countRows && !this.logger.getConfig().replaceHistory() && !StringsKt.contains((CharSequence) server2, '#', false) && uuid != null) {
                         Table t = Table.PLAYER_HISTORY;
-                        String verificationCountQuery = MessageTemplate.appendAndKey(MessageTemplate.create(SqlDatabase.encodedStrings[12] + t), (CharSequence) SqlDatabase.encodedStrings[13]);
+                        String verificationCountQuery = SqlText.appendSet(SqlText.create(SqlDatabase.encodedStrings[12] + t), (CharSequence) SqlDatabase.encodedStrings[13]);
                         CharSequence punishmentCountQuery = (CharSequence) SqlDatabase.encodedStrings[14];
                         CharSequence[] parts = { verificationCountQuery, punishmentCountQuery };
                         for (CharSequence part : parts) {
@@ -190,7 +190,7 @@ public class SqlDatabase implements Database {
                                 throw new IllegalArgumentException(message.toString());
                             }
                         }
-                        MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[16]).append(punishmentCountQuery).toString()), (CharSequence) SqlDatabase.encodedStrings[17]), (CharSequence) SqlDatabase.encodedStrings[18]));
+                        SqlText query = SqlText.of(SqlText.appendAnd(SqlText.appendAnd(SqlText.create(new StringBuilder().append(SqlText.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[16]).append(punishmentCountQuery).toString()), (CharSequence) SqlDatabase.encodedStrings[17]), (CharSequence) SqlDatabase.encodedStrings[18]));
                         StatementBinder preparedStatement = prepare(query);
                         // The bind order server, uuid, name must match the placeholder order of
                         // the query built above.
@@ -206,7 +206,7 @@ public class SqlDatabase implements Database {
                 // uuid. The new row is then added after it.
                 if (this.logger.getConfig().replaceHistory() && isInsert) {
                     Table t = Table.PLAYER_HISTORY;
-                    String verificationCountQuery = MessageTemplate.create(SqlDatabase.encodedStrings[19] + t);
+                    String verificationCountQuery = SqlText.create(SqlDatabase.encodedStrings[19] + t);
                     CharSequence condition = (CharSequence) SqlDatabase.encodedStrings[20];
                     CharSequence[] parts = { verificationCountQuery, condition };
                     for (CharSequence part : parts) {
@@ -215,7 +215,7 @@ public class SqlDatabase implements Database {
                             throw new IllegalArgumentException(message.toString());
                         }
                     }
-                    MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[22]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[23]));
+                    SqlText query = SqlText.of(SqlText.appendAnd(SqlText.create(new StringBuilder().append(SqlText.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[22]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[23]));
                     StatementBinder preparedStatement = prepare(query);
                     String[] arrayOfString = { name2, uuid };
                     for (String item : arrayOfString) {
@@ -245,7 +245,7 @@ public class SqlDatabase implements Database {
                     } 
                     verificationValues = StringsKt.dropLast(repeat1.toString(), 1);
                 } 
-                StatementBinder preparedStatement1 = prepare(MessageTemplate.of(MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[27]).append(tab).append('(').append(columns).append(SqlDatabase.encodedStrings[28]).append((CharSequence) verificationValues).append(')').toString())));
+                StatementBinder preparedStatement1 = prepare(SqlText.of(SqlText.create(new StringBuilder().append(SqlDatabase.encodedStrings[27]).append(tab).append('(').append(columns).append(SqlDatabase.encodedStrings[28]).append((CharSequence) verificationValues).append(')').toString())));
                 // Name, uuid and server must follow the order of the column list used in the
                 // statement.
                 String[] arrayOfString2 = { name2, uuid, server2 };
@@ -272,7 +272,7 @@ public class SqlDatabase implements Database {
     public int countRecords(@NotNull EntryData record) {
         try {
             Table tab = Table.PLAYER_HISTORY;
-            String verificationCountQuery = MessageTemplate.appendAndKey(MessageTemplate.create(SqlDatabase.encodedStrings[31] + tab), (CharSequence) SqlDatabase.encodedStrings[32]);
+            String verificationCountQuery = SqlText.appendSet(SqlText.create(SqlDatabase.encodedStrings[31] + tab), (CharSequence) SqlDatabase.encodedStrings[32]);
             CharSequence condition = (CharSequence) SqlDatabase.encodedStrings[33];
             CharSequence[] parts = { verificationCountQuery, condition };
             for (CharSequence part : parts) {
@@ -281,7 +281,7 @@ public class SqlDatabase implements Database {
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            MessageTemplate query = MessageTemplate.of(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[35]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[36]));
+            SqlText query = SqlText.of(SqlText.appendAnd(SqlText.create(new StringBuilder().append(SqlText.unwrap(verificationCountQuery)).append(SqlDatabase.encodedStrings[35]).append(condition).toString()), (CharSequence) SqlDatabase.encodedStrings[36]));
             StatementBinder preparedStatement = prepare(query);
             // Returns the update count of a statement bound with the record's uuid and ip.
             String[] arrayOfString = { record.getUuid(), record.getIp() };
@@ -363,7 +363,7 @@ public class SqlDatabase implements Database {
             Task condition = conditionBuilder.and(task1, (Task) new TableBinder(player, cache));
             Table table = type.getTable();
             CharSequence selection = (CharSequence) SqlDatabase.encodedStrings[51];
-            String countQuery = MessageTemplate.create(new StringBuilder().append(SqlDatabase.encodedStrings[52]).append(selection).append(SqlDatabase.encodedStrings[53]).append(table).toString());
+            String countQuery = SqlText.create(new StringBuilder().append(SqlDatabase.encodedStrings[52]).append(selection).append(SqlDatabase.encodedStrings[53]).append(table).toString());
             CharSequence where = (CharSequence) (str + SqlDatabase.encodedStrings[54] + cache);
             CharSequence[] parts = { countQuery, where };
             for (CharSequence part : parts) {
@@ -372,7 +372,7 @@ public class SqlDatabase implements Database {
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(countQuery)).append(SqlDatabase.encodedStrings[56]).append(where).toString()))), condition);
+            ResultSet rs = QueryRouter.route(prepare(SqlText.of(SqlText.create(new StringBuilder().append(SqlText.unwrap(countQuery)).append(SqlDatabase.encodedStrings[56]).append(where).toString()))), condition);
             // Reads the first column of the first row. When the query yields no row, 0 is
             // returned.
             Integer result = rs.next() ? Integer.valueOf(rs.getInt(1)) : null;
@@ -387,7 +387,7 @@ public class SqlDatabase implements Database {
         try {
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
-            String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[57] + table);
+            String str1 = SqlText.create(SqlDatabase.encodedStrings[57] + table);
             CharSequence str2 = (CharSequence) SqlDatabase.encodedStrings[58];
             CharSequence[] parts = { str1, str2 };
             for (CharSequence part : parts) {
@@ -396,10 +396,10 @@ public class SqlDatabase implements Database {
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(str1)).append(SqlDatabase.encodedStrings[60]).append(str2).toString());
+            String query = SqlText.create(new StringBuilder().append(SqlText.unwrap(str1)).append(SqlDatabase.encodedStrings[60]).append(str2).toString());
             // The uuid is bound first because its condition precedes the scope text. The scope's
             // own parameters are then bound by applyTo in that order.
-            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[61]), (Number) Integer.valueOf(1)))).setString(uuid);
+            StatementBinder stringsBinder = prepare(SqlText.of(SqlText.limit(SqlText.orderBy(SqlText.create(SqlText.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[61]), (Number) Integer.valueOf(1)))).setString(uuid);
             cache.applyTo(stringsBinder);
             ResultSet rs = QueryRouter.route(stringsBinder);
             // Only one row is requested. Null is returned when none exists.
@@ -414,7 +414,7 @@ public class SqlDatabase implements Database {
         try {
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
             Table table = type.getTable();
-            String str1 = MessageTemplate.create(SqlDatabase.encodedStrings[62] + table);
+            String str1 = SqlText.create(SqlDatabase.encodedStrings[62] + table);
             CharSequence str = (CharSequence) SqlDatabase.encodedStrings[63];
             CharSequence[] parts = { str1, str };
             for (CharSequence part : parts) {
@@ -423,8 +423,8 @@ public class SqlDatabase implements Database {
                     throw new IllegalArgumentException(message.toString());
                 }
             }
-            String query = MessageTemplate.create(new StringBuilder().append(MessageTemplate.unwrap(str1)).append(SqlDatabase.encodedStrings[65]).append(str).toString());
-            StatementBinder stringsBinder = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[66]), (Number) Integer.valueOf(limit)))).setString(uuid);
+            String query = SqlText.create(new StringBuilder().append(SqlText.unwrap(str1)).append(SqlDatabase.encodedStrings[65]).append(str).toString());
+            StatementBinder stringsBinder = prepare(SqlText.of(SqlText.limit(SqlText.orderBy(SqlText.create(SqlText.unwrap(query) + cache), (CharSequence) SqlDatabase.encodedStrings[66]), (Number) Integer.valueOf(limit)))).setString(uuid);
             cache.applyTo(stringsBinder);
             // Same shape as findRecord, but returns up to limit rows as a list.
             return readAll(QueryRouter.route(stringsBinder), type);
@@ -483,8 +483,8 @@ public class SqlDatabase implements Database {
     @Override
     public List queryPage(@Nullable String ip, int limit) {
         try {
-            String query = MessageTemplate.limit(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY + " WHERE ip = ? ORDER BY date DESC"), (Number) Integer.valueOf(limit));
-            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(query)).setString(ip)));
+            String query = SqlText.limit(SqlText.create("SELECT * FROM " + Table.PLAYER_HISTORY + " WHERE ip = ? ORDER BY date DESC"), (Number) Integer.valueOf(limit));
+            return readEntries(QueryRouter.route(prepare(SqlText.of(query)).setString(ip)));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -499,13 +499,13 @@ public class SqlDatabase implements Database {
     @Override
     public Collection selectRange(@NotNull PunishmentType type, @NotNull Number page, @NotNull Number pageSize, boolean activeOnly) {
         try {
-            String query = MessageTemplate.create("SELECT * FROM " + type.getTable());
+            String query = SqlText.create("SELECT * FROM " + type.getTable());
             if (activeOnly) {
-                query = MessageTemplate.where(query, (CharSequence) "active = ?");
+                query = SqlText.where(query, (CharSequence) "active = ?");
             }
             long offset = page.longValue() * pageSize.longValue();
-            query = MessageTemplate.append(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "time DESC"), (Number) Long.valueOf(pageSize.longValue())), (CharSequence) ("OFFSET " + offset));
-            StatementBinder statement = prepare(MessageTemplate.of(query));
+            query = SqlText.append(SqlText.limit(SqlText.orderBy(query, (CharSequence) "time DESC"), (Number) Long.valueOf(pageSize.longValue())), (CharSequence) ("OFFSET " + offset));
+            StatementBinder statement = prepare(SqlText.of(query));
             if (activeOnly) {
                 statement.setBoolean(true);
             }
@@ -519,11 +519,11 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord withFlag(@NotNull PunishmentRecord record, boolean activeOnly) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + record.getType().getTable()), (CharSequence) "id = ?");
+            String query = SqlText.where(SqlText.create("SELECT * FROM " + record.getType().getTable()), (CharSequence) "id = ?");
             if (activeOnly) {
-                query = MessageTemplate.appendFirstPart(query, (CharSequence) "active = ?");
+                query = SqlText.appendAnd(query, (CharSequence) "active = ?");
             }
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(query, (Number) Integer.valueOf(1)))).setLong(record.getId());
+            StatementBinder statement = prepare(SqlText.of(SqlText.limit(query, (Number) Integer.valueOf(1)))).setLong(record.getId());
             if (activeOnly) {
                 statement.setBoolean(true);
             }
@@ -544,10 +544,10 @@ public class SqlDatabase implements Database {
     public PunishmentRecord findByKeyAndFlag(@Nullable String uuid, @Nullable String ip, @NotNull PunishmentType type, @Nullable String scope, boolean active, boolean ipBan) {
         try {
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) (ipBan ? "ip = ? AND ip_ban = ?" : "uuid = ? AND ip_ban = ?"));
-            query = MessageTemplate.appendFirstPart(query, (CharSequence) "active = ?");
-            String scoped = MessageTemplate.create(MessageTemplate.unwrap(query) + cache);
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(scoped, (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
+            String query = SqlText.where(SqlText.create("SELECT * FROM " + type.getTable()), (CharSequence) (ipBan ? "ip = ? AND ip_ban = ?" : "uuid = ? AND ip_ban = ?"));
+            query = SqlText.appendAnd(query, (CharSequence) "active = ?");
+            String scoped = SqlText.create(SqlText.unwrap(query) + cache);
+            StatementBinder statement = prepare(SqlText.of(SqlText.limit(SqlText.orderBy(scoped, (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
             statement.setString(ipBan ? ip : uuid).setBoolean(ipBan).setBoolean(active);
             cache.applyTo(statement);
             ResultSet rs = QueryRouter.route(statement);
@@ -561,8 +561,8 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findFirst(@NotNull String uuid, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
         FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
-        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "uuid = ?");
-        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time ASC"), (Number) Integer.valueOf(1)))).setString(uuid);
+        String query = SqlText.where(SqlText.create("SELECT * FROM " + type.getTable()), (CharSequence) "uuid = ?");
+        StatementBinder statement = prepare(SqlText.of(SqlText.limit(SqlText.orderBy(SqlText.create(SqlText.unwrap(query) + cache), (CharSequence) "time ASC"), (Number) Integer.valueOf(1)))).setString(uuid);
         cache.applyTo(statement);
         ResultSet rs = QueryRouter.route(statement);
         return rs.next() ? readRecord(rs, type) : null;
@@ -571,8 +571,8 @@ public class SqlDatabase implements Database {
     @Override
     public PunishmentRecord findById(long id, @NotNull PunishmentType type, @Nullable String scope) throws SQLException {
         FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
-        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) "id = ?");
-        StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (Number) Integer.valueOf(1)))).setLong(id);
+        String query = SqlText.where(SqlText.create("SELECT * FROM " + type.getTable()), (CharSequence) "id = ?");
+        StatementBinder statement = prepare(SqlText.of(SqlText.limit(SqlText.create(SqlText.unwrap(query) + cache), (Number) Integer.valueOf(1)))).setLong(id);
         cache.applyTo(statement);
         ResultSet rs = QueryRouter.route(statement);
         return rs.next() ? readRecord(rs, type) : null;
@@ -583,8 +583,8 @@ public class SqlDatabase implements Database {
     public PunishmentRecord findByName(@NotNull String name, @Nullable String ip, @Nullable String scope, @NotNull PunishmentType type) {
         try {
             FlaggedRecord cache = new FlaggedRecord(this.plugin, scope, false, 4, null);
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + type.getTable()), (CharSequence) ("(uuid IN (SELECT uuid FROM " + Table.PLAYER_HISTORY + " WHERE name = ?) OR ip = ?)"));
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(MessageTemplate.create(MessageTemplate.unwrap(query) + cache), (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
+            String query = SqlText.where(SqlText.create("SELECT * FROM " + type.getTable()), (CharSequence) ("(uuid IN (SELECT uuid FROM " + Table.PLAYER_HISTORY + " WHERE name = ?) OR ip = ?)"));
+            StatementBinder statement = prepare(SqlText.of(SqlText.limit(SqlText.orderBy(SqlText.create(SqlText.unwrap(query) + cache), (CharSequence) "time DESC"), (Number) Integer.valueOf(1))));
             statement.setString(name).setString(ip);
             cache.applyTo(statement);
             ResultSet rs = QueryRouter.route(statement);
@@ -598,11 +598,11 @@ public class SqlDatabase implements Database {
     @Override
     public long countTable(@NotNull Table table, @NotNull String column, boolean activeOnly) {
         try {
-            String query = MessageTemplate.create("SELECT COUNT(" + column + ") FROM " + table);
+            String query = SqlText.create("SELECT COUNT(" + column + ") FROM " + table);
             if (activeOnly) {
-                query = MessageTemplate.where(query, (CharSequence) "active = ?");
+                query = SqlText.where(query, (CharSequence) "active = ?");
             }
-            StatementBinder statement = prepare(MessageTemplate.of(query));
+            StatementBinder statement = prepare(SqlText.of(query));
             if (activeOnly) {
                 statement.setBoolean(true);
             }
@@ -616,8 +616,8 @@ public class SqlDatabase implements Database {
     @Override
     public boolean exists(@NotNull String uuid, @NotNull PunishmentType type) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + type.getTable()), (CharSequence) "uuid = ?");
-            return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(query, (Number) Integer.valueOf(1)))).setString(uuid)).next();
+            String query = SqlText.where(SqlText.create("SELECT id FROM " + type.getTable()), (CharSequence) "uuid = ?");
+            return QueryRouter.route(prepare(SqlText.of(SqlText.limit(query, (Number) Integer.valueOf(1)))).setString(uuid)).next();
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -626,8 +626,8 @@ public class SqlDatabase implements Database {
     // Name history rows of the uuid, newest first.
     @Override
     public ResultSet executeQuery(@NotNull String uuid, int limit) throws SQLException {
-        String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "uuid = ?");
-        return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(limit)))).setString(uuid));
+        String query = SqlText.where(SqlText.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "uuid = ?");
+        return QueryRouter.route(prepare(SqlText.of(SqlText.limit(SqlText.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(limit)))).setString(uuid));
     }
     
     @Override
@@ -638,8 +638,8 @@ public class SqlDatabase implements Database {
     @Override
     public List listAll(@NotNull String uuid) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "uuid = ?");
-            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.orderBy(query, (CharSequence) "date DESC"))).setString(uuid)));
+            String query = SqlText.where(SqlText.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "uuid = ?");
+            return readEntries(QueryRouter.route(prepare(SqlText.of(SqlText.orderBy(query, (CharSequence) "date DESC"))).setString(uuid)));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -652,8 +652,8 @@ public class SqlDatabase implements Database {
             if (name == null) {
                 return null;
             }
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "name = ?");
-            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(1)))).setString(name));
+            String query = SqlText.where(SqlText.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "name = ?");
+            ResultSet rs = QueryRouter.route(prepare(SqlText.of(SqlText.limit(SqlText.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(1)))).setString(name));
             return rs.next() ? parseEntry(rs, false, this.logger.getConfig().getSqlDriver()) : null;
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -664,8 +664,8 @@ public class SqlDatabase implements Database {
     @Override
     public List listPage(@Nullable String name, int limit) {
         try {
-            String query = MessageTemplate.where(MessageTemplate.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "name = ?");
-            return readEntries(QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(limit)))).setString(name)));
+            String query = SqlText.where(SqlText.create("SELECT * FROM " + Table.PLAYER_HISTORY), (CharSequence) "name = ?");
+            return readEntries(QueryRouter.route(prepare(SqlText.of(SqlText.limit(SqlText.orderBy(query, (CharSequence) "date DESC"), (Number) Integer.valueOf(limit)))).setString(name)));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
@@ -675,8 +675,8 @@ public class SqlDatabase implements Database {
     @Override
     public long getRecordId(@NotNull PunishmentRecord record) {
         try {
-            String query = MessageTemplate.appendFirstPart(MessageTemplate.where(MessageTemplate.create("SELECT id FROM " + record.getType().getTable()), (CharSequence) "uuid = ?"), (CharSequence) "time = ?");
-            ResultSet rs = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.orderBy(query, (CharSequence) "id DESC"), (Number) Integer.valueOf(1)))).setString(record.getUuid()).setLong(record.getTime()));
+            String query = SqlText.appendAnd(SqlText.where(SqlText.create("SELECT id FROM " + record.getType().getTable()), (CharSequence) "uuid = ?"), (CharSequence) "time = ?");
+            ResultSet rs = QueryRouter.route(prepare(SqlText.of(SqlText.limit(SqlText.orderBy(query, (CharSequence) "id DESC"), (Number) Integer.valueOf(1)))).setString(record.getUuid()).setLong(record.getTime()));
             return rs.next() ? rs.getLong(1) : -1L;
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -717,7 +717,7 @@ public class SqlDatabase implements Database {
             }
 
             var compare = Table.PLAYER_HISTORY;
-            var tableName = MessageTemplate.create(new StringBuilder()
+            var tableName = SqlText.create(new StringBuilder()
                 .append(SqlDatabase.encodedStrings[182])
                 .append(compare)
                 .toString());
@@ -733,8 +733,8 @@ public class SqlDatabase implements Database {
             }
 
             // Limited to one row because only the existence of a match is returned.
-            var template = MessageTemplate.limit(MessageTemplate.appendFirstPart(MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder()
-                            .append(MessageTemplate.unwrap(tableName2))
+            var template = SqlText.limit(SqlText.appendAnd(SqlText.appendAnd(SqlText.create(new StringBuilder()
+                            .append(SqlText.unwrap(tableName2))
                             .append(SqlDatabase.encodedStrings[185])
                             .append(uuidColumn)
                             .toString()),
@@ -742,7 +742,7 @@ public class SqlDatabase implements Database {
                     (CharSequence) SqlDatabase.encodedStrings[187]),
                     (Number) Integer.valueOf(1));
 
-            var format = MessageTemplate.of(template);
+            var format = SqlText.of(template);
             var query = prepare(format);
             var uuidNormalized = InputValidator.INSTANCE.normalizeNullable(target);
 
@@ -940,12 +940,12 @@ public class SqlDatabase implements Database {
         try {
             final var statement = connection.prepareStatement(query.toString());
             // The binder with logging is used only when the statement mode setting equals one
-            // configured value. The label comes from the query only when it is a MessageTemplate.
+            // configured value. The label comes from the query only when it is a SqlText.
             if (statement != null) {
                 return Intrinsics.areEqual((Object) this.logger.getConfig().getStatementMode(), (Object) SqlDatabase.encodedStrings[216]) ?
-                            (StatementBinder) new LoggingStatementBinder((Database) this, (PreparedStatement) statement, query instanceof MessageTemplate ? ((MessageTemplate) query).label() : null, null)
+                            (StatementBinder) new LoggingStatementBinder((Database) this, (PreparedStatement) statement, query instanceof SqlText ? ((SqlText) query).label() : null, null)
                             :
-                            new StatementBinder((Database) this, (PreparedStatement) statement, query instanceof MessageTemplate ? ((MessageTemplate) query).label() : null, null);
+                            new StatementBinder((Database) this, (PreparedStatement) statement, query instanceof SqlText ? ((SqlText) query).label() : null, null);
             }
             // A null statement from the driver is treated as a failure, never returned.
             Errors.throwError();
@@ -977,7 +977,7 @@ public class SqlDatabase implements Database {
             var activeTables = (Iterable<Table>) (List<Table>) filterTables;
 
             for (var type3 : activeTables) {
-                var tableName = MessageTemplate.create(new StringBuilder()
+                var tableName = SqlText.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[219])
                     .append(type3)
                     .toString());
@@ -991,8 +991,8 @@ public class SqlDatabase implements Database {
                     }
                 }
 
-                var template = MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(tableName2))
+                var template = SqlText.appendAnd(SqlText.create(new StringBuilder()
+                        .append(SqlText.unwrap(tableName2))
                         .append(SqlDatabase.encodedStrings[222])
                         .append(uuidColumn)
                         .toString()),
@@ -1001,10 +1001,10 @@ public class SqlDatabase implements Database {
                 // The primary table is updated for the target without the id limit; the other
                 // record tables also carry the id clause.
                 if (type3 != Table.KICKS) {
-                    template = MessageTemplate.appendFirstPart(template, (CharSequence) idClause);
+                    template = SqlText.appendAnd(template, (CharSequence) idClause);
                 }
 
-                var query = prepare(MessageTemplate.of(template));
+                var query = prepare(SqlText.of(template));
                 // Binding order is target then time, matching the placeholder order of the
                 // template above.
                 query.setString(uuidRaw);
@@ -1028,7 +1028,7 @@ public class SqlDatabase implements Database {
 
             var table = field.getType().getTable();
             var clause = conditionBuilder.none();
-            var sql = MessageTemplate.create(new StringBuilder()
+            var sql = SqlText.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[225])
                     .append((CharSequence) SqlDatabase.encodedStrings[224])
                     .append(SqlDatabase.encodedStrings[226])
@@ -1044,8 +1044,8 @@ public class SqlDatabase implements Database {
                     }
                 }
 
-                sql = MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(sql))
+                sql = SqlText.appendAnd(SqlText.create(new StringBuilder()
+                        .append(SqlText.unwrap(sql))
                         .append(SqlDatabase.encodedStrings[229])
                         .append(sequence)
                         .toString()),
@@ -1064,8 +1064,8 @@ public class SqlDatabase implements Database {
                     }
                 }
 
-                sql = MessageTemplate.appendFirstPart(MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(sql))
+                sql = SqlText.appendAnd(SqlText.create(new StringBuilder()
+                        .append(SqlText.unwrap(sql))
                         .append(SqlDatabase.encodedStrings[233])
                         .append(sequence)
                         .toString()),
@@ -1076,7 +1076,7 @@ public class SqlDatabase implements Database {
 
             if (field.getType() == PunishmentType.WARNING)
             {
-                sql = MessageTemplate.appendFirstPart(sql, (CharSequence) new StringBuilder()
+                sql = SqlText.appendAnd(sql, (CharSequence) new StringBuilder()
                         .append(SqlDatabase.encodedStrings[235])
                         .append(getDialect().nowExpression())
                         .append(SqlDatabase.encodedStrings[236])
@@ -1090,11 +1090,11 @@ public class SqlDatabase implements Database {
             if (field.getTimestamp() > 0L) {
                 var idThreshold = getMaxId() - field.getTimestamp();
 
-                sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[237]);
+                sql = SqlText.appendAnd(sql, (CharSequence) SqlDatabase.encodedStrings[237]);
                 clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
             }
 
-            final var preparedStatement = prepare(MessageTemplate.of(sql));
+            final var preparedStatement = prepare(SqlText.of(sql));
 
             ResultSet resultSet = QueryRouter.route(preparedStatement, clause);
             // The count is the first column of the first row. No row, like a null punisher, yields
@@ -1119,7 +1119,7 @@ public class SqlDatabase implements Database {
             // so all of that punisher's rows count.
             final var isPermissionField = flag.isFlag() && reason != null && !StringsKt.contains((CharSequence) reason, '#', false);
             var table = record.getKind().getTable();
-            var sql = MessageTemplate.create(new StringBuilder()
+            var sql = SqlText.create(new StringBuilder()
                     .append(SqlDatabase.encodedStrings[239])
                     .append((CharSequence) SqlDatabase.encodedStrings[238])
                     .append(SqlDatabase.encodedStrings[240])
@@ -1137,8 +1137,8 @@ public class SqlDatabase implements Database {
                     }
                 }
 
-                sql = MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(sql))
+                sql = SqlText.create(new StringBuilder()
+                        .append(SqlText.unwrap(sql))
                         .append(SqlDatabase.encodedStrings[243])
                         .append(sequence)
                         .toString());
@@ -1153,8 +1153,8 @@ public class SqlDatabase implements Database {
                     }
                 }
 
-                sql = MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(sql))
+                sql = SqlText.create(new StringBuilder()
+                        .append(SqlText.unwrap(sql))
                         .append(SqlDatabase.encodedStrings[246])
                         .append(sequence)
                         .toString());
@@ -1163,7 +1163,7 @@ public class SqlDatabase implements Database {
             }
 
             if (record.getKind() == PunishmentType.WARNING) {
-                sql = MessageTemplate.appendFirstPart(sql, (CharSequence) new StringBuilder()
+                sql = SqlText.appendAnd(sql, (CharSequence) new StringBuilder()
                         .append(SqlDatabase.encodedStrings[247])
                         .append(getDialect().nowExpression())
                         .append(SqlDatabase.encodedStrings[248])
@@ -1174,7 +1174,7 @@ public class SqlDatabase implements Database {
 
             if (record.getVersion() > 0L) {
                 var idThreshold = getMaxId() - record.getVersion();
-                sql = MessageTemplate.appendFirstPart(sql, (CharSequence) SqlDatabase.encodedStrings[249]);
+                sql = SqlText.appendAnd(sql, (CharSequence) SqlDatabase.encodedStrings[249]);
                 clause = conditionBuilder.and(clause, (Task) new LongBinding(idThreshold));
             }
 
@@ -1197,7 +1197,7 @@ public class SqlDatabase implements Database {
             var fieldList = selectFields.substring(0, selectFields.length() - 4);
 
             final var preparedStatement = prepare(
-                    MessageTemplate.of(MessageTemplate.appendFirstPart(sql,
+                    SqlText.of(SqlText.appendAnd(sql,
                             (CharSequence) new StringBuilder()
                             .append('(')
                             .append(fieldList)
@@ -1280,17 +1280,17 @@ public class SqlDatabase implements Database {
             ResultSet set;
             // Global scope reads the table with no server condition and binds no parameters.
             if (ScopeName.GLOBAL.matches(server)) {
-                set = QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.create(encodedStrings[260] + type))));
+                set = QueryRouter.route(prepare(SqlText.of(SqlText.create(encodedStrings[260] + type))));
             } else {
-                String base = MessageTemplate.create(encodedStrings[261] + type);
+                String base = SqlText.create(encodedStrings[261] + type);
                 // both parts of the query must be non-empty
                 for (CharSequence part : new CharSequence[]{base, filter}) {
                     if (part.length() <= 0) {
                         throw new IllegalArgumentException(encodedStrings[262].toString());
                     }
                 }
-                StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(base))
+                StatementBinder statement = prepare(SqlText.of(SqlText.create(new StringBuilder()
+                        .append(SqlText.unwrap(base))
                         .append(encodedStrings[263])
                         .append((CharSequence) filter)
                         .toString())));
@@ -1305,7 +1305,7 @@ public class SqlDatabase implements Database {
 
     @Override
     public ResultSet queryAllFrom(@NotNull Table type) {
-        return QueryRouter.route(prepare(MessageTemplate.of(MessageTemplate.where(MessageTemplate.create(encodedStrings[264] + type),
+        return QueryRouter.route(prepare(SqlText.of(SqlText.where(SqlText.create(encodedStrings[264] + type),
                 (CharSequence) (encodedStrings[265] + ScopeFilters.forScope((byte) -1))))));
     }
 
@@ -1314,27 +1314,27 @@ public class SqlDatabase implements Database {
         try {
             FlaggedRecord filter = new FlaggedRecord(plugin, entry.getScope(), false, 4, null);
             Table type = entry.getType().getTable();
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[266] + type), (CharSequence) encodedStrings[267]);
+            String base = SqlText.where(SqlText.create(encodedStrings[266] + type), (CharSequence) encodedStrings[267]);
             CharSequence columns = (CharSequence) encodedStrings[268];
             for (CharSequence part : new CharSequence[]{base, columns}) {
                 if (part.length() <= 0) {
                     throw new IllegalArgumentException(encodedStrings[269].toString());
                 }
             }
-            String joined = MessageTemplate.create(new StringBuilder()
-                    .append(MessageTemplate.unwrap(base))
+            String joined = SqlText.create(new StringBuilder()
+                    .append(SqlText.unwrap(base))
                     .append(encodedStrings[270])
                     .append(columns)
                     .toString());
             // This server's name is placed in the query text itself, not bound.
-            String scoped = MessageTemplate.append(joined, (CharSequence) new StringBuilder()
+            String scoped = SqlText.append(joined, (CharSequence) new StringBuilder()
                     .append(encodedStrings[271])
                     .append(getServerInfo().getSuffix())
                     .append(encodedStrings[272])
                     .toString());
             // Bind order is until, value, id, then the current time. The filter's own parameters
             // come last because its text is appended last.
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.create(MessageTemplate.unwrap(scoped) + filter))).setLong(until);
+            StatementBinder statement = prepare(SqlText.of(SqlText.create(SqlText.unwrap(scoped) + filter))).setLong(until);
             statement.setString(String.valueOf(value));
             StatementBinder bound = statement.setLong(entry.getId()).setNow();
             ((FlaggedRecord) filter).applyTo(bound);
@@ -1360,29 +1360,29 @@ public class SqlDatabase implements Database {
                 column = byIp ? Pairs.pair(encodedStrings[274], entry.getIp()) : Pairs.pair(encodedStrings[275], entry.getUuid());
             }
             Table type = entry.getType().getTable();
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[276] + type), (CharSequence) encodedStrings[277]);
+            String base = SqlText.where(SqlText.create(encodedStrings[276] + type), (CharSequence) encodedStrings[277]);
             CharSequence condition = (CharSequence) ((String) column.getFirst() + encodedStrings[278]);
             for (CharSequence part : new CharSequence[]{base, condition}) {
                 if (part.length() <= 0) {
                     throw new IllegalArgumentException(encodedStrings[279].toString());
                 }
             }
-            String joined = MessageTemplate.create(new StringBuilder()
-                    .append(MessageTemplate.unwrap(base))
+            String joined = SqlText.create(new StringBuilder()
+                    .append(SqlText.unwrap(base))
                     .append(encodedStrings[280])
                     .append(condition)
                     .toString());
-            String scoped = MessageTemplate.append(joined, (CharSequence) new StringBuilder()
+            String scoped = SqlText.append(joined, (CharSequence) new StringBuilder()
                     .append(encodedStrings[281])
                     .append(getServerInfo().getSuffix())
                     .append(encodedStrings[282])
                     .toString());
-            String query = MessageTemplate.create(MessageTemplate.unwrap(scoped) + filter);
+            String query = SqlText.create(SqlText.unwrap(scoped) + filter);
             if (logger.isDebugEnabled()) {
                 // The logged pair holds the key value, either the UUID, the IP or the id.
-                logger.debug((Object) (MessageTemplate.unwrap(query) + ' ' + entry.getScope() + ' ' + column));
+                logger.debug((Object) (SqlText.unwrap(query) + ' ' + entry.getScope() + ' ' + column));
             }
-            StatementBinder statement = prepare(MessageTemplate.of(query));
+            StatementBinder statement = prepare(SqlText.of(query));
             // Bind order is remover UUID, reason, remover name, then the key value. The time and
             // the scope filter follow because the filter text sits at the end of the query.
             String[] values = {removedByUuid, truncatedReason, removedByName.toString(), (String) column.getSecond()};
@@ -1403,25 +1403,25 @@ public class SqlDatabase implements Database {
     public void writeRecord(@Nullable String removedByUuid, @Nullable String reason, @NotNull CharSequence removedByName, @NotNull PunishmentRecord entry) {
         try {
             Table type = entry.getType().getTable();
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[283] + type), (CharSequence) encodedStrings[284]);
+            String base = SqlText.where(SqlText.create(encodedStrings[283] + type), (CharSequence) encodedStrings[284]);
             CharSequence condition = (CharSequence) encodedStrings[285];
             for (CharSequence part : new CharSequence[]{base, condition}) {
                 if (part.length() <= 0) {
                     throw new IllegalArgumentException(encodedStrings[286].toString());
                 }
             }
-            String query = MessageTemplate.create(new StringBuilder()
-                    .append(MessageTemplate.unwrap(base))
+            String query = SqlText.create(new StringBuilder()
+                    .append(SqlText.unwrap(base))
                     .append(encodedStrings[287])
                     .append(condition)
                     .toString());
             if (logger.isDebugEnabled()) {
-                MessageTemplate boxed = MessageTemplate.of(query);
+                SqlText boxed = SqlText.of(query);
                 // The debug line shows the query and the entry id only, not the reason or remover.
                 CharSequence suffix = (CharSequence) (encodedStrings[288] + entry.getId());
                 logger.debug((CharSequence) (boxed.toString() + String.valueOf(suffix)));
             }
-            StatementBinder statement = prepare(MessageTemplate.of(query));
+            StatementBinder statement = prepare(SqlText.of(query));
             statement.setString(removedByUuid);
             // The row gets the reason capped at 128 characters and a blank name stored as null.
             // The entry at the end is marked with the reason and name exactly as passed.
@@ -1451,15 +1451,15 @@ public class SqlDatabase implements Database {
             }
             int deleted = 0;
             for (Table type : enabled) {
-                String base = MessageTemplate.create(encodedStrings[289] + type);
+                String base = SqlText.create(encodedStrings[289] + type);
                 CharSequence condition = (CharSequence) encodedStrings[290];
                 for (CharSequence part : new CharSequence[]{base, condition}) {
                     if (part.length() <= 0) {
                         throw new IllegalArgumentException(encodedStrings[291].toString());
                     }
                 }
-                StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(base))
+                StatementBinder statement = prepare(SqlText.of(SqlText.append(SqlText.create(new StringBuilder()
+                        .append(SqlText.unwrap(base))
                         .append(encodedStrings[292])
                         .append(condition)
                         .toString()), (CharSequence) encodedStrings[293])));
@@ -1484,24 +1484,24 @@ public class SqlDatabase implements Database {
             }
             // The second pass skips BASE. Its changes are not added to the returned total.
             for (Table type : others) {
-                String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[294] + type), (CharSequence) encodedStrings[295]);
+                String base = SqlText.where(SqlText.create(encodedStrings[294] + type), (CharSequence) encodedStrings[295]);
                 CharSequence condition = (CharSequence) encodedStrings[296];
                 for (CharSequence part : new CharSequence[]{base, condition}) {
                     if (part.length() <= 0) {
                         throw new IllegalArgumentException(encodedStrings[297].toString());
                     }
                 }
-                String query = MessageTemplate.append(MessageTemplate.create(new StringBuilder()
-                        .append(MessageTemplate.unwrap(base))
+                String query = SqlText.append(SqlText.create(new StringBuilder()
+                        .append(SqlText.unwrap(base))
                         .append(encodedStrings[298])
                         .append(condition)
                         .toString()), (CharSequence) encodedStrings[299]);
                 if (time > 0L) {
                     // This clause is added under the same time > 0 test as the TimeCondition, so
                     // the query text and the values supplied by match stay in step.
-                    query = MessageTemplate.append(query, (CharSequence) encodedStrings[300]);
+                    query = SqlText.append(query, (CharSequence) encodedStrings[300]);
                 }
-                QueryRouter.route(prepare(MessageTemplate.of(query)), match);
+                QueryRouter.route(prepare(SqlText.of(query)), match);
             }
             // The cache is refreshed only after every table succeeds; an exception skips it.
             cache.refresh(this);
@@ -1515,7 +1515,7 @@ public class SqlDatabase implements Database {
     public ResultSet queryRaw(@NotNull String value) {
         try {
             Table type = Table.PLAYER_HISTORY;
-            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[301] + type), encodedStrings[302]);
+            String base = SqlText.where(SqlText.create(encodedStrings[301] + type), encodedStrings[302]);
             CharSequence condition = (CharSequence) encodedStrings[303];
             for (CharSequence part : new CharSequence[]{base, condition}) {
                 if (part.length() <= 0) {
@@ -1523,8 +1523,8 @@ public class SqlDatabase implements Database {
                 }
             }
             // The single parameter is the lookup value.
-            StatementBinder statement = prepare(MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(new StringBuilder()
-                    .append(MessageTemplate.unwrap(base))
+            StatementBinder statement = prepare(SqlText.of(SqlText.append(SqlText.create(new StringBuilder()
+                    .append(SqlText.unwrap(base))
                     .append(encodedStrings[305])
                     .append(condition)
                     .toString()), (CharSequence) encodedStrings[306])));
@@ -1566,15 +1566,15 @@ public class SqlDatabase implements Database {
                         }
                     }
                     for (Table type : types) {
-                        String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[308] + type), (CharSequence) encodedStrings[309]);
+                        String base = SqlText.where(SqlText.create(encodedStrings[308] + type), (CharSequence) encodedStrings[309]);
                         CharSequence condition = (CharSequence) encodedStrings[310];
                         for (CharSequence part : new CharSequence[]{base, condition}) {
                             if (part.length() <= 0) {
                                 throw new IllegalArgumentException(encodedStrings[311].toString());
                             }
                         }
-                        MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.append(MessageTemplate.create(new StringBuilder()
-                                .append(MessageTemplate.unwrap(base))
+                        SqlText query = SqlText.of(SqlText.append(SqlText.append(SqlText.create(new StringBuilder()
+                                .append(SqlText.unwrap(base))
                                 .append(encodedStrings[312])
                                 .append(condition)
                                 .toString()), (CharSequence) encodedStrings[313]), (CharSequence) (encodedStrings[314] + maxId)));
@@ -1593,15 +1593,15 @@ public class SqlDatabase implements Database {
                             }
                         }
                         for (Table type : retained) {
-                            String base = MessageTemplate.where(MessageTemplate.create(encodedStrings[316] + type), (CharSequence) encodedStrings[317]);
+                            String base = SqlText.where(SqlText.create(encodedStrings[316] + type), (CharSequence) encodedStrings[317]);
                             CharSequence condition = (CharSequence) encodedStrings[318];
                             for (CharSequence part : new CharSequence[]{base, condition}) {
                                 if (part.length() <= 0) {
                                     throw new IllegalArgumentException(encodedStrings[319].toString());
                                 }
                             }
-                            MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.append(MessageTemplate.create(new StringBuilder()
-                                    .append(MessageTemplate.unwrap(base))
+                            SqlText query = SqlText.of(SqlText.append(SqlText.append(SqlText.create(new StringBuilder()
+                                    .append(SqlText.unwrap(base))
                                     .append(encodedStrings[320])
                                     .append(condition)
                                     .toString()), (CharSequence) encodedStrings[321]),
@@ -1783,7 +1783,7 @@ public class SqlDatabase implements Database {
       columns[15] = encodedStrings[422] + encodedStrings[424] + encodedStrings[423];
       columns[16] = template;
       columns[17] = encodedStrings[426] + encodedStrings[425] + ')';
-      return MessageTemplate.of(listener.createTable(table, columns));
+      return SqlText.of(listener.createTable(table, columns));
    }
 
    private final void executeStatements(StatementBatch batch) throws SQLException {
@@ -1796,10 +1796,10 @@ public class SqlDatabase implements Database {
          // batch.
          if (batch.isSeparate()) {
             // Run one by one so a failing statement is logged without stopping the rest
-            for (MessageTemplate query : (Iterable<MessageTemplate>) batch.getStatements()) {
+            for (SqlText query : (Iterable<SqlText>) batch.getStatements()) {
                String sql = query.unbox();
                try {
-                  statement.execute(MessageTemplate.of(sql).toString());
+                  statement.execute(SqlText.of(sql).toString());
                } catch (SQLException e) {
                   DebugLogger.log$default(batch.getLogger(), e, 0, 2, null);
                }
@@ -1837,7 +1837,7 @@ public class SqlDatabase implements Database {
          try {
             Table versionTable = Table.CONFIG;
             CharSequence versionColumn = (CharSequence) encodedStrings[524];
-            ResultSet set = QueryRouter.route(database.prepare(MessageTemplate.of(MessageTemplate.limit(MessageTemplate.create(new StringBuilder()
+            ResultSet set = QueryRouter.route(database.prepare(SqlText.of(SqlText.limit(SqlText.create(new StringBuilder()
                   .append(encodedStrings[525]).append(versionColumn).append(encodedStrings[526]).append(versionTable).toString()),
                   (Number) Integer.valueOf(1)))));
             String value;
@@ -1893,7 +1893,7 @@ public class SqlDatabase implements Database {
                statement.execute(buildTableSql(Table.BANS, listener).toString());
                statement.execute(buildTableSql(Table.WARNINGS, listener).toString());
 
-               String tableName = MessageTemplate.create(encodedStrings[532] + Table.LEGACY);
+               String tableName = SqlText.create(encodedStrings[532] + Table.LEGACY);
                CharSequence column = (CharSequence) encodedStrings[533];
                // Refuses to build a query from an empty table name or column.
                for (CharSequence part : new CharSequence[]{tableName, column}) {
@@ -1902,8 +1902,8 @@ public class SqlDatabase implements Database {
                   }
                }
 
-               MessageTemplate query = MessageTemplate.of(MessageTemplate.create(new StringBuilder()
-                     .append(MessageTemplate.unwrap(tableName)).append(encodedStrings[535]).append(column).toString()));
+               SqlText query = SqlText.of(SqlText.create(new StringBuilder()
+                     .append(SqlText.unwrap(tableName)).append(encodedStrings[535]).append(column).toString()));
                AutoCloseable resultCloseable = (AutoCloseable) statement.executeQuery(query.toString());
                Throwable resultFailure = null;
 
@@ -1925,7 +1925,7 @@ public class SqlDatabase implements Database {
                }
 
                // The update runs only after every row has been copied.
-               String updateTable = MessageTemplate.create(encodedStrings[537] + Table.LEGACY);
+               String updateTable = SqlText.create(encodedStrings[537] + Table.LEGACY);
                CharSequence updateColumn = (CharSequence) encodedStrings[538];
                for (CharSequence part : new CharSequence[]{updateTable, updateColumn}) {
                   if (part.length() <= 0) {
@@ -1933,8 +1933,8 @@ public class SqlDatabase implements Database {
                   }
                }
 
-               MessageTemplate update = MessageTemplate.of(MessageTemplate.create(new StringBuilder()
-                     .append(MessageTemplate.unwrap(updateTable)).append(encodedStrings[540]).append(updateColumn).toString()));
+               SqlText update = SqlText.of(SqlText.create(new StringBuilder()
+                     .append(SqlText.unwrap(updateTable)).append(encodedStrings[540]).append(updateColumn).toString()));
                statement.executeUpdate(update.toString());
             }
 
@@ -1944,16 +1944,16 @@ public class SqlDatabase implements Database {
                // Runs whenever the info table passes its column check, whether or not the copy
                // above ran.
                if (isInfoTable) {
-                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[542] + Table.LEGACY), (CharSequence) encodedStrings[543]));
+                  SqlText query = SqlText.of(SqlText.append(SqlText.create(encodedStrings[542] + Table.LEGACY), (CharSequence) encodedStrings[543]));
                   statement.execute(query.toString());
                }
 
                // Alters the bans table only when it exists but fails the column check. The update
                // then fills the changed column.
                if (isBans && !isBanTable) {
-                  MessageTemplate query = MessageTemplate.of(MessageTemplate.append(MessageTemplate.create(encodedStrings[544] + Table.WARNINGS), (CharSequence) encodedStrings[545]));
+                  SqlText query = SqlText.of(SqlText.append(SqlText.create(encodedStrings[544] + Table.WARNINGS), (CharSequence) encodedStrings[545]));
                   statement.execute(query.toString());
-                  MessageTemplate update = MessageTemplate.of(MessageTemplate.appendAndKey(MessageTemplate.create(encodedStrings[546] + Table.WARNINGS), (CharSequence) encodedStrings[547]));
+                  SqlText update = SqlText.of(SqlText.appendSet(SqlText.create(encodedStrings[546] + Table.WARNINGS), (CharSequence) encodedStrings[547]));
                   statement.executeUpdate(update.toString());
                }
 
@@ -1978,7 +1978,7 @@ public class SqlDatabase implements Database {
                      }
 
                      if (current != Table.SYNC && DatabaseManager.Companion.isSupportedDriver(debugLogger.getConfig().getSqlDriver()) && version <= 680) {
-                        MessageTemplate.append(MessageTemplate.create(encodedStrings[556] + current), (CharSequence) tableInfo.getSettings().getCollation());
+                        SqlText.append(SqlText.create(encodedStrings[556] + current), (CharSequence) tableInfo.getSettings().getCollation());
                      }
                   }
 

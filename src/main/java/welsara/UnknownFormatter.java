@@ -13,8 +13,8 @@ final class UnknownFormatter extends LambdaBase implements UnaryCallback {
     }
 
     @NotNull
-    public final MessageTemplate[] format(@NotNull Table arg) {
-        return new MessageTemplate[0];
+    public final SqlText[] format(@NotNull Table arg) {
+        return new SqlText[0];
     }
 
     UnknownFormatter() {

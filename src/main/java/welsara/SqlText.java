@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // SQL text as a value: the static functions work on the bare text, of() boxes it for prepare().
-final class MessageTemplate implements CharSequence {
+final class SqlText implements CharSequence {
    private final String text;
 
-   private MessageTemplate(String text) {
+   private SqlText(String text) {
       this.text = text;
    }
 
@@ -22,8 +22,8 @@ final class MessageTemplate implements CharSequence {
    }
 
    @NotNull
-   public static final MessageTemplate of(@NotNull String text) {
-      return new MessageTemplate(text);
+   public static final SqlText of(@NotNull String text) {
+      return new SqlText(text);
    }
 
    @NotNull
@@ -58,7 +58,7 @@ final class MessageTemplate implements CharSequence {
    }
 
    @NotNull
-   public static final String appendAndKey(@NotNull String text, @NotNull CharSequence assignments) {
+   public static final String appendSet(@NotNull String text, @NotNull CharSequence assignments) {
       return text + " SET " + assignments;
    }
 
@@ -68,7 +68,7 @@ final class MessageTemplate implements CharSequence {
    }
 
    @NotNull
-   public static final String appendFirstPart(@NotNull String text, @NotNull CharSequence condition) {
+   public static final String appendAnd(@NotNull String text, @NotNull CharSequence condition) {
       return text + " AND " + condition;
    }
 
@@ -106,7 +106,7 @@ final class MessageTemplate implements CharSequence {
 
    @Override
    public boolean equals(Object other) {
-      return other instanceof MessageTemplate && this.text.equals(((MessageTemplate) other).text);
+      return other instanceof SqlText && this.text.equals(((SqlText) other).text);
    }
 
    @Override
