@@ -21,35 +21,35 @@ final class Charsets {
    @NotNull
    protected static final Charset h;
    protected static final Charsets INSTANCE = new Charsets();
-   private static String[] f;
+   private static String[] strings;
 
    static {
-      a();
-      Charset charset = Charset.forName(f[6]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[7]);
+      initStrings();
+      Charset charset = Charset.forName(strings[6]);
+      Intrinsics.checkNotNullExpressionValue(charset, strings[7]);
       c = charset;
-      charset = Charset.forName(f[8]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[9]);
+      charset = Charset.forName(strings[8]);
+      Intrinsics.checkNotNullExpressionValue(charset, strings[9]);
       e = charset;
-      charset = Charset.forName(f[10]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[11]);
+      charset = Charset.forName(strings[10]);
+      Intrinsics.checkNotNullExpressionValue(charset, strings[11]);
       a = charset;
-      charset = Charset.forName(f[12]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[13]);
+      charset = Charset.forName(strings[12]);
+      Intrinsics.checkNotNullExpressionValue(charset, strings[13]);
       d = charset;
-      charset = Charset.forName(f[14]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[15]);
+      charset = Charset.forName(strings[14]);
+      Intrinsics.checkNotNullExpressionValue(charset, strings[15]);
       b = charset;
-      charset = Charset.forName(f[16]);
-      Intrinsics.checkNotNullExpressionValue(charset, f[17]);
+      charset = Charset.forName(strings[16]);
+      Intrinsics.checkNotNullExpressionValue(charset, strings[17]);
       h = charset;
    }
 
    private Charsets() {
    }
 
-   private static final void a() {
-      f = new String[]{StringCipher.decrypt("", -1924818803),
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decrypt("", -1924818803),
             StringCipher.decrypt("", -1854544291), StringCipher.decrypt("", -342847792),
             StringCipher.decrypt("", 1866673562), StringCipher.decrypt("", -1873491044),
             StringCipher.decrypt("", -1787158925), StringCipher.decrypt("", -1186874804),

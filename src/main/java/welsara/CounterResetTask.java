@@ -2,10 +2,12 @@ package welsara;
 
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import org.jetbrains.annotations.NotNull;
 
 final class CounterResetTask
-extends CounterBase
+extends FunctionReferenceImpl
 implements Task {
    private static String[] strings = new String[]{
       StringDecoder.decode("", 1297600704),

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -103,7 +104,7 @@ final class UserDataModule extends BaseModule {
                   params.clear();
                }
             } else {
-               iAList = CollectionUtil.emptyList();
+               iAList = CollectionsKt.emptyList();
             }
 
             ConcurrentHashMap cache = new ConcurrentHashMap();
@@ -304,7 +305,7 @@ final class UserDataModule extends BaseModule {
       if ((userRecord != null ? userRecord.getType() : null) != PunishmentType.MUTE) {
          return false;
       }
-      boolean removed = CollectionUtil.removeIf((Iterable)this.playerCache.entrySet(), (Filter)(new MatchingEntryFilter(userRecord)));
+      boolean removed = CollectionHelpers.removeAllMatching((Iterable)this.playerCache.entrySet(), (Filter)(new MatchingEntryFilter(userRecord)));
       if (removed) {
          this.executeTask(userRecord.getUuid(), userRecord.getIp());
       }
