@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 class CollectionsBase extends ArrayHelper {
    @NotNull
    public static final List emptyList() {
-      return EmptyVoidList.INSTANCE;
+      return EmptyList.INSTANCE;
    }
 
    @NotNull

@@ -157,7 +157,7 @@ final class DebugLogger extends BaseModule {
         this.endpoint = endpoint;
     }
 
-    public static final Checksums SHARED = new Checksums();
+    public static final Checksums CHECKSUMS = new Checksums();
 
     // status flags: tasks run on the calling thread; the permission checks are off
     static final byte STATUS_SYNC = 1;

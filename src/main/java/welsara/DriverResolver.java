@@ -71,7 +71,7 @@ final class DriverResolver {
             if (!file.exists()) {
                 return null;
             }
-            String string = DebugLogger.SHARED.digest(FilesKt.readBytes(file));
+            String string = DebugLogger.CHECKSUMS.digest(FilesKt.readBytes(file));
             if (driverInfo.getChecksum() != null && !Preconditions.areEqual((Object) driverInfo.getChecksum(), (Object) string)) {
                 file.delete();
                 throw (Throwable) new ChecksumMismatchException(file, driverInfo.getChecksum(), string);

@@ -101,7 +101,7 @@ final class ReadOnlyArrayList implements Collection, KMappedMarker {
 
     @Override
     public Object[] toArray(Object[] objectArray) {
-        return CollectionArrays.toArray((Collection) this, objectArray);
+        return CollectionToArray.toArray((Collection) this, objectArray);
     }
 
     private static final void initStrings() {

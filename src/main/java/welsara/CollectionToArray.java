@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class CollectionArrays {
+final class CollectionToArray {
    private static final int MAX_ARRAY_SIZE = 2147483645;
    private static final Object[] EMPTY = new Object[0];
 

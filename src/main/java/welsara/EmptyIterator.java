@@ -5,8 +5,8 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-public final class EmptyListIterator implements ListIterator, KMappedMarker {
-   protected static final EmptyListIterator INSTANCE = new EmptyListIterator();
+public final class EmptyIterator implements ListIterator, KMappedMarker {
+   protected static final EmptyIterator INSTANCE = new EmptyIterator();
 
    @Override
    public boolean hasNext() {
@@ -38,7 +38,7 @@ public final class EmptyListIterator implements ListIterator, KMappedMarker {
       return this.failNext();
    }
 
-   private EmptyListIterator() {
+   private EmptyIterator() {
    }
 
    @Override

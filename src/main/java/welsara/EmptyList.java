@@ -12,9 +12,9 @@ import java.util.RandomAccess;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EmptyVoidList implements List, Serializable, RandomAccess, KMappedMarker {
+public final class EmptyList implements List, Serializable, RandomAccess, KMappedMarker {
    private static final long stringKey;
-   protected static final EmptyVoidList INSTANCE;
+   protected static final EmptyList INSTANCE;
    private static String[] strings;
 
    public boolean equals(@Nullable Object other) {
@@ -82,18 +82,18 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public Iterator iterator() {
-      return EmptyListIterator.INSTANCE;
+      return EmptyIterator.INSTANCE;
    }
 
    public ListIterator listIterator() {
-      return EmptyListIterator.INSTANCE;
+      return EmptyIterator.INSTANCE;
    }
 
    public ListIterator listIterator(int index) {
       if (index != 0) {
          throw new IndexOutOfBoundsException(strings[6] + index);
       } else {
-         return EmptyListIterator.INSTANCE;
+         return EmptyIterator.INSTANCE;
       }
    }
 
@@ -110,11 +110,11 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public Object[] toArray() {
-      return CollectionArrays.toArray(this);
+      return CollectionToArray.toArray(this);
    }
 
    public Object[] toArray(Object[] array) {
-      return CollectionArrays.toArray(this, array);
+      return CollectionToArray.toArray(this, array);
    }
 
    public boolean addAll(int index, Collection elements) {
@@ -157,13 +157,13 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
       throw new UnsupportedOperationException(strings[22]);
    }
 
-   private EmptyVoidList() {
+   private EmptyList() {
    }
 
    static {
       stringKey = -7390468764508069838L;
       initStrings();
-      INSTANCE = new EmptyVoidList();
+      INSTANCE = new EmptyList();
    }
 
    private static final void initStrings() {
