@@ -11,7 +11,7 @@ public final class CacheLookup extends LambdaBase implements ValueSupplier {
       List list;
       switch (this.manager.plugin.getPlatformType()) {
          case 0:
-            list = NameIndex.INSTANCE.lookup(this.manager.plugin.getName());
+            list = PluginDependents.INSTANCE.lookup(this.manager.plugin.getName());
             break;
          case 1:
             list = PlayerCache.INSTANCE.lookup(this.manager.plugin.getName());

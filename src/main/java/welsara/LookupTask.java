@@ -34,7 +34,7 @@ final class LookupTask implements Runnable {
       String banDuration = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedBy, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
       Intrinsics.checkNotNullExpressionValue(bannedByUuid, LookupTask.strings[10]);
       String bannerInfo = this.manager.applyEntry((CharSequence)this.manager.formatMessage(bannedByUuid, this.source.getPlaceholders(), this.source.getValues()), record, this.source.getLocale()).toString();
-      Webhook.Companion.saveRecord(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
+      Webhook.Companion.sendEmbed(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
    }
 
    LookupTask(Recipient source, Database manager, String name) {

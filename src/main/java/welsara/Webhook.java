@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * A Discord-style webhook: posts its embeds as JSON to the URL.
  */
 final class Webhook {
-    public static final MessageHelper Companion = new MessageHelper(null);
+    public static final WebhookCompanion Companion = new WebhookCompanion(null);
     private final String url;
     private List<WebhookEmbed> embeds = new ArrayList<>();
 

@@ -9,8 +9,8 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.jetbrains.annotations.NotNull;
 
 /** Bukkit: the installed plug-ins that depend or soft-depend on a plug-in. */
-final class NameIndex {
-   public static final NameIndex INSTANCE = new NameIndex();
+final class PluginDependents {
+   public static final PluginDependents INSTANCE = new PluginDependents();
 
    @NotNull
    public final List lookup(@NotNull String name) {
@@ -24,6 +24,6 @@ final class NameIndex {
       return names;
    }
 
-   private NameIndex() {
+   private PluginDependents() {
    }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class MessageHelper {
+final class WebhookCompanion {
 
     static {
         initMessages();
@@ -34,7 +34,7 @@ final class MessageHelper {
         return MessageColor.colorize(StringUtils.replace(text.toString(), messages[1], messages[2], false, 4, null));
     }
 
-    public final void saveRecord(@NotNull Database database, @NotNull Webhook webhook, @NotNull CharSequence title, @NotNull CharSequence content, int color, @Nullable String detail) {
+    public final void sendEmbed(@NotNull Database database, @NotNull Webhook webhook, @NotNull CharSequence title, @NotNull CharSequence content, int color, @Nullable String detail) {
         if (content.length() == 0) return;
         try {
             webhook.setEmbeds(CollectionUtils.listOf(new WebhookEmbed[]{new WebhookEmbed(normalize(title), normalize(content), null, color, null, detail, null, null, null, 468, null)}));
@@ -45,15 +45,15 @@ final class MessageHelper {
         }
     }
 
-    private MessageHelper() {
+    private WebhookCompanion() {
     }
 
-    public MessageHelper(DefaultConstructorMarker defaultArgs) {
+    public WebhookCompanion(DefaultConstructorMarker defaultArgs) {
         this();
     }
 
     private static final void initMessages() {
-        MessageHelper.messages = new String[]{StringDecoder.decode("", -1497994833), StringDecoder.decode("", -556379050), StringDecoder.decode("", -1892468733), StringDecoder.decode("", -1745659635)};
+        WebhookCompanion.messages = new String[]{StringDecoder.decode("", -1497994833), StringDecoder.decode("", -556379050), StringDecoder.decode("", -1892468733), StringDecoder.decode("", -1745659635)};
     }
 
     private static String[] messages;
