@@ -13,9 +13,9 @@ abstract class ArArchiveEntry implements org.apache.commons.compress.archivers.A
 
     @Override
     public int hashCode() {
-        int n2 = 1;
-        n2 = 31 * n2 + (this.name == null ? 0 : this.name.hashCode());
-        return n2;
+        int result = 1;
+        result = 31 * result + (this.name == null ? 0 : this.name.hashCode());
+        return result;
     }
 
     @Override

@@ -1,13 +1,13 @@
 package welsara;
 
 class BaseStrings extends IterableUtils {
-   private static String[] strings4;
+   private static String[] strings;
 
    static {
-      initStrings4();
+      initStrings();
    }
 
-   private static final void initStrings4() {
-      strings4 = new String[]{StringDecoder.decode("", 1497169538)};
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 1497169538)};
    }
 }

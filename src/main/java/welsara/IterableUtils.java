@@ -9,7 +9,7 @@ class IterableUtils extends CollectionsBase {
    private static String[] strings;
 
    static {
-      initStrings4();
+      initStrings();
    }
 
    public static final int sizeOf(@NotNull Iterable iterable, int defaultSize) {
@@ -17,7 +17,7 @@ class IterableUtils extends CollectionsBase {
       return iterable instanceof Collection ? ((Collection)iterable).size() : defaultSize;
    }
 
-   private static final void initStrings4() {
+   private static final void initStrings() {
       strings = new String[]{StringDecoder.decode("", -889902790), StringDecoder.decode("", 615385845), StringDecoder.decode("", 407111724), StringDecoder.decode("", -1363669235), StringDecoder.decode("", 2109032974), StringDecoder.decode("", 230620999), StringDecoder.decode("", 1437103955)};
    }
 }

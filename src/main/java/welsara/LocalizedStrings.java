@@ -1,13 +1,13 @@
 package welsara;
 
 class LocalizedStrings extends BaseStrings {
-   private static String[] strings5;
+   private static String[] strings;
 
    static {
-      initStrings5();
+      initStrings();
    }
 
-   private static final void initStrings5() {
-      strings5 = new String[]{StringDecoder.decode("", -954807139), StringDecoder.decode("", 1871710579), StringDecoder.decode("", 620176710), StringDecoder.decode("", -251429564)};
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -954807139), StringDecoder.decode("", 1871710579), StringDecoder.decode("", 620176710), StringDecoder.decode("", -251429564)};
    }
 }

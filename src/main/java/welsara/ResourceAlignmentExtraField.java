@@ -9,23 +9,23 @@ import java.util.zip.ZipException;
 class ResourceAlignmentExtraField implements ZipBufferSource {
 
     protected static final ZipShort HEADER_ID;
-    protected static final int HEADER_LENGTH;
+    protected static final int BASE_SIZE;
 
     static {
-        PADDING_FLAG = 32768;
-        HEADER_LENGTH = 2;
+        ALLOW_METHOD_MESSAGE_CHANGE_FLAG = 32768;
+        BASE_SIZE = 2;
         HEADER_ID = new ZipShort(41246);
     }
 
     private short alignment;
-    private boolean padded;
-    private int dataLength;
+    private boolean allowMethodChange;
+    private int padding;
 
-    private static final int PADDING_FLAG;
+    private static final int ALLOW_METHOD_MESSAGE_CHANGE_FLAG;
 
 
     public ResourceAlignmentExtraField() {
-        dataLength = 0;
+        padding = 0;
     }
 
     @Override
@@ -35,21 +35,21 @@ class ResourceAlignmentExtraField implements ZipBufferSource {
 
     @Override
     public ZipShort getDeflater() {
-        return new ZipShort(ResourceAlignmentExtraField.HEADER_LENGTH + dataLength);
+        return new ZipShort(ResourceAlignmentExtraField.BASE_SIZE + padding);
     }
 
     @Override
     public ZipShort getSource() {
-        return new ZipShort(ResourceAlignmentExtraField.HEADER_LENGTH);
+        return new ZipShort(ResourceAlignmentExtraField.BASE_SIZE);
     }
 
     @Override
     public byte[] getBuffer() {
-        byte[] buffer = new byte[ResourceAlignmentExtraField.HEADER_LENGTH + dataLength];
+        byte[] buffer = new byte[ResourceAlignmentExtraField.BASE_SIZE + padding];
 
         int flags = alignment;
-        if (padded)
-            flags |= PADDING_FLAG;
+        if (allowMethodChange)
+            flags |= ALLOW_METHOD_MESSAGE_CHANGE_FLAG;
 
         ZipShort.putShort(flags, buffer, 0);
         return buffer;
@@ -58,8 +58,8 @@ class ResourceAlignmentExtraField implements ZipBufferSource {
     @Override
     public byte[] getHeader() {
         int flags = alignment;
-        if (padded)
-            flags |= PADDING_FLAG;
+        if (allowMethodChange)
+            flags |= ALLOW_METHOD_MESSAGE_CHANGE_FLAG;
 
         return ZipShort.getBytes(flags);
     }
@@ -67,17 +67,17 @@ class ResourceAlignmentExtraField implements ZipBufferSource {
     @Override
     public void readFully(byte[] buffer, int offset, int length) throws ZipException {
         writeFully(buffer, offset, length);
-        dataLength = length - ResourceAlignmentExtraField.HEADER_LENGTH;
+        padding = length - ResourceAlignmentExtraField.BASE_SIZE;
     }
 
     @Override
     public void writeFully(byte[] buffer, int offset, int length) throws ZipException {
-        if (length < ResourceAlignmentExtraField.HEADER_LENGTH) {
+        if (length < ResourceAlignmentExtraField.BASE_SIZE) {
             throw new ZipException("Too short content for ResourceAlignmentExtraField (0xa11e): " + length);
         } else {
             int flags = ZipShort.getValue(buffer, offset);
             alignment = (short) (flags & 32767);
-            padded = (flags & PADDING_FLAG) != 0;
+            allowMethodChange = (flags & ALLOW_METHOD_MESSAGE_CHANGE_FLAG) != 0;
         }
     }
 }
