@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.logging.Logger;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,7 +25,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
    }
 
    public final void sendBatch(@NotNull Database db) throws IOException, SQLException {
-      List all = CollectionUtils.toList((Collection)db.listByFilter(this.filter, PunishmentType.MUTE, true, 512));
+      List all = CollectionsKt.toList((Collection)db.listByFilter(this.filter, PunishmentType.MUTE, true, 512));
       List active;
       if (all != null) {
          Collection kept = new ArrayList();

@@ -1,5 +1,5 @@
 package welsara;
 
-final class CollectionUtils extends CollectionUtilsBase {
+final class CollectionUtils extends EncodedStrings {
 
 }

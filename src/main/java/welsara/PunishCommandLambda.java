@@ -60,14 +60,14 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       String serverName = database.getPlatform().getServerName(this.punishment);
       PunishmentRequest request = new PunishmentRequest(PunishmentType.PRIMARY, false, silentByDefault, false, false, false, false, false, database.getTime(), 0.0, 0.0, null, null, null, 0, null, null, this.punishment, null, null, null, null, database.describe(this.punishment), null, serverScope, serverName, null, this.arguments, null, 347995898, null);
       request.prepare(database);
-      request.setTarget(PunishmentUtilsKt.resolveTarget(this.target, (String)CollectionUtils.first((Iterable)request.getArgs())));
+      request.setTarget(PunishmentUtilsKt.resolveTarget(this.target, (String)CollectionsKt.first((Iterable)request.getArgs())));
       CommandSender2 offlineCommandSender = PunishmentUtilsKt.findSender(this.target, request.getTarget());
       String targetName = offlineCommandSender != null ? offlineCommandSender.getName() : null;
       String targetUuid = offlineCommandSender != null ? offlineCommandSender.getUuid() : null;
       request.getArgs().remove(0);
       if (!((Collection)request.getArgs()).isEmpty()) {
          PunishmentTemplate entry = this.target.getPlugin().getTemplateRegistry()
-            .find(PunishmentType.PRIMARY, (String)CollectionUtils.last((List)request.getArgs()));
+            .find(PunishmentType.PRIMARY, (String)CollectionsKt.last((List)request.getArgs()));
          if (entry == null) {
             entry = Templates.empty();
          }
@@ -79,7 +79,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          }
       }
 
-      request.getReason().append(CollectionUtils.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], "", "", -1, "...", null));
+      request.getReason().append(CollectionsKt.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], "", "", -1, "...", null));
       if (targetUuid == null) {
          OnlineLookup kidLookup = OnlineLookup.INSTANCE;
          Preconditions.checkNotNull(kidLookup);
@@ -156,7 +156,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
          if (anyGroupEnabled) {
             GroupEntry group = IterablesKt.findMatching(
-               (Iterable)CollectionUtils.sortedWith((Iterable)this.target.getPlugin().getConfig().getGroups(), (Comparator)new GroupComparator()),
+               (Iterable)CollectionsKt.sortedWith((Iterable)this.target.getPlugin().getConfig().getGroups(), (Comparator)new GroupComparator()),
                this.punishment
             );
             // The sender's group demands a template but none was given

@@ -3,6 +3,7 @@ package welsara;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.Nullable;
@@ -31,8 +32,8 @@ final class PunishmentTemplate {
         return this.elements.isEmpty()
                 ? this.fallback
                 : (index >= this.elements.size()
-                        ? (TemplateStep)CollectionUtils.last(this.elements)
-                        : (index < 0 ? (TemplateStep)CollectionUtils.first(this.elements) : this.elements.get(index)));
+                        ? (TemplateStep)CollectionsKt.last(this.elements)
+                        : (index < 0 ? (TemplateStep)CollectionsKt.first(this.elements) : this.elements.get(index)));
     }
 
     // Set by the template loader; no permission until then

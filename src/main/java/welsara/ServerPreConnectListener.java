@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import com.velocitypowered.api.event.PostOrder;
@@ -85,7 +86,7 @@ final class ServerPreConnectListener implements PluginListener {
                      return;
                   }
 
-                  event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)CollectionUtils.first((Iterable)((VelocityPlugin)lockdown.getPlugin()).getProxy().matchServer(redirectServer))));
+                  event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)CollectionsKt.first((Iterable)((VelocityPlugin)lockdown.getPlugin()).getProxy().matchServer(redirectServer))));
                   AbstractTask.messageSink.sendMessage(player, (CharSequence)message);
                   return;
                }

@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -31,8 +33,8 @@ final class TableRecord {
 
     public final TemplateStep itemAt(int index) {
         return index >= this.items.size()
-                ? (TemplateStep)CollectionUtils.last(this.items)
-                : (index < 0 ? (TemplateStep)CollectionUtils.first(this.items) : this.items.get(index));
+                ? (TemplateStep)CollectionsKt.last(this.items)
+                : (index < 0 ? (TemplateStep)CollectionsKt.first(this.items) : this.items.get(index));
     }
 
     public final TemplateStep getStep(int level) {

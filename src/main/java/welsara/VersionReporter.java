@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class VersionReporter extends AbstractTask {
@@ -32,7 +34,7 @@ public final class VersionReporter extends AbstractTask {
          firstLines.add(line);
       }
 
-      PunishmentUtilsKt.setMessageContext(firstTask, (CharSequence)CollectionUtils.joinToString((Iterable)((List)firstLines), (CharSequence)strings[10], "", "", -1, "...", null));
+      PunishmentUtilsKt.setMessageContext(firstTask, (CharSequence)CollectionsKt.joinToString((Iterable)((List)firstLines), (CharSequence)strings[10], "", "", -1, "...", null));
       PunishmentUtilsKt.setMessageContext((AbstractTask)this, strings[11]);
       AbstractTask secondTask = (AbstractTask)this;
       String[] secondItems = new String[]{strings[12], strings[13], strings[14], strings[15], strings[16], strings[17], strings[18], strings[19], strings[20], strings[21], strings[22], strings[23], strings[24], strings[25], strings[26], strings[27], strings[28], strings[29], strings[30], strings[31], strings[32], strings[33], strings[34]};
@@ -46,7 +48,7 @@ public final class VersionReporter extends AbstractTask {
          secondLines.add(line);
       }
 
-      PunishmentUtilsKt.setMessageContext(secondTask, (CharSequence)CollectionUtils.joinToString((Iterable)((List)secondLines), (CharSequence)strings[36], "", "", -1, "...", null));
+      PunishmentUtilsKt.setMessageContext(secondTask, (CharSequence)CollectionsKt.joinToString((Iterable)((List)secondLines), (CharSequence)strings[36], "", "", -1, "...", null));
    }
 
    public VersionReporter(@NotNull PluginHost host) {
