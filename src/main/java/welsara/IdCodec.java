@@ -64,19 +64,19 @@ final class IdCodec {
 
     // Left-pads the digits so that their count is a multiple of three
     private final String padTo3(String s) {
-        String s2;
+        String padded;
         switch (s.length() % 3) {
             case 1:
-                s2 = strings[8] + s;
+                padded = strings[8] + s;
                 break;
             case 2:
-                s2 = '0' + s;
+                padded = '0' + s;
                 break;
             default:
-                s2 = s;
+                padded = s;
                 break;
         }
-        return s2;
+        return padded;
     }
 
     private final String formatChunk(int type, int num) throws IdCodeException {
