@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The plugin's messages: the key in the messages file and the current text.
- * The first commit holds no table of their keys and default texts: the key is the constant's name and the
+ * The code holds no table of their keys and default texts: the key is the constant's name and the
  * text is empty until the messages file gives one.
  */
 enum Message implements CharSequence {

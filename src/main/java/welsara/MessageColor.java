@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The colours messages are written in. The first commit holds no table of their codes, so they start empty.
+ * The colours messages are written in. The code holds no table of their codes, so they start empty.
  */
 enum MessageColor implements CharSequence {
     PRIMARY,
