@@ -8,6 +8,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.logging.Logger;
 
+import kotlin.collections.CollectionsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 final class BatchSenderTask extends LambdaBase implements Task {
@@ -22,7 +24,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
    }
 
    public final void sendBatch(@NotNull Database db) throws IOException, SQLException {
-      List all = CollectionUtils.toList((Collection)db.listByFilter(this.player, PunishmentType.MUTE, true, 512));
+      List all = CollectionsKt.toList((Collection)db.listByFilter(this.player, PunishmentType.MUTE, true, 512));
       List active;
       if (all != null) {
          Collection kept = new ArrayList();

@@ -150,7 +150,7 @@ final class BukkitBridge {
 
       } else {
          throwUnsupported(event);
-         throw new DisabledException();
+         throw new KotlinNothingValueException();
       }
       return string;
    }
@@ -177,7 +177,7 @@ final class BukkitBridge {
          return new ResolvedPlayer(((AsyncPlayerPreLoginEvent)e).getName(), uniqueId.toString(), ip);
       }
       throwUnsupported(e);
-      throw new DisabledException();
+      throw new KotlinNothingValueException();
    }
 
    public final void disallowLogin(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean cancel, @NotNull String result) {
@@ -206,7 +206,7 @@ final class BukkitBridge {
          return;
       }
       throwUnsupported(event);
-      throw new DisabledException();
+      throw new KotlinNothingValueException();
    }
 
    public static void disallowLoginDefaults(BukkitBridge bridge, Object target, CharSequence text, String prefix, boolean cancelEvent, String result, int mask, Object marker) {

@@ -13,7 +13,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
 
-public final class BukkitChatListener implements Marker2, Listener {
+public final class BukkitChatListener implements PluginListener, Listener {
    private final DebugLogger settings;
    private final PunishmentHandler punishmentHandler;
    private final UserDataModule service;
@@ -50,7 +50,7 @@ public final class BukkitChatListener implements Marker2, Listener {
          Sender sender = this.context.wrapSender(event.getPlayer());
          DebugLogger logger = this.settings;
          Preconditions.checkNotNullValue(sender, strings[0]);
-         String message = logger.extractMessage(sender, event);
+         String message = logger.getMuteLookupAddress(sender, event);
          PunishmentRecord match = this.service.getCachedPlayer(sender.getUniqueId(), message, this.database.getServerName());
          if (match != null) {
             this.dispatch(event, sender, match);
@@ -74,7 +74,7 @@ public final class BukkitChatListener implements Marker2, Listener {
       Sender cs = this.context.wrapSender(event.getPlayer());
       DebugLogger logger = this.settings;
       Preconditions.checkNotNullValue(cs, strings[1]);
-      String plain = logger.extractMessage(cs, event);
+      String plain = logger.getMuteLookupAddress(cs, event);
       PunishmentRecord match = this.service.getCachedPlayer(cs.getUniqueId(), plain, this.database.getServerName());
       if (match != null) {
          String label = (String)StringsKt.split((CharSequence)event.getMessage(), new char[]{' '}, false, 0).get(0);

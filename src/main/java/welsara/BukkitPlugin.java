@@ -182,17 +182,17 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(@Nullable Marker2[] listeners) {
+    public void registerListeners(@Nullable PluginListener[] listeners) {
         if (listeners == null) return;
 
-        for (Marker2 listener : listeners) {
+        for (PluginListener listener : listeners) {
             if (listener instanceof Listener)
                 getServer().getPluginManager().registerEvents((Listener) listener, this);
         }
     }
 
     @Override
-    public boolean registerListenersIfPresent(String className, Marker2[] listeners) {
+    public boolean registerListenersIfPresent(String className, PluginListener[] listeners) {
         return lifecycle.hookIfPresent(className, listeners);
     }
 
@@ -249,10 +249,10 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners(@Nullable Marker2[] listeners) {
+    public void unregisterListeners(@Nullable PluginListener[] listeners) {
         if (listeners == null) return;
 
-        for (Marker2 listener : listeners) {
+        for (PluginListener listener : listeners) {
             if (listener instanceof Listener) HandlerList.unregisterAll((Listener) listener);
         }
     }

@@ -184,17 +184,17 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(@Nullable Marker2[] listeners) {
+    public void registerListeners(@Nullable PluginListener[] listeners) {
         if (listeners == null) return;
 
-        for (Marker2 listener : listeners) {
+        for (PluginListener listener : listeners) {
             if (listener instanceof Listener)
                 getProxy().getPluginManager().registerListener(this, (Listener) listener);
         }
     }
 
     @Override
-    public boolean registerListenersIfPresent(String className, Marker2[] listeners) {
+    public boolean registerListenersIfPresent(String className, PluginListener[] listeners) {
         return lifecycle.hookIfPresent(className, listeners);
     }
 
@@ -265,10 +265,10 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners(@Nullable Marker2[] listeners) {
+    public void unregisterListeners(@Nullable PluginListener[] listeners) {
         if (listeners == null) return;
 
-        for (Marker2 listener : listeners) {
+        for (PluginListener listener : listeners) {
             if (listener instanceof Listener) getProxy().getPluginManager().unregisterListener((Listener) listener);
         }
     }

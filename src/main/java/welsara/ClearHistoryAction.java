@@ -32,7 +32,7 @@ final class ClearHistoryAction extends LambdaBase implements UnaryCallback {
         // a non-blank argument that could not be parsed is rejected
         if (time == Double.MIN_VALUE && !StringsKt.isBlank(input)) {
             AbstractTask.messageSink.throwUnchecked(Message.INVALID_DURATION);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         } else {
             String id = target.getUuid();
             if(id!=null) {
@@ -40,7 +40,7 @@ final class ClearHistoryAction extends LambdaBase implements UnaryCallback {
                 PunishmentUtilsKt.setMessageContext(this.source, db.applyEntry(Message.HISTORY_CLEARED, target));
             } else {
                 AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
             }
 
         }

@@ -11,7 +11,7 @@ public final class ClearHistoryCommand
       if (getDebugLogger().getConfig().isEnabled()) {
          if (!getSender().isOnline()) {
             messageSink.throwUnchecked(Message.NO_PERMISSION);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
          }
       }
       String name = PunishmentUtilsKt.resolveName(this, ArraysKt.first(subCommands));

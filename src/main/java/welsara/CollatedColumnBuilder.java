@@ -16,8 +16,8 @@ final class CollatedColumnBuilder extends LambdaBase implements UnaryCallback {
     }
 
     @NotNull
-    public final MessageTemplate build(@NotNull Table arg) {
-        String head = MessageTemplate.create(strings[0] + arg);
+    public final SqlText build(@NotNull Table arg) {
+        String head = SqlText.create(strings[0] + arg);
         DriverContext it = this.context;
 
         String temp = strings[1];
@@ -26,7 +26,7 @@ final class CollatedColumnBuilder extends LambdaBase implements UnaryCallback {
         String tag = it.getSettings().getCollation();
 
         // the collation is only appended for driver types that take one
-        return MessageTemplate.of(MessageTemplate.append(head,
+        return SqlText.of(SqlText.append(head,
                 (DatabaseManager.Companion.isMySqlDriver(it.getSettings().getType())
                         ? temp + strings[3] + size + ')' + tag + tail
                         : temp + strings[4] + size + ')' + tail)));

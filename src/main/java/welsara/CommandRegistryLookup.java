@@ -3,6 +3,7 @@ package welsara;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -136,14 +137,14 @@ final class CommandRegistryLookup
                 }
                 final PunishmentType type = firstOrNull;
                 if (type != null) {
-                    final Collection<FormatToken> templates = new ArrayList<>();
+                    final Collection<PunishmentTemplate> templates = new ArrayList<>();
                     for (final Object element : (Iterable) logger.getTemplateRegistry().getTemplates()) {
-                        final FormatToken template = (FormatToken) element;
+                        final PunishmentTemplate template = (PunishmentTemplate) element;
                         if (template.getType() == type) {
                             templates.add(template);
                         }
                     }
-                    for (final FormatToken template : templates) {
+                    for (final PunishmentTemplate template : templates) {
                         if (!StringsKt.startsWith(template.getName(), arg, true)) {
                             continue;
                         }

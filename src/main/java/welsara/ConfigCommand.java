@@ -9,7 +9,7 @@ public final class ConfigCommand extends BaseCommand {
     @Override
     public void execute(@NotNull Sender sender, @NotNull String[] args) {
         if (getDebugLogger().getConfig().isOnlineRequired() && !getSender().isOnline()) {
-            messageSink.throwUnchecked(Message.ONLINE_REQUIRED); throw new DisabledException();
+            messageSink.throwUnchecked(Message.ONLINE_REQUIRED); throw new KotlinNothingValueException();
         }
         String name = PunishmentUtilsKt.resolveName(this, ArraysKt.first(args));
         getDatabaseManager().submit(false, new ConfigTask(this, name, args));

@@ -95,9 +95,9 @@ interface Database extends Closeable {
 
   void touch(@Nullable String uuid, long time);
 
-  int updateRecord(@NotNull FormatToken ladder, @Nullable String uuid, @Nullable String ip);
+  int updateRecord(@NotNull PunishmentTemplate ladder, @Nullable String uuid, @Nullable String ip);
 
-  Pair buildQuery(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull FormatToken ladder);
+  Pair buildQuery(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull PunishmentTemplate ladder);
 
   ResultSet queryTable(@NotNull Table table, @NotNull String server);
 
@@ -162,11 +162,11 @@ interface Database extends Closeable {
     return Table.MUTES;
   }
 
-  default Progress getProgress(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull FormatToken ladder) {
+  default Progress getProgress(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull PunishmentTemplate ladder) {
     return new Progress(buildQuery(uuid, ip, track, ladder));
   }
 
-  default int getLevel(@NotNull FormatToken ladder, @Nullable String uuid, @Nullable String ip) {
+  default int getLevel(@NotNull PunishmentTemplate ladder, @Nullable String uuid, @Nullable String ip) {
     return updateRecord(ladder, uuid, ip);
   }
 

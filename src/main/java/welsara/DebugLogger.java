@@ -128,21 +128,8 @@ final class DebugLogger extends BaseModule {
 
     private Endpoint endpoint;
 
-    // the settings under the names the listeners and modules use
-    public PluginConfig getSettings() {
-        return this.config;
-    }
-
-    public PluginConfig getOptions() {
-        return this.config;
-    }
-
-    public PluginConfig getServerFilter() {
-        return this.config;
-    }
-
     // the IP address a player's mute is looked up with
-    public String extractMessage(Sender sender, Object event) {
+    public String getMuteLookupAddress(Sender sender, Object event) {
         return sender.getIpAddress();
     }
 
@@ -170,7 +157,7 @@ final class DebugLogger extends BaseModule {
         this.endpoint = endpoint;
     }
 
-    public static final Checksums SHARED = new Checksums();
+    public static final Checksums CHECKSUMS = new Checksums();
 
     // status flags: tasks run on the calling thread; the permission checks are off
     static final byte STATUS_SYNC = 1;
@@ -231,24 +218,12 @@ final class DebugLogger extends BaseModule {
         return this.templateRegistry;
     }
 
-    public EntryRegistry getTemplates() {
-        return this.templateRegistry;
-    }
-
     public boolean isDebug() {
         return this.isDebugEnabled();
     }
 
     public boolean isReady() {
         return this.context.isStarting();
-    }
-
-    public EntryRegistry getLadders() {
-        return this.templateRegistry;
-    }
-
-    public EntryRegistry getResolver() {
-        return this.templateRegistry;
     }
 
     public void info(Object message) {

@@ -69,7 +69,7 @@ final class DriverResolver {
             if (!file.exists()) {
                 return null;
             }
-            String checksum = DebugLogger.SHARED.digest(FilesKt.readBytes(file));
+            String checksum = DebugLogger.CHECKSUMS.digest(FilesKt.readBytes(file));
             if (driverInfo.getChecksum() != null && !Preconditions.areEqual((Object) driverInfo.getChecksum(), (Object) checksum)) {
                 file.delete();
                 throw new ChecksumMismatchException(file, driverInfo.getChecksum(), checksum);

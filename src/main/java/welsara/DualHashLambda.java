@@ -10,22 +10,22 @@ final class DualHashLambda extends LambdaBase implements Task {
       initStrings();
    }
 
-   public final MessageTemplate[] buildHashes(@NotNull Table table) {
-      MessageTemplate[] templates = new MessageTemplate[2];
-      String first = MessageTemplate.wrap(
+   public final SqlText[] buildHashes(@NotNull Table table) {
+      SqlText[] templates = new SqlText[2];
+      String first = SqlText.wrap(
          strings[0]
             + table
       );
-      templates[0] = MessageTemplate.of(
-         MessageTemplate.appendChecked(
+      templates[0] = SqlText.of(
+         SqlText.appendChecked(
             first,
             (CharSequence)(strings[1]
                + strings[3]
                + strings[2])
          )
       );
-      String second = MessageTemplate.appendAndKey(
-         MessageTemplate.wrap(
+      String second = SqlText.appendSet(
+         SqlText.wrap(
             strings[4]
                + table
          ),
@@ -39,9 +39,9 @@ final class DualHashLambda extends LambdaBase implements Task {
          }
       }
 
-      templates[1] = MessageTemplate.of(
-         MessageTemplate.wrap(
-            MessageTemplate.resolvePlaceholders(second)
+      templates[1] = SqlText.of(
+         SqlText.wrap(
+            SqlText.resolvePlaceholders(second)
                + strings[8]
                + suffix
          )

@@ -9,7 +9,7 @@ public final class HistoryCommand extends BaseCommand {
    public void execute(@NotNull Sender sender, @NotNull String[] args) {
       if (this.getDebugLogger().getConfig().isOnlineRequired() && !sender.isOnline()) {
          AbstractTask.messageSink.throwUnchecked(Message.ONLINE_REQUIRED);
-         throw new DisabledException();
+         throw new KotlinNothingValueException();
       }
 
       String targetName = PunishmentUtilsKt.resolveName(this, ArraysKt.first(args));

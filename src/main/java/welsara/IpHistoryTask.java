@@ -11,7 +11,7 @@ public final class IpHistoryTask extends AbstractTask {
     public void run() {
         CharSequence message = MessageFormatter.format(MessageColor.PRIMARY, strings[0]);
         if (arguments.length < 3) {
-            context.send(message); throw new DisabledException();
+            context.send(message); throw new KotlinNothingValueException();
         }
         getDatabaseManager().submit(false, new IpHistoryAction(this));
     }

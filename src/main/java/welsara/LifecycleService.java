@@ -150,7 +150,7 @@ class LifecycleService {
       return ComponentCollector.collectMatching(this.plugin);
    }
 
-   public boolean hookIfPresent(String className, Marker2[] hooks) {
+   public boolean hookIfPresent(String className, PluginListener[] hooks) {
       try {
          Class.forName(className);
          this.plugin.registerListeners(hooks);

@@ -23,7 +23,7 @@ public final class NameHistoryTask extends AbstractTask {
 
         if (this.args.length < 2) {
             AbstractTask.messageSink.throwUnchecked(Message.NOT_ENOUGH_ARGUMENTS);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         } else {
             this.getDatabaseManager().submit(false, new NameHistoryAction(this));
         }

@@ -18,8 +18,8 @@ public final class OwnPunishmentsTask extends AbstractTask {
       this.scope = PunishmentUtilsKt.resolveTarget(this, this.getSender(), this.args, this.scope);
       // Only senders that are online may continue; others get the message and the task stops.
       if (!this.getSender().isOnline()) {
-         AbstractTask.messageSink.throwUnchecked(Messages.notOnline);
-         throw new DisabledException();
+         AbstractTask.messageSink.throwUnchecked(Message.NOT_ONLINE);
+         throw new KotlinNothingValueException();
       } else {
          this.getDatabaseManager().submit(false, new OwnPunishmentsAction(this));
       }

@@ -64,9 +64,9 @@ interface PluginHost {
 
    ResourceFileWriter loadFile(File file);
 
-   void registerListeners(Marker2[] listeners);
+   void registerListeners(PluginListener[] listeners);
 
-   boolean registerListenersIfPresent(String className, Marker2[] listeners);
+   boolean registerListenersIfPresent(String className, PluginListener[] listeners);
 
    void runTask(Runnable task);
 
@@ -88,7 +88,7 @@ interface PluginHost {
 
    void unregisterAllListeners();
 
-   void unregisterListeners(Marker2[] listeners);
+   void unregisterListeners(PluginListener[] listeners);
 
    Sender removeSender(Object value);
 

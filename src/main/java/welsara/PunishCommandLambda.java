@@ -60,14 +60,14 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       String serverName = database.getPlatform().getServerName(this.punisher);
       PunishmentRequest request = new PunishmentRequest(PunishmentType.PRIMARY, false, silentByDefault, false, false, false, false, false, database.getTime(), 0.0, 0.0, null, null, null, 0, null, null, this.punisher, null, null, null, null, database.describe(this.punisher), null, serverScope, serverName, null, this.arguments, null, 347995898, null);
       request.prepare(database);
-      request.setTarget(PunishmentUtilsKt.resolveTarget(this.command, (String)CollectionUtils.first((Iterable)request.getArgs())));
+      request.setTarget(PunishmentUtilsKt.resolveTarget(this.command, (String)CollectionsKt.first((Iterable)request.getArgs())));
       Sender targetSender = PunishmentUtilsKt.findSender(this.command, request.getTarget());
       String targetName = targetSender != null ? targetSender.getName() : null;
       String targetUuid = targetSender != null ? targetSender.getUuid() : null;
       request.getArgs().remove(0);
       if (!((Collection)request.getArgs()).isEmpty()) {
-         FormatToken entry = this.command.getDebugLogger().getTemplates()
-            .find(PunishmentType.PRIMARY, (String)CollectionUtils.last((List)request.getArgs()));
+         PunishmentTemplate entry = this.command.getDebugLogger().getTemplateRegistry()
+            .find(PunishmentType.PRIMARY, (String)CollectionsKt.last((List)request.getArgs()));
          if (entry == null) {
             entry = Templates.empty();
          }
@@ -79,7 +79,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          }
       }
 
-      request.getReason().append(CollectionUtils.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], "", "", -1, "...", null));
+      request.getReason().append(CollectionsKt.joinToString((Iterable)request.getArgs(), (CharSequence)strings8[13], "", "", -1, "...", null));
       if (targetUuid == null) {
          OnlineLookup lookup = OnlineLookup.INSTANCE;
          Preconditions.checkNotNull(lookup);
@@ -99,7 +99,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       }
 
       if (Preconditions.compare(request.getTemplate().getId() & 255, -1 & 255) < 0 && targetUuid != null) {
-         FormatPart defaultLevel = request.getTemplate().getDefaultLevel();
+         TemplateStep defaultLevel = request.getTemplate().getDefaultLevel();
          request.setTemplate(
             request.resolveTemplate(database,
                request.getTemplate(),
@@ -156,7 +156,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
 
          if (anyGroupEnabled) {
             GroupEntry group = IterablesKt.findMatching(
-               (Iterable)CollectionUtils.sortedWith((Iterable)this.command.getDebugLogger().getConfig().getGroups(), (Comparator)new GroupComparator()),
+               (Iterable)CollectionsKt.sortedWith((Iterable)this.command.getDebugLogger().getConfig().getGroups(), (Comparator)new GroupComparator()),
                this.punisher
             );
             // The sender's group demands a template but none was given
@@ -171,8 +171,8 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             }
 
             if (templateRequired) {
-               AbstractTask.messageSink.throwUnchecked((CharSequence)Message.groupTemplateRequired);
-               throw new CancelledException();
+               AbstractTask.messageSink.throwUnchecked((CharSequence)Message.GROUP_TEMPLATE_REQUIRED);
+               throw new KotlinNothingValueException();
             }
          }
       }
@@ -196,8 +196,8 @@ final class PunishCommandLambda extends LambdaBase implements Task {
          }
 
          if (protectedTarget && !this.command.getExemptions().canBypass(this.punisher, PunishmentType.PRIMARY, targetUuid)) {
-            AbstractTask.messageSink.throwUnchecked(database.format((CharSequence)Message.targetExempt, targetSender));
-            throw new CancelledException();
+            AbstractTask.messageSink.throwUnchecked(database.format((CharSequence)Message.TARGET_EXEMPT, targetSender));
+            throw new KotlinNothingValueException();
          }
 
          String serverOrigin = database.getPlatform().getServerName(this.punisher);
@@ -205,7 +205,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             serverOrigin = database.getPlatform().getDefaultServerName();
          }
 
-         FormatToken template = request.getTemplate();
+         PunishmentTemplate template = request.getTemplate();
          request.setRecord(
             new PunishmentRecord(
                PunishmentType.PRIMARY,
@@ -247,7 +247,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
             && !this.command.getExemptions().canBypass(this.punisher, PunishmentType.PRIMARY, targetUuid)) {
             AbstractTask.messageSink.throwUnchecked(
                database.format(
-                  (CharSequence)Message.targetExempt,
+                  (CharSequence)Message.TARGET_EXEMPT,
                   (CharSequence)targetName,
                   (CharSequence)targetName,
                   targetUuid,
@@ -255,13 +255,13 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                   null
                )
             );
-            throw new CancelledException();
+            throw new KotlinNothingValueException();
          }
       }
 
       if (!database.getPlatform().isEnabled() || !this.punisher.hasPermission(strings8[22])) {
-         AbstractTask.messageSink.throwUnchecked((CharSequence)Message.noPermission);
-         throw new CancelledException();
+         AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PERMISSION);
+         throw new KotlinNothingValueException();
       }
 
       request.setTargetUuid(targetUuid);
@@ -279,7 +279,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
       this.command.getDatabaseManager().runLater(new HandlerTimeout(this.command, (ChatHandler)messageHandler), 400L);
       request.reply(
          database,
-         (CharSequence)Message.confirmPrompt.replace(strings8[23], request.getTarget())
+         (CharSequence)Message.CONFIRM_PROMPT.replace(strings8[23], request.getTarget())
       );
    }
 

@@ -16,8 +16,8 @@ public final class PunishmentCountTask extends AbstractTask {
     @Override
     public void run() {
         if (!this.getContext().isEnabled()) {
-            AbstractTask.messageSink.throwUnchecked(Message.disabled);
-            throw new DisabledException();
+            AbstractTask.messageSink.throwUnchecked(Message.DISABLED);
+            throw new KotlinNothingValueException();
         }
         this.getDatabaseManager().submit(false, new PunishmentCountAction(this));
     }

@@ -41,7 +41,7 @@ final class PunishmentInfoTask extends LambdaBase implements UnaryCallback {
 
                 else{
                     AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NO_PUNISHMENT_FOUND);
-                    throw new DisabledException();
+                    throw new KotlinNothingValueException();
                 }
             }
         }
@@ -60,7 +60,7 @@ final class PunishmentInfoTask extends LambdaBase implements UnaryCallback {
             AbstractTask.sendMessage(command.getSender(), db.applyRecordEntry((CharSequence)Message.PUNISHMENT_INFO, record, player));
         } else {
             AbstractTask.messageSink.throwUnchecked(db.applyEntry((CharSequence)Message.NO_PUNISHMENT_FOUND, player));
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
 
     }

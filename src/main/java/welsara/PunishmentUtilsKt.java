@@ -2,6 +2,7 @@ package welsara;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.io.IOException;
@@ -49,7 +50,7 @@ final class PunishmentUtilsKt {
     }
 
     // The chosen step of a template: its notice, when it has one, goes to the sender.
-    public static final void applyLevel(@NotNull AbstractTask task, @NotNull FormatToken template, @NotNull FormatPart level) {
+    public static final void applyLevel(@NotNull AbstractTask task, @NotNull PunishmentTemplate template, @NotNull TemplateStep level) {
         String notice = level.getMessage();
         if (notice != null) {
             PunishmentUtilsKt.setMessageContext(task, notice);
@@ -123,7 +124,7 @@ final class PunishmentUtilsKt {
             if (debugLogger.isEnabled()) {
                 debugLogger.log(strings[6] + it.getName() + ' ' + sender.hasPermission(it.getName()));
             }
-            if (Checks.areEqual(it.getName(), strings[7]) || sender.hasPermission(it.getName())) {
+            if (Intrinsics.areEqual(it.getName(), strings[7]) || sender.hasPermission(it.getName())) {
                 match = it;
                 break;
             }
@@ -161,19 +162,19 @@ final class PunishmentUtilsKt {
         if (latest != null && latest.isActive() && PunishmentUtilsKt.isWithinWindow(latest, now, cooldown)) {
             long expiresMs = PunishmentUtilsKt.calculateDelay(latest, now, cooldown);
             AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, latest, entry, expiresMs));
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
         if (byName) {
             PunishmentRecord matchByIdentity = db.findByName(entry != null ? entry.getName() : record.getUuid(), record.getIp(), record.getScope(), record.getType());
             if (matchByIdentity != null && matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, now, cooldown)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, now, cooldown);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
             }
-            if (inactiveCooldown > 0L && Checks.areEqual(matchByIdentity != null ? matchByIdentity.getUuid() : null, record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, now, inactiveCooldown)) {
+            if (inactiveCooldown > 0L && Intrinsics.areEqual(matchByIdentity != null ? matchByIdentity.getUuid() : null, record.getUuid()) && !matchByIdentity.isActive() && PunishmentUtilsKt.isWithinWindow(matchByIdentity, now, inactiveCooldown)) {
                 long expiresMs = PunishmentUtilsKt.calculateDelay(matchByIdentity, now, inactiveCooldown);
                 AbstractTask.messageSink.throwUnchecked(PunishmentUtilsKt.buildExpiryMessage(database, matchByIdentity, entry, expiresMs));
-                throw new DisabledException();
+                throw new KotlinNothingValueException();
             }
         }
     }
@@ -251,7 +252,7 @@ final class PunishmentUtilsKt {
         Sender sender = task.getSender();
         if (!sender.hasPermission(perm)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
     }
 
@@ -266,7 +267,7 @@ final class PunishmentUtilsKt {
         }
         if (!allowed) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
     }
 
@@ -275,11 +276,11 @@ final class PunishmentUtilsKt {
         String targetValue = target.getValue();
         if (entryTarget != null && !task.getSender().hasPermission(entryTarget)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
         if (targetValue != null && !task.getSender().hasPermission(targetValue)) {
             AbstractTask.messageSink.throwUnchecked((CharSequence)Message.NOT_FOUND);
-            throw new DisabledException();
+            throw new KotlinNothingValueException();
         }
     }
 
@@ -408,7 +409,7 @@ final class PunishmentUtilsKt {
         // shift the arguments right by one and put the resolved type first
         String[] shifted = ArraysKt.copyInto(args, new String[initialLength + 1], 1, 0, args.length);
         shifted[0] = type;
-        if (Checks.areEqual((Object)type, (Object)strings[45])) {
+        if (Intrinsics.areEqual((Object)type, (Object)strings[45])) {
             return args;
         }
         return shifted;

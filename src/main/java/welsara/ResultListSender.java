@@ -41,7 +41,7 @@ final class ResultListSender extends LambdaBase implements UnaryCallback {
             return;
         }
         AbstractTask.messageSink.throwUnchecked(Message.TARGET_NOT_FOUND);
-        throw new DisabledException();
+        throw new KotlinNothingValueException();
     }
 
     ResultListSender(LookupCommand command, String name, String[] args, Sender sender, int limit) {

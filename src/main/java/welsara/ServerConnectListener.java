@@ -14,7 +14,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 
 final class ServerConnectListener
-implements Marker2 {
+implements PluginListener {
     private final SessionTracker sessionTracker;
     private final DebugLogger debugLogger;
     private final PunishmentHandler handler;
@@ -52,7 +52,7 @@ implements Marker2 {
     @Subscribe
     public final void onServerConnected(@NotNull ServerConnectedEvent serverConnectedEvent) {
         Sender receiver = ServiceLocator.INSTANCE.getPlugin().wrapSender(serverConnectedEvent.getPlayer());
-        List list = this.debugLogger.getServerFilter().getExcludedServers();
+        List list = this.debugLogger.getConfig().getExcludedServers();
         RegisteredServer registeredServer = serverConnectedEvent.getServer();
         Preconditions.checkValue(registeredServer, messages[0]);
         String name = registeredServer.getServerInfo().getName();

@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import com.velocitypowered.api.event.PostOrder;
@@ -11,7 +12,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ServerPreConnectListener implements Marker2 {
+final class ServerPreConnectListener implements PluginListener {
    private final PluginHost plugin;
    private final PunishmentHandler manager;
    private static String[] strings;
@@ -85,7 +86,7 @@ final class ServerPreConnectListener implements Marker2 {
                      return;
                   }
 
-                  event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)CollectionUtils.first((Iterable)((VelocityPlugin)lockdown.getPlugin()).getProxy().matchServer(redirectServer))));
+                  event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)CollectionsKt.first((Iterable)((VelocityPlugin)lockdown.getPlugin()).getProxy().matchServer(redirectServer))));
                   AbstractTask.messageSink.sendMessage(player, (CharSequence)message);
                   return;
                }

@@ -36,12 +36,12 @@ public final class SqlStorage implements Database {
     }
 
     @Override
-    public int updateRecord(@NotNull FormatToken template, @Nullable String uuid, @Nullable String ip) {
+    public int updateRecord(@NotNull PunishmentTemplate template, @Nullable String uuid, @Nullable String ip) {
         return 0;
     }
 
     @Override
-    public Pair buildQuery(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull FormatToken template) {
+    public Pair buildQuery(@Nullable String uuid, @Nullable String ip, @NotNull TableRecord track, @NotNull PunishmentTemplate template) {
         return Pairs.pair(0.0, 0.0);
     }
 

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.logging.Logger;
 
 final class StartupTask implements Runnable {
-   protected final EnableStage plugin;
+   protected final BukkitLifecycle plugin;
    protected final PluginConfig config;
    protected final Logger logger;
    protected final PluginHost context;
@@ -20,7 +20,7 @@ final class StartupTask implements Runnable {
             for (Object handler : handlers) {
                PacketListenerUtils.addListener(this.plugin, handler);
             }
-            EnableStage.registerAll(this.plugin, Arrays.copyOf(handlers, handlers.length));
+            BukkitLifecycle.registerAll(this.plugin, Arrays.copyOf(handlers, handlers.length));
          }
       } catch (Throwable error) {
          this.logger.warning(StartupTask.strings[2]);
@@ -32,7 +32,7 @@ final class StartupTask implements Runnable {
 
    }
 
-   StartupTask(EnableStage plugin, PluginConfig config, Logger logger, PluginHost context) {
+   StartupTask(BukkitLifecycle plugin, PluginConfig config, Logger logger, PluginHost context) {
       this.plugin = plugin;
       this.config = config;
       this.logger = logger;

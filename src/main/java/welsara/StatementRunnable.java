@@ -9,7 +9,7 @@ final class StatementRunnable implements Runnable {
    protected final long timeoutMillis;
    protected final PluginHost context;
    protected final boolean forced;
-   protected final Marker2 listener;
+   protected final PluginListener listener;
    protected final Statement statement;
    protected final DatabaseManager database;
    protected final java.sql.Connection connection;
@@ -19,7 +19,7 @@ final class StatementRunnable implements Runnable {
       DatabaseManager.submit$default(this.database, false, new DatabaseTask(this.database), 1, null);
    }
 
-   StatementRunnable(PluginHost context, Statement statement, Connection connection, DatabaseManager database, Marker2 listener, boolean forced, boolean async, boolean silent, long timeoutMillis) {
+   StatementRunnable(PluginHost context, Statement statement, Connection connection, DatabaseManager database, PluginListener listener, boolean forced, boolean async, boolean silent, long timeoutMillis) {
       this.context = context;
       this.statement = statement;
       this.connection = connection;

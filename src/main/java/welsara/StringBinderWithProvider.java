@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 final class StringBinderWithProvider extends LambdaBase implements UnaryCallback {
     protected final String uuid;
     protected final String ip;
-    protected final FormatToken provider;
+    protected final PunishmentTemplate provider;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
@@ -22,11 +22,11 @@ final class StringBinderWithProvider extends LambdaBase implements UnaryCallback
             binder.setString(value);
         }
 
-        FormatToken provider = this.provider;
+        PunishmentTemplate provider = this.provider;
         return binder.setByte(provider.getKind());
     }
 
-    StringBinderWithProvider(@NotNull String uuid, @NotNull String ip, @NotNull FormatToken provider) {
+    StringBinderWithProvider(@NotNull String uuid, @NotNull String ip, @NotNull PunishmentTemplate provider) {
         super(1);
         this.uuid = uuid;
         this.ip = ip;

@@ -9,9 +9,9 @@ public final class TargetCommand extends BaseCommand {
     @Override
     public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
-            if (!getDebugLogger().getSettings().isDataVersion()) {
-                context.send(Message.disabled);
-                throw new DisabledException();
+            if (!getDebugLogger().getConfig().isDataVersion()) {
+                context.send(Message.DISABLED);
+                throw new KotlinNothingValueException();
             }
             StringHolder nameRef = new StringHolder();
             nameRef.value = PunishmentUtilsKt.resolveName(this, (String) ArraysKt.first(args));
@@ -31,14 +31,14 @@ public final class TargetCommand extends BaseCommand {
             }
             String nickname = getDebugLogger().lookupAddress((String) addressRef.value);
             if (nickname.equals(strings[1])) {
-                context.send(Message.denied);
-                throw new DisabledException();
+                context.send(Message.DENIED);
+                throw new KotlinNothingValueException();
             }
             if (nickname.equals(strings[0])) {
-                context.send(Message.template.format(strings[2], (String) nameRef.value));
-                throw new DisabledException();
+                context.send(Message.TEMPLATE.format(strings[2], (String) nameRef.value));
+                throw new KotlinNothingValueException();
             }
-            CharSequence replaceAll = (CharSequence) MessageFormatter.replaceAll((CharSequence) Message.entry.format(strings[3], (String) nameRef.value), new CharSequence[]{(CharSequence) strings[4], (CharSequence) nickname});
+            CharSequence replaceAll = (CharSequence) MessageFormatter.replaceAll((CharSequence) Message.ENTRY.format(strings[3], (String) nameRef.value), new CharSequence[]{(CharSequence) strings[4], (CharSequence) nickname});
             PunishmentUtilsKt.setMessageContext(this, replaceAll);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

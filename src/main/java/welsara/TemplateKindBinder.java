@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import org.jetbrains.annotations.NotNull;
 
 final class TemplateKindBinder extends LambdaBase implements UnaryCallback {
-    protected final FormatToken provider;
+    protected final PunishmentTemplate provider;
 
     @Override
     public Object invoke(Object arg) throws SQLException {
@@ -17,7 +17,7 @@ final class TemplateKindBinder extends LambdaBase implements UnaryCallback {
         return arg.setByte(provider.getKind());
     }
 
-    TemplateKindBinder(@NotNull FormatToken provider) {
+    TemplateKindBinder(@NotNull PunishmentTemplate provider) {
         super(1);
         this.provider = provider;
     }

@@ -12,6 +12,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -26,7 +29,7 @@ final class UserDataModule extends BaseModule {
    public final MessageHandler getMessageHandler() {
       MessageHandler messageHandler = this.messageHandler;
       if (messageHandler == null) {
-         Checks.uninitialized(UserDataModule.strings[0]);
+         Intrinsics.throwUninitializedPropertyAccessException(UserDataModule.strings[0]);
       }
 
       return messageHandler;
@@ -39,7 +42,7 @@ final class UserDataModule extends BaseModule {
 
    public final void loadPlayers(@NotNull Database db) throws SQLException {
       Sender[] onlinePlayers = db.getPlayerList().getAll();
-      Checks.notNullValue(onlinePlayers, UserDataModule.strings[1]);
+      Intrinsics.checkNotNullExpressionValue(onlinePlayers, UserDataModule.strings[1]);
       if (onlinePlayers.length != 0 && !db.isDisabled()) {
          SqlDatabase sqlDatabase = db instanceof SqlDatabase ? (SqlDatabase)db : (SqlDatabase)((PlatformWrapper)db).getDelegate();
          if (sqlDatabase == null) {
@@ -101,7 +104,7 @@ final class UserDataModule extends BaseModule {
                   params.clear();
                }
             } else {
-               statements = CollectionUtil.emptyList();
+               statements = CollectionsKt.emptyList();
             }
 
             ConcurrentHashMap loaded = new ConcurrentHashMap();
@@ -126,7 +129,7 @@ final class UserDataModule extends BaseModule {
 
                      List matchingPlayers = (List)matching;
                      for (Sender matchingPlayer : (Iterable<Sender>)matchingPlayers) {
-                        Checks.notNullValue(matchingPlayer, UserDataModule.strings[16]);
+                        Intrinsics.checkNotNullExpressionValue(matchingPlayer, UserDataModule.strings[16]);
                         ((Map)loaded).put(matchingPlayer.getKey(), record);
                      }
                   } while (rs.next());
@@ -157,18 +160,18 @@ final class UserDataModule extends BaseModule {
 
    public final void refreshPlayer(@Nullable String name, @Nullable String uuid, @Nullable String ip, @Nullable String server) {
       PluginHost context = this.context;
-      Checks.notNull(uuid);
+      Intrinsics.checkNotNull(uuid);
       (new SyncTask(context, name, uuid, ip, server)).run();
    }
 
    public final void showMessage(@NotNull Sender sender, @NotNull PunishmentRecord record, @NotNull Database db, int pointOffset) {
       DebugLogger logger = (DebugLogger)this.context.getService(DebugLogger.class);
       PunishmentHandler handler = (PunishmentHandler)this.context.getService(PunishmentHandler.class);
-      if (logger.getSettings().isNotificationsEnabled()) {
+      if (logger.getConfig().isNotificationsEnabled()) {
          if (sender.hasPermission(UserDataModule.strings[17])) {
             CharSequence message = buildMessage$default(this, record, db, 0, pointOffset, 4, null);
             if (message == null) {
-               message = (CharSequence)(record.isActive() ? Messages.ACTIVE : Messages.INACTIVE);
+               message = (CharSequence)(record.isActive() ? Message.ACTIVE : Message.INACTIVE);
             }
 
             AbstractTask.sendMessage(sender, (CharSequence)handler.formatWith(record, sender, message, db.getCurrentTime(), db));
@@ -189,13 +192,13 @@ final class UserDataModule extends BaseModule {
       DebugLogger logger = (DebugLogger)this.context.getService(DebugLogger.class);
       boolean hasId = record != null && record.getId() != -1;
       if (hasId) {
-         FormatToken template = logger.getLadders().findLadder(record);
+         PunishmentTemplate template = logger.getTemplateRegistry().findLadder(record);
          if (template != null) {
-            TableRecord track = logger.getLadders().findTrack(record.getType(), template);
-            FormatPart step;
+            TableRecord track = logger.getTemplateRegistry().findTrack(record.getType(), template);
+            TemplateStep step;
             if (track != null) {
                String uuid = record.getUuid();
-               Checks.notNull(uuid);
+               Intrinsics.checkNotNull(uuid);
                Progress progress = db.getProgress(uuid, record.getIp(), track, template);
                if (level == -1) {
                   double value = ((Number)progress.getValue()).doubleValue();
@@ -206,7 +209,7 @@ final class UserDataModule extends BaseModule {
             } else {
                if (level == -1) {
                   String uuid = record.getUuid();
-                  Checks.notNull(uuid);
+                  Intrinsics.checkNotNull(uuid);
                   level = db.getLevel(template, uuid, record.getIp()) + pointOffset;
                }
 
@@ -234,7 +237,7 @@ final class UserDataModule extends BaseModule {
       return module.buildMessage(record, db, level, pointOffset);
    }
 
-   public final String formatLine(@NotNull CharSequence line, @NotNull FormatToken template, int level) {
+   public final String formatLine(@NotNull CharSequence line, @NotNull PunishmentTemplate template, int level) {
       String result = Placeholders.replace(Placeholders.replace(line, UserDataModule.strings[18], Integer.valueOf(level + 1)),
             new CharSequence[]{(CharSequence)UserDataModule.strings[19], (CharSequence)template.getName()});
       return result;
@@ -283,8 +286,8 @@ final class UserDataModule extends BaseModule {
          Sender match = null;
 
          for (Sender player : players) {
-            Checks.notNullValue(player, UserDataModule.strings[22]);
-            if (Checks.equal((Object)player.getUuid(), (Object)identifier)) {
+            Intrinsics.checkNotNullExpressionValue(player, UserDataModule.strings[22]);
+            if (Intrinsics.areEqual((Object)player.getUuid(), (Object)identifier)) {
                match = player;
                break;
             }
@@ -301,7 +304,7 @@ final class UserDataModule extends BaseModule {
       if ((record != null ? record.getType() : null) != PunishmentType.MUTE) {
          return false;
       }
-      boolean removed = CollectionUtil.removeIf((Iterable)this.playerCache.entrySet(), (Filter)(new MatchingEntryFilter(record)));
+      boolean removed = CollectionHelpers.removeAllMatching((Iterable)this.playerCache.entrySet(), (Filter)(new MatchingEntryFilter(record)));
       if (removed) {
          this.executeTask(record.getUuid(), record.getIp());
       }

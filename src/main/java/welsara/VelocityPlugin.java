@@ -222,14 +222,14 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void registerListeners(Marker2[] listeners) {
-        for (Marker2 listener : listeners) {
+    public void registerListeners(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             this.proxy.getEventManager().register(this, listener);
         }
     }
 
     @Override
-    public boolean registerListenersIfPresent(String className, Marker2[] listeners) {
+    public boolean registerListenersIfPresent(String className, PluginListener[] listeners) {
         return this.lifecycle.hookIfPresent(className, listeners);
     }
 
@@ -297,8 +297,8 @@ class VelocityPlugin implements PluginHost {
     }
 
     @Override
-    public void unregisterListeners(Marker2[] listeners) {
-        for (Marker2 listener : listeners) {
+    public void unregisterListeners(PluginListener[] listeners) {
+        for (PluginListener listener : listeners) {
             this.proxy.getEventManager().unregisterListener(this, listener);
         }
     }

@@ -224,7 +224,7 @@ class PunishmentCoreTest {
 
     @Test
     void loginBanCheckFollowsWhatTheDatabaseAnswers() throws Exception {
-        MessageDispatcher dispatcher = handler().getDispatcher();
+        LoginBanCheck dispatcher = handler().getDispatcher();
         String uuid = UUID.randomUUID().toString();
         ResolvedPlayer login = new ResolvedPlayer("Steve", uuid, "10.0.0.2");
 
@@ -268,8 +268,8 @@ class PunishmentCoreTest {
 
     @Test
     void templateIsFoundByCommandAndType() {
-        EntryRegistry templates = ((DebugLogger) this.services.get(DebugLogger.class)).getTemplates();
-        FormatToken spam = new FormatToken((byte) 3, "Spam", PunishmentType.MUTE, null, false, List.of(), 0L, null);
+        EntryRegistry templates = ((DebugLogger) this.services.get(DebugLogger.class)).getTemplateRegistry();
+        PunishmentTemplate spam = new PunishmentTemplate((byte) 3, "Spam", PunishmentType.MUTE, null, false, List.of(), 0L, null);
         templates.getEntries().add(spam);
 
         assertSame(spam, templates.find(PunishmentType.MUTE, "SPAM"));

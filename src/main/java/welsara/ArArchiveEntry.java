@@ -1,6 +1,6 @@
 package welsara;
 
-abstract class ArchiveEntry implements org.apache.commons.compress.archivers.ArchiveEntry {
+abstract class ArArchiveEntry implements org.apache.commons.compress.archivers.ArchiveEntry {
     protected static final String MAGIC = "!<arch>\n";
     protected static final String TRAILER = "`\n";
     private static final int DEFAULT_MODE = 33188;
@@ -13,15 +13,13 @@ abstract class ArchiveEntry implements org.apache.commons.compress.archivers.Arc
 
     @Override
     public int hashCode() {
-        int n = 31;
-        int n2 = 1;
-        n2 = 31 * n2 + (this.name == null ? 0 : this.name.hashCode());
-        return n2;
+        int result = 1;
+        result = 31 * result + (this.name == null ? 0 : this.name.hashCode());
+        return result;
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean bl;
         if (this == obj) {
             return true;
         }
@@ -31,12 +29,10 @@ abstract class ArchiveEntry implements org.apache.commons.compress.archivers.Arc
         if (this.getClass() != obj.getClass()) {
             return false;
         }
-        ArchiveEntry archiveEntry2 = (ArchiveEntry) obj;
+        ArArchiveEntry other = (ArArchiveEntry) obj;
         if (this.name == null) {
-            bl = archiveEntry2.name == null;
-            return bl;
+            return other.name == null;
         }
-        bl = this.name.equals(archiveEntry2.name);
-        return bl;
+        return this.name.equals(other.name);
     }
 }

@@ -6,26 +6,26 @@ import java.util.zip.ZipException;
 /**
  * Adds resource alignment to zip entries.
  */
-class AlignmentExtraField implements ZipBufferSource {
+class ResourceAlignmentExtraField implements ZipBufferSource {
 
     protected static final ZipShort HEADER_ID;
-    protected static final int HEADER_LENGTH;
+    protected static final int BASE_SIZE;
 
     static {
-        PADDING_FLAG = 32768;
-        HEADER_LENGTH = 2;
+        ALLOW_METHOD_MESSAGE_CHANGE_FLAG = 32768;
+        BASE_SIZE = 2;
         HEADER_ID = new ZipShort(41246);
     }
 
     private short alignment;
-    private boolean padded;
-    private int dataLength;
+    private boolean allowMethodChange;
+    private int padding;
 
-    private static final int PADDING_FLAG;
+    private static final int ALLOW_METHOD_MESSAGE_CHANGE_FLAG;
 
 
-    public AlignmentExtraField() {
-        dataLength = 0;
+    public ResourceAlignmentExtraField() {
+        padding = 0;
     }
 
     @Override
@@ -35,21 +35,21 @@ class AlignmentExtraField implements ZipBufferSource {
 
     @Override
     public ZipShort getDeflater() {
-        return new ZipShort(AlignmentExtraField.HEADER_LENGTH + dataLength);
+        return new ZipShort(ResourceAlignmentExtraField.BASE_SIZE + padding);
     }
 
     @Override
     public ZipShort getSource() {
-        return new ZipShort(AlignmentExtraField.HEADER_LENGTH);
+        return new ZipShort(ResourceAlignmentExtraField.BASE_SIZE);
     }
 
     @Override
     public byte[] getBuffer() {
-        byte[] buffer = new byte[AlignmentExtraField.HEADER_LENGTH + dataLength];
+        byte[] buffer = new byte[ResourceAlignmentExtraField.BASE_SIZE + padding];
 
         int flags = alignment;
-        if (padded)
-            flags |= PADDING_FLAG;
+        if (allowMethodChange)
+            flags |= ALLOW_METHOD_MESSAGE_CHANGE_FLAG;
 
         ZipShort.putShort(flags, buffer, 0);
         return buffer;
@@ -58,8 +58,8 @@ class AlignmentExtraField implements ZipBufferSource {
     @Override
     public byte[] getHeader() {
         int flags = alignment;
-        if (padded)
-            flags |= PADDING_FLAG;
+        if (allowMethodChange)
+            flags |= ALLOW_METHOD_MESSAGE_CHANGE_FLAG;
 
         return ZipShort.getBytes(flags);
     }
@@ -67,17 +67,17 @@ class AlignmentExtraField implements ZipBufferSource {
     @Override
     public void readFully(byte[] buffer, int offset, int length) throws ZipException {
         writeFully(buffer, offset, length);
-        dataLength = length - AlignmentExtraField.HEADER_LENGTH;
+        padding = length - ResourceAlignmentExtraField.BASE_SIZE;
     }
 
     @Override
     public void writeFully(byte[] buffer, int offset, int length) throws ZipException {
-        if (length < AlignmentExtraField.HEADER_LENGTH) {
+        if (length < ResourceAlignmentExtraField.BASE_SIZE) {
             throw new ZipException("Too short content for ResourceAlignmentExtraField (0xa11e): " + length);
         } else {
             int flags = ZipShort.getValue(buffer, offset);
             alignment = (short) (flags & 32767);
-            padded = (flags & PADDING_FLAG) != 0;
+            allowMethodChange = (flags & ALLOW_METHOD_MESSAGE_CHANGE_FLAG) != 0;
         }
     }
 }

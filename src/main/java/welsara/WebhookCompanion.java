@@ -7,21 +7,15 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class MessageHelper {
+final class WebhookCompanion {
 
     static {
         initMessages();
     }
 
     public final void scheduleMessage(@NotNull Database database, @NotNull Recipient recipient, @NotNull String message) {
-        CharSequence text = (CharSequence) message;
-        int emptyCheckMarker = 0;
-        if (text.length() == 0) return;
-        int outerMarker = 0;
-        int innerMarker = 0;
-        Recipient target = recipient;
-        int callMarker = 0;
-        database.getConfig().runAsync((Runnable) new WebhookTask(target, database, message));
+        if (message.length() == 0) return;
+        database.getConfig().runAsync(new WebhookTask(recipient, database, message));
     }
 
     public final int parseColor(@NotNull Database database, @NotNull CharSequence color) {
@@ -37,31 +31,29 @@ final class MessageHelper {
     }
 
     public final String normalize(@NotNull CharSequence text) {
-        return MessageColor.colorize((CharSequence) StringUtils.replace(text.toString(), messages[1], messages[2], false, 4, null));
+        return MessageColor.colorize(StringUtils.replace(text.toString(), messages[1], messages[2], false, 4, null));
     }
 
-    public final void saveRecord(@NotNull Database database, @NotNull Webhook webhook, @NotNull CharSequence title, @NotNull CharSequence content, int color, @Nullable String detail) {
-        CharSequence checked = content;
-        int emptyCheckMarker = 0;
-        if (checked.length() == 0) return;
+    public final void sendEmbed(@NotNull Database database, @NotNull Webhook webhook, @NotNull CharSequence title, @NotNull CharSequence content, int color, @Nullable String detail) {
+        if (content.length() == 0) return;
         try {
             webhook.setEmbeds(CollectionUtils.listOf(new WebhookEmbed[]{new WebhookEmbed(normalize(title), normalize(content), null, color, null, detail, null, null, null, 468, null)}));
             webhook.send();
         } catch (Exception exception) {
             database.getConfig().getLogger().warning(messages[3] + webhook.getUrl());
-            database.getDialect().logError((Throwable) exception);
+            database.getDialect().logError(exception);
         }
     }
 
-    private MessageHelper() {
+    private WebhookCompanion() {
     }
 
-    public MessageHelper(DefaultConstructorMarker defaultArgs) {
+    public WebhookCompanion(DefaultConstructorMarker defaultArgs) {
         this();
     }
 
     private static final void initMessages() {
-        MessageHelper.messages = new String[]{StringDecoder.decode("", -1497994833), StringDecoder.decode("", -556379050), StringDecoder.decode("", -1892468733), StringDecoder.decode("", -1745659635)};
+        WebhookCompanion.messages = new String[]{StringDecoder.decode("", -1497994833), StringDecoder.decode("", -556379050), StringDecoder.decode("", -1892468733), StringDecoder.decode("", -1745659635)};
     }
 
     private static String[] messages;
