@@ -6,7 +6,7 @@ import java.util.zip.ZipException;
 /**
  * Adds resource alignment to zip entries.
  */
-class AlignmentExtraField implements ZipBufferSource {
+class AlignmentExtraField implements ZipExtraField {
 
     protected static final ZipShort HEADER_ID;
     protected static final int HEADER_LENGTH;
@@ -29,22 +29,22 @@ class AlignmentExtraField implements ZipBufferSource {
     }
 
     @Override
-    public ZipShort getInflater() {
+    public ZipShort getHeaderId() {
         return HEADER_ID;
     }
 
     @Override
-    public ZipShort getDeflater() {
+    public ZipShort getLocalFileDataLength() {
         return new ZipShort(AlignmentExtraField.HEADER_LENGTH + dataLength);
     }
 
     @Override
-    public ZipShort getSource() {
+    public ZipShort getCentralDirectoryLength() {
         return new ZipShort(AlignmentExtraField.HEADER_LENGTH);
     }
 
     @Override
-    public byte[] getBuffer() {
+    public byte[] getLocalFileDataData() {
         byte[] buffer = new byte[AlignmentExtraField.HEADER_LENGTH + dataLength];
 
         int flags = alignment;
@@ -56,7 +56,7 @@ class AlignmentExtraField implements ZipBufferSource {
     }
 
     @Override
-    public byte[] getHeader() {
+    public byte[] getCentralDirectoryData() {
         int flags = alignment;
         if (padded)
             flags |= PADDING_FLAG;
@@ -65,13 +65,13 @@ class AlignmentExtraField implements ZipBufferSource {
     }
 
     @Override
-    public void readFully(byte[] buffer, int offset, int length) throws ZipException {
-        writeFully(buffer, offset, length);
+    public void parseFromLocalFileData(byte[] buffer, int offset, int length) throws ZipException {
+        parseFromCentralDirectoryData(buffer, offset, length);
         dataLength = length - AlignmentExtraField.HEADER_LENGTH;
     }
 
     @Override
-    public void writeFully(byte[] buffer, int offset, int length) throws ZipException {
+    public void parseFromCentralDirectoryData(byte[] buffer, int offset, int length) throws ZipException {
         if (length < AlignmentExtraField.HEADER_LENGTH) {
             throw new ZipException("Too short content for ResourceAlignmentExtraField (0xa11e): " + length);
         } else {

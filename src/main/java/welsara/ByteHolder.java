@@ -3,7 +3,7 @@ package welsara;
 import org.apache.commons.compress.archivers.zip.ZipShort;
 import java.util.Arrays;
 
-class ByteHolder implements ZipBufferSource {
+class ByteHolder implements ZipExtraField {
     private ZipShort bufferSize = null;
     private byte[] payloadBytes = null;
     private byte[] fallbackBytes = null;
@@ -15,7 +15,7 @@ class ByteHolder implements ZipBufferSource {
     }
 
     @Override
-    public ZipShort getInflater() {
+    public ZipShort getHeaderId() {
         return bufferSize;
     }
 
@@ -24,12 +24,12 @@ class ByteHolder implements ZipBufferSource {
     }
 
     @Override
-    public ZipShort getDeflater() {
+    public ZipShort getLocalFileDataLength() {
         return new ZipShort(payloadBytes != null ? payloadBytes.length : 0);
     }
 
     @Override
-    public byte[] getBuffer() {
+    public byte[] getLocalFileDataData() {
         return ZipUtils.copy(payloadBytes);
     }
 
@@ -38,28 +38,28 @@ class ByteHolder implements ZipBufferSource {
     }
 
     @Override
-    public ZipShort getSource() {
+    public ZipShort getCentralDirectoryLength() {
         if (fallbackBytes != null) {
             return new ZipShort(fallbackBytes.length);
         }
-        return getDeflater();
+        return getLocalFileDataLength();
     }
 
     @Override
-    public byte[] getHeader() {
+    public byte[] getCentralDirectoryData() {
         if (fallbackBytes != null) {
             return ZipUtils.copy(fallbackBytes);
         }
-        return getBuffer();
+        return getLocalFileDataData();
     }
 
     @Override
-    public void readFully(byte[] data, int offset, int length) {
+    public void parseFromLocalFileData(byte[] data, int offset, int length) {
         setPayload(Arrays.copyOfRange(data, offset, offset + length));
     }
 
     @Override
-    public void writeFully(byte[] data, int offset, int length) {
+    public void parseFromCentralDirectoryData(byte[] data, int offset, int length) {
         byte[] copy = Arrays.copyOfRange(data, offset, offset + length);
         setFallback(copy);
         if (payloadBytes == null) {

@@ -3,7 +3,7 @@ package welsara;
 import java.util.Comparator;
 import org.apache.commons.compress.archivers.dump.DumpArchiveEntry;
 
-// Orders the entries waiting in TapeArchiveInputStream by name; entries without a name go last.
+// Orders the entries waiting in DumpArchiveInputStream by name; entries without a name go last.
 final class TapeEntryComparator implements Comparator<DumpArchiveEntry> {
     @Override
     public int compare(DumpArchiveEntry a, DumpArchiveEntry b) {

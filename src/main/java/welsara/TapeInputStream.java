@@ -111,7 +111,7 @@ final class TapeInputStream {
                         throw new ShortFileException();
                     }
                 } catch (DataFormatException e) {
-                    throw new TapeSegmentException();
+                    throw new InvalidFormatException();
                 } finally {
                     inflater.end();
                 }

@@ -1,9 +1,9 @@
 package welsara;
 
-public class TapeSegmentException extends TapeException {
+public class InvalidFormatException extends DumpArchiveException {
     private static final long serialVersionUID = 1L;
 
-    public TapeSegmentException() {
+    public InvalidFormatException() {
         super("there was an error decoding a tape segment");
     }
 }

@@ -3,8 +3,8 @@ package welsara;
 import org.apache.commons.compress.archivers.zip.PKWareExtraHeader;
 import org.apache.commons.compress.archivers.zip.ZipShort;
 
-class ReadBuffer extends PKWareExtraHeader {
-    public ReadBuffer() {
+class X0014_X509Certificates extends PKWareExtraHeader {
+    public X0014_X509Certificates() {
         super(new ZipShort(20));
     }
 }

@@ -14,7 +14,7 @@ import org.apache.commons.compress.archivers.dump.UnrecognizedFormatException;
 import org.apache.commons.compress.archivers.zip.ZipEncoding;
 import org.apache.commons.compress.archivers.zip.ZipEncodingHelper;
 
-public abstract class TapeArchiveInputStream extends ArchiveInputStream {
+public abstract class DumpArchiveInputStream extends ArchiveInputStream {
     protected final String encoding;
     private final ZipEncoding dataType;
     protected TapeInputStream in;
@@ -22,23 +22,23 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
     private final Map<Integer, DirectoryEntry> idMap = new HashMap();
     private Queue pending;
     private final byte[] buffer = new byte[1024];
-    private byte[] tmpBuffer;
+    private byte[] blockBuffer;
     private boolean closed;
-    private boolean headerRead;
-    private long entryEnd;
-    private int blocksRemaining;
-    private int bufferPos;
-    private long position;
-    private TapeSummary decoder;
+    private boolean hasHitEOF;
+    private long entrySize;
+    private int recordIndex;
+    private int recordOffset;
+    private long entryOffset;
+    private TapeSummary summary;
     private DumpEntry currentDump;
 
-    public TapeArchiveInputStream(InputStream inputStream) throws ChainedException {
+    public DumpArchiveInputStream(InputStream inputStream) throws ChainedException {
         this(inputStream, (String)null);
     }
 
-    public TapeArchiveInputStream(InputStream inputStream, String encoding) throws ChainedException {
+    public DumpArchiveInputStream(InputStream inputStream, String encoding) throws ChainedException {
         this.in = new TapeInputStream(inputStream);
-        this.headerRead = false;
+        this.hasHitEOF = false;
         this.encoding = encoding;
         this.dataType = ZipEncodingHelper.getZipEncoding(encoding);
 
@@ -48,11 +48,11 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
                 throw new UnrecognizedFormatException();
             }
 
-            this.decoder = new TapeSummary(record, this.dataType);
-            this.in.resetBlockSize(this.decoder.getBlockSize(), this.decoder.isCompressed());
-            this.tmpBuffer = new byte[4096];
-            this.readDumpHeader();
-            this.readHeader();
+            this.summary = new TapeSummary(record, this.dataType);
+            this.in.resetBlockSize(this.summary.getBlockSize(), this.summary.isCompressed());
+            this.blockBuffer = new byte[4096];
+            this.readCLRI();
+            this.readBITS();
         } catch (IOException e) {
             throw new ChainedException(e.getMessage(), e);
         }
@@ -67,34 +67,34 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
         return this.in.getBytesRead();
     }
 
-    private final void readDumpHeader() throws IOException {
+    private final void readCLRI() throws IOException {
         byte[] record = this.in.readRecord();
         if (!TapeUtil.verify(record)) {
-            throw new TapeSegmentException();
+            throw new InvalidFormatException();
         } else {
             this.currentDump = DumpEntry.parse(record);
             if (DumpArchiveConstants.SEGMENT_TYPE.CLRI != this.currentDump.getHeaderType()) {
-                throw new TapeSegmentException();
+                throw new InvalidFormatException();
             } else if (this.in.skip(1024L * this.currentDump.getHeaderCount()) == -1L) {
                 throw new EOFException();
             } else {
-                this.blocksRemaining = this.currentDump.getHeaderCount();
+                this.recordIndex = this.currentDump.getHeaderCount();
             }
         }
     }
 
-    private final void readHeader() throws IOException {
+    private final void readBITS() throws IOException {
         byte[] record = this.in.readRecord();
         if (!TapeUtil.verify(record)) {
-            throw new TapeSegmentException();
+            throw new InvalidFormatException();
         } else {
             this.currentDump = DumpEntry.parse(record);
             if (DumpArchiveConstants.SEGMENT_TYPE.BITS != this.currentDump.getHeaderType()) {
-                throw new TapeSegmentException();
+                throw new InvalidFormatException();
             } else if (this.in.skip(1024L * this.currentDump.getHeaderCount()) == -1L) {
                 throw new EOFException();
             } else {
-                this.blocksRemaining = this.currentDump.getHeaderCount();
+                this.recordIndex = this.currentDump.getHeaderCount();
             }
         }
     }
@@ -103,13 +103,13 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
     public int read(byte[] dest, int off, int length) throws IOException {
         if (length == 0) {
             return 0;
-        } else if (!this.headerRead && !this.closed && this.position < this.entryEnd) {
+        } else if (!this.hasHitEOF && !this.closed && this.entryOffset < this.entrySize) {
             if (this.currentDump == null) {
                 throw new IllegalStateException("No current dump entry");
             } else {
                 int remaining;
-                if ((long)length + this.position > this.entryEnd) {
-                    remaining = (int)(this.entryEnd - this.position);
+                if ((long)length + this.entryOffset > this.entrySize) {
+                    remaining = (int)(this.entrySize - this.entryOffset);
                 } else {
                     remaining = length;
                 }
@@ -117,31 +117,31 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
                 int totalRead = 0;
                 while (remaining > 0) {
                     int chunk = remaining;
-                    if (remaining > this.buffer.length - this.bufferPos) {
-                        chunk = this.buffer.length - this.bufferPos;
+                    if (remaining > this.buffer.length - this.recordOffset) {
+                        chunk = this.buffer.length - this.recordOffset;
                     }
 
-                    if (this.bufferPos + chunk <= this.buffer.length) {
-                        System.arraycopy(this.buffer, this.bufferPos, dest, off, chunk);
+                    if (this.recordOffset + chunk <= this.buffer.length) {
+                        System.arraycopy(this.buffer, this.recordOffset, dest, off, chunk);
                         totalRead += chunk;
-                        this.bufferPos += chunk;
+                        this.recordOffset += chunk;
                         remaining -= chunk;
                         off += chunk;
                     }
 
                     // buffer exhausted: load the next record
                     if (remaining > 0) {
-                        if (this.blocksRemaining >= 512) {
+                        if (this.recordIndex >= 512) {
                             byte[] record = this.in.readRecord();
                             if (!TapeUtil.verify(record)) {
-                                throw new TapeSegmentException();
+                                throw new InvalidFormatException();
                             }
 
                             this.currentDump = DumpEntry.parse(record);
-                            this.blocksRemaining = 0;
+                            this.recordIndex = 0;
                         }
 
-                        if (!this.currentDump.isSparseRecord(this.blocksRemaining++)) {
+                        if (!this.currentDump.isSparseRecord(this.recordIndex++)) {
                             if (this.in.read(this.buffer, 0, this.buffer.length) != this.buffer.length) {
                                 throw new EOFException();
                             }
@@ -150,11 +150,11 @@ public abstract class TapeArchiveInputStream extends ArchiveInputStream {
                             Arrays.fill(this.buffer, (byte)0);
                         }
 
-                        this.bufferPos = 0;
+                        this.recordOffset = 0;
                     }
                 }
 
-                this.position += (long)totalRead;
+                this.entryOffset += (long)totalRead;
                 return totalRead;
             }
         } else {

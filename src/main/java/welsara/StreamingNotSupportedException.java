@@ -3,7 +3,7 @@ package welsara;
 /**
  * An exception which is thrown when a component does not support streaming.
  */
-public class StreamingUnsupportedException extends ChainedException {
+public class StreamingNotSupportedException extends ChainedException {
     /**
      * Serial version number of this class.
      */
@@ -15,13 +15,13 @@ public class StreamingUnsupportedException extends ChainedException {
     private final String streamName;
 
     /**
-     * Creates an {@link StreamingUnsupportedException} with an error
+     * Creates an {@link StreamingNotSupportedException} with an error
      * message indicating that the requested stream type lacks streaming
      * support.
      *
      * @param name The name of the missing stream.
      */
-    public StreamingUnsupportedException(String name) {
+    public StreamingNotSupportedException(String name) {
         super("The " + name + " doesn't support streaming.");
         streamName = name;
     }
