@@ -17,7 +17,7 @@ class OnlinePlayerSource extends BukkitOnlinePlayers {
 
     private static final Player[] emptyPlayers = new Player[0];
 
-    private final ThreadLocal cache = new ThreadLocal_WelsaRa(this);
+    private final ThreadLocal cache = new CachedPlayersThreadLocal(this);
 
     private static final Callable playerLoader = new OnlinePlayersTask();
 

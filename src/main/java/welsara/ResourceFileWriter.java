@@ -110,42 +110,42 @@ abstract class ResourceFileWriter implements SenderLookup, Closeable {
             throw new NullPointerException(strings[7]);
         }
 
-        InputStream oResIn;
+        InputStream resourceIn;
 
-        if ((oResIn = getResourceStream(filename)) == null) {
+        if ((resourceIn = getResourceStream(filename)) == null) {
             return;
         }
 
         try {
-            OutputStream oFileOut;
-            File oFileOut_n = new File(destination, filename);
+            OutputStream fileOut;
+            File outFile = new File(destination, filename);
 
-            int iLastSlash = filename.lastIndexOf('/');
-            File oParentDir_n = new File(destination, filename.substring(0, (iLastSlash >= 0 ? iLastSlash : 0)));
-            if(!oParentDir_n.exists() && !oParentDir_n.mkdirs()) {
-                throw new IOException(strings[8] + oParentDir_n.getAbsolutePath());
+            int lastSlash = filename.lastIndexOf('/');
+            File parentDir = new File(destination, filename.substring(0, (lastSlash >= 0 ? lastSlash : 0)));
+            if(!parentDir.exists() && !parentDir.mkdirs()) {
+                throw new IOException(strings[8] + parentDir.getAbsolutePath());
             }
 
-            if (oFileOut_n.exists() && !overwrite) {
+            if (outFile.exists() && !overwrite) {
                 return;
             }
 
-            oFileOut = new FileOutputStream(oFileOut_n);
+            fileOut = new FileOutputStream(outFile);
 
             try {
                 byte[] buffer = new byte[8 * 1024];
                 int readlen;
 
-                while ((readlen = oResIn.read(buffer)) > 0){
-                    oFileOut.write(buffer, 0, readlen);
+                while ((readlen = resourceIn.read(buffer)) > 0){
+                    fileOut.write(buffer, 0, readlen);
                 }
             } finally {
-                if (oFileOut != null) {
-                    oFileOut.close();
+                if (fileOut != null) {
+                    fileOut.close();
                 }
             }
         } finally {
-            oResIn.close();
+            resourceIn.close();
         }
     }
 

@@ -5,10 +5,10 @@ final class SettingsServiceProvider extends LambdaBase implements ValueSupplier 
 
    @Override
    public Object get() {
-      return this.initStrings();
+      return this.create();
    }
 
-   public final DebugLogger initStrings() {
+   public final DebugLogger create() {
       return (DebugLogger)this.host.context.getService(DebugLogger.class);
    }
 

@@ -23,8 +23,8 @@ class SourceWrapper extends SlotsView {
      */
     public static final Sequence wrap(
         @NotNull Sequence source) {
-        return source instanceof OneShotIterable ? source
-                : (Sequence) new OneShotIterable(source);
+        return source instanceof ConstrainedOnceSequence ? source
+                : (Sequence) new ConstrainedOnceSequence(source);
     }
 
     private static void initStrings() {

@@ -1966,9 +1966,9 @@ public class SqlDatabase implements Database {
                         // also gets the four constant formatters.
                         if (current != Table.KICKS) {
                            statements.addColumn(Pairs.pair(encodedStrings[548], ConstantFormatterAlt.INSTANCE));
-                           statements.addColumn(Pairs.pair(encodedStrings[549], StaticValueFormatter.c));
+                           statements.addColumn(Pairs.pair(encodedStrings[549], StaticValueFormatter.INSTANCE));
                            statements.addColumn(Pairs.pair(encodedStrings[550], ConstantFormatter.INSTANCE));
-                           statements.addColumn(Pairs.pair(encodedStrings[551], UnknownFormatter.d));
+                           statements.addColumn(Pairs.pair(encodedStrings[551], UnknownFormatter.INSTANCE));
                         }
 
                         statements.addColumn(Pairs.pair(encodedStrings[552], new ServerNameFormatter(tableInfo)));

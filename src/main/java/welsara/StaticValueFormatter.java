@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 // A column migration of the startup batch whose statement text is not in the first commit: it
 // queues no statement.
 final class StaticValueFormatter extends LambdaBase implements UnaryCallback {
-    protected static final StaticValueFormatter c = new StaticValueFormatter();
+    protected static final StaticValueFormatter INSTANCE = new StaticValueFormatter();
 
     @Override
     public Object invoke(Object arg) {

@@ -12,9 +12,9 @@ class StringTableIterables extends BaseIterableSource {
         StringTableIterables.initStrings();
     }
     
-    public static final Iterable asIterable(@NotNull Sequence $this$toCharIterable) {
-        Preconditions.checkNotNullParameter($this$toCharIterable, StringTableIterables.strings[304]);
-        return SequencesKt.asIterable($this$toCharIterable);
+    public static final Iterable asIterable(@NotNull Sequence $this$asIterable) {
+        Preconditions.checkNotNullParameter($this$asIterable, StringTableIterables.strings[304]);
+        return SequencesKt.asIterable($this$asIterable);
     }
     
     

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 // A column migration of the startup batch whose statement text is not in the first commit: it
 // queues no statement.
 final class UnknownFormatter extends LambdaBase implements UnaryCallback {
-    protected static final UnknownFormatter d = new UnknownFormatter();
+    protected static final UnknownFormatter INSTANCE = new UnknownFormatter();
 
     @Override
     public Object invoke(Object arg) {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ReadOnlyArrayList implements Collection, KMappedMarker {
+final class ArrayAsCollection implements Collection, KMappedMarker {
     private final Object[] values;
 
     private final boolean shared;
@@ -63,7 +63,7 @@ final class ReadOnlyArrayList implements Collection, KMappedMarker {
         return ArrayHelper.copyArray(values, shared);
     }
 
-    public ReadOnlyArrayList(@NotNull Object[] values, boolean shared) {
+    public ArrayAsCollection(@NotNull Object[] values, boolean shared) {
         Preconditions.checkParameter(values, messages[1]);
         this.values = values;
         this.shared = shared;

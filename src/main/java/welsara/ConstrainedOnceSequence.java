@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.jetbrains.annotations.NotNull;
 
-final class OneShotIterable implements Sequence {
+final class ConstrainedOnceSequence implements Sequence {
    private final AtomicReference source;
    private static String[] strings;
 
@@ -26,7 +26,7 @@ final class OneShotIterable implements Sequence {
       }
    }
 
-   public OneShotIterable(@NotNull Sequence sequence) {
+   public ConstrainedOnceSequence(@NotNull Sequence sequence) {
       Preconditions.checkNotNullParameter(sequence, strings[1]);
       this.source = new AtomicReference(sequence);
    }

@@ -3,10 +3,10 @@ package welsara;
 /**
  * Each thread's last read of the online players.
  */
-final class ThreadLocal_WelsaRa extends ThreadLocal {
+final class CachedPlayersThreadLocal extends ThreadLocal {
     private final OnlinePlayerSource source;
 
-    ThreadLocal_WelsaRa(OnlinePlayerSource source) {
+    CachedPlayersThreadLocal(OnlinePlayerSource source) {
         this.source = source;
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-class StringTable2 extends StringTableBase {
+class StringBuilderUtils extends StringTableBase {
     public static final StringBuilder resetBuilder(@NotNull StringBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, strings[0]);
         builder.setLength(0);
