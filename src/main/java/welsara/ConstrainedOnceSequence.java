@@ -17,10 +17,9 @@ final class ConstrainedOnceSequence implements Sequence {
 
    @Override
    public Iterator iterator() {
-      Sequence current = (Sequence)this.source.getAndSet((Sequence)null);
+      Sequence current = (Sequence)this.source.getAndSet(null);
       if (current != null) {
-         Sequence it = current;
-         return it.iterator();
+         return current.iterator();
       } else {
          throw new IllegalStateException(strings[0]);
       }

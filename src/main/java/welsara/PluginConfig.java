@@ -623,10 +623,10 @@ final class PluginConfig {
         DebugLogger debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
         String name = settings.getString(strings[22], strings[23]);
         if (ServerNames.VALIDATOR.containsMatchIn(name)) {
-            debugLogger.debug((Object) (strings[24] + name + strings[25]));
+            debugLogger.debug(strings[24] + name + strings[25]);
             name = strings[26];
         }
-        String key = (String) null;
+        String key = null;
         File dataFolder = plugin.getDataFolder();
         File file = new File(dataFolder, strings[27]);
         try {
@@ -640,7 +640,7 @@ final class PluginConfig {
                 save = true;
             }
             if (save) {
-                keySettings.set(strings[29], (Object) key);
+                keySettings.set(strings[29], key);
                 keySettings.finish();
             } else {
                 debugLogger.setKeyGenerated(false);
@@ -654,7 +654,7 @@ final class PluginConfig {
         }
         Pair result = Pairs.pair(name, key);
         if (debugLogger.isLevelEnabled(10)) {
-            debugLogger.debug((Object) (strings[30] + (String) result.getSecond() + '"'));
+            debugLogger.debug(strings[30] + result.getSecond() + '"');
         }
         return result;
     }
@@ -689,7 +689,7 @@ final class PluginConfig {
         try {
             this.plugin.log(strings[36]);
         } catch (Exception e) {
-            debugLogger.log((Throwable) e, 0);
+            debugLogger.log(e, 0);
         }
 
         // Settings given as JSON in an environment variable override the file values
@@ -725,7 +725,7 @@ final class PluginConfig {
         String sqlPrefixSetting = this.settings.getString(strings[58], strings[59]);
         String user = this.settings.getString(strings[60], strings[61]);
         String database = this.settings.getString(strings[62], strings[63]);
-        if (Checks.areEqual((Object) localeName, (Object) strings[64])) {
+        if (Checks.areEqual(localeName, strings[64])) {
             try {
                 File file = new File(this.plugin.getDataFolder(), strings[65]);
                 if (file.exists()) {
@@ -737,8 +737,8 @@ final class PluginConfig {
                 e.printStackTrace();
             }
         }
-        if (!Checks.areEqual((Object) database, (Object) strings[68])) {
-            if (!new Regex(strings[70]).matches((CharSequence) database)) {
+        if (!Checks.areEqual(database, strings[68])) {
+            if (!new Regex(strings[70]).matches(database)) {
                 this.plugin.getLogger().warning(strings[71] + database + strings[72]);
                 database = strings[73];
             }
@@ -751,7 +751,7 @@ final class PluginConfig {
 
         String driverSetting = this.settings.getString(strings[74], strings[75]);
         String driver;
-        if (!Checks.areEqual((Object) driverSetting, (Object) strings[76])) {
+        if (!Checks.areEqual(driverSetting, strings[76])) {
             String[] replacedDrivers = {strings[77], strings[78], strings[79], strings[80]};
             if (ArraysKt.contains(replacedDrivers, driverSetting.toLowerCase(Locale.ENGLISH))) {
                 driver = strings[82];
@@ -771,13 +771,13 @@ final class PluginConfig {
         if (!getSettings().contains(messagesKey)) {
             configuredMessages = Arrays.copyOf(defaultMessages, defaultMessages.length);
         } else {
-            Collection values = (Collection) getSettings().getList(messagesKey);
+            Collection values = getSettings().getList(messagesKey);
             configuredMessages = (String[]) values.toArray(new String[0]);
         }
         // The list must start with the default first entry, otherwise the defaults are used
-        if (!Intrinsics.areEqual((Object) (String) ArraysKt.getOrNull(configuredMessages, 0), (Object) firstMessage)) {
+        if (!Intrinsics.areEqual(ArraysKt.getOrNull(configuredMessages, 0), firstMessage)) {
             configuredMessages = defaultMessages;
-            debugLogger.debug((Object) (strings[93] + firstMessage + strings[94]));
+            debugLogger.debug(strings[93] + firstMessage + strings[94]);
         }
         this.messages = configuredMessages;
         this.port = this.settings.getInt(strings[95], 1);
@@ -841,14 +841,14 @@ final class PluginConfig {
                 }
             }
         }
-        this.templateEntries = (List) entries;
+        this.templateEntries = entries;
 
         String lastSeenDefault = strings[130];
         this.lastSeen = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[129], lastSeenDefault), DurationParser.INSTANCE.parse(lastSeenDefault, 0.0));
         String serverHashDefault = strings[132];
         this.serverHash = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[131], serverHashDefault), DurationParser.INSTANCE.parse(serverHashDefault, 0.0));
         String serverId = this.settings.getString(strings[133], strings[134]);
-        if (Checks.areEqual((Object) serverId, (Object) strings[135])) {
+        if (Checks.areEqual(serverId, strings[135])) {
             Long buildNumber = StringsKt.toLongOrNull(BuildInfo.ID);
             if (buildNumber != null) {
                 buildNumber = buildNumber * 127;
@@ -856,7 +856,7 @@ final class PluginConfig {
             serverId = buildNumber != null ? String.valueOf(buildNumber.longValue()) : strings[136];
         }
         this.serverIdHash = serverId.hashCode();
-        debugLogger.debug(Deferred.of((ValueSupplier) new ConfigDump(this)));
+        debugLogger.debug(Deferred.of(new ConfigDump(this)));
         this.chatCancel = this.settings.getBoolean(strings[137], true);
         this.dumpOnError = this.settings.getBoolean(strings[138], this.settings.getBoolean(strings[139], true));
         this.kickOnJoin = this.settings.getBoolean(strings[140], true);
@@ -869,16 +869,16 @@ final class PluginConfig {
         if (!getSettings().contains(commandsKey)) {
             commands = Arrays.copyOf(defaultCommands, defaultCommands.length);
         } else {
-            Collection values = (Collection) getSettings().getList(commandsKey);
+            Collection values = getSettings().getList(commandsKey);
             commands = (String[]) values.toArray(new String[0]);
         }
         List commandList = ArraysKt.toList(commands);
         ArrayList spacedCommands = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commandList, 10));
         for (String command : (Iterable<String>) commandList) {
-            spacedCommands.add(StringsKt.endsWith((CharSequence) command, ' ', false) ? command : command + ' ');
+            spacedCommands.add(StringsKt.endsWith(command, ' ', false) ? command : command + ' ');
         }
-        this.mutedCommands = (List) spacedCommands;
-        this.blacklist = (Set) CollectionsKt.toSet((Iterable) ArraysKt.toList(commands));
+        this.mutedCommands = spacedCommands;
+        this.blacklist = CollectionsKt.toSet(ArraysKt.toList(commands));
         this.whitelistEnabled = this.settings.getBoolean(strings[149], true);
         this.dateFormat = this.settings.getString(strings[150], strings[151]);
 
@@ -887,7 +887,7 @@ final class PluginConfig {
         if (!getSettings().contains(whitelistKey)) {
             this.whitelist = Arrays.copyOf(noWhitelist, noWhitelist.length);
         } else {
-            Collection values = (Collection) getSettings().getList(whitelistKey);
+            Collection values = getSettings().getList(whitelistKey);
             this.whitelist = (String[]) values.toArray(new String[0]);
         }
         this.debugEnabled = this.settings.getBoolean(strings[154], false);
@@ -911,7 +911,7 @@ final class PluginConfig {
         if (!getSettings().contains(banCommandsKey)) {
             this.banCommands = Arrays.copyOf(noBanCommands, noBanCommands.length);
         } else {
-            Collection values = (Collection) getSettings().getList(banCommandsKey);
+            Collection values = getSettings().getList(banCommandsKey);
             this.banCommands = (String[]) values.toArray(new String[0]);
         }
         String kickCommandsKey = strings[173];
@@ -919,7 +919,7 @@ final class PluginConfig {
         if (!getSettings().contains(kickCommandsKey)) {
             this.kickCommands = Arrays.copyOf(noKickCommands, noKickCommands.length);
         } else {
-            Collection values = (Collection) getSettings().getList(kickCommandsKey);
+            Collection values = getSettings().getList(kickCommandsKey);
             this.kickCommands = (String[]) values.toArray(new String[0]);
         }
         this.checkSpam = this.settings.getBoolean(strings[175], false);
@@ -928,7 +928,7 @@ final class PluginConfig {
         if (!getSettings().contains(aliasKey)) {
             this.aliasList = Arrays.copyOf(noAliases, noAliases.length);
         } else {
-            Collection values = (Collection) getSettings().getList(aliasKey);
+            Collection values = getSettings().getList(aliasKey);
             this.aliasList = (String[]) values.toArray(new String[0]);
         }
         String fallbackKey = strings[178];
@@ -936,7 +936,7 @@ final class PluginConfig {
         if (!getSettings().contains(fallbackKey)) {
             this.fallbackNames = Arrays.copyOf(noFallbacks, noFallbacks.length);
         } else {
-            Collection values = (Collection) getSettings().getList(fallbackKey);
+            Collection values = getSettings().getList(fallbackKey);
             this.fallbackNames = (String[]) values.toArray(new String[0]);
         }
         String reservedKey = strings[180];
@@ -944,7 +944,7 @@ final class PluginConfig {
         if (!getSettings().contains(reservedKey)) {
             this.reservedNames = Arrays.copyOf(defaultReserved, defaultReserved.length);
         } else {
-            Collection values = (Collection) getSettings().getList(reservedKey);
+            Collection values = getSettings().getList(reservedKey);
             this.reservedNames = (String[]) values.toArray(new String[0]);
         }
         this.sqlSuffix = this.settings.getString(strings[187], strings[188]);
@@ -957,7 +957,7 @@ final class PluginConfig {
         this.unbanFormat = this.settings.getString(strings[199], strings[200]);
         this.banFormat = this.settings.getString(strings[201], strings[202]);
         this.unmuteFormat = this.settings.getString(strings[203], strings[204]);
-        CharSequence formatted = (CharSequence) Message.colorize(this.settings.getString(strings[205], strings[206]), true);
+        CharSequence formatted = Message.colorize(this.settings.getString(strings[205], strings[206]), true);
         this.hashedId = StringsKt.take(formatted.toString(), this.dataVersion & 0xff);
         this.asyncQueries = this.settings.getBoolean(strings[207], false);
         this.useCache = this.settings.getBoolean(strings[208], false);
@@ -971,7 +971,7 @@ final class PluginConfig {
         this.retryDelay = Math.max(0, retryDelaySetting);
         boolean forceUuidSetting = this.settings.getBoolean(strings[216], false);
         if (this.plugin.getMode() == 0 && ClassLookup.Companion.exists(strings[217])) {
-            debugLogger.debug((Object) strings[218]);
+            debugLogger.debug(strings[218]);
             forceUuidSetting = true;
         }
         this.forceUuid = forceUuidSetting;
@@ -994,10 +994,10 @@ final class PluginConfig {
         if (!getSettings().contains(excludedUsersKey)) {
             excludedUserNames = Arrays.copyOf(noExcludedUsers, noExcludedUsers.length);
         } else {
-            Collection values = (Collection) getSettings().getList(excludedUsersKey);
+            Collection values = getSettings().getList(excludedUsersKey);
             excludedUserNames = (String[]) values.toArray(new String[0]);
         }
-        this.excludedUsers = CollectionsKt.toMutableSet((Iterable) ArraysKt.toList(excludedUserNames));
+        this.excludedUsers = CollectionsKt.toMutableSet(ArraysKt.toList(excludedUserNames));
 
         String templatesKey = strings[229];
         String[] defaultTemplates = {strings[230]};
@@ -1005,7 +1005,7 @@ final class PluginConfig {
         if (!getSettings().contains(templatesKey)) {
             templateNames = Arrays.copyOf(defaultTemplates, defaultTemplates.length);
         } else {
-            Collection values = (Collection) getSettings().getList(templatesKey);
+            Collection values = getSettings().getList(templatesKey);
             templateNames = (String[]) values.toArray(new String[0]);
         }
         this.templates = ArraysKt.toList(templateNames);
@@ -1018,14 +1018,14 @@ final class PluginConfig {
         if (!getSettings().contains(legacyIgnoredKey)) {
             legacyIgnored = Arrays.copyOf(noIgnored, noIgnored.length);
         } else {
-            Collection values = (Collection) getSettings().getList(legacyIgnoredKey);
+            Collection values = getSettings().getList(legacyIgnoredKey);
             legacyIgnored = (String[]) values.toArray(new String[0]);
         }
         String[] ignored;
         if (!getSettings().contains(ignoredKey)) {
             ignored = Arrays.copyOf(legacyIgnored, legacyIgnored.length);
         } else {
-            Collection values = (Collection) getSettings().getList(ignoredKey);
+            Collection values = getSettings().getList(ignoredKey);
             ignored = (String[]) values.toArray(new String[0]);
         }
         this.ignoredNames = ArraysKt.toList(ignored);
@@ -1036,13 +1036,13 @@ final class PluginConfig {
         if (!getSettings().contains(excludedIpsKey)) {
             excludedIpValues = Arrays.copyOf(noExcludedIps, noExcludedIps.length);
         } else {
-            Collection values = (Collection) getSettings().getList(excludedIpsKey);
+            Collection values = getSettings().getList(excludedIpsKey);
             excludedIpValues = (String[]) values.toArray(new String[0]);
         }
-        this.excludedIps = CollectionsKt.toMutableSet((Iterable) ArraysKt.toList(excludedIpValues));
+        this.excludedIps = CollectionsKt.toMutableSet(ArraysKt.toList(excludedIpValues));
 
         boolean anyMatches = false;
-        for (Object ignoredName : (Iterable) this.ignoredNames) {
+        for (Object ignoredName : this.ignoredNames) {
             if (ServerNames.VALIDATOR.matches((String) ignoredName)) {
                 anyMatches = true;
                 break;
@@ -1090,7 +1090,7 @@ final class PluginConfig {
         }
 
         if (debugLogger.isDebugEnabled()) {
-            CharSequence entriesText = (CharSequence) CollectionsKt.joinToString((Iterable) this.templateEntries, ", ", "", "", -1, "...", null);
+            CharSequence entriesText = CollectionsKt.joinToString(this.templateEntries, ", ", "", "", -1, "...", null);
             CharSequence commandsText = new StringBuilder().append(strings[266]).append(Arrays.toString(commands)).toString();
             CharSequence message;
             if (commandsText.length() > 0) {

@@ -10,7 +10,7 @@ public final class RandomIdConverter extends RandomID {
 
    @Override
    public String convert(long id) {
-      return ((IdCodec) ((DebugLogger) this.plugin.getService(DebugLogger.class)).getIdCodecSetting().get()).encode(id);
+      return ((DebugLogger) this.plugin.getService(DebugLogger.class)).getIdCodecSetting().get().encode(id);
    }
 
    @Override
@@ -18,7 +18,7 @@ public final class RandomIdConverter extends RandomID {
       if (str == null) {
          return -1;
       }
-      return ((IdCodec) ((DebugLogger) this.plugin.getService(DebugLogger.class)).getIdCodecSetting().get()).decode(str);
+      return ((DebugLogger) this.plugin.getService(DebugLogger.class)).getIdCodecSetting().get().decode(str);
    }
 
    public RandomIdConverter(@NotNull PluginHost plugin) {

@@ -17,13 +17,11 @@ final class ServerNameFormatter extends LambdaBase implements UnaryCallback {
 
     @NotNull
     public final MessageTemplate format(@NotNull Table arg) {
-        Table e = arg;
-        String head = MessageTemplate.create(strings[0] + e);
-        DriverContext it = this.context;
+        String head = MessageTemplate.create(strings[0] + arg);
 
         String msg = strings[1];
         String tail = strings[2] + LiteralFormatter.format((byte) -1);
-        String type = it.getSettings().getType();
+        String type = this.context.getSettings().getType();
 
         // two driver types take the short form, any other one inserts the extra setting
         boolean shortForm;
@@ -41,9 +39,9 @@ final class ServerNameFormatter extends LambdaBase implements UnaryCallback {
         if (shortForm) {
             ret = msg + strings[5] + tail;
         } else {
-            ret = msg + strings[6] + it.getSettings().getCharset() + strings[7] + tail;
+            ret = msg + strings[6] + this.context.getSettings().getCharset() + strings[7] + tail;
         }
-        return MessageTemplate.of(MessageTemplate.append(head, (CharSequence) ret));
+        return MessageTemplate.of(MessageTemplate.append(head, ret));
     }
 
     ServerNameFormatter(DriverContext context) {

@@ -26,7 +26,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
             database.prepare(
                MessageTemplate.of(
                   MessageTemplate.limit(
-                     MessageTemplate.create(strings[1] + table), (Number)Integer.valueOf(1)
+                     MessageTemplate.create(strings[1] + table), Integer.valueOf(1)
                   )
                )
             )
@@ -39,7 +39,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
                   MessageTemplate.of(
                      MessageTemplate.appendAndKey(
                         MessageTemplate.create(strings[3] + table),
-                        (CharSequence)(strings[4] + version + strings[5] + identifier + '\'')
+                        strings[4] + version + strings[5] + identifier + '\''
                      )
                   )
                )
@@ -60,7 +60,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
             String placeholders = strings[7];
             if (commaCount > 0) {
                StringBuilder builder = new StringBuilder(commaCount * 2);
-               Iterable range = (Iterable)(new IntRange(0, commaCount));
+               Iterable range = new IntRange(0, commaCount);
                Iterator iterator = range.iterator();
 
                while (iterator.hasNext()) {
@@ -75,7 +75,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
                MessageTemplate.of(
                   MessageTemplate.create(
                      new StringBuilder().append(strings[9]).append(table).append('(').append(columns)
-                        .append(strings[10]).append((CharSequence)placeholders).append(')').toString()
+                        .append(strings[10]).append(placeholders).append(')').toString()
                   )
                )
             );

@@ -16,12 +16,12 @@ implements Server {
     protected final ServerEntry entry;
 
     public InetSocketAddress getAddress() {
-        InetSocketAddress address = (InetSocketAddress) (Object) Stubs.notImplemented();
+        Stubs.notImplemented();
         throw null;
     }
 
     public SocketAddress getSocketAddress() {
-        SocketAddress address = (SocketAddress) (Object) Stubs.notImplemented();
+        Stubs.notImplemented();
         throw null;
     }
 
@@ -39,7 +39,7 @@ implements Server {
     }
 
     public Connection.Unsafe unsafe() {
-        Connection.Unsafe unsafe = (Connection.Unsafe) (Object) Stubs.notImplemented();
+        Stubs.notImplemented();
         throw null;
     }
 

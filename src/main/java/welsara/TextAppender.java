@@ -17,7 +17,7 @@ class TextAppender {
       } else if(value instanceof Character) {
          appendable.append(((Character)value).charValue());
       } else {
-         appendable.append((CharSequence)String.valueOf(value));
+         appendable.append(String.valueOf(value));
       }
 
    }

@@ -29,9 +29,8 @@ final class TextUtils {
 
     public static final CharSequence appendSuffix(@NotNull CharSequence text, boolean condition, @Nullable CharSequence suffix) {
         boolean hasSuffix = suffix != null && suffix.length() > 0;
-        CharSequence result = hasSuffix && condition
+        return hasSuffix && condition
                 ? text.toString() + strings[2] + suffix : text;
-        return result;
     }
 
     public static final String prependChar(char c, @NotNull CharSequence text) {
@@ -39,11 +38,11 @@ final class TextUtils {
     }
 
     public static final String joinText(@NotNull Message msg, @NotNull String text) {
-        return (msg.toString()) + text;
+        return msg.toString() + text;
     }
 
     public static final boolean containsText(@NotNull CharSequence text) {
-        return StringsKt.contains(text, (CharSequence) strings[4], false);
+        return StringsKt.contains(text, strings[4], false);
     }
 
     public static final String sanitize(@NotNull CharSequence input) {

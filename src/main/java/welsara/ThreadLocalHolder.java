@@ -4,8 +4,7 @@ final class ThreadLocalHolder {
    private static final ThreadLocal threadLocal;
 
    static {
-      ThreadLocal local = new ContextThreadLocal();
-      threadLocal = local;
+      threadLocal = new ContextThreadLocal();
    }
 
    public static final ThreadLocal getThreadLocal() {

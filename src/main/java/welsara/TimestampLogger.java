@@ -26,15 +26,13 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
         ResultSet rs = db.query(strings[0]);
         rs.next();
         Timestamp ts = rs.getTimestamp(strings[1]);
-        PluginHost holder = this.plugin.plugin;
         StringBuilder builder = new StringBuilder().append(strings[2]);
         Preconditions.checkNotNullValue(ts, strings[3]);
         String line = builder.append(ts.getTime()).toString();
-        holder.getLogger().info(line);
-        PluginHost holder2 = this.plugin.plugin;
+        this.plugin.plugin.getLogger().info(line);
         String line2 = new StringBuilder().append(strings[4]).append(this.plugin.scheduler.formatDate(ts.getTime(), true))
                 .append(strings[5]).append(this.plugin.scheduler.formatNow(true)).toString();
-        holder2.getLogger().info(line2);
+        this.plugin.plugin.getLogger().info(line2);
     }
 
     TimestampLogger(@NotNull StartupCheckTask plugin) {

@@ -9,8 +9,8 @@ public final class ValueComparator implements Comparator<RankedEntry> {
 
     // orders entries by descending value of the key
     public final int compare(RankedEntry o1, RankedEntry o2) {
-        Comparable secondValue = (Comparable)Long.valueOf(o2.getStats().getLong(this.keyExtractor.getKey()));
-        return Comparisons.compareValues(secondValue, (Comparable)Long.valueOf(o1.getStats().getLong(this.keyExtractor.getKey())));
+        Comparable secondValue = Long.valueOf(o2.getStats().getLong(this.keyExtractor.getKey()));
+        return Comparisons.compareValues(secondValue, Long.valueOf(o1.getStats().getLong(this.keyExtractor.getKey())));
     }
 
     public ValueComparator(SortKey keyExtractor) {

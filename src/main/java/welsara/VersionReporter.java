@@ -2,7 +2,6 @@ package welsara;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,36 +16,32 @@ public final class VersionReporter extends AbstractTask {
          throw new NullPointerException(strings[0]);
       }
       String shortVersion = version.substring(0, 4);
-      PunishmentUtilsKt.setMessageContext((AbstractTask)this, strings[1] + shortVersion + strings[2]);
-      PunishmentUtilsKt.setMessageContext((AbstractTask)this, strings[3]);
-      PunishmentUtilsKt.setMessageContext((AbstractTask)this, strings[4]);
-      AbstractTask firstTask = (AbstractTask)this;
+      PunishmentUtilsKt.setMessageContext(this, strings[1] + shortVersion + strings[2]);
+      PunishmentUtilsKt.setMessageContext(this, strings[3]);
+      PunishmentUtilsKt.setMessageContext(this, strings[4]);
       String[] firstItems = new String[]{strings[5], strings[6], strings[7], strings[8]};
-      Collection firstLines = (Collection)(new ArrayList(firstItems.length));
-      String[] firstArray = firstItems;
+      Collection firstLines = new ArrayList(firstItems.length);
       int firstCount = firstItems.length;
 
       for(int i = 0; i < firstCount; ++i) {
-         Object item = firstArray[i];
+         Object item = firstItems[i];
          String line = strings[9] + item;
          firstLines.add(line);
       }
 
-      PunishmentUtilsKt.setMessageContext(firstTask, (CharSequence)CollectionUtils.joinToString((Iterable)((List)firstLines), (CharSequence)strings[10], "", "", -1, "...", null));
-      PunishmentUtilsKt.setMessageContext((AbstractTask)this, strings[11]);
-      AbstractTask secondTask = (AbstractTask)this;
+      PunishmentUtilsKt.setMessageContext(this, CollectionUtils.joinToString(firstLines, strings[10], "", "", -1, "...", null));
+      PunishmentUtilsKt.setMessageContext(this, strings[11]);
       String[] secondItems = new String[]{strings[12], strings[13], strings[14], strings[15], strings[16], strings[17], strings[18], strings[19], strings[20], strings[21], strings[22], strings[23], strings[24], strings[25], strings[26], strings[27], strings[28], strings[29], strings[30], strings[31], strings[32], strings[33], strings[34]};
-      Collection secondLines = (Collection)(new ArrayList(secondItems.length));
-      String[] secondArray = secondItems;
+      Collection secondLines = new ArrayList(secondItems.length);
       int secondCount = secondItems.length;
 
       for(int i = 0; i < secondCount; ++i) {
-         Object item = secondArray[i];
+         Object item = secondItems[i];
          String line = strings[35] + item;
          secondLines.add(line);
       }
 
-      PunishmentUtilsKt.setMessageContext(secondTask, (CharSequence)CollectionUtils.joinToString((Iterable)((List)secondLines), (CharSequence)strings[36], "", "", -1, "...", null));
+      PunishmentUtilsKt.setMessageContext(this, CollectionUtils.joinToString(secondLines, strings[36], "", "", -1, "...", null));
    }
 
    public VersionReporter(@NotNull PluginHost host) {
