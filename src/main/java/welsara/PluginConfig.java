@@ -43,16 +43,16 @@ final class PluginConfig {
     private final int poolSize;
     private final long pollInterval;
     private final long cacheDuration;
-    private final long historyDuration;
+    private final long maxDuration;
     private final long sessionExpiry;
     private final List mutedCommands;
     private final Set blacklist;
-    private final boolean whitelistEnabled;
-    private final String[] whitelist;
+    private final boolean multiIpLookup;
+    private final String[] exemptions;
     private final boolean debugEnabled;
-    private final boolean logEnabled;
-    private final String dateFormat;
-    private final boolean timeZoneEnabled;
+    private final boolean recording;
+    private final String defaultServer;
+    private final boolean timezoneOffset;
     private final String timeZone;
     private final String[] banCommands;
     private final String[] kickCommands;
@@ -66,82 +66,82 @@ final class PluginConfig {
     private final String unbanFormat;
     private final String unmuteFormat;
     private final String ipFormat;
-    private final String hashedId;
+    private final String consoleName;
     private final int maxRetries;
     private final int retryDelay;
     private final int timeout;
     private final long lastSeen;
-    private final long serverHash;
+    private final long timeOffset;
     private final long serverIdHash;
     private final int maxLength;
     private final int minLength;
     private final String prefix;
-    private final boolean broadcastEnabled;
-    private final boolean kickEnabled;
-    private final boolean chatEnabled;
-    private final boolean muteEnabled;
+    private final boolean notifyEnabled;
+    private final boolean secondaryPrefixAllowed;
+    private final boolean exactCommandAllowed;
+    private final boolean primaryPrefixAllowed;
     private final boolean unbanEnabled;
-    private final boolean nameCheck;
+    private final boolean originalNames;
     private final boolean mutedChat;
-    private final boolean checkIp;
-    private final boolean strictNames;
+    private final boolean hostResolution;
+    private final boolean singleIpLookup;
     private final boolean cancelLogin;
-    private final boolean kickOnJoin;
-    private final boolean chatCancel;
+    private final boolean joinListenerEnabled;
+    private final boolean stripNamespaces;
     private final boolean notifyStaff;
-    private final boolean silentBan;
+    private final boolean silentByDefault;
     private final boolean prettyLog;
     private final boolean asyncQueries;
     private final boolean useCache;
     private final boolean sendIpMessage;
-    private final boolean autoUnban;
+    private final boolean databaseTime;
     private final boolean safeMode;
-    private final boolean requireAuth;
+    private final boolean onlineRequired;
     private final boolean forceUuid;
-    private final boolean replaceLegacy;
+    private final boolean hookEnabled;
     private final boolean ignoreCase;
     private final boolean reportErrors;
-    private final boolean keepHistory;
+    private final boolean replaceHistory;
     private final boolean dumpOnError;
     private final boolean useStaff;
-    private final boolean sendBroadcast;
+    private final boolean notificationsEnabled;
     private final boolean broadcastBans;
-    private final boolean broadcastMutes;
+    private final boolean showMutes;
     private final boolean broadcastKicks;
     private final boolean broadcastWarns;
     private final boolean broadcastUnbans;
     private final boolean broadcastIps;
-    private final boolean useBlacklist;
-    private final boolean useWhitelist;
+    private final boolean exemptPermissionEnabled;
+    private final boolean permissionCheckEnabled;
     private final boolean logLogins;
     private final boolean logChat;
     private final boolean logCommands;
     private final byte verbosity;
-    private final boolean hideDetails;
+    private final boolean ignoreOffsetForDates;
     private final boolean silentKicks;
-    private final boolean localeFallback;
+    private final boolean fallbackAllowed;
     private final boolean templatesOn;
     private final boolean eventsOn;
-    private final boolean mentionOn;
+    private final boolean pluginMessaging;
     private final boolean serverLock;
-    private final boolean pruneOld;
+    private final boolean purgeDisabled;
     private final boolean hideInfo;
     private final boolean autoUpdate;
-    private final boolean lockdown;
+    private final boolean unrestricted;
     private final boolean checkSpam;
-    private final String sqlSuffix;
-    private final String[] aliasList;
+    private final String tableEngine;
+    private final String[] exemptGroups;
     private final String[] fallbackNames;
     private final String[] reservedNames;
     private final List templates;
     private final List templateEntries;
     private final Set excludedUsers;
     private final Set excludedIps;
-    private final List ignoredNames;
-    private final long cleanupInterval;
+    private final List allowedNames;
+    private final long retention;
     private final long expiryDelay;
     private final int threadCount;
-    private final int logLevel;
+    private final int pageSize;
     private final byte dataVersion;
     private final PluginHost plugin;
     private final SenderLookup settings;
@@ -223,8 +223,9 @@ final class PluginConfig {
         return cacheDuration;
     }
 
-    public final long getHistoryDuration() {
-        return historyDuration;
+    // the longest punishment, in milliseconds
+    public final long getMaxDuration() {
+        return maxDuration;
     }
 
     public final List getMutedCommands() {
@@ -235,28 +236,32 @@ final class PluginConfig {
         return blacklist;
     }
 
-    public final boolean isWhitelistEnabled() {
-        return whitelistEnabled;
+    // the alt lookup also follows the target's other IP addresses, unless it keeps to one
+    public final boolean isMultiIpLookup() {
+        return multiIpLookup;
     }
 
-    public final String[] getWhitelist() {
-        return whitelist;
+    // "name:uuid" entries of players who cannot be punished
+    public final String[] getExemptions() {
+        return exemptions;
     }
 
     public final boolean isDebugEnabled() {
         return debugEnabled;
     }
 
-    public final boolean isLogEnabled() {
-        return logEnabled;
+    // the staff notices go to the console too
+    public final boolean isRecording() {
+        return recording;
     }
 
-    public final String getDateFormat() {
-        return dateFormat;
+    // the server a lockdown of the default server refers to
+    public final String getDefaultServer() {
+        return defaultServer;
     }
 
-    public final boolean isTimeZoneEnabled() {
-        return timeZoneEnabled;
+    public final boolean useTimezoneOffset() {
+        return timezoneOffset;
     }
 
     public final String getTimeZone() {
@@ -311,8 +316,9 @@ final class PluginConfig {
         return ipFormat;
     }
 
-    public final String getHashedId() {
-        return hashedId;
+    // the name punishments given from the console carry
+    public final String getConsoleName() {
+        return consoleName;
     }
 
     public final int getMaxRetries() {
@@ -331,8 +337,9 @@ final class PluginConfig {
         return lastSeen;
     }
 
-    public final long getServerHash() {
-        return serverHash;
+    // milliseconds added to the clock
+    public final long getTimeOffset() {
+        return timeOffset;
     }
 
     public final long getServerIdHash() {
@@ -351,60 +358,65 @@ final class PluginConfig {
         return prefix;
     }
 
-    public final boolean isBroadcastEnabled() {
-        return broadcastEnabled;
+    public final boolean isNotifyEnabled() {
+        return notifyEnabled;
     }
 
-    public final boolean isKickEnabled() {
-        return kickEnabled;
+    public final boolean isSecondaryPrefixAllowed() {
+        return secondaryPrefixAllowed;
     }
 
-    public final boolean isChatEnabled() {
-        return chatEnabled;
+    public final boolean isExactCommandAllowed() {
+        return exactCommandAllowed;
     }
 
-    public final boolean isMuteEnabled() {
-        return muteEnabled;
+    // the command families that can be switched off
+    public final boolean isPrimaryPrefixAllowed() {
+        return primaryPrefixAllowed;
     }
 
     public final boolean isUnbanEnabled() {
         return unbanEnabled;
     }
 
-    public final boolean isNameCheck() {
-        return nameCheck;
+    // the names the punishers had when they punished are shown
+    public final boolean useOriginalNames() {
+        return originalNames;
     }
 
     public final boolean isMutedChat() {
         return mutedChat;
     }
 
-    public final boolean isCheckIp() {
-        return checkIp;
+    // the player's host name is resolved at login
+    public final boolean isHostResolution() {
+        return hostResolution;
     }
 
-    public final boolean isStrictNames() {
-        return strictNames;
+    public final boolean isSingleIpLookup() {
+        return singleIpLookup;
     }
 
     public final boolean isCancelLogin() {
         return cancelLogin;
     }
 
-    public final boolean isKickOnJoin() {
-        return kickOnJoin;
+    // the join listener checks bans again once a player has joined
+    public final boolean isJoinListenerEnabled() {
+        return joinListenerEnabled;
     }
 
-    public final boolean isChatCancel() {
-        return chatCancel;
+    // whether "/plugin:command" is checked as "/command"
+    public final boolean isStripNamespaces() {
+        return stripNamespaces;
     }
 
     public final boolean isNotifyStaff() {
         return notifyStaff;
     }
 
-    public final boolean isSilentBan() {
-        return silentBan;
+    public final boolean isSilentByDefault() {
+        return silentByDefault;
     }
 
     public final boolean isPrettyLog() {
@@ -423,24 +435,26 @@ final class PluginConfig {
         return sendIpMessage;
     }
 
-    public final boolean isAutoUnban() {
-        return autoUnban;
+    public final boolean useDatabaseTime() {
+        return databaseTime;
     }
 
     public final boolean isSafeMode() {
         return safeMode;
     }
 
-    public final boolean isRequireAuth() {
-        return requireAuth;
+    // the commands that need the sender online
+    public final boolean isOnlineRequired() {
+        return onlineRequired;
     }
 
     public final boolean isForceUuid() {
         return forceUuid;
     }
 
-    public final boolean isReplaceLegacy() {
-        return replaceLegacy;
+    // the packet hook (ProtocolLib) is used
+    public final boolean isHookEnabled() {
+        return hookEnabled;
     }
 
     public final boolean isIgnoreCase() {
@@ -451,8 +465,9 @@ final class PluginConfig {
         return reportErrors;
     }
 
-    public final boolean isKeepHistory() {
-        return keepHistory;
+    // the name history replaces a name's old rows
+    public final boolean replaceHistory() {
+        return replaceHistory;
     }
 
     public final boolean isDumpOnError() {
@@ -463,16 +478,16 @@ final class PluginConfig {
         return useStaff;
     }
 
-    public final boolean isSendBroadcast() {
-        return sendBroadcast;
+    public final boolean isNotificationsEnabled() {
+        return notificationsEnabled;
     }
 
     public final boolean isBroadcastBans() {
         return broadcastBans;
     }
 
-    public final boolean isBroadcastMutes() {
-        return broadcastMutes;
+    public final boolean isShowMutes() {
+        return showMutes;
     }
 
     public final boolean isBroadcastKicks() {
@@ -491,12 +506,13 @@ final class PluginConfig {
         return broadcastIps;
     }
 
-    public final boolean isUseBlacklist() {
-        return useBlacklist;
+    public final boolean isExemptPermissionEnabled() {
+        return exemptPermissionEnabled;
     }
 
-    public final boolean isUseWhitelist() {
-        return useWhitelist;
+    // whether players can be exempt from punishment by permission
+    public final boolean isPermissionCheckEnabled() {
+        return permissionCheckEnabled;
     }
 
     public final boolean isLogLogins() {
@@ -515,16 +531,18 @@ final class PluginConfig {
         return verbosity;
     }
 
-    public final boolean isHideDetails() {
-        return hideDetails;
+    // dates are shown without the time zone's offset
+    public final boolean ignoreOffsetForDates() {
+        return ignoreOffsetForDates;
     }
 
     public final boolean isSilentKicks() {
         return silentKicks;
     }
 
-    public final boolean isLocaleFallback() {
-        return localeFallback;
+    // without the permission plug-in the permission nodes decide
+    public final boolean isFallbackAllowed() {
+        return fallbackAllowed;
     }
 
     public final boolean isTemplatesOn() {
@@ -535,16 +553,17 @@ final class PluginConfig {
         return eventsOn;
     }
 
-    public final boolean isMentionOn() {
-        return mentionOn;
+    // Bukkit behind a proxy: kicks are also sent to the proxy
+    public final boolean usePluginMessaging() {
+        return pluginMessaging;
     }
 
     public final boolean isServerLock() {
         return serverLock;
     }
 
-    public final boolean isPruneOld() {
-        return pruneOld;
+    public final boolean isPurgeDisabled() {
+        return purgeDisabled;
     }
 
     public final boolean isHideInfo() {
@@ -555,20 +574,22 @@ final class PluginConfig {
         return autoUpdate;
     }
 
-    public final boolean isLockdown() {
-        return lockdown;
+    // commands are listed only on the servers of this list; "*" for all
+    public final boolean isUnrestricted() {
+        return unrestricted;
     }
 
     public final boolean isCheckSpam() {
         return checkSpam;
     }
 
-    public final String getSqlSuffix() {
-        return sqlSuffix;
+    public final String getTableEngine() {
+        return tableEngine;
     }
 
-    public final String[] getAliasList() {
-        return aliasList;
+    // the groups whose members cannot be punished (Vault on Bukkit, the proxy's groups on BungeeCord)
+    public final String[] getExemptGroups() {
+        return exemptGroups;
     }
 
     public final String[] getFallbackNames() {
@@ -595,12 +616,13 @@ final class PluginConfig {
         return excludedIps;
     }
 
-    public final List getIgnoredNames() {
-        return ignoredNames;
+    public final List getAllowedNames() {
+        return allowedNames;
     }
 
-    public final long getCleanupInterval() {
-        return cleanupInterval;
+    // milliseconds lifted punishments are kept
+    public final long getRetention() {
+        return retention;
     }
 
     public final long getExpiryDelay() {
@@ -611,8 +633,8 @@ final class PluginConfig {
         return threadCount;
     }
 
-    public final int getLogLevel() {
-        return logLevel;
+    public final int getPageSize() {
+        return pageSize;
     }
 
     public final byte getDataVersion() {
@@ -703,16 +725,16 @@ final class PluginConfig {
         }
 
         RuntimeOptions.INSTANCE.setValue(this.settings.getInt(strings[40], 6));
-        this.mentionOn = this.settings.getBoolean(strings[41], false);
-        this.pruneOld = this.settings.getBoolean(strings[42], false);
+        this.pluginMessaging = this.settings.getBoolean(strings[41], false);
+        this.purgeDisabled = this.settings.getBoolean(strings[42], false);
         this.hideInfo = this.settings.getBoolean(strings[43], false);
-        String cleanupDefault = strings[45];
-        this.cleanupInterval = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[44], cleanupDefault), DurationParser.INSTANCE.parse(cleanupDefault, 0.0));
+        String retentionDefault = strings[45];
+        this.retention = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[44], retentionDefault), DurationParser.INSTANCE.parse(retentionDefault, 0.0));
         int dataVersionSetting = this.settings.getInt(strings[46], 16);
         this.dataVersion = (byte) dataVersionSetting;
         int levelSetting = this.settings.getInt(strings[47], 0);
         debugLogger.setLevel((byte) Math.max(0, levelSetting));
-        this.checkIp = this.settings.getBoolean(strings[48], false);
+        this.hostResolution = this.settings.getBoolean(strings[48], false);
 
         String localeName = this.settings.getString(strings[49], strings[50]).toLowerCase(Locale.ENGLISH);
         if (StringsKt.startsWith(localeName, strings[52], false)) {
@@ -786,8 +808,8 @@ final class PluginConfig {
         this.pollInterval = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[97], pollDefault), DurationParser.INSTANCE.parse(pollDefault, 0.0));
         String cacheDefault = strings[100];
         this.cacheDuration = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[99], cacheDefault), DurationParser.INSTANCE.parse(cacheDefault, 0.0));
-        String historyDefault = strings[102];
-        this.historyDuration = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[101], historyDefault), DurationParser.INSTANCE.parse(historyDefault, 0.0));
+        String maxDurationDefault = strings[102];
+        this.maxDuration = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[101], maxDurationDefault), DurationParser.INSTANCE.parse(maxDurationDefault, 0.0));
         String sessionDefault = strings[104];
         this.sessionExpiry = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[103], sessionDefault), DurationParser.INSTANCE.parse(sessionDefault, 0.0));
 
@@ -845,8 +867,8 @@ final class PluginConfig {
 
         String lastSeenDefault = strings[130];
         this.lastSeen = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[129], lastSeenDefault), DurationParser.INSTANCE.parse(lastSeenDefault, 0.0));
-        String serverHashDefault = strings[132];
-        this.serverHash = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[131], serverHashDefault), DurationParser.INSTANCE.parse(serverHashDefault, 0.0));
+        String timeOffsetDefault = strings[132];
+        this.timeOffset = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[131], timeOffsetDefault), DurationParser.INSTANCE.parse(timeOffsetDefault, 0.0));
         String serverId = this.settings.getString(strings[133], strings[134]);
         if (Checks.areEqual(serverId, strings[135])) {
             Long buildNumber = StringsKt.toLongOrNull(BuildInfo.ID);
@@ -857,11 +879,11 @@ final class PluginConfig {
         }
         this.serverIdHash = serverId.hashCode();
         debugLogger.debug(Deferred.of(new ConfigDump(this)));
-        this.chatCancel = this.settings.getBoolean(strings[137], true);
+        this.stripNamespaces = this.settings.getBoolean(strings[137], true);
         this.dumpOnError = this.settings.getBoolean(strings[138], this.settings.getBoolean(strings[139], true));
-        this.kickOnJoin = this.settings.getBoolean(strings[140], true);
+        this.joinListenerEnabled = this.settings.getBoolean(strings[140], true);
         this.notifyStaff = this.settings.getBoolean(strings[141], true);
-        this.silentBan = this.settings.getBoolean(strings[142], true);
+        this.silentByDefault = this.settings.getBoolean(strings[142], true);
 
         String commandsKey = strings[143];
         String[] defaultCommands = {strings[144], strings[145], strings[146], strings[147]};
@@ -879,30 +901,30 @@ final class PluginConfig {
         }
         this.mutedCommands = spacedCommands;
         this.blacklist = CollectionsKt.toSet(ArraysKt.toList(commands));
-        this.whitelistEnabled = this.settings.getBoolean(strings[149], true);
-        this.dateFormat = this.settings.getString(strings[150], strings[151]);
+        this.multiIpLookup = this.settings.getBoolean(strings[149], true);
+        this.defaultServer = this.settings.getString(strings[150], strings[151]);
 
         String whitelistKey = strings[152];
         String[] noWhitelist = new String[0];
         if (!getSettings().contains(whitelistKey)) {
-            this.whitelist = Arrays.copyOf(noWhitelist, noWhitelist.length);
+            this.exemptions = Arrays.copyOf(noWhitelist, noWhitelist.length);
         } else {
             Collection values = getSettings().getList(whitelistKey);
-            this.whitelist = (String[]) values.toArray(new String[0]);
+            this.exemptions = (String[]) values.toArray(new String[0]);
         }
         this.debugEnabled = this.settings.getBoolean(strings[154], false);
-        this.logEnabled = this.settings.getBoolean(strings[155], false);
+        this.recording = this.settings.getBoolean(strings[155], false);
         this.maxLength = this.settings.getInt(strings[156], 9999999);
         this.minLength = this.settings.getInt(strings[157], 20);
         this.prefix = this.settings.getString(strings[158], strings[159]);
-        this.broadcastEnabled = this.settings.getBoolean(strings[160], true);
-        this.kickEnabled = this.settings.getBoolean(strings[161], true);
-        this.chatEnabled = this.settings.getBoolean(strings[162], true);
-        this.muteEnabled = this.settings.getBoolean(strings[163], true);
+        this.notifyEnabled = this.settings.getBoolean(strings[160], true);
+        this.secondaryPrefixAllowed = this.settings.getBoolean(strings[161], true);
+        this.exactCommandAllowed = this.settings.getBoolean(strings[162], true);
+        this.primaryPrefixAllowed = this.settings.getBoolean(strings[163], true);
         this.unbanEnabled = this.settings.getBoolean(strings[164], false);
-        this.nameCheck = this.settings.getBoolean(strings[165], false);
+        this.originalNames = this.settings.getBoolean(strings[165], false);
         this.mutedChat = this.settings.getBoolean(strings[166], true);
-        this.timeZoneEnabled = this.settings.getBoolean(strings[167], true);
+        this.timezoneOffset = this.settings.getBoolean(strings[167], true);
         this.eventsOn = this.settings.getBoolean(strings[168], false);
         this.timeZone = this.settings.getString(strings[169], strings[170]);
 
@@ -926,10 +948,10 @@ final class PluginConfig {
         String aliasKey = strings[176];
         String[] noAliases = new String[0];
         if (!getSettings().contains(aliasKey)) {
-            this.aliasList = Arrays.copyOf(noAliases, noAliases.length);
+            this.exemptGroups = Arrays.copyOf(noAliases, noAliases.length);
         } else {
             Collection values = getSettings().getList(aliasKey);
-            this.aliasList = (String[]) values.toArray(new String[0]);
+            this.exemptGroups = (String[]) values.toArray(new String[0]);
         }
         String fallbackKey = strings[178];
         String[] noFallbacks = new String[0];
@@ -947,7 +969,7 @@ final class PluginConfig {
             Collection values = getSettings().getList(reservedKey);
             this.reservedNames = (String[]) values.toArray(new String[0]);
         }
-        this.sqlSuffix = this.settings.getString(strings[187], strings[188]);
+        this.tableEngine = this.settings.getString(strings[187], strings[188]);
         this.kickFormat = this.settings.getString(strings[189], strings[190]);
         this.secure = this.settings.getBoolean(strings[191], true);
         this.hashEnabled = this.settings.getBoolean(strings[192], true);
@@ -958,14 +980,14 @@ final class PluginConfig {
         this.banFormat = this.settings.getString(strings[201], strings[202]);
         this.unmuteFormat = this.settings.getString(strings[203], strings[204]);
         CharSequence formatted = Message.colorize(this.settings.getString(strings[205], strings[206]), true);
-        this.hashedId = StringsKt.take(formatted.toString(), this.dataVersion & 0xff);
+        this.consoleName = StringsKt.take(formatted.toString(), this.dataVersion & 0xff);
         this.asyncQueries = this.settings.getBoolean(strings[207], false);
         this.useCache = this.settings.getBoolean(strings[208], false);
         this.maxRetries = this.settings.getInt(strings[209], 1);
         this.sendIpMessage = this.settings.getBoolean(strings[210], true);
-        this.autoUnban = this.settings.getBoolean(strings[211], false);
+        this.databaseTime = this.settings.getBoolean(strings[211], false);
         this.prettyLog = this.settings.getBoolean(strings[212], true);
-        this.requireAuth = this.settings.getBoolean(strings[213], false);
+        this.onlineRequired = this.settings.getBoolean(strings[213], false);
         this.safeMode = this.settings.getBoolean(strings[214], false);
         int retryDelaySetting = this.settings.getInt(strings[215], 5);
         this.retryDelay = Math.max(0, retryDelaySetting);
@@ -976,7 +998,7 @@ final class PluginConfig {
         }
         this.forceUuid = forceUuidSetting;
         this.timeout = this.settings.getInt(strings[219], 12000);
-        this.replaceLegacy = this.settings.getBoolean(strings[220], false);
+        this.hookEnabled = this.settings.getBoolean(strings[220], false);
         this.ignoreCase = this.settings.getBoolean(strings[221], false);
         this.reportErrors = this.settings.getBoolean(strings[222], false);
         Pair keyPair = loadServerKey$default(this, false, 1, null);
@@ -1011,24 +1033,24 @@ final class PluginConfig {
         this.templates = ArraysKt.toList(templateNames);
 
         // The older key is read first and serves as the default for the newer one
-        String ignoredKey = strings[232];
-        String legacyIgnoredKey = strings[233];
-        String[] noIgnored = new String[0];
-        String[] legacyIgnored;
-        if (!getSettings().contains(legacyIgnoredKey)) {
-            legacyIgnored = Arrays.copyOf(noIgnored, noIgnored.length);
+        String allowedKey = strings[232];
+        String legacyAllowedKey = strings[233];
+        String[] noAllowedNames = new String[0];
+        String[] legacyAllowed;
+        if (!getSettings().contains(legacyAllowedKey)) {
+            legacyAllowed = Arrays.copyOf(noAllowedNames, noAllowedNames.length);
         } else {
-            Collection values = getSettings().getList(legacyIgnoredKey);
-            legacyIgnored = (String[]) values.toArray(new String[0]);
+            Collection values = getSettings().getList(legacyAllowedKey);
+            legacyAllowed = (String[]) values.toArray(new String[0]);
         }
-        String[] ignored;
-        if (!getSettings().contains(ignoredKey)) {
-            ignored = Arrays.copyOf(legacyIgnored, legacyIgnored.length);
+        String[] allowed;
+        if (!getSettings().contains(allowedKey)) {
+            allowed = Arrays.copyOf(legacyAllowed, legacyAllowed.length);
         } else {
-            Collection values = getSettings().getList(ignoredKey);
-            ignored = (String[]) values.toArray(new String[0]);
+            Collection values = getSettings().getList(allowedKey);
+            allowed = (String[]) values.toArray(new String[0]);
         }
-        this.ignoredNames = ArraysKt.toList(ignored);
+        this.allowedNames = ArraysKt.toList(allowed);
 
         String excludedIpsKey = strings[236];
         String[] noExcludedIps = new String[0];
@@ -1042,34 +1064,34 @@ final class PluginConfig {
         this.excludedIps = CollectionsKt.toMutableSet(ArraysKt.toList(excludedIpValues));
 
         boolean anyMatches = false;
-        for (Object ignoredName : this.ignoredNames) {
-            if (ServerNames.VALIDATOR.matches((String) ignoredName)) {
+        for (Object allowedName : this.allowedNames) {
+            if (ServerNames.VALIDATOR.matches((String) allowedName)) {
                 anyMatches = true;
                 break;
             }
         }
-        this.lockdown = anyMatches || this.ignoredNames.contains(keyPair.getFirst());
-        this.logLevel = this.settings.getInt(strings[238], 10);
-        this.sendBroadcast = this.settings.getBoolean(strings[239], true);
+        this.unrestricted = anyMatches || this.allowedNames.contains(keyPair.getFirst());
+        this.pageSize = this.settings.getInt(strings[238], 10);
+        this.notificationsEnabled = this.settings.getBoolean(strings[239], true);
         this.broadcastBans = this.settings.getBoolean(strings[240], true);
-        this.broadcastMutes = this.settings.getBoolean(strings[241], true);
+        this.showMutes = this.settings.getBoolean(strings[241], true);
         this.broadcastKicks = this.settings.getBoolean(strings[242], false);
-        this.keepHistory = this.settings.getBoolean(strings[243], false);
+        this.replaceHistory = this.settings.getBoolean(strings[243], false);
         this.broadcastWarns = this.settings.getBoolean(strings[244], true);
         this.autoUpdate = this.settings.getBoolean(strings[245], false);
         this.broadcastIps = this.settings.getBoolean(strings[246], true);
         this.useStaff = this.settings.getBoolean(strings[247], true);
         this.templatesOn = this.eventsOn || this.settings.getBoolean(strings[248], true);
         this.cancelLogin = this.settings.getBoolean(strings[249], false);
-        this.strictNames = this.settings.getBoolean(strings[250], false);
-        this.useBlacklist = this.settings.getBoolean(strings[251], true);
+        this.singleIpLookup = this.settings.getBoolean(strings[250], false);
+        this.exemptPermissionEnabled = this.settings.getBoolean(strings[251], true);
         this.broadcastUnbans = this.settings.getBoolean(strings[252], true);
-        this.useWhitelist = this.settings.getBoolean(strings[253], true);
+        this.permissionCheckEnabled = this.settings.getBoolean(strings[253], true);
         this.logChat = this.settings.getBoolean(strings[254], true);
         this.logLogins = this.settings.getBoolean(strings[255], true);
-        this.hideDetails = this.settings.getBoolean(strings[256], false);
+        this.ignoreOffsetForDates = this.settings.getBoolean(strings[256], false);
         this.silentKicks = this.settings.getBoolean(strings[257], false);
-        this.localeFallback = this.settings.getBoolean(strings[258], true);
+        this.fallbackAllowed = this.settings.getBoolean(strings[258], true);
         this.logCommands = this.settings.getBoolean(strings[259], true);
         int verbositySetting = this.settings.getInt(strings[260], 1);
         this.verbosity = (byte) Math.min(verbositySetting, 2);
@@ -1082,7 +1104,7 @@ final class PluginConfig {
         if (isServerLock()) {
             logger.warning(strings[263]);
         }
-        if (isPruneOld()) {
+        if (isPurgeDisabled()) {
             logger.warning(strings[264]);
         }
         if (isHideInfo()) {
@@ -1396,11 +1418,6 @@ final class PluginConfig {
         return this.blacklist;
     }
 
-    // whether "/plugin:command" is checked as "/command"
-    public final boolean isStripNamespaces() {
-        return this.chatCancel;
-    }
-
     public final boolean isExpiryDelay() {
         return this.isStripNamespaces();
     }
@@ -1415,16 +1432,6 @@ final class PluginConfig {
         return this.notifyStaff;
     }
 
-    // the join listener checks bans again once a player has joined
-    public final boolean isJoinListenerEnabled() {
-        return this.kickOnJoin;
-    }
-
-    // the groups whose members cannot be punished (Vault on Bukkit, the proxy's groups on BungeeCord)
-    public final String[] getExemptGroups() {
-        return this.aliasList;
-    }
-
     public final String[] getBypassGroups() {
         return this.getExemptGroups();
     }
@@ -1434,53 +1441,14 @@ final class PluginConfig {
         return this.prefix;
     }
 
-    // the server a lockdown of the default server refers to
-    public final String getDefaultServer() {
-        return this.dateFormat;
-    }
-
     // what players hear when a lockdown keeps them out
     public final String getKickMessage() {
         return this.unmuteFormat;
     }
 
-    // the packet hook (ProtocolLib) is used
-    public final boolean isHookEnabled() {
-        return this.replaceLegacy;
-    }
-
-    // the staff notices go to the console too
-    public final boolean isRecording() {
-        return this.logEnabled;
-    }
-
     // the permission plug-in's group weights decide who may punish whom
     public final boolean isHistoryEnabled() {
         return this.useStaff;
-    }
-
-    // without the permission plug-in the permission nodes decide
-    public final boolean isFallbackAllowed() {
-        return this.localeFallback;
-    }
-
-    // the name punishments given from the console carry
-    public final String getConsoleName() {
-        return this.hashedId;
-    }
-
-    // the names the punishers had when they punished are shown
-    public final boolean useOriginalNames() {
-        return this.nameCheck;
-    }
-
-    // dates are shown without the time zone's offset
-    public final boolean ignoreOffsetForDates() {
-        return this.hideDetails;
-    }
-
-    public final boolean useTimezoneOffset() {
-        return this.timeZoneEnabled;
     }
 
     // the name history is written on the database threads only
@@ -1493,38 +1461,9 @@ final class PluginConfig {
         return this.sqlDriver;
     }
 
-    // whether players can be exempt from punishment by permission
-    public final boolean isPermissionCheckEnabled() {
-        return this.useWhitelist;
-    }
-
-    // Bukkit behind a proxy: kicks are also sent to the proxy
-    public final boolean usePluginMessaging() {
-        return this.mentionOn;
-    }
-
     // the value the notices' placeholder shows
     public final Object getNotifyValue() {
         return this.maxRetries;
-    }
-
-    // "name:uuid" entries of players who cannot be punished
-    public final String[] getExemptions() {
-        return this.whitelist;
-    }
-
-    // the player's host name is resolved at login
-    public final boolean isHostResolution() {
-        return this.checkIp;
-    }
-
-    public final boolean isNotifyEnabled() {
-        return this.broadcastEnabled;
-    }
-
-    // the longest punishment, in milliseconds
-    public final long getMaxDuration() {
-        return this.historyDuration;
     }
 
     // the cooldown rules: per entry of the templates section, the wait for a ban, mute, warning and kick,
@@ -1559,44 +1498,13 @@ final class PluginConfig {
         return this.ignoreCase;
     }
 
-    // commands are listed only on the servers of this list; "*" for all
-    public final boolean isUnrestricted() {
-        return this.lockdown;
-    }
-
-    public final List getAllowedNames() {
-        return this.ignoredNames;
-    }
-
     public final String getDefaultName() {
         return this.serverName;
-    }
-
-    // the command families that can be switched off
-    public final boolean isPrimaryPrefixAllowed() {
-        return this.muteEnabled;
-    }
-
-    public final boolean isSecondaryPrefixAllowed() {
-        return this.kickEnabled;
-    }
-
-    public final boolean isExactCommandAllowed() {
-        return this.chatEnabled;
     }
 
     // the ban list shows the active bans only
     public final boolean getFilters() {
         return this.mutedChat;
-    }
-
-    public final int getPageSize() {
-        return this.logLevel;
-    }
-
-    // the commands that need the sender online
-    public final boolean isOnlineRequired() {
-        return this.requireAuth;
     }
 
     public final boolean isEnabled() {
@@ -1608,48 +1516,8 @@ final class PluginConfig {
         return this.sendIpMessage;
     }
 
-    // the name history replaces a name's old rows
-    public final boolean replaceHistory() {
-        return this.keepHistory;
-    }
-
-    // milliseconds added to the clock
-    public final long getTimeOffset() {
-        return this.serverHash;
-    }
-
-    public final boolean useDatabaseTime() {
-        return this.autoUnban;
-    }
-
     public final String getStatementMode() {
         return this.timeZone;
-    }
-
-    public final boolean isPurgeDisabled() {
-        return this.pruneOld;
-    }
-
-    // milliseconds lifted punishments are kept
-    public final long getRetention() {
-        return this.cleanupInterval;
-    }
-
-    public final String getTableEngine() {
-        return this.sqlSuffix;
-    }
-
-    public final boolean isNotificationsEnabled() {
-        return this.sendBroadcast;
-    }
-
-    // the alt lookup also follows the target's other IP addresses, unless it keeps to one
-    public final boolean isMultiIpLookup() {
-        return this.whitelistEnabled;
-    }
-
-    public final boolean isSingleIpLookup() {
-        return this.strictNames;
     }
 
     // the names, UUIDs and IP addresses the alt lookups leave out
@@ -1659,16 +1527,8 @@ final class PluginConfig {
         return entries;
     }
 
-    public final boolean isShowMutes() {
-        return this.broadcastMutes;
-    }
-
     public final int getLookupLimit() {
         return this.timeout;
-    }
-
-    public final boolean isSilentByDefault() {
-        return this.silentBan;
     }
 
     // the scope new punishments get
@@ -1676,7 +1536,4 @@ final class PluginConfig {
         return this.ipFormat;
     }
 
-    public final boolean isExemptPermissionEnabled() {
-        return this.useBlacklist;
-    }
 }
