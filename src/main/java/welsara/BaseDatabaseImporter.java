@@ -147,7 +147,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
       } else {
          boolean ipBan = ip != null;
          String serverOrigin = this.getPlugin().getConfig().getServerName();
-         String serverScope = ArgumentResolver.instance.resolveName(this.getPlugin().getConfig().getIpFormat(), serverOrigin, this.getContext().getStorage());
+         String serverScope = ArgumentResolver.instance.resolveName(this.getPlugin().getConfig().getServerScope(), serverOrigin, this.getContext().getStorage());
          database.saveRecord(new PunishmentRecord(type, playerUuid, ip, (CharSequence)reason, bannedByUuidString, bannedByName, serverScope, serverOrigin, time, until, (byte)0, false, ipBan, false, 0L, 27648, null));
          if (type == PunishmentType.BAN) {
             importedCount.incrementAndGet();

@@ -14,7 +14,7 @@ final class PageTask extends LambdaBase implements Task {
    public final void execute(@NotNull Database database) {
       Table table = this.owner.getPunishmentType().getTable();
       double total = database.countTable(
-         table, "*", this.owner.getPlugin().getConfig().getFilters()
+         table, "*", this.owner.getPlugin().getConfig().isActiveBansOnly()
       );
       double pageSize = this.owner.getPlugin().getConfig().getPageSize();
       double lastPage = Math.floor(total / pageSize);
@@ -41,7 +41,7 @@ final class PageTask extends LambdaBase implements Task {
          )
       );
       Collection entries = database.selectRange(
-         this.owner.getPunishmentType(), (Number)Double.valueOf(page), (Number)Double.valueOf(pageSize), this.owner.getPlugin().getConfig().getFilters()
+         this.owner.getPunishmentType(), (Number)Double.valueOf(page), (Number)Double.valueOf(pageSize), this.owner.getPlugin().getConfig().isActiveBansOnly()
       );
       CommandSupport.sendList(database, entries, null, this.owner, 0);
    }

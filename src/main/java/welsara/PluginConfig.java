@@ -53,7 +53,7 @@ final class PluginConfig {
     private final boolean recording;
     private final String defaultServer;
     private final boolean timezoneOffset;
-    private final String timeZone;
+    private final String statementMode;
     private final String[] banCommands;
     private final String[] kickCommands;
     private final boolean hashEnabled;
@@ -65,24 +65,24 @@ final class PluginConfig {
     private final String warnFormat;
     private final String unbanFormat;
     private final String unmuteFormat;
-    private final String ipFormat;
+    private final String serverScope;
     private final String consoleName;
-    private final int maxRetries;
+    private final int notifyValue;
     private final int retryDelay;
-    private final int timeout;
+    private final int lookupLimit;
     private final long lastSeen;
     private final long timeOffset;
     private final long serverIdHash;
     private final int maxLength;
     private final int minLength;
-    private final String prefix;
+    private final String permissionWorld;
     private final boolean notifyEnabled;
     private final boolean secondaryPrefixAllowed;
     private final boolean exactCommandAllowed;
     private final boolean primaryPrefixAllowed;
     private final boolean unbanEnabled;
     private final boolean originalNames;
-    private final boolean mutedChat;
+    private final boolean activeBansOnly;
     private final boolean hostResolution;
     private final boolean singleIpLookup;
     private final boolean cancelLogin;
@@ -93,7 +93,7 @@ final class PluginConfig {
     private final boolean prettyLog;
     private final boolean asyncQueries;
     private final boolean useCache;
-    private final boolean sendIpMessage;
+    private final boolean ipLookupEnabled;
     private final boolean databaseTime;
     private final boolean safeMode;
     private final boolean onlineRequired;
@@ -103,7 +103,7 @@ final class PluginConfig {
     private final boolean reportErrors;
     private final boolean replaceHistory;
     private final boolean dumpOnError;
-    private final boolean useStaff;
+    private final boolean weightCheckEnabled;
     private final boolean notificationsEnabled;
     private final boolean broadcastBans;
     private final boolean showMutes;
@@ -131,7 +131,7 @@ final class PluginConfig {
     private final boolean checkSpam;
     private final String tableEngine;
     private final String[] exemptGroups;
-    private final String[] fallbackNames;
+    private final String[] excludedServers;
     private final String[] reservedNames;
     private final List templates;
     private final List templateEntries;
@@ -264,8 +264,8 @@ final class PluginConfig {
         return timezoneOffset;
     }
 
-    public final String getTimeZone() {
-        return timeZone;
+    public final String getStatementMode() {
+        return statementMode;
     }
 
     public final String[] getBanCommands() {
@@ -312,8 +312,9 @@ final class PluginConfig {
         return unmuteFormat;
     }
 
-    public final String getIpFormat() {
-        return ipFormat;
+    // the scope new punishments get
+    public final String getServerScope() {
+        return serverScope;
     }
 
     // the name punishments given from the console carry
@@ -321,16 +322,17 @@ final class PluginConfig {
         return consoleName;
     }
 
-    public final int getMaxRetries() {
-        return maxRetries;
+    // the value the notices' placeholder shows
+    public final int getNotifyValue() {
+        return notifyValue;
     }
 
     public final int getRetryDelay() {
         return retryDelay;
     }
 
-    public final int getTimeout() {
-        return timeout;
+    public final int getLookupLimit() {
+        return lookupLimit;
     }
 
     public final long getLastSeen() {
@@ -354,8 +356,9 @@ final class PluginConfig {
         return minLength;
     }
 
-    public final String getPrefix() {
-        return prefix;
+    // the world the Vault permission checks ask about
+    public final String getPermissionWorld() {
+        return permissionWorld;
     }
 
     public final boolean isNotifyEnabled() {
@@ -384,8 +387,9 @@ final class PluginConfig {
         return originalNames;
     }
 
-    public final boolean isMutedChat() {
-        return mutedChat;
+    // the ban list shows the active bans only
+    public final boolean isActiveBansOnly() {
+        return activeBansOnly;
     }
 
     // the player's host name is resolved at login
@@ -411,7 +415,8 @@ final class PluginConfig {
         return stripNamespaces;
     }
 
-    public final boolean isNotifyStaff() {
+    // staff are alerted when a banned player joins
+    public final boolean shouldBroadcast() {
         return notifyStaff;
     }
 
@@ -431,8 +436,9 @@ final class PluginConfig {
         return useCache;
     }
 
-    public final boolean isSendIpMessage() {
-        return sendIpMessage;
+    // the IP lookup command is on
+    public final boolean isIpLookupEnabled() {
+        return ipLookupEnabled;
     }
 
     public final boolean useDatabaseTime() {
@@ -457,7 +463,7 @@ final class PluginConfig {
         return hookEnabled;
     }
 
-    public final boolean isIgnoreCase() {
+    public final boolean isCaseInsensitive() {
         return ignoreCase;
     }
 
@@ -474,8 +480,9 @@ final class PluginConfig {
         return dumpOnError;
     }
 
-    public final boolean isUseStaff() {
-        return useStaff;
+    // the permission plug-in's group weights decide who may punish whom
+    public final boolean isWeightCheckEnabled() {
+        return weightCheckEnabled;
     }
 
     public final boolean isNotificationsEnabled() {
@@ -592,8 +599,8 @@ final class PluginConfig {
         return exemptGroups;
     }
 
-    public final String[] getFallbackNames() {
-        return fallbackNames;
+    public final String[] getExcludedServerNames() {
+        return excludedServers;
     }
 
     public final String[] getReservedNames() {
@@ -904,29 +911,29 @@ final class PluginConfig {
         this.multiIpLookup = this.settings.getBoolean(strings[149], true);
         this.defaultServer = this.settings.getString(strings[150], strings[151]);
 
-        String whitelistKey = strings[152];
-        String[] noWhitelist = new String[0];
-        if (!getSettings().contains(whitelistKey)) {
-            this.exemptions = Arrays.copyOf(noWhitelist, noWhitelist.length);
+        String exemptionsKey = strings[152];
+        String[] noExemptions = new String[0];
+        if (!getSettings().contains(exemptionsKey)) {
+            this.exemptions = Arrays.copyOf(noExemptions, noExemptions.length);
         } else {
-            Collection values = getSettings().getList(whitelistKey);
+            Collection values = getSettings().getList(exemptionsKey);
             this.exemptions = (String[]) values.toArray(new String[0]);
         }
         this.debugEnabled = this.settings.getBoolean(strings[154], false);
         this.recording = this.settings.getBoolean(strings[155], false);
         this.maxLength = this.settings.getInt(strings[156], 9999999);
         this.minLength = this.settings.getInt(strings[157], 20);
-        this.prefix = this.settings.getString(strings[158], strings[159]);
+        this.permissionWorld = this.settings.getString(strings[158], strings[159]);
         this.notifyEnabled = this.settings.getBoolean(strings[160], true);
         this.secondaryPrefixAllowed = this.settings.getBoolean(strings[161], true);
         this.exactCommandAllowed = this.settings.getBoolean(strings[162], true);
         this.primaryPrefixAllowed = this.settings.getBoolean(strings[163], true);
         this.unbanEnabled = this.settings.getBoolean(strings[164], false);
         this.originalNames = this.settings.getBoolean(strings[165], false);
-        this.mutedChat = this.settings.getBoolean(strings[166], true);
+        this.activeBansOnly = this.settings.getBoolean(strings[166], true);
         this.timezoneOffset = this.settings.getBoolean(strings[167], true);
         this.eventsOn = this.settings.getBoolean(strings[168], false);
-        this.timeZone = this.settings.getString(strings[169], strings[170]);
+        this.statementMode = this.settings.getString(strings[169], strings[170]);
 
         String banCommandsKey = strings[171];
         String[] noBanCommands = new String[0];
@@ -945,21 +952,21 @@ final class PluginConfig {
             this.kickCommands = (String[]) values.toArray(new String[0]);
         }
         this.checkSpam = this.settings.getBoolean(strings[175], false);
-        String aliasKey = strings[176];
-        String[] noAliases = new String[0];
-        if (!getSettings().contains(aliasKey)) {
-            this.exemptGroups = Arrays.copyOf(noAliases, noAliases.length);
+        String exemptGroupsKey = strings[176];
+        String[] noExemptGroups = new String[0];
+        if (!getSettings().contains(exemptGroupsKey)) {
+            this.exemptGroups = Arrays.copyOf(noExemptGroups, noExemptGroups.length);
         } else {
-            Collection values = getSettings().getList(aliasKey);
+            Collection values = getSettings().getList(exemptGroupsKey);
             this.exemptGroups = (String[]) values.toArray(new String[0]);
         }
-        String fallbackKey = strings[178];
-        String[] noFallbacks = new String[0];
-        if (!getSettings().contains(fallbackKey)) {
-            this.fallbackNames = Arrays.copyOf(noFallbacks, noFallbacks.length);
+        String excludedServersKey = strings[178];
+        String[] noExcludedServers = new String[0];
+        if (!getSettings().contains(excludedServersKey)) {
+            this.excludedServers = Arrays.copyOf(noExcludedServers, noExcludedServers.length);
         } else {
-            Collection values = getSettings().getList(fallbackKey);
-            this.fallbackNames = (String[]) values.toArray(new String[0]);
+            Collection values = getSettings().getList(excludedServersKey);
+            this.excludedServers = (String[]) values.toArray(new String[0]);
         }
         String reservedKey = strings[180];
         String[] defaultReserved = {strings[181], strings[182], strings[183], strings[184], strings[185]};
@@ -983,8 +990,8 @@ final class PluginConfig {
         this.consoleName = StringsKt.take(formatted.toString(), this.dataVersion & 0xff);
         this.asyncQueries = this.settings.getBoolean(strings[207], false);
         this.useCache = this.settings.getBoolean(strings[208], false);
-        this.maxRetries = this.settings.getInt(strings[209], 1);
-        this.sendIpMessage = this.settings.getBoolean(strings[210], true);
+        this.notifyValue = this.settings.getInt(strings[209], 1);
+        this.ipLookupEnabled = this.settings.getBoolean(strings[210], true);
         this.databaseTime = this.settings.getBoolean(strings[211], false);
         this.prettyLog = this.settings.getBoolean(strings[212], true);
         this.onlineRequired = this.settings.getBoolean(strings[213], false);
@@ -997,14 +1004,14 @@ final class PluginConfig {
             forceUuidSetting = true;
         }
         this.forceUuid = forceUuidSetting;
-        this.timeout = this.settings.getInt(strings[219], 12000);
+        this.lookupLimit = this.settings.getInt(strings[219], 12000);
         this.hookEnabled = this.settings.getBoolean(strings[220], false);
         this.ignoreCase = this.settings.getBoolean(strings[221], false);
         this.reportErrors = this.settings.getBoolean(strings[222], false);
         Pair keyPair = loadServerKey$default(this, false, 1, null);
         this.serverName = (String) keyPair.getFirst();
         this.serverKey = (String) keyPair.getSecond();
-        this.ipFormat = this.settings.getString(strings[223], strings[224]);
+        this.serverScope = this.settings.getString(strings[223], strings[224]);
         long expirySetting = this.settings.getLong(strings[225], 55L);
         this.expiryDelay = Math.max(40L, expirySetting);
         int threadSetting = this.settings.getInt(strings[226], 3);
@@ -1080,7 +1087,7 @@ final class PluginConfig {
         this.broadcastWarns = this.settings.getBoolean(strings[244], true);
         this.autoUpdate = this.settings.getBoolean(strings[245], false);
         this.broadcastIps = this.settings.getBoolean(strings[246], true);
-        this.useStaff = this.settings.getBoolean(strings[247], true);
+        this.weightCheckEnabled = this.settings.getBoolean(strings[247], true);
         this.templatesOn = this.eventsOn || this.settings.getBoolean(strings[248], true);
         this.cancelLogin = this.settings.getBoolean(strings[249], false);
         this.singleIpLookup = this.settings.getBoolean(strings[250], false);
@@ -1120,9 +1127,9 @@ final class PluginConfig {
             } else {
                 message = entriesText;
             }
-            CharSequence fallbackText = new StringBuilder().append(strings[268]).append(Arrays.toString(this.fallbackNames)).toString();
-            if (fallbackText.length() > 0) {
-                message = message.toString() + strings[269] + fallbackText;
+            CharSequence excludedServersText = new StringBuilder().append(strings[268]).append(Arrays.toString(this.excludedServers)).toString();
+            if (excludedServersText.length() > 0) {
+                message = message.toString() + strings[269] + excludedServersText;
             }
             debugLogger.debug(message);
         }
@@ -1424,31 +1431,16 @@ final class PluginConfig {
 
     // the servers whose connections are not recorded
     public final List getExcludedServers() {
-        return ArraysKt.toList(this.fallbackNames);
-    }
-
-    // staff are alerted when a banned player joins
-    public final boolean shouldBroadcast() {
-        return this.notifyStaff;
+        return ArraysKt.toList(this.excludedServers);
     }
 
     public final String[] getBypassGroups() {
         return this.getExemptGroups();
     }
 
-    // the world the Vault permission checks ask about
-    public final String getPermissionWorld() {
-        return this.prefix;
-    }
-
     // what players hear when a lockdown keeps them out
     public final String getKickMessage() {
         return this.unmuteFormat;
-    }
-
-    // the permission plug-in's group weights decide who may punish whom
-    public final boolean isHistoryEnabled() {
-        return this.useStaff;
     }
 
     // the name history is written on the database threads only
@@ -1459,11 +1451,6 @@ final class PluginConfig {
     // the SQL dialect
     public final String getDatabaseType() {
         return this.sqlDriver;
-    }
-
-    // the value the notices' placeholder shows
-    public final Object getNotifyValue() {
-        return this.maxRetries;
     }
 
     // the cooldown rules: per entry of the templates section, the wait for a ban, mute, warning and kick,
@@ -1494,30 +1481,12 @@ final class PluginConfig {
         return groups;
     }
 
-    public final boolean isCaseInsensitive() {
-        return this.ignoreCase;
-    }
-
     public final String getDefaultName() {
         return this.serverName;
     }
 
-    // the ban list shows the active bans only
-    public final boolean getFilters() {
-        return this.mutedChat;
-    }
-
     public final boolean isEnabled() {
         return this.safeMode;
-    }
-
-    // the IP lookup command is on
-    public final boolean isDataVersion() {
-        return this.sendIpMessage;
-    }
-
-    public final String getStatementMode() {
-        return this.timeZone;
     }
 
     // the names, UUIDs and IP addresses the alt lookups leave out
@@ -1525,15 +1494,6 @@ final class PluginConfig {
         Set entries = new java.util.HashSet(this.excludedUsers);
         entries.addAll(this.excludedIps);
         return entries;
-    }
-
-    public final int getLookupLimit() {
-        return this.timeout;
-    }
-
-    // the scope new punishments get
-    public final String getServerScope() {
-        return this.ipFormat;
     }
 
 }

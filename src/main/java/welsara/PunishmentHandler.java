@@ -200,7 +200,7 @@ final class PunishmentHandler extends BaseModule {
         else {
             if(sender.isPlayer()){
                 PluginConfig config = getLogger().getConfig();
-                if(config.isHistoryEnabled()){
+                if(config.isWeightCheckEnabled()){
                     Object provider = getProvider();
                     if(provider != null && permission != null){
                         Object senderRole = PermissionsBridge.instance.getUser(provider, sender.getUniqueIdString());

@@ -9,7 +9,7 @@ public final class TargetCommand extends BaseCommand {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            if (!getPlugin().getSettings().isDataVersion()) {
+            if (!getPlugin().getSettings().isIpLookupEnabled()) {
                 context.send(Message.disabled);
                 throw new DisabledException();
             }

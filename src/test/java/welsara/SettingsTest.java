@@ -63,7 +63,7 @@ class SettingsTest {
         PluginConfig config = logger.getConfig();
         assertEquals(1, config.getPort());
         assertEquals(10, config.getPoolSize());
-        assertEquals(12000, config.getTimeout());
+        assertEquals(12000, config.getLookupLimit());
         assertEquals(55L, config.getExpiryDelay());
         assertEquals(Arrays.asList(" ", " ", " ", " "), config.getMutedCommands());
     }
