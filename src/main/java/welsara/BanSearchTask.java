@@ -82,7 +82,7 @@ public final class BanSearchTask
                long end2 = Math.max(end, 0L);
                String serverName = getPlugin().getConfig().getServerName();
                String ipFormat = getPlugin().getConfig().getServerScope();
-               String serverScope = ServerHasher.INSTANCE.hash(ipFormat, serverName, getContext().getStorage());
+               String serverScope = ServerScopeResolver.INSTANCE.resolve(ipFormat, serverName, getContext().getStorage());
                if (isBanTable && database.findByKey(uuid, (String) null, PunishmentType.BAN, true, false) != null) {
                   getLogger().warning(queries[28] + tableName + queries[29] + uuid);
                } else {

@@ -23,7 +23,7 @@ final class CommandHandler extends AbstractCommandHandler {
 
         collection.removeIf(NameFilter.INSTANCE);
 
-        Preconditions.addEntry(collection, strings[1]);
+        Preconditions.checkNotNullValue(collection, strings[1]);
 
         return collection;
     }

@@ -40,10 +40,6 @@ final class Preconditions {
         checkNotNullValue(value, expression);
     }
 
-    static void addEntry(Object value, String expression) {
-        checkNotNullValue(value, expression);
-    }
-
     static void checkNotNullParameter(Object value, String name) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
     }

@@ -32,7 +32,7 @@ final class PunishmentHandler extends BaseModule {
     protected CharSequence suffix;
     private LockdownTask task;
     private final Set<String> pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
-    private final LazyValue cacheHolder = new LazyValue((ValueSupplier) new ServerInfoProvider(this));
+    private final LazyValue cacheHolder = new LazyValue((ValueSupplier) new MessageDispatcherProvider(this));
     private int attempts;
     protected static final int BUFFER_SIZE = 512;
     protected static final HandlerFilter DEFAULT_FILTER;

@@ -8,7 +8,7 @@ import java.sql.Timestamp;
 import org.jetbrains.annotations.NotNull;
 
 final class TimestampLogger extends LambdaBase implements UnaryCallback {
-    protected final StartupCheckTask plugin;
+    protected final StartupCheckTask task;
     private static String[] strings;
 
     static {
@@ -29,15 +29,15 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
         StringBuilder builder = new StringBuilder().append(strings[2]);
         Preconditions.checkNotNullValue(ts, strings[3]);
         String line = builder.append(ts.getTime()).toString();
-        this.plugin.plugin.getLogger().info(line);
-        String line2 = new StringBuilder().append(strings[4]).append(this.plugin.scheduler.formatDate(ts.getTime(), true))
-                .append(strings[5]).append(this.plugin.scheduler.formatNow(true)).toString();
-        this.plugin.plugin.getLogger().info(line2);
+        this.task.plugin.getLogger().info(line);
+        String line2 = new StringBuilder().append(strings[4]).append(this.task.scheduler.formatDate(ts.getTime(), true))
+                .append(strings[5]).append(this.task.scheduler.formatNow(true)).toString();
+        this.task.plugin.getLogger().info(line2);
     }
 
-    TimestampLogger(@NotNull StartupCheckTask plugin) {
+    TimestampLogger(@NotNull StartupCheckTask task) {
         super(1);
-        this.plugin = plugin;
+        this.task = task;
     }
 
     private static final void initStrings() {

@@ -41,7 +41,7 @@ final class UserDataModule extends BaseModule {
       CommandSender2[] nameCaches = userGroupManager.getPlayerList().getAll();
       Checks.notNullValue(nameCaches, UserDataModule.strings[1]);
       if (nameCaches.length != 0 && !userGroupManager.isDisabled()) {
-         SqlDatabase sqlUserGroupManager = userGroupManager instanceof SqlDatabase ? (SqlDatabase)userGroupManager : (SqlDatabase)((PlatformWrapper)userGroupManager).getDelegate();
+         SqlDatabase sqlUserGroupManager = userGroupManager instanceof SqlDatabase ? (SqlDatabase)userGroupManager : (SqlDatabase)((DatabaseWrapper)userGroupManager).getDelegate();
          if (sqlUserGroupManager == null) {
             throw new NullPointerException(UserDataModule.strings[3]);
          } else {

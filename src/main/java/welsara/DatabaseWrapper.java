@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 /** A database that hands its work to another one. */
-interface PlatformWrapper {
+interface DatabaseWrapper {
    @NotNull
    Database getDelegate();
 }

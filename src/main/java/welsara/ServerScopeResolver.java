@@ -5,13 +5,13 @@ import org.jetbrains.annotations.Nullable;
 
 // The server scope an imported record gets: the scope argument resolved like a command's, with the
 // server name as fallback.
-final class ServerHasher {
-   public static final ServerHasher INSTANCE = new ServerHasher();
+final class ServerScopeResolver {
+   public static final ServerScopeResolver INSTANCE = new ServerScopeResolver();
 
-   public final String hash(@Nullable String scope, @NotNull String serverName, @NotNull CommandSender2 sender) {
+   public final String resolve(@Nullable String scope, @NotNull String serverName, @NotNull CommandSender2 sender) {
       return ArgumentResolver.instance.resolveName(scope, serverName, sender);
    }
 
-   private ServerHasher() {
+   private ServerScopeResolver() {
    }
 }

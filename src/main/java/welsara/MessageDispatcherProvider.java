@@ -1,6 +1,6 @@
 package welsara;
 
-final class ServerInfoProvider
+final class MessageDispatcherProvider
 extends LambdaBase
 implements ValueSupplier {
     protected final PunishmentHandler holder;
@@ -14,7 +14,7 @@ implements ValueSupplier {
         return new MessageDispatcher(this.holder.context);
     }
 
-    ServerInfoProvider(PunishmentHandler handler) {
+    MessageDispatcherProvider(PunishmentHandler handler) {
         super(0);
         this.holder = handler;
     }
