@@ -24,7 +24,7 @@ final class AbstractTaskRunner extends AbstractTask {
                 this.getConfiguration().cachePlayer(this.uuid, record);
             }
 
-            return Sentinel.INSTANCE;
+            return Unit.INSTANCE;
         }), 1, null);
     }
 

@@ -18,7 +18,7 @@ final class ArgumentMessageSender extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) {
         this.send((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void send(@NotNull Database db) {

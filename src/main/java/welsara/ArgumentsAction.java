@@ -26,7 +26,7 @@ final class ArgumentsAction extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.send((Database) value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    ArgumentsAction(ArgumentsTask task) {

@@ -23,7 +23,7 @@ final class AsyncCommandAction extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.send((Database) value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    AsyncCommandAction(AsyncCommandTask task) {

@@ -98,7 +98,7 @@ public final class BanSearchTask
                   new SyncTask(context, targetName, uuid, originalTarget).run();
                }
             }
-            Sentinel sentinel = Sentinel.INSTANCE;
+            Unit sentinel = Unit.INSTANCE;
          } catch (Throwable caught) {
             resultError = caught;
             throw caught;
@@ -107,7 +107,7 @@ public final class BanSearchTask
          }
 
 
-         Sentinel sentinel = Sentinel.INSTANCE;
+         Unit sentinel = Unit.INSTANCE;
       } catch (Throwable caught) {
          statementError = caught;
          throw caught;

@@ -20,7 +20,7 @@ final class BatchSenderTask extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) throws IOException, SQLException {
       this.sendBatch((Database)value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public final void sendBatch(@NotNull Database db) throws IOException, SQLException {

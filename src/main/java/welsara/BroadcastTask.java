@@ -23,7 +23,7 @@ final class BroadcastTask extends AbstractTask {
             }
 
             this.getRegistry().sendMessage((Database) database, this.message, null, null, null, this.notify, player);
-            return Sentinel.INSTANCE;
+            return Unit.INSTANCE;
         }), 1, null);
     }
 

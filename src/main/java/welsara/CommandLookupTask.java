@@ -28,6 +28,6 @@ final class CommandLookupTask extends LambdaBase implements Task {
          throw new DisabledException();
       }
       CommandHandler3.sendNoticeFor(this.handler, database, stored, new PunishmentEntry(this.name, this.target));
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -16,7 +16,7 @@ implements Task {
    @Override
    public Object invoke(Object p1) {
       this.reset((AtomicLong)p1);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public final void reset(@NotNull AtomicLong counter) {

@@ -59,14 +59,14 @@ final class DatabaseManager extends BaseModule {
          // (which itself runs at most once in 20 hours). A job that fails logs it; the start goes on.
          this.submit(true, database -> {
             this.initialize((Database) database, false, false);
-            return Sentinel.INSTANCE;
+            return Unit.INSTANCE;
          });
          this.executor.execute(new DatabaseCleanupTask(false, null, null, null, this, config, false, false, true, 0L));
          this.executor.execute(new StatementRunnable(this.context, null, null, this, null, false, true, false, 0L));
          this.submit(new ServerNameSync(this));
          this.context.runAsyncTimer(() -> this.submit(database -> {
             ((Database) database).setAutoCommit(false);
-            return Sentinel.INSTANCE;
+            return Unit.INSTANCE;
          }), 1200L, 72000L);
       } catch (RuntimeException e) {
          // Without a pool every job gets the closed database.

@@ -9,7 +9,7 @@ final class DatabaseTask extends LambdaBase implements Task {
     @Override
     public Object invoke(Object database) {
         this.sync((Database) database);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void sync(@NotNull Database database) {

@@ -19,7 +19,7 @@ final class DispatchRequestTask implements Task {
         Database database = (Database) value;
         CharSequence notice = this.dispatcher.getRegistry().formatMessage(this.record, (CharSequence) Message.ALERT_TEMPLATE, database);
         this.dispatcher.getRegistry().broadcast(this.uuid, database.applyRecord(notice, this.record), true);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     DispatchRequestTask(@NotNull MessageDispatcher dispatcher, @NotNull PunishmentRecord record, @NotNull String name, @NotNull String uuid, @Nullable String ip, @Nullable String server) {

@@ -13,7 +13,7 @@ final class EmptyResult extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.purge((Database) value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private EmptyResult() {

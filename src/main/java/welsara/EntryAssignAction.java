@@ -20,7 +20,7 @@ final class EntryAssignAction extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.assign((Database) value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    EntryAssignAction(StringHolder nameRef, StringHolder addressRef) {

@@ -29,7 +29,7 @@ final class EventListAction extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.send((Database) value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    EventListAction(LabelTask task) {

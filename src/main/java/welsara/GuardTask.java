@@ -9,7 +9,7 @@ final class GuardTask extends LambdaBase implements Task {
     @Override
     public Object invoke(Object database) {
         this.count((Database) database);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void count(@NotNull Database database) {

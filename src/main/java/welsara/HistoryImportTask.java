@@ -60,7 +60,7 @@ public final class HistoryImportTask
                      new SyncTask(context, ip, ipUUID, queries[13]).run();
                   }
                }
-               Sentinel sentinel = Sentinel.INSTANCE;
+               Unit sentinel = Unit.INSTANCE;
             } catch (Throwable caught) {
                resultError = caught;
                throw caught;
@@ -96,7 +96,7 @@ public final class HistoryImportTask
                         importRecord(database, 
                            new PunishmentRecord(PunishmentType.BAN, null, binTs, (CharSequence) reason, resolveUuid(uuid), uuid, queries[23], null, binTs2, unixTs, (byte) 0, false, true, false, 0, 27648, null), getImportedCount(), getSkippedCount());
                      }
-                     Sentinel sentinel2 = Sentinel.INSTANCE;
+                     Unit sentinel2 = Unit.INSTANCE;
                   } catch (Throwable caught) {
                      resultError2 = caught;
                      throw caught;
@@ -105,7 +105,7 @@ public final class HistoryImportTask
                   }
 
                }
-               Sentinel sentinel2 = Sentinel.INSTANCE;
+               Unit sentinel2 = Unit.INSTANCE;
             } catch (Throwable caught) {
                statementError2 = caught;
                throw caught;
@@ -114,7 +114,7 @@ public final class HistoryImportTask
             }
 
          }
-         Sentinel sentinel = Sentinel.INSTANCE;
+         Unit sentinel = Unit.INSTANCE;
       } catch (Throwable caught) {
          statementError = caught;
          throw caught;

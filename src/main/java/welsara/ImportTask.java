@@ -25,7 +25,7 @@ final class ImportTask extends LambdaBase implements Task {
     @Override
     public Object invoke(Object database) throws IOException, SQLException {
         this.fill((Database) database);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void fill(@NotNull Database database) throws IOException, SQLException {

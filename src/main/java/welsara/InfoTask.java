@@ -12,7 +12,7 @@ final class InfoTask extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) {
         this.show((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void show(@NotNull Database db) {

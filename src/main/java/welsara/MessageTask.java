@@ -35,7 +35,7 @@ final class MessageTask implements Runnable, Task {
             HostBridge.instance.disallowLogin(this.event, this.message);
         }
 
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     MessageTask(@NotNull PunishmentHandler handler, @NotNull CommandSender2 sender, @NotNull CharSequence message) {

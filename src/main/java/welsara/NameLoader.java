@@ -16,7 +16,7 @@ public final class NameLoader extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) throws SQLException {
         this.load((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 

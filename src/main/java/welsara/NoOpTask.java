@@ -7,6 +7,6 @@ final class NoOpTask
 
    @Override
    public Object invoke(Object database) {
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

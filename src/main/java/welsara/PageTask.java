@@ -49,7 +49,7 @@ final class PageTask extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.execute((Database)value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    PageTask(ListCommand owner, String[] args) {

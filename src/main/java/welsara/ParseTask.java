@@ -14,7 +14,7 @@ final class ParseTask extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) {
         this.resolve((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void resolve(@NotNull Database db) {

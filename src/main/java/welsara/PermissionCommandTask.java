@@ -19,7 +19,7 @@ final class PermissionCommandTask extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) {
         this.show((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void show(@NotNull Database db) {

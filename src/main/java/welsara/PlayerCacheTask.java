@@ -35,6 +35,6 @@ final class PlayerCacheTask extends LambdaBase implements Task {
       PlayerCacheCommand.removeFromSetFor(this.command, context, data);
       PlayerCacheCommand.addToSetFor(this.command, data);
       AbstractTask.sendMessage(this.sender, this.command.formatMessage(database, Message.PUNISHMENT_INFO, context, data));
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

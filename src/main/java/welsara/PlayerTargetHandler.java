@@ -33,13 +33,13 @@ final class PlayerTargetHandler implements Task {
       }
 
       if (record == null || this.handler.getReason(database, record, this.name)) {
-         return Sentinel.INSTANCE;
+         return Unit.INSTANCE;
       }
 
       this.kicked.value = true;
       CommandSender2 sender = this.databaseManager.context.unwrapValue(this.player);
       PlayerJoinListener.accessNotifyJoin(this.listener, database, sender, this.name, this.ip, this.uuid, record, this.handler, this.debugLogger, database);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    PlayerTargetHandler(@NotNull PlayerJoinListener listener, @NotNull Player player, @NotNull String uuid, @Nullable String ip, @NotNull DebugLogger debugLogger, @NotNull PunishmentHandler handler, @NotNull String name, @NotNull BooleanHolder kicked, @NotNull DatabaseManager databaseManager) {

@@ -55,7 +55,7 @@ final class PunishCommand extends BaseCommand {
                request.getTime(), 0L, template.getKind(), request.isSilent(), false, true, -1L);
          request.setRecord(record);
          PunishmentUtilsKt.applyPunishment(db, record, false, 2, null);
-         return Sentinel.INSTANCE;
+         return Unit.INSTANCE;
       });
    }
 }

@@ -286,7 +286,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
    @Override
    public Object invoke(Object p1) {
       this.processPunishment((Database)p1);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    PunishCommandLambda(PunishCommand target, CommandSender2 punishment, String[] arguments) {

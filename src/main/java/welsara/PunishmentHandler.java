@@ -594,7 +594,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final boolean isPlayerObject(@Nullable Object value){
-        if(value instanceof Sentinel){
+        if(value instanceof Unit){
             return StringsKt.contains((CharSequence) value.toString(), (CharSequence) (stringTable[62]), false);
         }
         else {

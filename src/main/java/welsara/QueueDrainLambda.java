@@ -37,7 +37,7 @@ final class QueueDrainLambda extends LambdaBase implements Task {
    @Override
    public Object invoke(Object p1) {
       this.drainQueue((Database)p1);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    QueueDrainLambda(IntHolder config, QueueProcessor queue) {

@@ -25,7 +25,7 @@ final class RefreshTask implements Runnable {
         if (record != null) {
             DatabaseManager.submit$default(this.handler.getConfig(), false, (Task) (database -> {
                 UserDataModule.showMessage(this.userData, player, record, (Database) database, 0, 8, null);
-                return Sentinel.INSTANCE;
+                return Unit.INSTANCE;
             }), 1, null);
         }
     }

@@ -8,7 +8,7 @@ public final class ReloadTrigger extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) {
         this.trigger((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 

@@ -12,7 +12,7 @@ final class ReplyCommandHandler extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) throws SQLException {
         this.handle((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void handle(@NotNull Database db) throws SQLException {

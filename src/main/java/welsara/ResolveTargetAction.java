@@ -26,7 +26,7 @@ final class ResolveTargetAction extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.send((Database) value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    ResolveTargetAction(ArgumentTask task) {

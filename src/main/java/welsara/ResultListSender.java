@@ -19,7 +19,7 @@ final class ResultListSender extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) {
         this.dispatch((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 

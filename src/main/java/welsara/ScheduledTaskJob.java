@@ -11,7 +11,7 @@ final class ScheduledTaskJob extends LambdaBase implements Task {
     @Override
     public Object invoke(Object database) throws SQLException {
         this.reload((Database) database);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void reload(@NotNull Database database) throws SQLException {

@@ -9,7 +9,7 @@ final class SendCommandAction extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) {
         this.run((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void run(@NotNull Database db) {

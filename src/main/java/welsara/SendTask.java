@@ -33,12 +33,12 @@ final class SendTask implements Task {
         }
 
         if (record == null || this.dispatcher.getRegistry().getReason(database, record, this.name)) {
-            return Sentinel.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         this.sent.value = true;
         this.block.value = MessageDispatcher.callDispatchRequest(this.dispatcher, database, this.event, this.uuid, this.name, this.ip, this.server, record, database);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     SendTask(@NotNull MessageDispatcher dispatcher, @NotNull String name, byte version, @NotNull Object event, @NotNull String uuid, @NotNull BooleanHolder block, @Nullable String server, @Nullable String ip, @NotNull DebugLogger logger, @NotNull BooleanHolder sent) {

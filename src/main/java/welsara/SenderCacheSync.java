@@ -14,7 +14,7 @@ final class SenderCacheSync extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.execute((Database)value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    SenderCacheSync(CommandSender2 sender) {

@@ -14,7 +14,7 @@ final class SenderCacheUpdate extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.execute((Database)value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    SenderCacheUpdate(CommandSender2 sender) {

@@ -14,6 +14,6 @@ final class SenderTask extends LambdaBase implements Task {
    @Override
    public Object invoke(Object database) {
       ((Database) database).logUpdate(this.sender.getName(), this.sender.getUniqueIdString(), this.sender.getIpAddress(), true, true);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -100,7 +100,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.execute((Database)value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final void initStrings() {

@@ -15,7 +15,7 @@ final class SyncTask extends AbstractTask {
     public void run() {
         DatabaseManager.submit$default(this.getScheduler(), false, (Task) (database -> {
             ((Database) database).logUpdate(this.name, this.uuid, this.ip, true, true);
-            return Sentinel.INSTANCE;
+            return Unit.INSTANCE;
         }), 1, null);
     }
 

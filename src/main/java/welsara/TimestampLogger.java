@@ -18,7 +18,7 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) throws SQLException {
         this.logTimestamp((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 

@@ -1,14 +1,14 @@
 package welsara;
 
-final class Sentinel {
+final class Unit {
    private static String[] strings;
-   protected static final Sentinel INSTANCE;
+   protected static final Unit INSTANCE;
 
    public String toString() {
       return strings[0];
    }
 
-   private Sentinel() {
+   private Unit() {
    }
 
    private static final void initStrings() {
@@ -17,6 +17,6 @@ final class Sentinel {
 
    static {
       initStrings();
-      INSTANCE = new Sentinel();
+      INSTANCE = new Unit();
    }
 }
