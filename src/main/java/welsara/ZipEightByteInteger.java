@@ -59,14 +59,14 @@ public final class ZipEightByteInteger implements Serializable {
       byte[] result = new byte[8];
       long val = value.longValue();
       result[0] = (byte)((int)(val & 255L));
-      result[1] = (byte)((int)((val & 65280L) >> 8));
-      result[2] = (byte)((int)((val & 16711680L) >> 16));
-      result[3] = (byte)((int)((val & 4278190080L) >> 24));
-      result[4] = (byte)((int)((val & 1095216660480L) >> 32));
-      result[5] = (byte)((int)((val & 280375465082880L) >> 40));
-      result[6] = (byte)((int)((val & 71776119061217280L) >> 48));
-      result[7] = (byte)((int)((val & 9151314442816847872L) >> 56));
-      if (value.testBit(63)) {
+      result[1] = (byte)((int)((val & MASK_BYTE_1) >> BYTE_BITS));
+      result[2] = (byte)((int)((val & MASK_BYTE_2) >> SHIFT_2));
+      result[3] = (byte)((int)((val & MASK_BYTE_3) >> SHIFT_3));
+      result[4] = (byte)((int)((val & MASK_BYTE_4) >> SHIFT_4));
+      result[5] = (byte)((int)((val & MASK_BYTE_5) >> SHIFT_5));
+      result[6] = (byte)((int)((val & MASK_BYTE_6) >> SHIFT_6));
+      result[7] = (byte)((int)((val & MASK_BYTE_7) >> SHIFT_7));
+      if (value.testBit(SIGN_BIT)) {
          result[7] = (byte)(result[7] | 128);
       }
 
@@ -78,16 +78,16 @@ public final class ZipEightByteInteger implements Serializable {
    }
 
    public static final BigInteger decodeBigIntegerAt(byte[] data, int offset) {
-      long val = ((long)data[offset + 7] << 56 & 9151314442816847872L)
-         + ((long)data[offset + 6] << 48 & 71776119061217280L)
-         + ((long)data[offset + 5] << 40 & 280375465082880L)
-         + ((long)data[offset + 4] << 32 & 1095216660480L)
-         + ((long)data[offset + 3] << 24 & 4278190080L)
-         + ((long)data[offset + 2] << 16 & 16711680L)
-         + ((long)data[offset + 1] << 8 & 65280L)
+      long val = ((long)data[offset + 7] << SHIFT_7 & MASK_BYTE_7)
+         + ((long)data[offset + 6] << SHIFT_6 & MASK_BYTE_6)
+         + ((long)data[offset + 5] << SHIFT_5 & MASK_BYTE_5)
+         + ((long)data[offset + 4] << SHIFT_4 & MASK_BYTE_4)
+         + ((long)data[offset + 3] << SHIFT_3 & MASK_BYTE_3)
+         + ((long)data[offset + 2] << SHIFT_2 & MASK_BYTE_2)
+         + ((long)data[offset + 1] << BYTE_BITS & MASK_BYTE_1)
          + ((long)data[offset] & 255L);
       BigInteger ret = BigInteger.valueOf(val);
-      return (data[offset + 7] & -128) == -128 ? ret.setBit(63) : ret;
+      return (data[offset + 7] & SIGN_BYTE) == SIGN_BYTE ? ret.setBit(SIGN_BIT) : ret;
    }
 
    public static final long decodeLong(byte[] data) {
