@@ -40,10 +40,8 @@ final class ArrayAsCollection implements Collection, KMappedMarker {
     @Override
     public boolean containsAll(@NotNull Collection collection) {
         Preconditions.checkParameter(collection, messages[0]);
-        Iterable iterable = collection;
-        Collection collection1 = (Collection) iterable;
-        if (!collection1.isEmpty()) {
-            Iterator iterator = iterable.iterator();
+        if (!collection.isEmpty()) {
+            Iterator iterator = collection.iterator();
             while (iterator.hasNext()) {
                 if (!this.contains(iterator.next())) {
                     return false;

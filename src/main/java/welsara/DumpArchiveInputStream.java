@@ -21,7 +21,7 @@ public abstract class DumpArchiveInputStream extends ArchiveInputStream {
     private final Map<Integer, DirectoryEntry> blockMap = new HashMap();
     private final Map<Integer, DirectoryEntry> idMap = new HashMap();
     private Queue pending;
-    private final byte[] buffer = new byte[1024];
+    private final byte[] buffer = new byte[DumpArchiveConstants.TP_SIZE];
     private byte[] blockBuffer;
     private boolean closed;
     private boolean hasHitEOF;

@@ -33,7 +33,6 @@ public final class ServerNameSync extends LambdaBase implements Task {
          );
          if (result.next()) {
             this.manager.setServerName(result.getString(strings[2]));
-            table = Table.SERVERS;
             QueryRouter.count(
                database.prepare(
                   MessageTemplate.of(
@@ -45,7 +44,6 @@ public final class ServerNameSync extends LambdaBase implements Task {
                )
             );
          } else {
-            table = Table.SERVERS;
             CharSequence columns = strings[6];
             // one placeholder per column, so count the separators first
             int commaCount = 0;

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-// A column migration of the startup batch whose statement text is not in the first commit: it
+// A column migration of the startup batch whose statement text is not known: it
 // queues no statement.
 final class StaticValueFormatter extends LambdaBase implements UnaryCallback {
     protected static final StaticValueFormatter INSTANCE = new StaticValueFormatter();

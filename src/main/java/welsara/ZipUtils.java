@@ -76,10 +76,10 @@ abstract class ZipUtils {
      * Whether an entry uses a compression method supported by this implementation.
      */
     private static final boolean isSupportedMethod(ZipArchiveEntry zipEntry) {
-        return zipEntry.getMethod() == 0 ||
+        return zipEntry.getMethod() == ZipMethod.STORED.getCode() ||
                 zipEntry.getMethod() == ZipMethod.UNSHRINKING.getCode() ||
                 zipEntry.getMethod() == ZipMethod.IMPLODING.getCode() ||
-                zipEntry.getMethod() == 8 ||
+                zipEntry.getMethod() == ZipMethod.DEFLATED.getCode() ||
                 zipEntry.getMethod() == ZipMethod.ENHANCED_DEFLATED.getCode() ||
                 zipEntry.getMethod() == ZipMethod.BZIP2.getCode();
     }
