@@ -39,7 +39,7 @@ final class ArrayAsCollection implements Collection, KMappedMarker {
 
     @Override
     public boolean containsAll(@NotNull Collection collection) {
-        Preconditions.checkParameter(collection, messages[0]);
+        Preconditions.checkNotNullParameter(collection, messages[0]);
         if (!collection.isEmpty()) {
             Iterator iterator = collection.iterator();
             while (iterator.hasNext()) {
@@ -62,7 +62,7 @@ final class ArrayAsCollection implements Collection, KMappedMarker {
     }
 
     public ArrayAsCollection(@NotNull Object[] values, boolean shared) {
-        Preconditions.checkParameter(values, messages[1]);
+        Preconditions.checkNotNullParameter(values, messages[1]);
         this.values = values;
         this.shared = shared;
     }

@@ -40,7 +40,7 @@ KMappedMarker {
     }
 
     public ArrayIterator(@NotNull Object[] values) {
-        Preconditions.checkParameter(values, messages[0]);
+        Preconditions.checkNotNullParameter(values, messages[0]);
         this.values = values;
     }
 

@@ -42,7 +42,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public boolean containsElement(@NotNull Void element) {
-      Preconditions.checkParameterNotNull(element, strings[1]);
+      Preconditions.checkNotNullParameter(element, strings[1]);
       return false;
    }
 
@@ -51,7 +51,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public boolean containsAll(@NotNull Collection elements) {
-      Preconditions.checkParameterNotNull(elements, strings[2]);
+      Preconditions.checkNotNullParameter(elements, strings[2]);
       return elements.isEmpty();
    }
 
@@ -64,7 +64,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public int indexOfElement(@NotNull Void element) {
-      Preconditions.checkParameterNotNull(element, strings[4]);
+      Preconditions.checkNotNullParameter(element, strings[4]);
       return -1;
    }
 
@@ -73,7 +73,7 @@ public final class EmptyVoidList implements List, Serializable, RandomAccess, KM
    }
 
    public int lastIndexOfElement(@NotNull Void element) {
-      Preconditions.checkParameterNotNull(element, strings[5]);
+      Preconditions.checkNotNullParameter(element, strings[5]);
       return -1;
    }
 

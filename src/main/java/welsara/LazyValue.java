@@ -51,7 +51,7 @@ Serializable {
     }
 
     public LazyValue(@NotNull ValueSupplier valueSupplier) {
-        Preconditions.checkParameter(valueSupplier, messages[1]);
+        Preconditions.checkNotNullParameter(valueSupplier, messages[1]);
         this.supplier = valueSupplier;
         this.value = UNINITIALIZED_VALUE.INSTANCE;
     }

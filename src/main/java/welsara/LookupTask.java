@@ -4,7 +4,7 @@ import kotlin.text.StringsKt;
 
 
 final class LookupTask implements Runnable {
-   protected final Recipient source;
+   protected final WebhookSubject source;
    protected final Database manager;
    protected final String name;
 
@@ -36,7 +36,7 @@ final class LookupTask implements Runnable {
       Webhook.Companion.saveRecord(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
    }
 
-   LookupTask(Recipient source, Database manager, String name) {
+   LookupTask(WebhookSubject source, Database manager, String name) {
       this.source = source;
       this.manager = manager;
       this.name = name;

@@ -13,13 +13,13 @@ final class MessageHelper {
         initMessages();
     }
 
-    public final void scheduleMessage(@NotNull Database database, @NotNull Recipient recipient, @NotNull String message) {
+    public final void scheduleMessage(@NotNull Database database, @NotNull WebhookSubject recipient, @NotNull String message) {
         CharSequence text = (CharSequence) message;
         int emptyCheckMarker = 0;
         if (text.length() == 0) return;
         int outerMarker = 0;
         int innerMarker = 0;
-        Recipient target = recipient;
+        WebhookSubject target = recipient;
         int callMarker = 0;
         database.getConfig().runAsync((Runnable) new LookupTask(target, database, message));
     }

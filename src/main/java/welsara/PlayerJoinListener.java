@@ -45,7 +45,7 @@ public final class PlayerJoinListener implements Marker2, Listener {
                     new CharSequence[]{(CharSequence) strings[0], (CharSequence) ip}), true);
          }
       } finally {
-         Preconditions.check(record);
+         Preconditions.checkNotNull(record);
          handler.sendTo(sender, handler.buildTemplate(record, ip, name, uuid, null, -1, templateSource));
       }
 

@@ -16,10 +16,6 @@ final class Preconditions {
         return kotlin.jvm.internal.Intrinsics.compare(first, second);
     }
 
-    static void check(Object value) {
-        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
-    }
-
     static void checkNotNull(Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(value);
     }
@@ -32,23 +28,7 @@ final class Preconditions {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
-    static void checkExpressionNotNull(Object value, String expression) {
-        checkNotNullValue(value, expression);
-    }
-
-    static void checkValue(Object value, String expression) {
-        checkNotNullValue(value, expression);
-    }
-
     static void checkNotNullParameter(Object value, String name) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    static void checkParameter(Object value, String name) {
-        checkNotNullParameter(value, name);
-    }
-
-    static void checkParameterNotNull(Object value, String name) {
-        checkNotNullParameter(value, name);
     }
 }

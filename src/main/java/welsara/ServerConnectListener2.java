@@ -54,7 +54,7 @@ implements Marker2 {
         CommandSender2 receiver = ServiceLocator.INSTANCE.getPlugin().unwrapValue(serverConnectedEvent.getPlayer());
         List list = this.pluginContext.getServerFilter().getExcludedServers();
         RegisteredServer registeredServer = serverConnectedEvent.getServer();
-        Preconditions.checkValue(registeredServer, messages[0]);
+        Preconditions.checkNotNullValue(registeredServer, messages[0]);
         String name = registeredServer.getServerInfo().getName();
         Locale locale = Locale.ENGLISH;
         if (name == null) {
@@ -74,7 +74,7 @@ implements Marker2 {
             }
         }
         if (!hasAny) {
-            Preconditions.checkValue(receiver, messages[4]);
+            Preconditions.checkNotNullValue(receiver, messages[4]);
             sessionFactory.track(receiver.getName(), receiver.getUniqueIdString(), receiver.getIpAddress());
         }
     }

@@ -31,7 +31,7 @@ final class ServerPreConnectListener implements Marker2 {
       CommandSender2 player = this.plugin.unwrapValue(event.getPlayer());
       LockdownTask lockdown = this.manager.getTask();
       if (lockdown != null) {
-         Preconditions.checkExpressionNotNull(player, strings[0]);
+         Preconditions.checkNotNullValue(player, strings[0]);
          if (!player.hasPermission(strings[1])) {
             String serverName = ((RegisteredServer)event.getResult().getServer().get()).getServerInfo().getName();
             boolean denyHere;
@@ -50,7 +50,7 @@ final class ServerPreConnectListener implements Marker2 {
                LockdownTask.denyWithDefaults(lockdown, event, lockdown.formatMessage(serverName, true), false, 4, null);
             }
 
-            Preconditions.checkExpressionNotNull(serverName, strings[2]);
+            Preconditions.checkNotNullValue(serverName, strings[2]);
             if (StringsKt.equals(lockdown.getTarget(), serverName, true)) {
                String message = lockdown.formatMessage(serverName, false);
                if (player.getServerName() == null) {
@@ -72,7 +72,7 @@ final class ServerPreConnectListener implements Marker2 {
 
                      Object element = iterator.next();
                      String candidateName = (String)element;
-                     Preconditions.checkExpressionNotNull(candidateName, strings[4]);
+                     Preconditions.checkNotNullValue(candidateName, strings[4]);
                      if (!StringsKt.equals(lockdown.getTarget(), candidateName, true)) {
                         redirectCandidate = element;
                         break;

@@ -316,7 +316,7 @@ public class SqlDatabase implements Database {
             return currentTime + idOffset; 
         TimeZone sqlTimeZone = TimeZone.getTimeZone(getDialect().getTimeZoneId());
         Calendar c = Calendar.getInstance(sqlTimeZone);
-        ObjectEqualityKt.checkNotNull(c, SqlDatabase.encodedStrings[37]);
+        Preconditions.checkNotNull(c, SqlDatabase.encodedStrings[37]);
         long currentSqlTime = c.getTimeInMillis();
         // Shifts epoch millis to wall-clock time in the database zone. With a +1 hour zone and a
         // zero configured offset, the result is about 3,600,000 ms ahead of the local clock.

@@ -7,14 +7,14 @@ import org.jetbrains.annotations.Nullable;
  * What a webhook post is about: the record, the settings key of its kind, the extra placeholder keys with their values,
  * and the player entry the texts are filled from.
  */
-final class Recipient {
+final class WebhookSubject {
     private final PunishmentRecord entry;
     private final String key;
     private final CharSequence[] placeholders;
     private final CharSequence[] values;
     private final EntryData locale;
 
-    Recipient(@Nullable PunishmentRecord entry, @NotNull String key, @NotNull CharSequence[] placeholders, @NotNull CharSequence[] values, @Nullable EntryData locale) {
+    WebhookSubject(@Nullable PunishmentRecord entry, @NotNull String key, @NotNull CharSequence[] placeholders, @NotNull CharSequence[] values, @Nullable EntryData locale) {
         this.entry = entry;
         this.key = key;
         this.placeholders = placeholders;
