@@ -29,7 +29,7 @@ class DatabaseConnectTask implements Runnable {
     @Override
     public void run() {
         try {
-            String source = this.settings.getKickFormat().toLowerCase(Locale.ENGLISH);
+            String source = this.settings.getImportSource().toLowerCase(Locale.ENGLISH);
             if (source.contains(strings[0])) {
                 source = source.replace(strings[1], strings[2]);
             }
@@ -55,15 +55,15 @@ class DatabaseConnectTask implements Runnable {
                         String driverName = strings[6];
                         String jdbcUrl;
 
-                        if (this.settings.isSecure()) {
-                            String filePath = this.settings.getChatFormat();
+                        if (this.settings.isImportFromFile()) {
+                            String filePath = this.settings.getImportFile();
                             boolean usesDataFolder = source.equals(strings[7]);
                             if (usesDataFolder) {
                                 driverName = strings[8];
                                 filePath = new File(this.plugin.getDataFolder(), strings[9])
                                         .getAbsolutePath();
-                                user = this.settings.getWarnFormat();
-                                pass = this.settings.getUnbanFormat();
+                                user = this.settings.getImportUser();
+                                pass = this.settings.getImportPassword();
                             } else if (source.equals(strings[10]) || source.equals(strings[11])) {
                                 this.plugin.getLogger().info(strings[12]);
                                 driverName = strings[13];
@@ -81,10 +81,10 @@ class DatabaseConnectTask implements Runnable {
                                     + dbFile.getAbsolutePath();
                         } else {
                             driverName = strings[20];
-                            user = this.settings.getWarnFormat();
-                            pass = this.settings.getUnbanFormat();
-                            jdbcUrl = strings[21] + this.settings.getMuteFormat()
-                                    + '/' + this.settings.getBanFormat();
+                            user = this.settings.getImportUser();
+                            pass = this.settings.getImportPassword();
+                            jdbcUrl = strings[21] + this.settings.getImportHost()
+                                    + '/' + this.settings.getImportDatabase();
                             AbstractTask.sendMessage(this.sender, Message.importSource.replace(strings[22], jdbcUrl));
                         }
 

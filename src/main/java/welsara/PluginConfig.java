@@ -57,13 +57,13 @@ final class PluginConfig {
     private final String[] banCommands;
     private final String[] kickCommands;
     private final boolean hashEnabled;
-    private final boolean secure;
-    private final String chatFormat;
-    private final String kickFormat;
-    private final String muteFormat;
-    private final String banFormat;
-    private final String warnFormat;
-    private final String unbanFormat;
+    private final boolean importFromFile;
+    private final String importFile;
+    private final String importSource;
+    private final String importHost;
+    private final String importDatabase;
+    private final String importUser;
+    private final String importPassword;
     private final String unmuteFormat;
     private final String serverScope;
     private final String consoleName;
@@ -280,32 +280,32 @@ final class PluginConfig {
         return hashEnabled;
     }
 
-    public final boolean isSecure() {
-        return secure;
+    public final boolean isImportFromFile() {
+        return importFromFile;
     }
 
-    public final String getChatFormat() {
-        return chatFormat;
+    public final String getImportFile() {
+        return importFile;
     }
 
-    public final String getKickFormat() {
-        return kickFormat;
+    public final String getImportSource() {
+        return importSource;
     }
 
-    public final String getMuteFormat() {
-        return muteFormat;
+    public final String getImportHost() {
+        return importHost;
     }
 
-    public final String getBanFormat() {
-        return banFormat;
+    public final String getImportDatabase() {
+        return importDatabase;
     }
 
-    public final String getWarnFormat() {
-        return warnFormat;
+    public final String getImportUser() {
+        return importUser;
     }
 
-    public final String getUnbanFormat() {
-        return unbanFormat;
+    public final String getImportPassword() {
+        return importPassword;
     }
 
     public final String getUnmuteFormat() {
@@ -977,14 +977,14 @@ final class PluginConfig {
             this.reservedNames = (String[]) values.toArray(new String[0]);
         }
         this.tableEngine = this.settings.getString(strings[187], strings[188]);
-        this.kickFormat = this.settings.getString(strings[189], strings[190]);
-        this.secure = this.settings.getBoolean(strings[191], true);
+        this.importSource = this.settings.getString(strings[189], strings[190]);
+        this.importFromFile = this.settings.getBoolean(strings[191], true);
         this.hashEnabled = this.settings.getBoolean(strings[192], true);
-        this.chatFormat = this.settings.getString(strings[193], strings[194]);
-        this.muteFormat = this.settings.getString(strings[195], strings[196]);
-        this.warnFormat = this.settings.getString(strings[197], strings[198]);
-        this.unbanFormat = this.settings.getString(strings[199], strings[200]);
-        this.banFormat = this.settings.getString(strings[201], strings[202]);
+        this.importFile = this.settings.getString(strings[193], strings[194]);
+        this.importHost = this.settings.getString(strings[195], strings[196]);
+        this.importUser = this.settings.getString(strings[197], strings[198]);
+        this.importPassword = this.settings.getString(strings[199], strings[200]);
+        this.importDatabase = this.settings.getString(strings[201], strings[202]);
         this.unmuteFormat = this.settings.getString(strings[203], strings[204]);
         CharSequence formatted = Message.colorize(this.settings.getString(strings[205], strings[206]), true);
         this.consoleName = StringsKt.take(formatted.toString(), this.dataVersion & 0xff);
