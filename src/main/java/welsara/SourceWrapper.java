@@ -21,7 +21,7 @@ class SourceWrapper extends SlotsView {
      * @param source the source
      * @return the decorated source
      */
-    public static final Sequence wrap(
+    public static final Sequence constrainOnce(
         @NotNull Sequence source) {
         return source instanceof ConstrainedOnceSequence ? source
                 : (Sequence) new ConstrainedOnceSequence(source);
