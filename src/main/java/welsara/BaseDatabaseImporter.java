@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 
 import java.io.IOException;
@@ -39,7 +40,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
    }
 
    public boolean matchesPrefix(@NotNull String id) {
-      return StringUtils.equals(this.prefix, id, true);
+      return StringsKt.equals(this.prefix, id, true);
    }
 
    public boolean supportsBatch() {
@@ -192,7 +193,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
    // The names the importers call these members by
 
    public final boolean matchesFilter(@NotNull String id) {
-      return StringUtils.equals(this.prefix, id, true);
+      return StringsKt.equals(this.prefix, id, true);
    }
 
    public final boolean accepts(@NotNull String id) {

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jdk7.AutoCloseableKt;
+import kotlin.text.StringsKt;
 
 
 import java.io.IOException;
@@ -17,7 +18,7 @@ public final class HistoryImportTask
    public boolean matchesPrefix(@NotNull String tablePrefix) {
       boolean matches = super.matchesPrefix(tablePrefix);
       if (!matches) {
-         matches = StringUtils.contains(tablePrefix, queries[0], true);
+         matches = StringsKt.contains(tablePrefix, queries[0], true);
       }
       return matches;
    }

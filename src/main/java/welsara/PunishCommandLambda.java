@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -120,7 +121,7 @@ final class PunishCommandLambda extends LambdaBase implements Task {
                   + '/'
                   + request.getTemplate().getLevels().size())
             );
-         if (StringUtils.isBlank((CharSequence)request.getReason())) {
+         if (StringsKt.isBlank((CharSequence)request.getReason())) {
             request.getReason()
                .append(
                   request.getLevel().getReason() != null

@@ -5,6 +5,7 @@ import java.util.Iterator;
 
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -66,7 +67,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
                   builder.append(strings[8]);
                }
 
-               placeholders = StringUtils.chopLast(builder.toString(), 1);
+               placeholders = StringsKt.dropLast(builder.toString(), 1);
             }
 
             StatementBinder statement = database.prepare(

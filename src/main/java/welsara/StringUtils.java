@@ -3,23 +3,14 @@ package welsara;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
- * Thin adapters over kotlin-stdlib's StringsKt under the names the compiled code calls, plus the
- * reason-builder helpers of the punish command. The five-argument forms are Kotlin's $default shapes:
- * a set bit in the mask means the argument before it was left out.
+ * kotlin-stdlib's StringsKt in the forms the compiled code calls, plus the reason-builder helpers of
+ * the punish command. The five-argument forms are Kotlin's $default shapes, which Java cannot call
+ * directly: a set bit in the mask means the argument before it was left out.
  */
 final class StringUtils {
    private StringUtils() {
-   }
-
-   public static boolean equals(@Nullable String a, @Nullable String b, boolean ignoreCase) {
-      return StringsKt.equals(a, b, ignoreCase);
-   }
-
-   public static boolean contains(@NotNull CharSequence text, @NotNull CharSequence part, boolean ignoreCase) {
-      return StringsKt.contains(text, part, ignoreCase);
    }
 
    public static boolean contains(@NotNull CharSequence text, char c, boolean ignoreCase, int mask, Object marker) {
@@ -36,14 +27,6 @@ final class StringUtils {
 
    public static String replace(@NotNull String text, @NotNull String oldValue, @NotNull String newValue, boolean ignoreCase, int mask, Object marker) {
       return StringsKt.replace(text, oldValue, newValue, (mask & 4) != 0 ? false : ignoreCase);
-   }
-
-   public static String chopLast(@NotNull String text, int n) {
-      return StringsKt.dropLast(text, n);
-   }
-
-   public static boolean isBlank(@NotNull CharSequence text) {
-      return StringsKt.isBlank(text);
    }
 
    /** Appends a space to a non-empty builder, so the next part starts as a new word. */
