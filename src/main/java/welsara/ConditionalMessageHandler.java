@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,7 +30,7 @@ implements CommandListener {
             String string2 = this.owner.getCommand();
             String string3 = Message.ACTION_MESSAGE.format(messages[0], string2);
             String string4 = this.owner.getDescription();
-            String string5 = TextUtil.replace((CharSequence) string3, (CharSequence) messages[1], (CharSequence) string4);
+            String string5 = StringsKt.replace(string3, messages[1], string4, false);
             AbstractTask.sendMessage(this.config.punishment, (CharSequence) string5);
             this.config.target.confirmOffline((PunishmentRequest) this.owner);
         }

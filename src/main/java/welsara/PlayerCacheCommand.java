@@ -86,7 +86,7 @@ public final class PlayerCacheCommand extends BaseCommand {
     }
 
     public final CharSequence formatMessage(@NotNull Database database, @NotNull CharSequence message, @NotNull ChatContext context, @NotNull PunishmentData data) {
-        CharSequence replaced = (CharSequence) Replacer.replace(message, (CharSequence) messages[5], context.getTemplate());
+        CharSequence replaced = (CharSequence) Placeholders.replace(message, (CharSequence) messages[5], context.getTemplate());
 
         return data.getScope() != null ? database.applyScope(replaced, data.getScope()) : database.applyOptions(replaced, data);
     }

@@ -152,7 +152,7 @@ final class PunishmentUtilsKt {
     public static final CharSequence buildExpiryMessage(@NotNull Database $this$buildExpiryMessage, @NotNull PunishmentRecord record, @Nullable EntryData existing, long expiresMs) {
         CharSequence base = $this$buildExpiryMessage.applyEntry((CharSequence)Message.BASE_MESSAGE, existing);
         CharSequence charSequence = (CharSequence)TextUtils.replacePairs(base, new CharSequence[]{(CharSequence)strings[12], (CharSequence)DurationFormatter.format(DurationStyle.DEFAULT, expiresMs, false, 2, null)});
-        CharSequence charSequence2 = (CharSequence)Replacer.replace(charSequence, (CharSequence)strings[13], Long.valueOf(expiresMs / 1000L));
+        CharSequence charSequence2 = (CharSequence)Placeholders.replace(charSequence, (CharSequence)strings[13], Long.valueOf(expiresMs / 1000L));
         return $this$buildExpiryMessage.applyRecord(charSequence2, record);
     }
 
