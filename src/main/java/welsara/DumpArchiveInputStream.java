@@ -16,7 +16,7 @@ import org.apache.commons.compress.archivers.zip.ZipEncodingHelper;
 
 public abstract class DumpArchiveInputStream extends ArchiveInputStream {
     protected final String encoding;
-    private final ZipEncoding dataType;
+    private final ZipEncoding zipEncoding;
     protected TapeInputStream in;
     private final Map<Integer, DirectoryEntry> blockMap = new HashMap();
     private final Map<Integer, DirectoryEntry> idMap = new HashMap();
@@ -40,7 +40,7 @@ public abstract class DumpArchiveInputStream extends ArchiveInputStream {
         this.in = new TapeInputStream(inputStream);
         this.hasHitEOF = false;
         this.encoding = encoding;
-        this.dataType = ZipEncodingHelper.getZipEncoding(encoding);
+        this.zipEncoding = ZipEncodingHelper.getZipEncoding(encoding);
 
         try {
             byte[] record = this.in.readRecord();
@@ -48,7 +48,7 @@ public abstract class DumpArchiveInputStream extends ArchiveInputStream {
                 throw new UnrecognizedFormatException();
             }
 
-            this.summary = new TapeSummary(record, this.dataType);
+            this.summary = new TapeSummary(record, this.zipEncoding);
             this.in.resetBlockSize(this.summary.getBlockSize(), this.summary.isCompressed());
             this.blockBuffer = new byte[4096];
             this.readCLRI();
