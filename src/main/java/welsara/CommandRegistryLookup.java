@@ -25,7 +25,7 @@ final class CommandRegistryLookup
     
     public final boolean isHidden(@NotNull final PluginHost host, @Nullable final String commandName) {
         final DebugLogger logger = (DebugLogger) host.getService(DebugLogger.class);
-        return !logger.getConfig().isUnrestricted() && !logger.getConfig().getAllowedNames().contains((commandName != null) ? commandName : logger.getConfig().getDefaultName());
+        return !logger.getConfig().isUnrestricted() && !logger.getConfig().getAllowedNames().contains((commandName != null) ? commandName : logger.getConfig().getServerName());
     }
     
     public final boolean isFilteredSubCommand(@NotNull final SubCommand sub) {

@@ -37,10 +37,10 @@ public final class MessageHandler extends AbstractTask {
         if (command.indexOf('§') != -1) {
             command = MessageColor.strip((CharSequence) command);
         }
-        if (StringsKt.contains((CharSequence) label, ':', false) && settings.isExpiryDelay()) {
+        if (StringsKt.contains((CharSequence) label, ':', false) && settings.isStripNamespaces()) {
             command = translateCase(command);
         }
-        Iterable iterable = settings.getMutedCommands();
+        Iterable iterable = settings.getCommandPrefixes();
         boolean blackListed = false;
         for (Object element : iterable) {
             if (StringsKt.contains((CharSequence) command, (CharSequence) (String) element, false)) {
@@ -48,7 +48,7 @@ public final class MessageHandler extends AbstractTask {
                 break;
             }
         }
-        if (blackListed || settings.getBlacklist().contains(command)) {
+        if (blackListed || settings.getExactCommands().contains(command)) {
             this.sendMessage(id, sender, message, player);
         }
     }

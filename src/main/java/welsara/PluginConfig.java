@@ -45,8 +45,8 @@ final class PluginConfig {
     private final long cacheDuration;
     private final long maxDuration;
     private final long sessionExpiry;
-    private final List mutedCommands;
-    private final Set blacklist;
+    private final List commandPrefixes;
+    private final Set exactCommands;
     private final boolean multiIpLookup;
     private final String[] exemptions;
     private final boolean debugEnabled;
@@ -195,6 +195,7 @@ final class PluginConfig {
         return sqlDatabase;
     }
 
+    // the SQL dialect
     public final String getSqlDriver() {
         return sqlDriver;
     }
@@ -228,12 +229,13 @@ final class PluginConfig {
         return maxDuration;
     }
 
-    public final List getMutedCommands() {
-        return mutedCommands;
+    // commands muted players may not use: the prefixes (with the trailing space) and the exact names
+    public final List getCommandPrefixes() {
+        return commandPrefixes;
     }
 
-    public final Set getBlacklist() {
-        return blacklist;
+    public final Set getExactCommands() {
+        return exactCommands;
     }
 
     // the alt lookup also follows the target's other IP addresses, unless it keeps to one
@@ -906,8 +908,8 @@ final class PluginConfig {
         for (String command : (Iterable<String>) commandList) {
             spacedCommands.add(StringsKt.endsWith(command, ' ', false) ? command : command + ' ');
         }
-        this.mutedCommands = spacedCommands;
-        this.blacklist = CollectionsKt.toSet(ArraysKt.toList(commands));
+        this.commandPrefixes = spacedCommands;
+        this.exactCommands = CollectionsKt.toSet(ArraysKt.toList(commands));
         this.multiIpLookup = this.settings.getBoolean(strings[149], true);
         this.defaultServer = this.settings.getString(strings[150], strings[151]);
 
@@ -1416,26 +1418,9 @@ final class PluginConfig {
 
     // Names the listeners, the permission checks and the lockdown use for the settings above.
 
-    // commands muted players may not use: the prefixes (with the trailing space) and the exact names
-    public final List getCommandPrefixes() {
-        return this.mutedCommands;
-    }
-
-    public final Set getExactCommands() {
-        return this.blacklist;
-    }
-
-    public final boolean isExpiryDelay() {
-        return this.isStripNamespaces();
-    }
-
     // the servers whose connections are not recorded
     public final List getExcludedServers() {
         return ArraysKt.toList(this.excludedServers);
-    }
-
-    public final String[] getBypassGroups() {
-        return this.getExemptGroups();
     }
 
     // what players hear when a lockdown keeps them out
@@ -1446,11 +1431,6 @@ final class PluginConfig {
     // the name history is written on the database threads only
     public final boolean runSyncTasks() {
         return this.asyncQueries;
-    }
-
-    // the SQL dialect
-    public final String getDatabaseType() {
-        return this.sqlDriver;
     }
 
     // the cooldown rules: per entry of the templates section, the wait for a ban, mute, warning and kick,
@@ -1479,10 +1459,6 @@ final class PluginConfig {
         }
 
         return groups;
-    }
-
-    public final String getDefaultName() {
-        return this.serverName;
     }
 
     public final boolean isEnabled() {

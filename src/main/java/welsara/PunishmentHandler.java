@@ -475,7 +475,7 @@ final class PunishmentHandler extends BaseModule {
     @Override
     public void init(){
         this.getLogger().load();
-        this.setMessageType(this.getLogger().getConfig().getDatabaseType());
+        this.setMessageType(this.getLogger().getConfig().getSqlDriver());
         if(this.task == null){
             this.scheduleBroadcast(stringTable[49], (CharSequence) null, false);
         }
@@ -528,7 +528,7 @@ final class PunishmentHandler extends BaseModule {
 
                 if(this.context.getMode() == 1){
                     boolean inGroup = false;
-                    for(String group : this.getLogger().getConfig().getBypassGroups()){
+                    for(String group : this.getLogger().getConfig().getExemptGroups()){
                         if(HostBridge.instance.isInGroup(recipientUuid, normalizedName, group)){
                             inGroup = true;
                             break;

@@ -65,7 +65,7 @@ class SettingsTest {
         assertEquals(10, config.getPoolSize());
         assertEquals(12000, config.getLookupLimit());
         assertEquals(55L, config.getExpiryDelay());
-        assertEquals(Arrays.asList(" ", " ", " ", " "), config.getMutedCommands());
+        assertEquals(Arrays.asList(" ", " ", " ", " "), config.getCommandPrefixes());
     }
 
     @Test
@@ -75,7 +75,7 @@ class SettingsTest {
         Files.write(file.toPath(), "'': [a, b]\n".getBytes(StandardCharsets.UTF_8));
         PluginConfig config = new PluginConfig(this.plugin, this.plugin.loadFile(file));
         assertEquals("[a, b]", config.getSqlHost());
-        assertEquals(Arrays.asList("a ", "b "), config.getMutedCommands());
+        assertEquals(Arrays.asList("a ", "b "), config.getCommandPrefixes());
         // not a number: the default; not a valid database name: refused and emptied
         assertEquals(1, config.getPort());
         assertEquals("", config.getSqlDatabase());
