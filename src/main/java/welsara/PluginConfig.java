@@ -430,6 +430,7 @@ final class PluginConfig {
         return prettyLog;
     }
 
+    // the name history is written on the database threads only
     public final boolean isAsyncQueries() {
         return asyncQueries;
     }
@@ -1426,11 +1427,6 @@ final class PluginConfig {
     // what players hear when a lockdown keeps them out
     public final String getKickMessage() {
         return this.unmuteFormat;
-    }
-
-    // the name history is written on the database threads only
-    public final boolean runSyncTasks() {
-        return this.asyncQueries;
     }
 
     // the cooldown rules: per entry of the templates section, the wait for a ban, mute, warning and kick,

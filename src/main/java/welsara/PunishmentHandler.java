@@ -457,7 +457,7 @@ final class PunishmentHandler extends BaseModule {
         statement = InputValidator.normalizeId(statement);
         PluginConfig config = this.getLogger().getConfig();
         UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
-        boolean runNow = !this.getLogger().isSyncMode() && this.context.getMode() == 0 && !config.runSyncTasks()
+        boolean runNow = !this.getLogger().isSyncMode() && this.context.getMode() == 0 && !config.isAsyncQueries()
                 || async && this.context.getMode() == 1 && HostBridge.instance.isOnlineMode()
                 || async && this.context.getMode() == 2 && HostBridge.instance.isOnlineMode();
         if(runNow){
