@@ -74,8 +74,8 @@ public final class BanMuteImporter
                long end = resultSet.getLong(queries[26]);
                long endOrZero = Math.max(end, 0L);
                String serverName = getDebugLogger().getConfig().getServerName();
-               String ipFormat = getDebugLogger().getConfig().getIpFormat();
-               String serverScope = ServerHasher.INSTANCE.hash(ipFormat, serverName, getContext().getConsole());
+               String ipFormat = getDebugLogger().getConfig().getServerScope();
+               String serverScope = ServerScopeResolver.INSTANCE.resolve(ipFormat, serverName, getContext().getConsole());
                if (isBanTable && database.findByKey(uuid, (String) null, PunishmentType.BAN, true, false) != null) {
                   getLogger().warning(queries[28] + tableName + queries[29] + uuid);
                } else {

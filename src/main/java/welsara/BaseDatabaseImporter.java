@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 
 import java.io.IOException;
@@ -39,7 +40,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
    }
 
    public boolean matchesSource(@NotNull String source) {
-      return StringUtils.equals(this.sourceName, source, true);
+      return StringsKt.equals(this.sourceName, source, true);
    }
 
    public boolean needsConnection() {
@@ -147,7 +148,7 @@ abstract class BaseDatabaseImporter extends AbstractTask {
       } else {
          boolean ipBan = ip != null;
          String serverOrigin = this.getDebugLogger().getConfig().getServerName();
-         String serverScope = ArgumentResolver.instance.resolveName(this.getDebugLogger().getConfig().getIpFormat(), serverOrigin, this.getContext().getConsole());
+         String serverScope = ArgumentResolver.instance.resolveName(this.getDebugLogger().getConfig().getServerScope(), serverOrigin, this.getContext().getConsole());
          database.saveRecord(new PunishmentRecord(type, playerUuid, ip, (CharSequence)reason, bannedByUuidString, bannedByName, serverScope, serverOrigin, time, until, (byte)0, false, ipBan, false, 0L, 27648, null));
          if (type == PunishmentType.BAN) {
             importedCount.incrementAndGet();

@@ -1,5 +1,6 @@
 package welsara;
 
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,7 +30,7 @@ implements CommandListener {
             String command = this.owner.getCommand();
             String formatted = Message.ACTION_MESSAGE.format(messages[0], command);
             String description = this.owner.getDescription();
-            String message = TextUtil.replace(formatted, messages[1], description);
+            String message = StringsKt.replace(formatted, messages[1], description, false);
             AbstractTask.sendMessage(this.punishTask.punisher, message);
             this.punishTask.command.confirmOffline((PunishmentRequest) this.owner);
         }

@@ -18,7 +18,7 @@ implements Task {
    @Override
    public Object invoke(Object counter) {
       this.reset((AtomicLong)counter);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public final void reset(@NotNull AtomicLong counter) {

@@ -29,7 +29,7 @@ class DatabaseConnectTask implements Runnable {
     @Override
     public void run() {
         try {
-            String source = this.config.getKickFormat().toLowerCase(Locale.ENGLISH);
+            String source = this.config.getImportSource().toLowerCase(Locale.ENGLISH);
             if (source.contains(strings[0])) {
                 source = source.replace(strings[1], strings[2]);
             }
@@ -55,15 +55,15 @@ class DatabaseConnectTask implements Runnable {
                         String driverName = strings[6];
                         String jdbcUrl;
 
-                        if (this.config.isSecure()) {
-                            String filePath = this.config.getChatFormat();
+                        if (this.config.isImportFromFile()) {
+                            String filePath = this.config.getImportFile();
                             boolean usesDataFolder = source.equals(strings[7]);
                             if (usesDataFolder) {
                                 driverName = strings[8];
                                 filePath = new File(this.plugin.getDataFolder(), strings[9])
                                         .getAbsolutePath();
-                                user = this.config.getWarnFormat();
-                                pass = this.config.getUnbanFormat();
+                                user = this.config.getImportUser();
+                                pass = this.config.getImportPassword();
                             } else if (source.equals(strings[10]) || source.equals(strings[11])) {
                                 this.plugin.getLogger().info(strings[12]);
                                 driverName = strings[13];
@@ -81,10 +81,10 @@ class DatabaseConnectTask implements Runnable {
                                     + dbFile.getAbsolutePath();
                         } else {
                             driverName = strings[20];
-                            user = this.config.getWarnFormat();
-                            pass = this.config.getUnbanFormat();
-                            jdbcUrl = strings[21] + this.config.getMuteFormat()
-                                    + '/' + this.config.getBanFormat();
+                            user = this.config.getImportUser();
+                            pass = this.config.getImportPassword();
+                            jdbcUrl = strings[21] + this.config.getImportHost()
+                                    + '/' + this.config.getImportDatabase();
                             AbstractTask.sendMessage(this.sender, Message.IMPORT_SOURCE.replace(strings[22], jdbcUrl));
                         }
 

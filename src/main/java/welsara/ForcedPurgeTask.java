@@ -13,7 +13,7 @@ final class ForcedPurgeTask extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.purge((Database) value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private ForcedPurgeTask() {

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jdk7.AutoCloseableKt;
+import kotlin.text.StringsKt;
 
 
 import java.io.IOException;
@@ -17,7 +18,7 @@ public final class HistoryImportTask
    public boolean matchesSource(@NotNull String source) {
       boolean matches = super.matchesSource(source);
       if (!matches) {
-         matches = StringUtils.contains(source, queries[0], true);
+         matches = StringsKt.contains(source, queries[0], true);
       }
       return matches;
    }

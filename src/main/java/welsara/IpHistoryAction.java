@@ -26,7 +26,7 @@ final class IpHistoryAction extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.send((Database) value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    IpHistoryAction(IpHistoryTask task) {

@@ -24,7 +24,7 @@ final class MuteCacheLoadTask extends AbstractTask {
                 this.getUserDataModule().cachePlayer(this.uuid, record);
             }
 
-            return Sentinel.INSTANCE;
+            return Unit.INSTANCE;
         }), 1, null);
     }
 

@@ -23,7 +23,7 @@ final class NameHistoryAction extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.send((Database) value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    NameHistoryAction(NameHistoryTask task) {

@@ -14,7 +14,7 @@ final class PageTask extends LambdaBase implements Task {
    public final void execute(@NotNull Database database) {
       Table table = this.owner.getPunishmentType().getTable();
       double total = database.countTable(
-         table, "*", this.owner.getDebugLogger().getConfig().getFilters()
+         table, "*", this.owner.getDebugLogger().getConfig().isActiveBansOnly()
       );
       double pageSize = this.owner.getDebugLogger().getConfig().getPageSize();
       double lastPage = Math.floor(total / pageSize);
@@ -41,7 +41,7 @@ final class PageTask extends LambdaBase implements Task {
          )
       );
       Collection entries = database.selectRange(
-         this.owner.getPunishmentType(), (Number)Double.valueOf(page), (Number)Double.valueOf(pageSize), this.owner.getDebugLogger().getConfig().getFilters()
+         this.owner.getPunishmentType(), (Number)Double.valueOf(page), (Number)Double.valueOf(pageSize), this.owner.getDebugLogger().getConfig().isActiveBansOnly()
       );
       CommandSupport.sendList(database, entries, null, this.owner, 0);
    }
@@ -49,7 +49,7 @@ final class PageTask extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.execute((Database)value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    PageTask(ListCommand owner, String[] args) {

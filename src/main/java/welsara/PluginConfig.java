@@ -44,105 +44,105 @@ final class PluginConfig {
     private final int poolSize;
     private final long pollInterval;
     private final long cacheDuration;
-    private final long historyDuration;
+    private final long maxDuration;
     private final long sessionExpiry;
-    private final List mutedCommands;
-    private final Set blacklist;
-    private final boolean whitelistEnabled;
-    private final String[] whitelist;
+    private final List commandPrefixes;
+    private final Set exactCommands;
+    private final boolean multiIpLookup;
+    private final String[] exemptions;
     private final boolean debugEnabled;
-    private final boolean logEnabled;
-    private final String dateFormat;
-    private final boolean timeZoneEnabled;
-    private final String timeZone;
+    private final boolean recording;
+    private final String defaultServer;
+    private final boolean timezoneOffset;
+    private final String statementMode;
     private final String[] banCommands;
     private final String[] kickCommands;
     private final boolean hashEnabled;
-    private final boolean secure;
-    private final String chatFormat;
-    private final String kickFormat;
-    private final String muteFormat;
-    private final String banFormat;
-    private final String warnFormat;
-    private final String unbanFormat;
+    private final boolean importFromFile;
+    private final String importFile;
+    private final String importSource;
+    private final String importHost;
+    private final String importDatabase;
+    private final String importUser;
+    private final String importPassword;
     private final String unmuteFormat;
-    private final String ipFormat;
-    private final String hashedId;
-    private final int maxRetries;
+    private final String serverScope;
+    private final String consoleName;
+    private final int notifyValue;
     private final int retryDelay;
-    private final int timeout;
+    private final int lookupLimit;
     private final long lastSeen;
-    private final long serverHash;
+    private final long timeOffset;
     private final long serverIdHash;
     private final int maxLength;
     private final int minLength;
-    private final String prefix;
-    private final boolean broadcastEnabled;
-    private final boolean kickEnabled;
-    private final boolean chatEnabled;
-    private final boolean muteEnabled;
+    private final String permissionWorld;
+    private final boolean notifyEnabled;
+    private final boolean secondaryPrefixAllowed;
+    private final boolean exactCommandAllowed;
+    private final boolean primaryPrefixAllowed;
     private final boolean unbanEnabled;
-    private final boolean nameCheck;
-    private final boolean mutedChat;
-    private final boolean checkIp;
-    private final boolean strictNames;
+    private final boolean originalNames;
+    private final boolean activeBansOnly;
+    private final boolean hostResolution;
+    private final boolean singleIpLookup;
     private final boolean cancelLogin;
-    private final boolean kickOnJoin;
-    private final boolean chatCancel;
+    private final boolean joinListenerEnabled;
+    private final boolean stripNamespaces;
     private final boolean notifyStaff;
-    private final boolean silentBan;
+    private final boolean silentByDefault;
     private final boolean prettyLog;
     private final boolean asyncQueries;
     private final boolean useCache;
-    private final boolean sendIpMessage;
-    private final boolean autoUnban;
+    private final boolean ipLookupEnabled;
+    private final boolean databaseTime;
     private final boolean safeMode;
-    private final boolean requireAuth;
+    private final boolean onlineRequired;
     private final boolean forceUuid;
-    private final boolean replaceLegacy;
+    private final boolean hookEnabled;
     private final boolean ignoreCase;
     private final boolean reportErrors;
-    private final boolean keepHistory;
+    private final boolean replaceHistory;
     private final boolean dumpOnError;
-    private final boolean useStaff;
-    private final boolean sendBroadcast;
+    private final boolean weightCheckEnabled;
+    private final boolean notificationsEnabled;
     private final boolean broadcastBans;
-    private final boolean broadcastMutes;
+    private final boolean showMutes;
     private final boolean broadcastKicks;
     private final boolean broadcastWarns;
     private final boolean broadcastUnbans;
     private final boolean broadcastIps;
-    private final boolean useBlacklist;
-    private final boolean useWhitelist;
+    private final boolean exemptPermissionEnabled;
+    private final boolean permissionCheckEnabled;
     private final boolean logLogins;
     private final boolean logChat;
     private final boolean logCommands;
     private final byte verbosity;
-    private final boolean hideDetails;
+    private final boolean ignoreOffsetForDates;
     private final boolean silentKicks;
-    private final boolean localeFallback;
+    private final boolean fallbackAllowed;
     private final boolean templatesOn;
     private final boolean eventsOn;
-    private final boolean mentionOn;
+    private final boolean pluginMessaging;
     private final boolean serverLock;
-    private final boolean pruneOld;
+    private final boolean purgeDisabled;
     private final boolean hideInfo;
     private final boolean autoUpdate;
-    private final boolean lockdown;
+    private final boolean unrestricted;
     private final boolean checkSpam;
-    private final String sqlSuffix;
-    private final String[] aliasList;
-    private final String[] fallbackNames;
+    private final String tableEngine;
+    private final String[] exemptGroups;
+    private final String[] excludedServers;
     private final String[] reservedNames;
     private final List templates;
     private final List templateEntries;
     private final Set excludedUsers;
     private final Set excludedIps;
-    private final List ignoredNames;
-    private final long cleanupInterval;
+    private final List allowedNames;
+    private final long retention;
     private final long expiryDelay;
     private final int threadCount;
-    private final int logLevel;
+    private final int pageSize;
     private final byte dataVersion;
     private final PluginHost plugin;
     private final ConfigSection settings;
@@ -196,6 +196,7 @@ final class PluginConfig {
         return sqlDatabase;
     }
 
+    // the SQL dialect
     public final String getSqlDriver() {
         return sqlDriver;
     }
@@ -224,44 +225,50 @@ final class PluginConfig {
         return cacheDuration;
     }
 
-    public final long getHistoryDuration() {
-        return historyDuration;
+    // the longest punishment, in milliseconds
+    public final long getMaxDuration() {
+        return maxDuration;
     }
 
-    public final List getMutedCommands() {
-        return mutedCommands;
+    // commands muted players may not use: the prefixes (with the trailing space) and the exact names
+    public final List getCommandPrefixes() {
+        return commandPrefixes;
     }
 
-    public final Set getBlacklist() {
-        return blacklist;
+    public final Set getExactCommands() {
+        return exactCommands;
     }
 
-    public final boolean isWhitelistEnabled() {
-        return whitelistEnabled;
+    // the alt lookup also follows the target's other IP addresses, unless it keeps to one
+    public final boolean isMultiIpLookup() {
+        return multiIpLookup;
     }
 
-    public final String[] getWhitelist() {
-        return whitelist;
+    // "name:uuid" entries of players who cannot be punished
+    public final String[] getExemptions() {
+        return exemptions;
     }
 
     public final boolean isDebugEnabled() {
         return debugEnabled;
     }
 
-    public final boolean isLogEnabled() {
-        return logEnabled;
+    // the staff notices go to the console too
+    public final boolean isRecording() {
+        return recording;
     }
 
-    public final String getDateFormat() {
-        return dateFormat;
+    // the server a lockdown of the default server refers to
+    public final String getDefaultServer() {
+        return defaultServer;
     }
 
-    public final boolean isTimeZoneEnabled() {
-        return timeZoneEnabled;
+    public final boolean useTimezoneOffset() {
+        return timezoneOffset;
     }
 
-    public final String getTimeZone() {
-        return timeZone;
+    public final String getStatementMode() {
+        return statementMode;
     }
 
     public final String[] getBanCommands() {
@@ -276,64 +283,68 @@ final class PluginConfig {
         return hashEnabled;
     }
 
-    public final boolean isSecure() {
-        return secure;
+    public final boolean isImportFromFile() {
+        return importFromFile;
     }
 
-    public final String getChatFormat() {
-        return chatFormat;
+    public final String getImportFile() {
+        return importFile;
     }
 
-    public final String getKickFormat() {
-        return kickFormat;
+    public final String getImportSource() {
+        return importSource;
     }
 
-    public final String getMuteFormat() {
-        return muteFormat;
+    public final String getImportHost() {
+        return importHost;
     }
 
-    public final String getBanFormat() {
-        return banFormat;
+    public final String getImportDatabase() {
+        return importDatabase;
     }
 
-    public final String getWarnFormat() {
-        return warnFormat;
+    public final String getImportUser() {
+        return importUser;
     }
 
-    public final String getUnbanFormat() {
-        return unbanFormat;
+    public final String getImportPassword() {
+        return importPassword;
     }
 
     public final String getUnmuteFormat() {
         return unmuteFormat;
     }
 
-    public final String getIpFormat() {
-        return ipFormat;
+    // the scope new punishments get
+    public final String getServerScope() {
+        return serverScope;
     }
 
-    public final String getHashedId() {
-        return hashedId;
+    // the name punishments given from the console carry
+    public final String getConsoleName() {
+        return consoleName;
     }
 
-    public final int getMaxRetries() {
-        return maxRetries;
+    // the value the notices' placeholder shows
+    public final int getNotifyValue() {
+        return notifyValue;
     }
 
     public final int getRetryDelay() {
         return retryDelay;
     }
 
-    public final int getTimeout() {
-        return timeout;
+    public final int getLookupLimit() {
+        return lookupLimit;
     }
 
     public final long getLastSeen() {
         return lastSeen;
     }
 
-    public final long getServerHash() {
-        return serverHash;
+    // milliseconds added to the clock
+    public final long getTimeOffset() {
+        return timeOffset;
     }
 
     public final long getServerIdHash() {
@@ -348,70 +359,79 @@ final class PluginConfig {
         return minLength;
     }
 
-    public final String getPrefix() {
-        return prefix;
+    // the world the Vault permission checks ask about
+    public final String getPermissionWorld() {
+        return permissionWorld;
     }
 
-    public final boolean isBroadcastEnabled() {
-        return broadcastEnabled;
+    public final boolean isNotifyEnabled() {
+        return notifyEnabled;
     }
 
-    public final boolean isKickEnabled() {
-        return kickEnabled;
+    public final boolean isSecondaryPrefixAllowed() {
+        return secondaryPrefixAllowed;
     }
 
-    public final boolean isChatEnabled() {
-        return chatEnabled;
+    public final boolean isExactCommandAllowed() {
+        return exactCommandAllowed;
     }
 
-    public final boolean isMuteEnabled() {
-        return muteEnabled;
+    // the command families that can be switched off
+    public final boolean isPrimaryPrefixAllowed() {
+        return primaryPrefixAllowed;
     }
 
     public final boolean isUnbanEnabled() {
         return unbanEnabled;
     }
 
-    public final boolean isNameCheck() {
-        return nameCheck;
+    // the names the punishers had when they punished are shown
+    public final boolean useOriginalNames() {
+        return originalNames;
     }
 
-    public final boolean isMutedChat() {
-        return mutedChat;
+    // the ban list shows the active bans only
+    public final boolean isActiveBansOnly() {
+        return activeBansOnly;
     }
 
-    public final boolean isCheckIp() {
-        return checkIp;
+    // the player's host name is resolved at login
+    public final boolean isHostResolution() {
+        return hostResolution;
     }
 
-    public final boolean isStrictNames() {
-        return strictNames;
+    public final boolean isSingleIpLookup() {
+        return singleIpLookup;
     }
 
     public final boolean isCancelLogin() {
         return cancelLogin;
     }
 
-    public final boolean isKickOnJoin() {
-        return kickOnJoin;
+    // the join listener checks bans again once a player has joined
+    public final boolean isJoinListenerEnabled() {
+        return joinListenerEnabled;
     }
 
-    public final boolean isChatCancel() {
-        return chatCancel;
+    // whether "/plugin:command" is checked as "/command"
+    public final boolean isStripNamespaces() {
+        return stripNamespaces;
     }
 
-    public final boolean isNotifyStaff() {
+    // staff are alerted when a banned player joins
+    public final boolean shouldBroadcast() {
         return notifyStaff;
     }
 
-    public final boolean isSilentBan() {
-        return silentBan;
+    public final boolean isSilentByDefault() {
+        return silentByDefault;
     }
 
     public final boolean isPrettyLog() {
         return prettyLog;
     }
 
+    // the name history is written on the database threads only
     public final boolean isAsyncQueries() {
         return asyncQueries;
     }
@@ -420,31 +440,34 @@ final class PluginConfig {
         return useCache;
     }
 
-    public final boolean isSendIpMessage() {
-        return sendIpMessage;
+    // the IP lookup command is on
+    public final boolean isIpLookupEnabled() {
+        return ipLookupEnabled;
     }
 
-    public final boolean isAutoUnban() {
-        return autoUnban;
+    public final boolean useDatabaseTime() {
+        return databaseTime;
     }
 
     public final boolean isSafeMode() {
         return safeMode;
     }
 
-    public final boolean isRequireAuth() {
-        return requireAuth;
+    // the commands that need the sender online
+    public final boolean isOnlineRequired() {
+        return onlineRequired;
     }
 
     public final boolean isForceUuid() {
         return forceUuid;
     }
 
-    public final boolean isReplaceLegacy() {
-        return replaceLegacy;
+    // the packet hook (ProtocolLib) is used
+    public final boolean isHookEnabled() {
+        return hookEnabled;
     }
 
-    public final boolean isIgnoreCase() {
+    public final boolean isCaseInsensitive() {
         return ignoreCase;
     }
 
@@ -452,28 +475,30 @@ final class PluginConfig {
         return reportErrors;
     }
 
-    public final boolean isKeepHistory() {
-        return keepHistory;
+    // the name history replaces a name's old rows
+    public final boolean replaceHistory() {
+        return replaceHistory;
     }
 
     public final boolean isDumpOnError() {
         return dumpOnError;
     }
 
-    public final boolean isUseStaff() {
-        return useStaff;
+    // the permission plug-in's group weights decide who may punish whom
+    public final boolean isWeightCheckEnabled() {
+        return weightCheckEnabled;
     }
 
-    public final boolean isSendBroadcast() {
-        return sendBroadcast;
+    public final boolean isNotificationsEnabled() {
+        return notificationsEnabled;
     }
 
     public final boolean isBroadcastBans() {
         return broadcastBans;
     }
 
-    public final boolean isBroadcastMutes() {
-        return broadcastMutes;
+    public final boolean isShowMutes() {
+        return showMutes;
     }
 
     public final boolean isBroadcastKicks() {
@@ -492,12 +517,13 @@ final class PluginConfig {
         return broadcastIps;
     }
 
-    public final boolean isUseBlacklist() {
-        return useBlacklist;
+    public final boolean isExemptPermissionEnabled() {
+        return exemptPermissionEnabled;
     }
 
-    public final boolean isUseWhitelist() {
-        return useWhitelist;
+    // whether players can be exempt from punishment by permission
+    public final boolean isPermissionCheckEnabled() {
+        return permissionCheckEnabled;
     }
 
     public final boolean isLogLogins() {
@@ -516,16 +542,18 @@ final class PluginConfig {
         return verbosity;
     }
 
-    public final boolean isHideDetails() {
-        return hideDetails;
+    // dates are shown without the time zone's offset
+    public final boolean ignoreOffsetForDates() {
+        return ignoreOffsetForDates;
     }
 
     public final boolean isSilentKicks() {
         return silentKicks;
     }
 
-    public final boolean isLocaleFallback() {
-        return localeFallback;
+    // without the permission plug-in the permission nodes decide
+    public final boolean isFallbackAllowed() {
+        return fallbackAllowed;
     }
 
     public final boolean isTemplatesOn() {
@@ -536,16 +564,17 @@ final class PluginConfig {
         return eventsOn;
     }
 
-    public final boolean isMentionOn() {
-        return mentionOn;
+    // Bukkit behind a proxy: kicks are also sent to the proxy
+    public final boolean usePluginMessaging() {
+        return pluginMessaging;
     }
 
     public final boolean isServerLock() {
         return serverLock;
     }
 
-    public final boolean isPruneOld() {
-        return pruneOld;
+    public final boolean isPurgeDisabled() {
+        return purgeDisabled;
     }
 
     public final boolean isHideInfo() {
@@ -556,24 +585,26 @@ final class PluginConfig {
         return autoUpdate;
     }
 
-    public final boolean isLockdown() {
-        return lockdown;
+    // commands are listed only on the servers of this list; "*" for all
+    public final boolean isUnrestricted() {
+        return unrestricted;
     }
 
     public final boolean isCheckSpam() {
         return checkSpam;
     }
 
-    public final String getSqlSuffix() {
-        return sqlSuffix;
+    public final String getTableEngine() {
+        return tableEngine;
     }
 
-    public final String[] getAliasList() {
-        return aliasList;
+    // the groups whose members cannot be punished (Vault on Bukkit, the proxy's groups on BungeeCord)
+    public final String[] getExemptGroups() {
+        return exemptGroups;
     }
 
-    public final String[] getFallbackNames() {
-        return fallbackNames;
+    public final String[] getExcludedServerNames() {
+        return excludedServers;
     }
 
     public final String[] getReservedNames() {
@@ -596,12 +627,13 @@ final class PluginConfig {
         return excludedIps;
     }
 
-    public final List getIgnoredNames() {
-        return ignoredNames;
+    public final List getAllowedNames() {
+        return allowedNames;
     }
 
-    public final long getCleanupInterval() {
-        return cleanupInterval;
+    // milliseconds lifted punishments are kept
+    public final long getRetention() {
+        return retention;
     }
 
     public final long getExpiryDelay() {
@@ -612,8 +644,8 @@ final class PluginConfig {
         return threadCount;
     }
 
-    public final int getLogLevel() {
-        return logLevel;
+    public final int getPageSize() {
+        return pageSize;
     }
 
     public final byte getDataVersion() {
@@ -624,10 +656,10 @@ final class PluginConfig {
         DebugLogger debugLogger = (DebugLogger) plugin.getService(DebugLogger.class);
         String name = settings.getString(strings[22], strings[23]);
         if (ServerNames.VALIDATOR.containsMatchIn(name)) {
-            debugLogger.debug((Object) (strings[24] + name + strings[25]));
+            debugLogger.debug(strings[24] + name + strings[25]);
             name = strings[26];
         }
-        String key = (String) null;
+        String key = null;
         File dataFolder = plugin.getDataFolder();
         File file = new File(dataFolder, strings[27]);
         try {
@@ -641,7 +673,7 @@ final class PluginConfig {
                 save = true;
             }
             if (save) {
-                keySettings.set(strings[29], (Object) key);
+                keySettings.set(strings[29], key);
                 keySettings.finish();
             } else {
                 debugLogger.setKeyGenerated(false);
@@ -655,7 +687,7 @@ final class PluginConfig {
         }
         Pair result = Pairs.pair(name, key);
         if (debugLogger.isLevelEnabled(10)) {
-            debugLogger.debug((Object) (strings[30] + (String) result.getSecond() + '"'));
+            debugLogger.debug(strings[30] + result.getSecond() + '"');
         }
         return result;
     }
@@ -690,7 +722,7 @@ final class PluginConfig {
         try {
             this.plugin.extractResource(strings[36]);
         } catch (Exception e) {
-            debugLogger.log((Throwable) e, 0);
+            debugLogger.log(e, 0);
         }
 
         // Settings given as JSON in an environment variable override the file values
@@ -704,16 +736,16 @@ final class PluginConfig {
         }
 
         RuntimeOptions.INSTANCE.setValue(this.settings.getInt(strings[40], 6));
-        this.mentionOn = this.settings.getBoolean(strings[41], false);
-        this.pruneOld = this.settings.getBoolean(strings[42], false);
+        this.pluginMessaging = this.settings.getBoolean(strings[41], false);
+        this.purgeDisabled = this.settings.getBoolean(strings[42], false);
         this.hideInfo = this.settings.getBoolean(strings[43], false);
-        String cleanupDefault = strings[45];
-        this.cleanupInterval = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[44], cleanupDefault), DurationParser.INSTANCE.parse(cleanupDefault, 0.0));
+        String retentionDefault = strings[45];
+        this.retention = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[44], retentionDefault), DurationParser.INSTANCE.parse(retentionDefault, 0.0));
         int dataVersionSetting = this.settings.getInt(strings[46], 16);
         this.dataVersion = (byte) dataVersionSetting;
         int levelSetting = this.settings.getInt(strings[47], 0);
         debugLogger.setLevel((byte) Math.max(0, levelSetting));
-        this.checkIp = this.settings.getBoolean(strings[48], false);
+        this.hostResolution = this.settings.getBoolean(strings[48], false);
 
         String localeName = this.settings.getString(strings[49], strings[50]).toLowerCase(Locale.ENGLISH);
         if (StringsKt.startsWith(localeName, strings[52], false)) {
@@ -726,7 +758,7 @@ final class PluginConfig {
         String sqlPrefixSetting = this.settings.getString(strings[58], strings[59]);
         String user = this.settings.getString(strings[60], strings[61]);
         String database = this.settings.getString(strings[62], strings[63]);
-        if (Intrinsics.areEqual((Object) localeName, (Object) strings[64])) {
+        if (Intrinsics.areEqual(localeName, strings[64])) {
             try {
                 File file = new File(this.plugin.getDataFolder(), strings[65]);
                 if (file.exists()) {
@@ -738,8 +770,8 @@ final class PluginConfig {
                 e.printStackTrace();
             }
         }
-        if (!Intrinsics.areEqual((Object) database, (Object) strings[68])) {
-            if (!new Regex(strings[70]).matches((CharSequence) database)) {
+        if (!Intrinsics.areEqual(database, strings[68])) {
+            if (!new Regex(strings[70]).matches(database)) {
                 this.plugin.getLogger().warning(strings[71] + database + strings[72]);
                 database = strings[73];
             }
@@ -752,7 +784,7 @@ final class PluginConfig {
 
         String driverSetting = this.settings.getString(strings[74], strings[75]);
         String driver;
-        if (!Intrinsics.areEqual((Object) driverSetting, (Object) strings[76])) {
+        if (!Intrinsics.areEqual(driverSetting, strings[76])) {
             String[] replacedDrivers = {strings[77], strings[78], strings[79], strings[80]};
             if (ArraysKt.contains(replacedDrivers, driverSetting.toLowerCase(Locale.ENGLISH))) {
                 driver = strings[82];
@@ -772,13 +804,13 @@ final class PluginConfig {
         if (!getSettings().contains(messagesKey)) {
             configuredMessages = Arrays.copyOf(defaultMessages, defaultMessages.length);
         } else {
-            Collection values = (Collection) getSettings().getList(messagesKey);
+            Collection values = getSettings().getList(messagesKey);
             configuredMessages = (String[]) values.toArray(new String[0]);
         }
         // The list must start with the default first entry, otherwise the defaults are used
-        if (!Intrinsics.areEqual((Object) (String) ArraysKt.getOrNull(configuredMessages, 0), (Object) firstMessage)) {
+        if (!Intrinsics.areEqual(ArraysKt.getOrNull(configuredMessages, 0), firstMessage)) {
             configuredMessages = defaultMessages;
-            debugLogger.debug((Object) (strings[93] + firstMessage + strings[94]));
+            debugLogger.debug(strings[93] + firstMessage + strings[94]);
         }
         this.messages = configuredMessages;
         this.port = this.settings.getInt(strings[95], 1);
@@ -787,8 +819,8 @@ final class PluginConfig {
         this.pollInterval = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[97], pollDefault), DurationParser.INSTANCE.parse(pollDefault, 0.0));
         String cacheDefault = strings[100];
         this.cacheDuration = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[99], cacheDefault), DurationParser.INSTANCE.parse(cacheDefault, 0.0));
-        String historyDefault = strings[102];
-        this.historyDuration = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[101], historyDefault), DurationParser.INSTANCE.parse(historyDefault, 0.0));
+        String maxDurationDefault = strings[102];
+        this.maxDuration = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[101], maxDurationDefault), DurationParser.INSTANCE.parse(maxDurationDefault, 0.0));
         String sessionDefault = strings[104];
         this.sessionExpiry = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[103], sessionDefault), DurationParser.INSTANCE.parse(sessionDefault, 0.0));
 
@@ -842,14 +874,14 @@ final class PluginConfig {
                 }
             }
         }
-        this.templateEntries = (List) entries;
+        this.templateEntries = entries;
 
         String lastSeenDefault = strings[130];
         this.lastSeen = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[129], lastSeenDefault), DurationParser.INSTANCE.parse(lastSeenDefault, 0.0));
-        String serverHashDefault = strings[132];
-        this.serverHash = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[131], serverHashDefault), DurationParser.INSTANCE.parse(serverHashDefault, 0.0));
+        String timeOffsetDefault = strings[132];
+        this.timeOffset = (long) DurationParser.INSTANCE.parse(getSettings().getString(strings[131], timeOffsetDefault), DurationParser.INSTANCE.parse(timeOffsetDefault, 0.0));
         String serverId = this.settings.getString(strings[133], strings[134]);
-        if (Intrinsics.areEqual((Object) serverId, (Object) strings[135])) {
+        if (Intrinsics.areEqual(serverId, strings[135])) {
             Long buildNumber = StringsKt.toLongOrNull(BuildInfo.ID);
             if (buildNumber != null) {
                 buildNumber = buildNumber * 127;
@@ -857,12 +889,12 @@ final class PluginConfig {
             serverId = buildNumber != null ? String.valueOf(buildNumber.longValue()) : strings[136];
         }
         this.serverIdHash = serverId.hashCode();
-        debugLogger.debug(Deferred.of((ValueSupplier) new ConfigDump(this)));
-        this.chatCancel = this.settings.getBoolean(strings[137], true);
+        debugLogger.debug(Deferred.of(new ConfigDump(this)));
+        this.stripNamespaces = this.settings.getBoolean(strings[137], true);
         this.dumpOnError = this.settings.getBoolean(strings[138], this.settings.getBoolean(strings[139], true));
-        this.kickOnJoin = this.settings.getBoolean(strings[140], true);
+        this.joinListenerEnabled = this.settings.getBoolean(strings[140], true);
         this.notifyStaff = this.settings.getBoolean(strings[141], true);
-        this.silentBan = this.settings.getBoolean(strings[142], true);
+        this.silentByDefault = this.settings.getBoolean(strings[142], true);
 
         String commandsKey = strings[143];
         String[] defaultCommands = {strings[144], strings[145], strings[146], strings[147]};
@@ -870,49 +902,49 @@ final class PluginConfig {
         if (!getSettings().contains(commandsKey)) {
             commands = Arrays.copyOf(defaultCommands, defaultCommands.length);
         } else {
-            Collection values = (Collection) getSettings().getList(commandsKey);
+            Collection values = getSettings().getList(commandsKey);
             commands = (String[]) values.toArray(new String[0]);
         }
         List commandList = ArraysKt.toList(commands);
         ArrayList spacedCommands = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commandList, 10));
         for (String command : (Iterable<String>) commandList) {
-            spacedCommands.add(StringsKt.endsWith((CharSequence) command, ' ', false) ? command : command + ' ');
+            spacedCommands.add(StringsKt.endsWith(command, ' ', false) ? command : command + ' ');
         }
-        this.mutedCommands = (List) spacedCommands;
-        this.blacklist = (Set) CollectionsKt.toSet((Iterable) ArraysKt.toList(commands));
-        this.whitelistEnabled = this.settings.getBoolean(strings[149], true);
-        this.dateFormat = this.settings.getString(strings[150], strings[151]);
+        this.commandPrefixes = spacedCommands;
+        this.exactCommands = CollectionsKt.toSet(ArraysKt.toList(commands));
+        this.multiIpLookup = this.settings.getBoolean(strings[149], true);
+        this.defaultServer = this.settings.getString(strings[150], strings[151]);
 
-        String whitelistKey = strings[152];
-        String[] noWhitelist = new String[0];
-        if (!getSettings().contains(whitelistKey)) {
-            this.whitelist = Arrays.copyOf(noWhitelist, noWhitelist.length);
+        String exemptionsKey = strings[152];
+        String[] noExemptions = new String[0];
+        if (!getSettings().contains(exemptionsKey)) {
+            this.exemptions = Arrays.copyOf(noExemptions, noExemptions.length);
         } else {
-            Collection values = (Collection) getSettings().getList(whitelistKey);
-            this.whitelist = (String[]) values.toArray(new String[0]);
+            Collection values = getSettings().getList(exemptionsKey);
+            this.exemptions = (String[]) values.toArray(new String[0]);
         }
         this.debugEnabled = this.settings.getBoolean(strings[154], false);
-        this.logEnabled = this.settings.getBoolean(strings[155], false);
+        this.recording = this.settings.getBoolean(strings[155], false);
         this.maxLength = this.settings.getInt(strings[156], 9999999);
         this.minLength = this.settings.getInt(strings[157], 20);
-        this.prefix = this.settings.getString(strings[158], strings[159]);
-        this.broadcastEnabled = this.settings.getBoolean(strings[160], true);
-        this.kickEnabled = this.settings.getBoolean(strings[161], true);
-        this.chatEnabled = this.settings.getBoolean(strings[162], true);
-        this.muteEnabled = this.settings.getBoolean(strings[163], true);
+        this.permissionWorld = this.settings.getString(strings[158], strings[159]);
+        this.notifyEnabled = this.settings.getBoolean(strings[160], true);
+        this.secondaryPrefixAllowed = this.settings.getBoolean(strings[161], true);
+        this.exactCommandAllowed = this.settings.getBoolean(strings[162], true);
+        this.primaryPrefixAllowed = this.settings.getBoolean(strings[163], true);
         this.unbanEnabled = this.settings.getBoolean(strings[164], false);
-        this.nameCheck = this.settings.getBoolean(strings[165], false);
-        this.mutedChat = this.settings.getBoolean(strings[166], true);
-        this.timeZoneEnabled = this.settings.getBoolean(strings[167], true);
+        this.originalNames = this.settings.getBoolean(strings[165], false);
+        this.activeBansOnly = this.settings.getBoolean(strings[166], true);
+        this.timezoneOffset = this.settings.getBoolean(strings[167], true);
         this.eventsOn = this.settings.getBoolean(strings[168], false);
-        this.timeZone = this.settings.getString(strings[169], strings[170]);
+        this.statementMode = this.settings.getString(strings[169], strings[170]);
 
         String banCommandsKey = strings[171];
         String[] noBanCommands = new String[0];
         if (!getSettings().contains(banCommandsKey)) {
             this.banCommands = Arrays.copyOf(noBanCommands, noBanCommands.length);
         } else {
-            Collection values = (Collection) getSettings().getList(banCommandsKey);
+            Collection values = getSettings().getList(banCommandsKey);
             this.banCommands = (String[]) values.toArray(new String[0]);
         }
         String kickCommandsKey = strings[173];
@@ -920,70 +952,70 @@ final class PluginConfig {
         if (!getSettings().contains(kickCommandsKey)) {
             this.kickCommands = Arrays.copyOf(noKickCommands, noKickCommands.length);
         } else {
-            Collection values = (Collection) getSettings().getList(kickCommandsKey);
+            Collection values = getSettings().getList(kickCommandsKey);
             this.kickCommands = (String[]) values.toArray(new String[0]);
         }
         this.checkSpam = this.settings.getBoolean(strings[175], false);
-        String aliasKey = strings[176];
-        String[] noAliases = new String[0];
-        if (!getSettings().contains(aliasKey)) {
-            this.aliasList = Arrays.copyOf(noAliases, noAliases.length);
+        String exemptGroupsKey = strings[176];
+        String[] noExemptGroups = new String[0];
+        if (!getSettings().contains(exemptGroupsKey)) {
+            this.exemptGroups = Arrays.copyOf(noExemptGroups, noExemptGroups.length);
         } else {
-            Collection values = (Collection) getSettings().getList(aliasKey);
-            this.aliasList = (String[]) values.toArray(new String[0]);
+            Collection values = getSettings().getList(exemptGroupsKey);
+            this.exemptGroups = (String[]) values.toArray(new String[0]);
         }
-        String fallbackKey = strings[178];
-        String[] noFallbacks = new String[0];
-        if (!getSettings().contains(fallbackKey)) {
-            this.fallbackNames = Arrays.copyOf(noFallbacks, noFallbacks.length);
+        String excludedServersKey = strings[178];
+        String[] noExcludedServers = new String[0];
+        if (!getSettings().contains(excludedServersKey)) {
+            this.excludedServers = Arrays.copyOf(noExcludedServers, noExcludedServers.length);
         } else {
-            Collection values = (Collection) getSettings().getList(fallbackKey);
-            this.fallbackNames = (String[]) values.toArray(new String[0]);
+            Collection values = getSettings().getList(excludedServersKey);
+            this.excludedServers = (String[]) values.toArray(new String[0]);
         }
         String reservedKey = strings[180];
         String[] defaultReserved = {strings[181], strings[182], strings[183], strings[184], strings[185]};
         if (!getSettings().contains(reservedKey)) {
             this.reservedNames = Arrays.copyOf(defaultReserved, defaultReserved.length);
         } else {
-            Collection values = (Collection) getSettings().getList(reservedKey);
+            Collection values = getSettings().getList(reservedKey);
             this.reservedNames = (String[]) values.toArray(new String[0]);
         }
-        this.sqlSuffix = this.settings.getString(strings[187], strings[188]);
-        this.kickFormat = this.settings.getString(strings[189], strings[190]);
-        this.secure = this.settings.getBoolean(strings[191], true);
+        this.tableEngine = this.settings.getString(strings[187], strings[188]);
+        this.importSource = this.settings.getString(strings[189], strings[190]);
+        this.importFromFile = this.settings.getBoolean(strings[191], true);
         this.hashEnabled = this.settings.getBoolean(strings[192], true);
-        this.chatFormat = this.settings.getString(strings[193], strings[194]);
-        this.muteFormat = this.settings.getString(strings[195], strings[196]);
-        this.warnFormat = this.settings.getString(strings[197], strings[198]);
-        this.unbanFormat = this.settings.getString(strings[199], strings[200]);
-        this.banFormat = this.settings.getString(strings[201], strings[202]);
+        this.importFile = this.settings.getString(strings[193], strings[194]);
+        this.importHost = this.settings.getString(strings[195], strings[196]);
+        this.importUser = this.settings.getString(strings[197], strings[198]);
+        this.importPassword = this.settings.getString(strings[199], strings[200]);
+        this.importDatabase = this.settings.getString(strings[201], strings[202]);
         this.unmuteFormat = this.settings.getString(strings[203], strings[204]);
-        CharSequence formatted = (CharSequence) Message.colorize(this.settings.getString(strings[205], strings[206]), true);
-        this.hashedId = StringsKt.take(formatted.toString(), this.dataVersion & 0xff);
+        CharSequence formatted = Message.colorize(this.settings.getString(strings[205], strings[206]), true);
+        this.consoleName = StringsKt.take(formatted.toString(), this.dataVersion & 0xff);
         this.asyncQueries = this.settings.getBoolean(strings[207], false);
         this.useCache = this.settings.getBoolean(strings[208], false);
-        this.maxRetries = this.settings.getInt(strings[209], 1);
-        this.sendIpMessage = this.settings.getBoolean(strings[210], true);
-        this.autoUnban = this.settings.getBoolean(strings[211], false);
+        this.notifyValue = this.settings.getInt(strings[209], 1);
+        this.ipLookupEnabled = this.settings.getBoolean(strings[210], true);
+        this.databaseTime = this.settings.getBoolean(strings[211], false);
         this.prettyLog = this.settings.getBoolean(strings[212], true);
-        this.requireAuth = this.settings.getBoolean(strings[213], false);
+        this.onlineRequired = this.settings.getBoolean(strings[213], false);
         this.safeMode = this.settings.getBoolean(strings[214], false);
         int retryDelaySetting = this.settings.getInt(strings[215], 5);
         this.retryDelay = Math.max(0, retryDelaySetting);
         boolean forceUuidSetting = this.settings.getBoolean(strings[216], false);
         if (this.plugin.getMode() == 0 && ClassLookup.Companion.exists(strings[217])) {
-            debugLogger.debug((Object) strings[218]);
+            debugLogger.debug(strings[218]);
             forceUuidSetting = true;
         }
         this.forceUuid = forceUuidSetting;
-        this.timeout = this.settings.getInt(strings[219], 12000);
-        this.replaceLegacy = this.settings.getBoolean(strings[220], false);
+        this.lookupLimit = this.settings.getInt(strings[219], 12000);
+        this.hookEnabled = this.settings.getBoolean(strings[220], false);
         this.ignoreCase = this.settings.getBoolean(strings[221], false);
         this.reportErrors = this.settings.getBoolean(strings[222], false);
         Pair keyPair = loadServerKey$default(this, false, 1, null);
         this.serverName = (String) keyPair.getFirst();
         this.serverKey = (String) keyPair.getSecond();
-        this.ipFormat = this.settings.getString(strings[223], strings[224]);
+        this.serverScope = this.settings.getString(strings[223], strings[224]);
         long expirySetting = this.settings.getLong(strings[225], 55L);
         this.expiryDelay = Math.max(40L, expirySetting);
         int threadSetting = this.settings.getInt(strings[226], 3);
@@ -995,10 +1027,10 @@ final class PluginConfig {
         if (!getSettings().contains(excludedUsersKey)) {
             excludedUserNames = Arrays.copyOf(noExcludedUsers, noExcludedUsers.length);
         } else {
-            Collection values = (Collection) getSettings().getList(excludedUsersKey);
+            Collection values = getSettings().getList(excludedUsersKey);
             excludedUserNames = (String[]) values.toArray(new String[0]);
         }
-        this.excludedUsers = CollectionsKt.toMutableSet((Iterable) ArraysKt.toList(excludedUserNames));
+        this.excludedUsers = CollectionsKt.toMutableSet(ArraysKt.toList(excludedUserNames));
 
         String templatesKey = strings[229];
         String[] defaultTemplates = {strings[230]};
@@ -1006,30 +1038,30 @@ final class PluginConfig {
         if (!getSettings().contains(templatesKey)) {
             templateNames = Arrays.copyOf(defaultTemplates, defaultTemplates.length);
         } else {
-            Collection values = (Collection) getSettings().getList(templatesKey);
+            Collection values = getSettings().getList(templatesKey);
             templateNames = (String[]) values.toArray(new String[0]);
         }
         this.templates = ArraysKt.toList(templateNames);
 
         // The older key is read first and serves as the default for the newer one
-        String ignoredKey = strings[232];
-        String legacyIgnoredKey = strings[233];
-        String[] noIgnored = new String[0];
-        String[] legacyIgnored;
-        if (!getSettings().contains(legacyIgnoredKey)) {
-            legacyIgnored = Arrays.copyOf(noIgnored, noIgnored.length);
+        String allowedKey = strings[232];
+        String legacyAllowedKey = strings[233];
+        String[] noAllowedNames = new String[0];
+        String[] legacyAllowed;
+        if (!getSettings().contains(legacyAllowedKey)) {
+            legacyAllowed = Arrays.copyOf(noAllowedNames, noAllowedNames.length);
         } else {
-            Collection values = (Collection) getSettings().getList(legacyIgnoredKey);
-            legacyIgnored = (String[]) values.toArray(new String[0]);
+            Collection values = getSettings().getList(legacyAllowedKey);
+            legacyAllowed = (String[]) values.toArray(new String[0]);
         }
-        String[] ignored;
-        if (!getSettings().contains(ignoredKey)) {
-            ignored = Arrays.copyOf(legacyIgnored, legacyIgnored.length);
+        String[] allowed;
+        if (!getSettings().contains(allowedKey)) {
+            allowed = Arrays.copyOf(legacyAllowed, legacyAllowed.length);
         } else {
-            Collection values = (Collection) getSettings().getList(ignoredKey);
-            ignored = (String[]) values.toArray(new String[0]);
+            Collection values = getSettings().getList(allowedKey);
+            allowed = (String[]) values.toArray(new String[0]);
         }
-        this.ignoredNames = ArraysKt.toList(ignored);
+        this.allowedNames = ArraysKt.toList(allowed);
 
         String excludedIpsKey = strings[236];
         String[] noExcludedIps = new String[0];
@@ -1037,40 +1069,40 @@ final class PluginConfig {
         if (!getSettings().contains(excludedIpsKey)) {
             excludedIpValues = Arrays.copyOf(noExcludedIps, noExcludedIps.length);
         } else {
-            Collection values = (Collection) getSettings().getList(excludedIpsKey);
+            Collection values = getSettings().getList(excludedIpsKey);
             excludedIpValues = (String[]) values.toArray(new String[0]);
         }
-        this.excludedIps = CollectionsKt.toMutableSet((Iterable) ArraysKt.toList(excludedIpValues));
+        this.excludedIps = CollectionsKt.toMutableSet(ArraysKt.toList(excludedIpValues));
 
         boolean anyMatches = false;
-        for (Object ignoredName : (Iterable) this.ignoredNames) {
-            if (ServerNames.VALIDATOR.matches((String) ignoredName)) {
+        for (Object allowedName : this.allowedNames) {
+            if (ServerNames.VALIDATOR.matches((String) allowedName)) {
                 anyMatches = true;
                 break;
             }
         }
-        this.lockdown = anyMatches || this.ignoredNames.contains(keyPair.getFirst());
-        this.logLevel = this.settings.getInt(strings[238], 10);
-        this.sendBroadcast = this.settings.getBoolean(strings[239], true);
+        this.unrestricted = anyMatches || this.allowedNames.contains(keyPair.getFirst());
+        this.pageSize = this.settings.getInt(strings[238], 10);
+        this.notificationsEnabled = this.settings.getBoolean(strings[239], true);
         this.broadcastBans = this.settings.getBoolean(strings[240], true);
-        this.broadcastMutes = this.settings.getBoolean(strings[241], true);
+        this.showMutes = this.settings.getBoolean(strings[241], true);
         this.broadcastKicks = this.settings.getBoolean(strings[242], false);
-        this.keepHistory = this.settings.getBoolean(strings[243], false);
+        this.replaceHistory = this.settings.getBoolean(strings[243], false);
         this.broadcastWarns = this.settings.getBoolean(strings[244], true);
         this.autoUpdate = this.settings.getBoolean(strings[245], false);
         this.broadcastIps = this.settings.getBoolean(strings[246], true);
-        this.useStaff = this.settings.getBoolean(strings[247], true);
+        this.weightCheckEnabled = this.settings.getBoolean(strings[247], true);
         this.templatesOn = this.eventsOn || this.settings.getBoolean(strings[248], true);
         this.cancelLogin = this.settings.getBoolean(strings[249], false);
-        this.strictNames = this.settings.getBoolean(strings[250], false);
-        this.useBlacklist = this.settings.getBoolean(strings[251], true);
+        this.singleIpLookup = this.settings.getBoolean(strings[250], false);
+        this.exemptPermissionEnabled = this.settings.getBoolean(strings[251], true);
         this.broadcastUnbans = this.settings.getBoolean(strings[252], true);
-        this.useWhitelist = this.settings.getBoolean(strings[253], true);
+        this.permissionCheckEnabled = this.settings.getBoolean(strings[253], true);
         this.logChat = this.settings.getBoolean(strings[254], true);
         this.logLogins = this.settings.getBoolean(strings[255], true);
-        this.hideDetails = this.settings.getBoolean(strings[256], false);
+        this.ignoreOffsetForDates = this.settings.getBoolean(strings[256], false);
         this.silentKicks = this.settings.getBoolean(strings[257], false);
-        this.localeFallback = this.settings.getBoolean(strings[258], true);
+        this.fallbackAllowed = this.settings.getBoolean(strings[258], true);
         this.logCommands = this.settings.getBoolean(strings[259], true);
         int verbositySetting = this.settings.getInt(strings[260], 1);
         this.verbosity = (byte) Math.min(verbositySetting, 2);
@@ -1083,7 +1115,7 @@ final class PluginConfig {
         if (isServerLock()) {
             logger.warning(strings[263]);
         }
-        if (isPruneOld()) {
+        if (isPurgeDisabled()) {
             logger.warning(strings[264]);
         }
         if (isHideInfo()) {
@@ -1091,7 +1123,7 @@ final class PluginConfig {
         }
 
         if (debugLogger.isDebugEnabled()) {
-            CharSequence entriesText = (CharSequence) CollectionsKt.joinToString((Iterable) this.templateEntries, ", ", "", "", -1, "...", null);
+            CharSequence entriesText = CollectionsKt.joinToString(this.templateEntries, ", ", "", "", -1, "...", null);
             CharSequence commandsText = new StringBuilder().append(strings[266]).append(Arrays.toString(commands)).toString();
             CharSequence message;
             if (commandsText.length() > 0) {
@@ -1099,9 +1131,9 @@ final class PluginConfig {
             } else {
                 message = entriesText;
             }
-            CharSequence fallbackText = new StringBuilder().append(strings[268]).append(Arrays.toString(this.fallbackNames)).toString();
-            if (fallbackText.length() > 0) {
-                message = message.toString() + strings[269] + fallbackText;
+            CharSequence excludedServersText = new StringBuilder().append(strings[268]).append(Arrays.toString(this.excludedServers)).toString();
+            if (excludedServersText.length() > 0) {
+                message = message.toString() + strings[269] + excludedServersText;
             }
             debugLogger.debug(message);
         }
@@ -1388,144 +1420,14 @@ final class PluginConfig {
 
     // Names the listeners, the permission checks and the lockdown use for the settings above.
 
-    // commands muted players may not use: the prefixes (with the trailing space) and the exact names
-    public final List getCommandPrefixes() {
-        return this.mutedCommands;
-    }
-
-    public final Set getExactCommands() {
-        return this.blacklist;
-    }
-
-    // whether "/plugin:command" is checked as "/command"
-    public final boolean isStripNamespaces() {
-        return this.chatCancel;
-    }
-
-    public final boolean isExpiryDelay() {
-        return this.isStripNamespaces();
-    }
-
     // the servers whose connections are not recorded
     public final List getExcludedServers() {
-        return ArraysKt.toList(this.fallbackNames);
-    }
-
-    // staff are alerted when a banned player joins
-    public final boolean shouldBroadcast() {
-        return this.notifyStaff;
-    }
-
-    // the join listener checks bans again once a player has joined
-    public final boolean isJoinListenerEnabled() {
-        return this.kickOnJoin;
-    }
-
-    // the groups whose members cannot be punished (Vault on Bukkit, the proxy's groups on BungeeCord)
-    public final String[] getExemptGroups() {
-        return this.aliasList;
-    }
-
-    public final String[] getBypassGroups() {
-        return this.getExemptGroups();
-    }
-
-    // the world the Vault permission checks ask about
-    public final String getPermissionWorld() {
-        return this.prefix;
-    }
-
-    // the server a lockdown of the default server refers to
-    public final String getDefaultServer() {
-        return this.dateFormat;
+        return ArraysKt.toList(this.excludedServers);
     }
 
     // what players hear when a lockdown keeps them out
     public final String getKickMessage() {
         return this.unmuteFormat;
-    }
-
-    // the packet hook (ProtocolLib) is used
-    public final boolean isHookEnabled() {
-        return this.replaceLegacy;
-    }
-
-    // the staff notices go to the console too
-    public final boolean isRecording() {
-        return this.logEnabled;
-    }
-
-    // the permission plug-in's group weights decide who may punish whom
-    public final boolean isHistoryEnabled() {
-        return this.useStaff;
-    }
-
-    // without the permission plug-in the permission nodes decide
-    public final boolean isFallbackAllowed() {
-        return this.localeFallback;
-    }
-
-    // the name punishments given from the console carry
-    public final String getConsoleName() {
-        return this.hashedId;
-    }
-
-    // the names the punishers had when they punished are shown
-    public final boolean useOriginalNames() {
-        return this.nameCheck;
-    }
-
-    // dates are shown without the time zone's offset
-    public final boolean ignoreOffsetForDates() {
-        return this.hideDetails;
-    }
-
-    public final boolean useTimezoneOffset() {
-        return this.timeZoneEnabled;
-    }
-
-    // the name history is written on the database threads only
-    public final boolean runSyncTasks() {
-        return this.asyncQueries;
-    }
-
-    // the SQL dialect
-    public final String getDatabaseType() {
-        return this.sqlDriver;
-    }
-
-    // whether players can be exempt from punishment by permission
-    public final boolean isPermissionCheckEnabled() {
-        return this.useWhitelist;
-    }
-
-    // Bukkit behind a proxy: kicks are also sent to the proxy
-    public final boolean usePluginMessaging() {
-        return this.mentionOn;
-    }
-
-    // the value the notices' placeholder shows
-    public final Object getNotifyValue() {
-        return this.maxRetries;
-    }
-
-    // "name:uuid" entries of players who cannot be punished
-    public final String[] getExemptions() {
-        return this.whitelist;
-    }
-
-    // the player's host name is resolved at login
-    public final boolean isHostResolution() {
-        return this.checkIp;
-    }
-
-    public final boolean isNotifyEnabled() {
-        return this.broadcastEnabled;
-    }
-
-    // the longest punishment, in milliseconds
-    public final long getMaxDuration() {
-        return this.historyDuration;
     }
 
     // the cooldown rules: per entry of the templates section, the wait for a ban, mute, warning and kick,
@@ -1556,101 +1458,8 @@ final class PluginConfig {
         return groups;
     }
 
-    public final boolean isCaseInsensitive() {
-        return this.ignoreCase;
-    }
-
-    // commands are listed only on the servers of this list; "*" for all
-    public final boolean isUnrestricted() {
-        return this.lockdown;
-    }
-
-    public final List getAllowedNames() {
-        return this.ignoredNames;
-    }
-
-    public final String getDefaultName() {
-        return this.serverName;
-    }
-
-    // the command families that can be switched off
-    public final boolean isPrimaryPrefixAllowed() {
-        return this.muteEnabled;
-    }
-
-    public final boolean isSecondaryPrefixAllowed() {
-        return this.kickEnabled;
-    }
-
-    public final boolean isExactCommandAllowed() {
-        return this.chatEnabled;
-    }
-
-    // the ban list shows the active bans only
-    public final boolean getFilters() {
-        return this.mutedChat;
-    }
-
-    public final int getPageSize() {
-        return this.logLevel;
-    }
-
-    // the commands that need the sender online
-    public final boolean isOnlineRequired() {
-        return this.requireAuth;
-    }
-
     public final boolean isEnabled() {
         return this.safeMode;
-    }
-
-    // the IP lookup command is on
-    public final boolean isDataVersion() {
-        return this.sendIpMessage;
-    }
-
-    // the name history replaces a name's old rows
-    public final boolean replaceHistory() {
-        return this.keepHistory;
-    }
-
-    // milliseconds added to the clock
-    public final long getTimeOffset() {
-        return this.serverHash;
-    }
-
-    public final boolean useDatabaseTime() {
-        return this.autoUnban;
-    }
-
-    public final String getStatementMode() {
-        return this.timeZone;
-    }
-
-    public final boolean isPurgeDisabled() {
-        return this.pruneOld;
-    }
-
-    // milliseconds lifted punishments are kept
-    public final long getRetention() {
-        return this.cleanupInterval;
-    }
-
-    public final String getTableEngine() {
-        return this.sqlSuffix;
-    }
-
-    public final boolean isNotificationsEnabled() {
-        return this.sendBroadcast;
-    }
-
-    // the alt lookup also follows the target's other IP addresses, unless it keeps to one
-    public final boolean isMultiIpLookup() {
-        return this.whitelistEnabled;
-    }
-
-    public final boolean isSingleIpLookup() {
-        return this.strictNames;
     }
 
     // the names, UUIDs and IP addresses the alt lookups leave out
@@ -1660,24 +1469,4 @@ final class PluginConfig {
         return entries;
     }
 
-    public final boolean isShowMutes() {
-        return this.broadcastMutes;
-    }
-
-    public final int getLookupLimit() {
-        return this.timeout;
-    }
-
-    public final boolean isSilentByDefault() {
-        return this.silentBan;
-    }
-
-    // the scope new punishments get
-    public final String getServerScope() {
-        return this.ipFormat;
-    }
-
-    public final boolean isExemptPermissionEnabled() {
-        return this.useBlacklist;
-    }
 }

@@ -33,7 +33,7 @@ final class PunishmentHandler extends BaseModule {
     protected CharSequence suffix;
     private LockdownTask task;
     private final Set<String> pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
-    private final LazyValue dispatcherHolder = new LazyValue(new ServerInfoProvider(this));
+    private final LazyValue dispatcherHolder = new LazyValue(new MessageDispatcherProvider(this));
     private int attempts;
     protected static final int BUFFER_SIZE = 512;
     protected static final HandlerFilter DEFAULT_FILTER;
@@ -201,7 +201,7 @@ final class PunishmentHandler extends BaseModule {
         else {
             if(sender.isPlayer()){
                 PluginConfig config = getLogger().getConfig();
-                if(config.isHistoryEnabled()){
+                if(config.isWeightCheckEnabled()){
                     Object provider = getProvider();
                     if(provider != null && permission != null){
                         Object senderRole = PermissionsBridge.instance.getUser(provider, sender.getUniqueIdString());
@@ -458,7 +458,7 @@ final class PunishmentHandler extends BaseModule {
         playerUuid = InputValidator.normalizeId(playerUuid);
         PluginConfig config = this.getLogger().getConfig();
         UserDataModule templates = (UserDataModule) this.context.getService(UserDataModule.class);
-        boolean runNow = !this.getLogger().isSyncMode() && this.context.getMode() == 0 && !config.runSyncTasks()
+        boolean runNow = !this.getLogger().isSyncMode() && this.context.getMode() == 0 && !config.isAsyncQueries()
                 || banned && this.context.getMode() == 1 && HostBridge.instance.isOnlineMode()
                 || banned && this.context.getMode() == 2 && HostBridge.instance.isOnlineMode();
         if(runNow){
@@ -476,7 +476,7 @@ final class PunishmentHandler extends BaseModule {
     @Override
     public void init(){
         this.getLogger().load();
-        this.setMessageType(this.getLogger().getConfig().getDatabaseType());
+        this.setMessageType(this.getLogger().getConfig().getSqlDriver());
         if(this.task == null){
             this.startLockdown(stringTable[49], null, false);
         }
@@ -529,7 +529,7 @@ final class PunishmentHandler extends BaseModule {
 
                 if(this.context.getMode() == 1){
                     boolean inGroup = false;
-                    for(String group : this.getLogger().getConfig().getBypassGroups()){
+                    for(String group : this.getLogger().getConfig().getExemptGroups()){
                         if(HostBridge.instance.isInGroup(targetName, normalizedId, group)){
                             inGroup = true;
                             break;
@@ -595,7 +595,7 @@ final class PunishmentHandler extends BaseModule {
     }
 
     public final boolean isPlayerObject(@Nullable Object value){
-        if(value instanceof Sentinel){
+        if(value instanceof Unit){
             return StringsKt.contains((CharSequence) value.toString(), (CharSequence) (stringTable[62]), false);
         }
         else {

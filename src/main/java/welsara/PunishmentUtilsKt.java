@@ -153,7 +153,7 @@ final class PunishmentUtilsKt {
     public static final CharSequence buildExpiryMessage(@NotNull Database db, @NotNull PunishmentRecord record, @Nullable EntryData existing, long expiresMs) {
         CharSequence base = db.applyEntry(Message.BASE_MESSAGE, existing);
         CharSequence withDuration = TextUtils.replacePairs(base, new CharSequence[]{strings[12], DurationFormatter.format(DurationStyle.DEFAULT, expiresMs, false, 2, null)});
-        CharSequence withSeconds = Replacer.replace(withDuration, strings[13], Long.valueOf(expiresMs / 1000L));
+        CharSequence withSeconds = Placeholders.replace(withDuration, strings[13], Long.valueOf(expiresMs / 1000L));
         return db.applyRecord(withSeconds, record);
     }
 

@@ -6,7 +6,7 @@ import java.util.zip.ZipException;
 /**
  * Adds resource alignment to zip entries.
  */
-class ResourceAlignmentExtraField implements ZipBufferSource {
+class ResourceAlignmentExtraField implements ZipExtraField {
 
     protected static final ZipShort HEADER_ID;
     protected static final int BASE_SIZE;
@@ -29,22 +29,22 @@ class ResourceAlignmentExtraField implements ZipBufferSource {
     }
 
     @Override
-    public ZipShort getInflater() {
+    public ZipShort getHeaderId() {
         return HEADER_ID;
     }
 
     @Override
-    public ZipShort getDeflater() {
+    public ZipShort getLocalFileDataLength() {
         return new ZipShort(ResourceAlignmentExtraField.BASE_SIZE + padding);
     }
 
     @Override
-    public ZipShort getSource() {
+    public ZipShort getCentralDirectoryLength() {
         return new ZipShort(ResourceAlignmentExtraField.BASE_SIZE);
     }
 
     @Override
-    public byte[] getBuffer() {
+    public byte[] getLocalFileDataData() {
         byte[] buffer = new byte[ResourceAlignmentExtraField.BASE_SIZE + padding];
 
         int flags = alignment;
@@ -56,7 +56,7 @@ class ResourceAlignmentExtraField implements ZipBufferSource {
     }
 
     @Override
-    public byte[] getHeader() {
+    public byte[] getCentralDirectoryData() {
         int flags = alignment;
         if (allowMethodChange)
             flags |= ALLOW_METHOD_MESSAGE_CHANGE_FLAG;
@@ -65,13 +65,13 @@ class ResourceAlignmentExtraField implements ZipBufferSource {
     }
 
     @Override
-    public void readFully(byte[] buffer, int offset, int length) throws ZipException {
-        writeFully(buffer, offset, length);
+    public void parseFromLocalFileData(byte[] buffer, int offset, int length) throws ZipException {
+        parseFromCentralDirectoryData(buffer, offset, length);
         padding = length - ResourceAlignmentExtraField.BASE_SIZE;
     }
 
     @Override
-    public void writeFully(byte[] buffer, int offset, int length) throws ZipException {
+    public void parseFromCentralDirectoryData(byte[] buffer, int offset, int length) throws ZipException {
         if (length < ResourceAlignmentExtraField.BASE_SIZE) {
             throw new ZipException("Too short content for ResourceAlignmentExtraField (0xa11e): " + length);
         } else {

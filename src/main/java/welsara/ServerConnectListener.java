@@ -54,7 +54,7 @@ implements PluginListener {
         Sender receiver = ServiceLocator.INSTANCE.getPlugin().wrapSender(serverConnectedEvent.getPlayer());
         List list = this.debugLogger.getConfig().getExcludedServers();
         RegisteredServer registeredServer = serverConnectedEvent.getServer();
-        Preconditions.checkValue(registeredServer, messages[0]);
+        Preconditions.checkNotNullValue(registeredServer, messages[0]);
         String name = registeredServer.getServerInfo().getName();
         Locale locale = Locale.ENGLISH;
         if (name == null) {
@@ -74,7 +74,7 @@ implements PluginListener {
             }
         }
         if (!hasAny) {
-            Preconditions.checkValue(receiver, messages[4]);
+            Preconditions.checkNotNullValue(receiver, messages[4]);
             sessionTracker.track(receiver.getName(), receiver.getUniqueIdString(), receiver.getIpAddress());
         }
     }

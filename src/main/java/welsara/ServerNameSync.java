@@ -5,6 +5,7 @@ import java.util.Iterator;
 
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,26 +27,24 @@ public final class ServerNameSync extends LambdaBase implements Task {
             database.prepare(
                SqlText.of(
                   SqlText.limit(
-                     SqlText.create(strings[1] + table), (Number)Integer.valueOf(1)
+                     SqlText.create(strings[1] + table), Integer.valueOf(1)
                   )
                )
             )
          );
          if (result.next()) {
             this.manager.setServerName(result.getString(strings[2]));
-            table = Table.SERVERS;
             QueryRouter.count(
                database.prepare(
                   SqlText.of(
                      SqlText.appendSet(
                         SqlText.create(strings[3] + table),
-                        (CharSequence)(strings[4] + version + strings[5] + identifier + '\'')
+                        strings[4] + version + strings[5] + identifier + '\''
                      )
                   )
                )
             );
          } else {
-            table = Table.SERVERS;
             CharSequence columns = strings[6];
             // one placeholder per column, so count the separators first
             int commaCount = 0;
@@ -60,7 +59,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
             String placeholders = strings[7];
             if (commaCount > 0) {
                StringBuilder builder = new StringBuilder(commaCount * 2);
-               Iterable range = (Iterable)(new IntRange(0, commaCount));
+               Iterable range = new IntRange(0, commaCount);
                Iterator iterator = range.iterator();
 
                while (iterator.hasNext()) {
@@ -68,14 +67,14 @@ public final class ServerNameSync extends LambdaBase implements Task {
                   builder.append(strings[8]);
                }
 
-               placeholders = StringUtils.chopLast(builder.toString(), 1);
+               placeholders = StringsKt.dropLast(builder.toString(), 1);
             }
 
             StatementBinder statement = database.prepare(
                SqlText.of(
                   SqlText.create(
                      new StringBuilder().append(strings[9]).append(table).append('(').append(columns)
-                        .append(strings[10]).append((CharSequence)placeholders).append(')').toString()
+                        .append(strings[10]).append(placeholders).append(')').toString()
                   )
                )
             );
@@ -100,7 +99,7 @@ public final class ServerNameSync extends LambdaBase implements Task {
    @Override
    public Object invoke(Object value) {
       this.execute((Database)value);
-      return Sentinel.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final void initStrings() {

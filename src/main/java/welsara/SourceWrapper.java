@@ -21,10 +21,10 @@ class SourceWrapper extends SlotsView {
      * @param source the source
      * @return the decorated source
      */
-    public static final Sequence wrap(
+    public static final Sequence constrainOnce(
         @NotNull Sequence source) {
-        return source instanceof OneShotIterable ? source
-                : (Sequence) new OneShotIterable(source);
+        return source instanceof ConstrainedOnceSequence ? source
+                : (Sequence) new ConstrainedOnceSequence(source);
     }
 
     private static void initStrings() {

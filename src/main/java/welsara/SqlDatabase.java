@@ -315,7 +315,7 @@ public class SqlDatabase implements Database {
             return currentTime + timeOffset; 
         TimeZone sqlTimeZone = TimeZone.getTimeZone(getDialect().getTimeZoneId());
         Calendar c = Calendar.getInstance(sqlTimeZone);
-        ObjectEqualityKt.checkNotNull(c, SqlDatabase.encodedStrings[37]);
+        Preconditions.checkNotNull(c, SqlDatabase.encodedStrings[37]);
         long currentSqlTime = c.getTimeInMillis();
         // Shifts epoch millis to wall-clock time in the database zone. With a +1 hour zone and a
         // zero configured offset, the result is about 3,600,000 ms ahead of the local clock.
@@ -1963,9 +1963,9 @@ public class SqlDatabase implements Database {
                         // also gets the four constant formatters.
                         if (current != Table.KICKS) {
                            statements.addColumn(Pairs.pair(encodedStrings[548], ConstantFormatterAlt.INSTANCE));
-                           statements.addColumn(Pairs.pair(encodedStrings[549], StaticValueFormatter.c));
+                           statements.addColumn(Pairs.pair(encodedStrings[549], StaticValueFormatter.INSTANCE));
                            statements.addColumn(Pairs.pair(encodedStrings[550], ConstantFormatter.INSTANCE));
-                           statements.addColumn(Pairs.pair(encodedStrings[551], UnknownFormatter.d));
+                           statements.addColumn(Pairs.pair(encodedStrings[551], UnknownFormatter.INSTANCE));
                         }
 
                         statements.addColumn(Pairs.pair(encodedStrings[552], new ServerNameFormatter(tableInfo)));

@@ -9,7 +9,7 @@ public final class TargetCommand extends BaseCommand {
     @Override
     public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
-            if (!getDebugLogger().getConfig().isDataVersion()) {
+            if (!getDebugLogger().getConfig().isIpLookupEnabled()) {
                 context.send(Message.DISABLED);
                 throw new KotlinNothingValueException();
             }

@@ -8,7 +8,7 @@ import java.sql.Timestamp;
 import org.jetbrains.annotations.NotNull;
 
 final class TimestampLogger extends LambdaBase implements UnaryCallback {
-    protected final StartupCheckTask plugin;
+    protected final StartupCheckTask task;
     private static String[] strings;
 
     static {
@@ -18,7 +18,7 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
     @Override
     public Object invoke(Object arg) throws SQLException {
         this.logTimestamp((Database) arg);
-        return Sentinel.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 
@@ -26,20 +26,18 @@ final class TimestampLogger extends LambdaBase implements UnaryCallback {
         ResultSet rs = db.query(strings[0]);
         rs.next();
         Timestamp ts = rs.getTimestamp(strings[1]);
-        PluginHost holder = this.plugin.plugin;
         StringBuilder builder = new StringBuilder().append(strings[2]);
         Preconditions.checkNotNullValue(ts, strings[3]);
         String line = builder.append(ts.getTime()).toString();
-        holder.getLogger().info(line);
-        PluginHost holder2 = this.plugin.plugin;
-        String line2 = new StringBuilder().append(strings[4]).append(this.plugin.handler.formatDate(ts.getTime(), true))
-                .append(strings[5]).append(this.plugin.handler.formatNow(true)).toString();
-        holder2.getLogger().info(line2);
+        this.task.plugin.getLogger().info(line);
+        String line2 = new StringBuilder().append(strings[4]).append(this.task.handler.formatDate(ts.getTime(), true))
+                .append(strings[5]).append(this.task.handler.formatNow(true)).toString();
+        this.task.plugin.getLogger().info(line2);
     }
 
-    TimestampLogger(@NotNull StartupCheckTask plugin) {
+    TimestampLogger(@NotNull StartupCheckTask task) {
         super(1);
-        this.plugin = plugin;
+        this.task = task;
     }
 
     private static final void initStrings() {

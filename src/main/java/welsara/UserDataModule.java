@@ -44,7 +44,7 @@ final class UserDataModule extends BaseModule {
       Sender[] onlinePlayers = db.getPlayerList().getAll();
       Intrinsics.checkNotNullExpressionValue(onlinePlayers, UserDataModule.strings[1]);
       if (onlinePlayers.length != 0 && !db.isDisabled()) {
-         SqlDatabase sqlDatabase = db instanceof SqlDatabase ? (SqlDatabase)db : (SqlDatabase)((PlatformWrapper)db).getDelegate();
+         SqlDatabase sqlDatabase = db instanceof SqlDatabase ? (SqlDatabase)db : (SqlDatabase)((DatabaseWrapper)db).getDelegate();
          if (sqlDatabase == null) {
             throw new NullPointerException(UserDataModule.strings[3]);
          } else {

@@ -13,7 +13,7 @@ final class WebhookCompanion {
         initMessages();
     }
 
-    public final void scheduleMessage(@NotNull Database database, @NotNull Recipient recipient, @NotNull String message) {
+    public final void scheduleMessage(@NotNull Database database, @NotNull WebhookSubject recipient, @NotNull String message) {
         if (message.length() == 0) return;
         database.getConfig().runAsync(new WebhookTask(recipient, database, message));
     }

@@ -5,7 +5,7 @@ import kotlin.text.StringsKt;
 
 
 final class WebhookTask implements Runnable {
-   protected final Recipient source;
+   protected final WebhookSubject source;
    protected final Database manager;
    protected final String name;
 
@@ -37,7 +37,7 @@ final class WebhookTask implements Runnable {
       Webhook.Companion.sendEmbed(this.manager, md, (CharSequence)banDuration, (CharSequence)bannerInfo, duration, reason);
    }
 
-   WebhookTask(Recipient source, Database manager, String name) {
+   WebhookTask(WebhookSubject source, Database manager, String name) {
       this.source = source;
       this.manager = manager;
       this.name = name;

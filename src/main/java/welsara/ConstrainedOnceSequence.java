@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.jetbrains.annotations.NotNull;
 
-final class OneShotIterable implements Sequence {
+final class ConstrainedOnceSequence implements Sequence {
    private final AtomicReference source;
    private static String[] strings;
 
@@ -17,16 +17,15 @@ final class OneShotIterable implements Sequence {
 
    @Override
    public Iterator iterator() {
-      Sequence current = (Sequence)this.source.getAndSet((Sequence)null);
+      Sequence current = (Sequence)this.source.getAndSet(null);
       if (current != null) {
-         Sequence it = current;
-         return it.iterator();
+         return current.iterator();
       } else {
          throw new IllegalStateException(strings[0]);
       }
    }
 
-   public OneShotIterable(@NotNull Sequence sequence) {
+   public ConstrainedOnceSequence(@NotNull Sequence sequence) {
       Preconditions.checkNotNullParameter(sequence, strings[1]);
       this.source = new AtomicReference(sequence);
    }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ReadOnlyArrayList implements Collection, KMappedMarker {
+final class ArrayAsCollection implements Collection, KMappedMarker {
     private final Object[] values;
 
     private final boolean shared;
@@ -39,11 +39,9 @@ final class ReadOnlyArrayList implements Collection, KMappedMarker {
 
     @Override
     public boolean containsAll(@NotNull Collection collection) {
-        Preconditions.checkParameter(collection, messages[0]);
-        Iterable iterable = collection;
-        Collection collection1 = (Collection) iterable;
-        if (!collection1.isEmpty()) {
-            Iterator iterator = iterable.iterator();
+        Preconditions.checkNotNullParameter(collection, messages[0]);
+        if (!collection.isEmpty()) {
+            Iterator iterator = collection.iterator();
             while (iterator.hasNext()) {
                 if (!this.contains(iterator.next())) {
                     return false;
@@ -63,8 +61,8 @@ final class ReadOnlyArrayList implements Collection, KMappedMarker {
         return ArrayHelper.copyArray(values, shared);
     }
 
-    public ReadOnlyArrayList(@NotNull Object[] values, boolean shared) {
-        Preconditions.checkParameter(values, messages[1]);
+    public ArrayAsCollection(@NotNull Object[] values, boolean shared) {
+        Preconditions.checkNotNullParameter(values, messages[1]);
         this.values = values;
         this.shared = shared;
     }
