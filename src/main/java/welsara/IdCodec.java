@@ -2,7 +2,6 @@ package welsara;
 
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Random;
 
 import kotlin.text.CharsKt;

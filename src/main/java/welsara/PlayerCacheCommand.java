@@ -1,7 +1,5 @@
 package welsara;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,7 +1,5 @@
 package welsara;
 
-import java.util.UUID;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

@@ -2,8 +2,6 @@ package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import java.util.List;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
